@@ -1,0 +1,9 @@
+package com.draralia.teacher.china.event;
+
+/**
+ * Carries no data; receivers react to the type alone.
+ */
+public class CloseActivityEvent {
+    public CloseActivityEvent() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.draralia.teacher.china.module.assessment.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.view.imageview.CircleImageView;
+import com.draralia.teacher.china.view.textview.CustomerTextView;
+
+/**
+ * Binds the holder's three views by id. A missing id or a view of another type throws while the
+ * holder is built.
+ */
+public class ThemeDetailAdapter$ChildHolder_ViewBinding implements Unbinder {
+  private ThemeDetailAdapter.ChildHolder target;
+
+  @UiThread
+  public ThemeDetailAdapter$ChildHolder_ViewBinding(ThemeDetailAdapter.ChildHolder target,
+      View source) {
+    // Runs on the UI thread. The source is the item's root view.
+    this.target = target;
+
+    target.civ_child_name = Utils.findRequiredViewAsType(source, R.id.civ_child_name, "field 'civ_child_name'", CircleImageView.class);
+    target.tv_child_name = Utils.findRequiredViewAsType(source, R.id.tv_child_name, "field 'tv_child_name'", CustomerTextView.class);
+    target.iv_child_select = Utils.findRequiredViewAsType(source, R.id.iv_child_select, "field 'iv_child_select'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ThemeDetailAdapter.ChildHolder target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civ_child_name = null;
+    target.tv_child_name = null;
+    target.iv_child_select = null;
+  }
+}

@@ -1,0 +1,112 @@
+package com.draralia.teacher.china.module.healthtest.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.model.PhysicalRsp;
+import com.draralia.teacher.china.view.MyItemClickListener;
+import com.draralia.teacher.china.view.imageview.CircleImageView;
+import com.draralia.teacher.china.view.textview.CustomerTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已完成
+ * 项目里面对应的学生
+ */
+
+public class BodyStudentCompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<PhysicalRsp.CompleteStudentsBean> complete_students = new ArrayList<>();
+    private MyItemClickListener myItemClickListener;
+    private String measure;
+
+    /**
+     * The list is kept by reference, not copied, so the caller's later changes show up after a
+     * notify call. A null list makes getItemCount throw.
+     */
+    public BodyStudentCompleteAdapter(List<PhysicalRsp.CompleteStudentsBean> complete_students) {
+        this.complete_students = complete_students;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The row is inflated with a null parent, so the item root's layout params are not
+        // resolved against the RecyclerView.
+        View view = View.inflate(parent.getContext(), R.layout.item_child_health, null);
+        return new ChildHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds because onCreateViewHolder creates only ChildHolder and there is a
+        // single view type.
+        ChildHolder childHolder = (ChildHolder) holder;
+        childHolder.BindData(complete_students.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return complete_students.size();
+    }
+
+    class ChildHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        @BindView(R.id.civ_child_name)
+        CircleImageView civ_child_name;
+        @BindView(R.id.tv_child_name)
+        CustomerTextView tv_child_name;
+        @BindView(R.id.iv_mark)
+        CircleImageView iv_mark;
+
+        public ChildHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
+        }
+
+        public void BindData(PhysicalRsp.CompleteStudentsBean bean) {
+            // A null or empty name leaves the label's current text in place.
+            if (!TextUtils.isEmpty(bean.getStudent_name())) {
+                tv_child_name.setText(bean.getStudent_name());
+            }
+            // The avatar is scaled centerInside into the circle view without animation. Disk
+            // caching keeps both the source and the transformed image.
+            Glide.with(itemView.getContext())
+                    .load(bean.getStudent_avatar())
+                    .apply(new RequestOptions()
+                            .centerInside()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate())
+                    .into(civ_child_name);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Taps before a listener is set are ignored. The position passed is the layout
+            // position at the moment of the tap.
+            if (myItemClickListener != null) {
+                myItemClickListener.onItemClick(itemView, getLayoutPosition());
+            }
+        }
+
+    }
+
+    public void setOnMyItemClick(MyItemClickListener listener) {
+        this.myItemClickListener = listener;
+    }
+
+    public void setMeasure(String measure) {
+        this.measure = measure;
+    }
+}

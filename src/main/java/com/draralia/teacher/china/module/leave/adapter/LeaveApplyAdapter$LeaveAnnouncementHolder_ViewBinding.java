@@ -1,0 +1,57 @@
+package com.draralia.teacher.china.module.leave.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.view.CustomerButton;
+import com.draralia.teacher.china.view.imageview.CircleImageView;
+import com.draralia.teacher.china.view.textview.CustomerTextView;
+
+/**
+ * Binds the eight views of one leave row to the holder's fields; ButterKnife.bind in the holder
+ * constructor creates this.
+ */
+public class LeaveApplyAdapter$LeaveAnnouncementHolder_ViewBinding implements Unbinder {
+  private LeaveApplyAdapter.LeaveAnnouncementHolder target;
+
+  @UiThread
+  public LeaveApplyAdapter$LeaveAnnouncementHolder_ViewBinding(
+      LeaveApplyAdapter.LeaveAnnouncementHolder target, View source) {
+    this.target = target;
+
+    // Every id is required: a row layout missing one, or holding a view of another type, fails
+    // when the holder is created, naming the field.
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
+    target.tv_leave_type = Utils.findRequiredViewAsType(source, R.id.tv_leave_type, "field 'tv_leave_type'", CustomerTextView.class);
+    target.tv_from_date = Utils.findRequiredViewAsType(source, R.id.tv_from_date, "field 'tv_from_date'", CustomerTextView.class);
+    target.tv_to_date = Utils.findRequiredViewAsType(source, R.id.tv_to_date, "field 'tv_to_date'", CustomerTextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", CustomerTextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", CustomerTextView.class);
+    target.btn_confirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btn_confirm'", CustomerButton.class);
+    target.btn_refuse = Utils.findRequiredViewAsType(source, R.id.btn_refuse, "field 'btn_refuse'", CustomerButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LeaveApplyAdapter.LeaveAnnouncementHolder target = this.target;
+    // Unbinding twice throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the holder's references to the row views.
+    target.iv_avatar = null;
+    target.tv_leave_type = null;
+    target.tv_from_date = null;
+    target.tv_to_date = null;
+    target.tv_date = null;
+    target.tv_name = null;
+    target.btn_confirm = null;
+    target.btn_refuse = null;
+  }
+}

@@ -1,0 +1,148 @@
+package com.draralia.teacher.china.module.leave.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.model.LeaveApply;
+import com.draralia.teacher.china.util.BitmapUtils;
+import com.draralia.teacher.china.view.MyItemClickListener;
+import com.draralia.teacher.china.view.imageview.CircleImageView;
+import com.draralia.teacher.china.view.textview.CustomerTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists students' leave applications, one row per entry, each inflated from item_leave_record.
+ */
+public class LeaveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<LeaveApply.DataBean> applyList = new ArrayList<>();
+    private MyItemClickListener myItemClickListener;
+
+    /**
+     * Keeps the caller's list by reference instead of copying it, so later changes to that list
+     * show after a notify call. A null list makes getItemCount throw.
+     */
+    public LeaveHistoryAdapter(List<LeaveApply.DataBean> dataBeans) {
+        this.applyList = dataBeans;
+    }
+
+    /**
+     * Holders get the listener when they are created, so call this before the list is first laid
+     * out. Holders already built keep the listener they were given.
+     */
+    public void setOnItemClickListener(MyItemClickListener myItemClickListener) {
+        this.myItemClickListener = myItemClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return new LeaveAnnouncementHolder(inflater.inflate(R.layout.item_leave_record, parent, false), myItemClickListener);
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((LeaveAnnouncementHolder) holder).bind(applyList.get(position));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return applyList.size();
+    }
+
+    /**
+     * leave list
+     */
+    class LeaveAnnouncementHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+
+        CircleImageView iv_avatar;
+        CustomerTextView tv_leave_type;
+        CustomerTextView tv_from_date;
+        CustomerTextView tv_to_date;
+        CustomerTextView tv_date;
+        CustomerTextView tv_name;
+        CustomerTextView tv_approve;
+
+        private MyItemClickListener myItemClickListener;
+
+        public LeaveAnnouncementHolder(View view, MyItemClickListener myItemClickListener) {
+            super(view);
+
+            // Fills the view fields through the generated binding. This must run before bind()
+            // uses them, and it throws if the layout lacks any of them.
+            ButterKnife.bind(this, view);
+
+            this.myItemClickListener = myItemClickListener;
+
+            view.setOnClickListener(this);
+
+        }
+
+        public void bind(LeaveApply.DataBean bean) {
+
+            if (!TextUtils.isEmpty(bean.getStudent_avatar())) {
+                BitmapUtils.loadBitmap(itemView.getContext(), bean.getStudent_avatar(), iv_avatar);
+            }
+
+            // 0 means sick leave; every other value shows as compassionate leave.
+            if (bean.getLeave_type() == 0) {
+                tv_leave_type.setText(itemView.getResources().getString(R.string.sick_leave));
+            }else{
+                tv_leave_type.setText(itemView.getResources().getString(R.string.compassionate_leave));
+            }
+
+            if (!TextUtils.isEmpty(bean.getFrom_date())) {
+                tv_from_date.setText(bean.getFrom_date());
+            }
+
+            if (!TextUtils.isEmpty(bean.getTo_date())) {
+                tv_to_date.setText(bean.getTo_date());
+            }
+
+            if (!TextUtils.isEmpty(bean.getDate_of_application())) {
+                tv_date.setText(bean.getDate_of_application());
+            }
+
+            // 1 is approved and 2 refused; any other value is shown as pending.
+            if (bean.getLeave_status() == 1) {
+                tv_approve.setText(itemView.getResources().getString(R.string.leave_approve));
+                tv_approve.setTextColor(itemView.getResources().getColor(R.color.leave_approve));
+            }else if (bean.getLeave_status() == 2) {
+                tv_approve.setText(itemView.getResources().getString(R.string.leave_refuse));
+                tv_approve.setTextColor(itemView.getResources().getColor(R.color.leave_refuse));
+            }else{
+                tv_approve.setText(itemView.getResources().getString(R.string.txt_padding));
+                tv_approve.setTextColor(itemView.getResources().getColor(R.color.leave_padding));
+            }
+
+            if (!TextUtils.isEmpty(bean.getStudent_name())) {
+                // text_people_leave is a format string that takes the student name as its one
+                // argument.
+                tv_name.setText(String.format(itemView.getContext().getResources().getString(R.string.text_people_leave), bean.getStudent_name()));
+            }
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clicks are ignored if no listener was supplied when the holder was created.
+            if (myItemClickListener != null) {
+                // The layout position is the row as last laid out, which can lag behind adapter
+                // changes not yet laid out.
+                myItemClickListener.onItemClick(view, getLayoutPosition());
+            }
+        }
+    }
+
+}

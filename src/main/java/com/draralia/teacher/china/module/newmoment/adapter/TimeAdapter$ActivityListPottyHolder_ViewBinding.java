@@ -1,0 +1,76 @@
+package com.draralia.teacher.china.module.newmoment.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.view.imageview.CircleImageView;
+import com.draralia.teacher.china.view.imageview.RatioValueImageView;
+import com.draralia.teacher.china.view.textview.CustomerTextView;
+
+/**
+ * Binds the view fields of TimeAdapter.ActivityListPottyHolder: the shared item fields plus
+ * extActivityListItemfoodOption.
+ */
+public class TimeAdapter$ActivityListPottyHolder_ViewBinding implements Unbinder {
+  private TimeAdapter.ActivityListPottyHolder target;
+
+  /**
+   * Each lookup needs the id in source and a view of the named class. Otherwise the constructor
+   * throws and the later fields stay unset. The quoted field name appears only in that error.
+   */
+  public TimeAdapter$ActivityListPottyHolder_ViewBinding(TimeAdapter.ActivityListPottyHolder target,
+      View source) {
+    this.target = target;
+
+    target.imgActivityListItemAvatar = Utils.findRequiredViewAsType(source, R.id.img_activity_list_item_avatar, "field 'imgActivityListItemAvatar'", ImageView.class);
+    target.textActivityListItemType = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_type, "field 'textActivityListItemType'", CustomerTextView.class);
+    target.textActivityListItemDate = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_date, "field 'textActivityListItemDate'", CustomerTextView.class);
+    target.textActivityListItemTime = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_time, "field 'textActivityListItemTime'", CustomerTextView.class);
+    target.llActivityListItemChildAvatarContainer = Utils.findRequiredViewAsType(source, R.id.ll_activity_list_item_child_avatar_container, "field 'llActivityListItemChildAvatarContainer'", LinearLayout.class);
+    target.textActivityListItemDesc = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_desc, "field 'textActivityListItemDesc'", CustomerTextView.class);
+    target.llActivityListItemPhotoContainer = Utils.findRequiredViewAsType(source, R.id.ll_activity_list_item_photo_container, "field 'llActivityListItemPhotoContainer'", LinearLayout.class);
+    // extActivityListItemfoodOption reads the food option id. The potty item layout must therefore
+    // contain text_activity_list_item_food_option, even though it has no
+    // text_activity_list_item_food.
+    target.extActivityListItemfoodOption = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_food_option, "field 'extActivityListItemfoodOption'", CustomerTextView.class);
+    target.img_item_one = Utils.findRequiredViewAsType(source, R.id.img_item_one, "field 'img_item_one'", CircleImageView.class);
+    target.img_item_two = Utils.findRequiredViewAsType(source, R.id.img_item_two, "field 'img_item_two'", CircleImageView.class);
+    target.img_item_thr = Utils.findRequiredViewAsType(source, R.id.img_item_thr, "field 'img_item_thr'", CircleImageView.class);
+    target.img_item_for = Utils.findRequiredViewAsType(source, R.id.img_item_for, "field 'img_item_for'", CircleImageView.class);
+    target.photo_one = Utils.findRequiredViewAsType(source, R.id.photo_one, "field 'photo_one'", RatioValueImageView.class);
+    target.photo_two = Utils.findRequiredViewAsType(source, R.id.photo_two, "field 'photo_two'", RatioValueImageView.class);
+    target.photo_three = Utils.findRequiredViewAsType(source, R.id.photo_three, "field 'photo_three'", RatioValueImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Nulling the member before clearing means unbind can be used once; a second call throws
+    // IllegalStateException.
+    TimeAdapter.ActivityListPottyHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // This list must mirror the constructor. A bound field left out here keeps its view referenced
+    // after unbind.
+    target.imgActivityListItemAvatar = null;
+    target.textActivityListItemType = null;
+    target.textActivityListItemDate = null;
+    target.textActivityListItemTime = null;
+    target.llActivityListItemChildAvatarContainer = null;
+    target.textActivityListItemDesc = null;
+    target.llActivityListItemPhotoContainer = null;
+    target.extActivityListItemfoodOption = null;
+    target.img_item_one = null;
+    target.img_item_two = null;
+    target.img_item_thr = null;
+    target.img_item_for = null;
+    target.photo_one = null;
+    target.photo_two = null;
+    target.photo_three = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.draralia.teacher.china.module.newmoment.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.view.imageview.CircleImageView;
+import com.draralia.teacher.china.view.imageview.RatioValueImageView;
+import com.draralia.teacher.china.view.textview.CustomerTextView;
+
+/**
+ * Binds an ActivityPicHolder. It carries both food texts, text_activity_list_item_food and
+ * text_activity_list_item_food_option, on top of the fields shared with the medicine binding.
+ */
+public class TimeManagerAdapter$ActivityPicHolder_ViewBinding implements Unbinder {
+  private TimeManagerAdapter.ActivityPicHolder target;
+
+  /**
+   * Every id must be in source with the stated class; a missing view or wrong type throws
+   * IllegalStateException naming the field.
+   */
+  public TimeManagerAdapter$ActivityPicHolder_ViewBinding(TimeManagerAdapter.ActivityPicHolder target, View source) {
+    this.target = target;
+
+    target.imgActivityListItemAvatar = Utils.findRequiredViewAsType(source, R.id.img_activity_list_item_avatar, "field 'imgActivityListItemAvatar'", ImageView.class);
+    target.textActivityListItemType = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_type, "field 'textActivityListItemType'", CustomerTextView.class);
+    target.textActivityListItemDate = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_date, "field 'textActivityListItemDate'", CustomerTextView.class);
+    target.textActivityListItemTime = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_time, "field 'textActivityListItemTime'", CustomerTextView.class);
+    target.llActivityListItemChildAvatarContainer = Utils.findRequiredViewAsType(source, R.id.ll_activity_list_item_child_avatar_container, "field 'llActivityListItemChildAvatarContainer'", LinearLayout.class);
+    target.textActivityListItemDesc = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_desc, "field 'textActivityListItemDesc'", CustomerTextView.class);
+    target.llActivityListItemPhotoContainer = Utils.findRequiredViewAsType(source, R.id.ll_activity_list_item_photo_container, "field 'llActivityListItemPhotoContainer'", LinearLayout.class);
+    // These field names drop the leading "t" of the id's "text". Error messages quote the field,
+    // not the id, so look up the id when a layout fails to bind.
+    target.extActivityListItemfood = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_food, "field 'extActivityListItemfood'", CustomerTextView.class);
+    target.extActivityListItemfoodOption = Utils.findRequiredViewAsType(source, R.id.text_activity_list_item_food_option, "field 'extActivityListItemfoodOption'", CustomerTextView.class);
+    target.img_item_one = Utils.findRequiredViewAsType(source, R.id.img_item_one, "field 'img_item_one'", CircleImageView.class);
+    target.img_item_two = Utils.findRequiredViewAsType(source, R.id.img_item_two, "field 'img_item_two'", CircleImageView.class);
+    target.img_item_thr = Utils.findRequiredViewAsType(source, R.id.img_item_thr, "field 'img_item_thr'", CircleImageView.class);
+    target.img_item_for = Utils.findRequiredViewAsType(source, R.id.img_item_for, "field 'img_item_for'", CircleImageView.class);
+    target.photo_one = Utils.findRequiredViewAsType(source, R.id.photo_one, "field 'photo_one'", RatioValueImageView.class);
+    target.photo_two = Utils.findRequiredViewAsType(source, R.id.photo_two, "field 'photo_two'", RatioValueImageView.class);
+    target.photo_three = Utils.findRequiredViewAsType(source, R.id.photo_three, "field 'photo_three'", RatioValueImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TimeManagerAdapter.ActivityPicHolder target = this.target;
+    // A second unbind throws, because target is cleared first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Each field set in the constructor is nulled here; the two lists must stay in step.
+    target.imgActivityListItemAvatar = null;
+    target.textActivityListItemType = null;
+    target.textActivityListItemDate = null;
+    target.textActivityListItemTime = null;
+    target.llActivityListItemChildAvatarContainer = null;
+    target.textActivityListItemDesc = null;
+    target.llActivityListItemPhotoContainer = null;
+    target.extActivityListItemfood = null;
+    target.extActivityListItemfoodOption = null;
+    target.img_item_one = null;
+    target.img_item_two = null;
+    target.img_item_thr = null;
+    target.img_item_for = null;
+    target.photo_one = null;
+    target.photo_two = null;
+    target.photo_three = null;
+  }
+}

@@ -1,0 +1,83 @@
+package com.draralia.teacher.china.module.teacherdevelop;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.view.TitleBar;
+
+/**
+ * Binds each view field of HomeWorkLookActivity from the inflated layout. Every lookup is
+ * required, so a missing id or a view of the wrong type throws here instead of leaving a field
+ * null.
+ */
+public class HomeWorkLookActivity_ViewBinding implements Unbinder {
+  private HomeWorkLookActivity target;
+
+  @UiThread
+  public HomeWorkLookActivity_ViewBinding(HomeWorkLookActivity target) {
+    // Searches from the window's decor view, so the content view must already be set when this
+    // runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HomeWorkLookActivity_ViewBinding(HomeWorkLookActivity target, View source) {
+    this.target = target;
+
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
+    target.tvLessonRequire = Utils.findRequiredViewAsType(source, R.id.tv_lesson_require, "field 'tvLessonRequire'", TextView.class);
+    target.tvRequire = Utils.findRequiredViewAsType(source, R.id.tv_require, "field 'tvRequire'", TextView.class);
+    // etHomework is declared as a TextView here; an EditText in the layout still satisfies this
+    // type.
+    target.etHomework = Utils.findRequiredViewAsType(source, R.id.et_homework, "field 'etHomework'", TextView.class);
+    target.rvAddPicture = Utils.findRequiredViewAsType(source, R.id.rv_add_picture, "field 'rvAddPicture'", RecyclerView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.imageLl = Utils.findRequiredViewAsType(source, R.id.image_ll, "field 'imageLl'", LinearLayout.class);
+    target.commentLl = Utils.findRequiredViewAsType(source, R.id.comment_ll, "field 'commentLl'", LinearLayout.class);
+    target.praiseIv = Utils.findRequiredViewAsType(source, R.id.praise_iv, "field 'praiseIv'", ImageView.class);
+    target.textLl = Utils.findRequiredViewAsType(source, R.id.text_ll, "field 'textLl'", LinearLayout.class);
+    target.svLayout = Utils.findRequiredViewAsType(source, R.id.sv_layout, "field 'svLayout'", ScrollView.class);
+    target.tvButton = Utils.findRequiredViewAsType(source, R.id.tv_button, "field 'tvButton'", TextView.class);
+    target.attachmentLl = Utils.findRequiredViewAsType(source, R.id.attachment_ll, "field 'attachmentLl'", LinearLayout.class);
+    target.rvAttachment = Utils.findRequiredViewAsType(source, R.id.rv_attachment, "field 'rvAttachment'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeWorkLookActivity target = this.target;
+    // Unbinding works once only. The first call clears target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears every view reference so the activity holds no views after unbinding.
+    target.titleBar = null;
+    target.tvLessonName = null;
+    target.tvLessonRequire = null;
+    target.tvRequire = null;
+    target.etHomework = null;
+    target.rvAddPicture = null;
+    target.tvStatus = null;
+    target.tvComment = null;
+    target.imageLl = null;
+    target.commentLl = null;
+    target.praiseIv = null;
+    target.textLl = null;
+    target.svLayout = null;
+    target.tvButton = null;
+    target.attachmentLl = null;
+    target.rvAttachment = null;
+  }
+}
