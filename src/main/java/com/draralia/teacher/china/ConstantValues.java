@@ -251,13 +251,13 @@ public final class ConstantValues {
     public static final int TYPE_PUZZLE_MODE = 0x01;
     public static final String JSON = "json";
     public static final String UPLOAD_JSON_FILE_NAME = "upload_template.json";
-    private static final String DEBUG_API_HOST = SharePrefUtils.getString("debugUrlKey", "");
+    public static final String DEBUG_API_HOST = SharePrefUtils.getString("debugUrlKey", "");
     private static final String RELEASE_API_HOST = "https://www.app.example";
     /**
-     * This is a compile-time constant, so classes that read it get the value inlined and must be
-     * rebuilt when it changes.
+     * DEBUG_API_HOST when set, else RELEASE_API_HOST. Read once, when this class loads, so a new
+     * setting takes effect on the next start.
      */
-    public static final String API_HOST = RELEASE_API_HOST ;
+    public static final String API_HOST = DEBUG_API_HOST.isEmpty() ? RELEASE_API_HOST : DEBUG_API_HOST;
 
     public static final String IMAGE_COMPRESS_PATH = ROOT_PATH + "images/compress/";
     public static final String PDF_DOWNLOAD_PATH = ROOT_PATH + "pdf/";

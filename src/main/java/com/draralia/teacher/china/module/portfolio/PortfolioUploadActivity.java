@@ -88,7 +88,7 @@ public class PortfolioUploadActivity extends BaseActivity {
     private int mImagesCount, mCurrentTermId;
     private ArrayList<String> imageFileNames, tempImages;
     private ProgressDialog mUploadDialog;
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = HttpManager.uploadManager();
     /**
      * Counts photos whose storage upload answered "ok". onUploadFailed resets it to 0.
      */

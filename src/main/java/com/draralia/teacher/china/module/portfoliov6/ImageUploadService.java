@@ -97,7 +97,7 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadManager = new UploadManager();
+        uploadManager = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

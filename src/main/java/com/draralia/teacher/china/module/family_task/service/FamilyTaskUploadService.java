@@ -108,7 +108,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadManager = new UploadManager();
+        uploadManager = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

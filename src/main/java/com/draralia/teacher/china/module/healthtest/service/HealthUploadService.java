@@ -51,7 +51,7 @@ public class HealthUploadService extends Service implements OnConnectivityChange
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        um = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         receiver = new NetworkReceiver(this);
         registerReceiver(receiver, filter);

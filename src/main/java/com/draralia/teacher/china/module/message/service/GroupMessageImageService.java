@@ -94,7 +94,7 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        um = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

@@ -101,7 +101,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadManager = new UploadManager();
+        uploadManager = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

@@ -31,7 +31,7 @@ public class UploadPortfolioService extends IntentService {
     /**
      * A single UploadManager is shared by every upload this service starts.
      */
-    UploadManager uploadManager = new UploadManager();
+    UploadManager uploadManager = HttpManager.uploadManager();
     private ArrayList<String> imageFileNames;
     private int portfolioId;
 

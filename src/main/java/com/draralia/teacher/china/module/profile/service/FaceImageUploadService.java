@@ -84,7 +84,7 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        um = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

@@ -97,7 +97,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
     public void onCreate() {
         super.onCreate();
         outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        uploadManager = new UploadManager();
+        uploadManager = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

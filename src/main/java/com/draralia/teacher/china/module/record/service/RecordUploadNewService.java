@@ -100,7 +100,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        um = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

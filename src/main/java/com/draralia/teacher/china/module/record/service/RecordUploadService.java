@@ -107,7 +107,7 @@ public class RecordUploadService extends Service implements OnConnectivityChange
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadManager = new UploadManager();
+        uploadManager = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

@@ -124,7 +124,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadManager = new UploadManager();
+        uploadManager = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

@@ -104,7 +104,7 @@ public class WorkUploadService extends Service {
     public void onCreate() {
         super.onCreate();
         daoManager = DAOManager.getInstance(getApplicationContext());
-        um = new UploadManager();
+        um = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

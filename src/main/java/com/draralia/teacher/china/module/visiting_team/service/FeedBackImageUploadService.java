@@ -110,7 +110,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
     public void onCreate() {
         super.onCreate();
 
-        um = new UploadManager();
+        um = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<String>();

@@ -93,7 +93,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        um = HttpManager.uploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();

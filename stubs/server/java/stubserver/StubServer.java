@@ -1,0 +1,514 @@
+/*
+ * Stand-in for the school's API server (not available): a JSON store on loopback.
+ * Data file: an object whose keys are "METHOD /path/" documents, plus "accounts" (username,
+ * password, user, optional token) for /jwt-token-auth/ and optional "open" (path prefixes served
+ * without a token). GET returns a document, filtered by query parameters that name item fields;
+ * POST appends to a list (or a page's "results") with a new id; PUT/PATCH/DELETE on /path/<id>/
+ * change or remove that item; a "METHOD /path/" document answers that call as it is. Other
+ * requests need "Authorization: jwt <token>". A multipart POST to / is a qiniu form upload.
+ * Every request is logged and served back at GET /__requests.
+ * Run: java -cp gson.jar:<classes> stubserver.StubServer <data.json> [port, 0 = any]
+ */
+package stubserver;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StubServer implements HttpHandler {
+
+    private static final String TOKEN_PATH = "/jwt-token-auth/";
+    private static final String LOG_PATH = "/__requests";
+
+    private final JsonObject docs;
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final List<String> open = new ArrayList<>();
+    private final JsonArray requests = new JsonArray();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    private StubServer(JsonObject data) {
+        docs = data;
+        JsonElement openPaths = data.remove("open");
+        if (openPaths != null) {
+            for (JsonElement path : openPaths.getAsJsonArray()) {
+                open.add(path.getAsString());
+            }
+        }
+        for (JsonElement account : accounts()) {
+            JsonObject item = account.getAsJsonObject();
+            if (item.has("token")) {
+                tokens.put(item.get("token").getAsString(), item);
+            }
+        }
+    }
+
+    public static StubServer start(File data, int port) throws IOException {
+        try (Reader reader = new InputStreamReader(new FileInputStream(data), StandardCharsets.UTF_8)) {
+            return start(reader, port);
+        }
+    }
+
+    /** Serves data on the loopback address; port 0 takes any free port. */
+    public static StubServer start(Reader data, int port) throws IOException {
+        StubServer stub = new StubServer(new JsonParser().parse(data).getAsJsonObject());
+        stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        stub.server.createContext("/", stub);
+        stub.executor = Executors.newCachedThreadPool();
+        stub.server.setExecutor(stub.executor);
+        stub.server.start();
+        return stub;
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length < 1) {
+            System.err.println("usage: StubServer <data.json> [port]");
+            System.exit(2);
+        }
+        StubServer stub = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println(stub.getUrl());
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL, for example to save as the app's debug server address. */
+    public String getUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** A copy of the request log, oldest first, as GET /__requests serves it. */
+    public synchronized JsonArray getRequests() {
+        return requests.deepCopy();
+    }
+
+    /** The bytes of a qiniu upload by key, or null. */
+    public synchronized byte[] getUpload(String key) {
+        return uploads.get(key);
+    }
+
+    private JsonArray accounts() {
+        JsonElement accounts = docs.get("accounts");
+        return accounts == null ? new JsonArray() : accounts.getAsJsonArray();
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] raw = readAll(exchange.getRequestBody());
+            Map<String, String> query = decodeForm(exchange.getRequestURI().getRawQuery());
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            JsonObject form = parseForm(contentType, raw, files);
+            synchronized (this) {
+                if (!(method.equals("GET") && path.equals(LOG_PATH))) {
+                    log(exchange, method, path, raw, form, files);
+                }
+                answer(exchange, method, path, query, raw, form, files);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, error("detail", String.valueOf(e)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void answer(HttpExchange exchange, String method, String path, Map<String, String> query,
+                        byte[] raw, JsonObject form, Map<String, byte[]> files) throws IOException {
+        if (method.equals("GET") && path.equals(LOG_PATH)) {
+            send(exchange, 200, requests);
+        } else if (method.equals("POST") && path.equals("/") && files.containsKey("file")) {
+            qiniuUpload(exchange, form, files.get("file"));
+        } else if (method.equals("POST") && trim(path).equals(trim(TOKEN_PATH))) {
+            issueToken(exchange, form != null ? form : parseJson(raw));
+        } else if (!authorized(exchange, path)) {
+            send(exchange, 401, error("detail", "Authentication credentials were not provided."));
+        } else {
+            JsonElement action = method.equals("GET") ? null : doc(method, path);
+            if (action != null) {
+                send(exchange, 200, action);
+            } else if (method.equals("GET")) {
+                JsonElement doc = doc("GET", path);
+                JsonObject item = doc == null ? item(path) : null;
+                if (doc == null && item == null) {
+                    send(exchange, 404, error("detail", "Not found."));
+                } else {
+                    send(exchange, 200, doc != null ? filter(doc, query) : item);
+                }
+            } else if (method.equals("POST")) {
+                JsonArray list = list(doc("GET", path));
+                if (list == null) {
+                    send(exchange, 404, error("detail", "Not found."));
+                } else {
+                    JsonObject body = form != null ? form : parseJson(raw);
+                    body.addProperty("id", nextId(list));
+                    list.add(body);
+                    recount(path);
+                    send(exchange, 201, body);
+                }
+            } else {
+                changeItem(exchange, method, path, form != null ? form : parseJson(raw));
+            }
+        }
+    }
+
+    private void changeItem(HttpExchange exchange, String method, String path, JsonObject body)
+            throws IOException {
+        JsonObject item = item(path);
+        if (item == null) {
+            send(exchange, 404, error("detail", "Not found."));
+            return;
+        }
+        if (method.equals("DELETE")) {
+            list(doc("GET", parent(path))).remove(item);
+            recount(parent(path));
+            send(exchange, 204, null);
+            return;
+        }
+        if (method.equals("PUT")) {
+            JsonElement id = item.get("id");
+            for (String key : new ArrayList<>(item.keySet())) {
+                item.remove(key);
+            }
+            item.add("id", id);
+        }
+        for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+            if (!entry.getKey().equals("id")) {
+                item.add(entry.getKey(), entry.getValue());
+            }
+        }
+        send(exchange, 200, item);
+    }
+
+    private void issueToken(HttpExchange exchange, JsonObject credentials) throws IOException {
+        for (JsonElement account : accounts()) {
+            JsonObject item = account.getAsJsonObject();
+            if (text(item.get("username")).equals(text(credentials.get("username")))
+                    && text(item.get("password")).equals(text(credentials.get("password")))) {
+                String token = item.has("token") ? item.get("token").getAsString() : UUID.randomUUID().toString();
+                tokens.put(token, item);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("token", token);
+                answer.add("user", item.has("user") ? item.get("user") : new JsonObject());
+                send(exchange, 200, answer);
+                return;
+            }
+        }
+        send(exchange, 400, error("non_field_errors", "Unable to log in with provided credentials."));
+    }
+
+    private void qiniuUpload(HttpExchange exchange, JsonObject form, byte[] file) throws IOException {
+        String hash = sha1(file);
+        String key = form.has("key") ? form.get("key").getAsString() : hash;
+        uploads.put(key, file);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        answer.addProperty("hash", hash);
+        exchange.getResponseHeaders().set("X-Reqid", hash);
+        send(exchange, 200, answer);
+    }
+
+    private boolean authorized(HttpExchange exchange, String path) {
+        for (String prefix : open) {
+            if (path.startsWith(prefix)) {
+                return true;
+            }
+        }
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        return header != null && header.regionMatches(true, 0, "jwt ", 0, 4)
+                && tokens.containsKey(header.substring(4).trim());
+    }
+
+    /** The document for method and path, keyed with or without a trailing slash; or null. */
+    private JsonElement doc(String method, String path) {
+        String key = method + " " + trim(path);
+        return docs.has(key) ? docs.get(key) : docs.get(key + "/");
+    }
+
+    private static String trim(String path) {
+        return path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
+    }
+
+    private static String parent(String path) {
+        String trimmed = trim(path);
+        return trimmed.substring(0, trimmed.lastIndexOf('/') + 1);
+    }
+
+    /** The item of /list/<id>/ in the list served at GET /list/, or null. */
+    private JsonObject item(String path) {
+        String trimmed = trim(path);
+        String id = trimmed.substring(trimmed.lastIndexOf('/') + 1);
+        JsonArray list = list(doc("GET", parent(path)));
+        if (list != null) {
+            for (JsonElement element : list) {
+                if (element.isJsonObject() && id.equals(text(element.getAsJsonObject().get("id")))) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A list document, or the "results" of a page document; else null. */
+    private static JsonArray list(JsonElement doc) {
+        if (doc != null && doc.isJsonArray()) {
+            return doc.getAsJsonArray();
+        }
+        if (doc != null && doc.isJsonObject() && doc.getAsJsonObject().has("results")) {
+            return doc.getAsJsonObject().getAsJsonArray("results");
+        }
+        return null;
+    }
+
+    /** Keeps a page's "count" equal to its number of results. */
+    private void recount(String path) {
+        JsonElement page = doc("GET", path);
+        if (page.isJsonObject() && page.getAsJsonObject().has("count")) {
+            page.getAsJsonObject().addProperty("count", list(page).size());
+        }
+    }
+
+    private static long nextId(JsonArray list) {
+        long max = 0;
+        for (JsonElement element : list) {
+            JsonElement id = element.isJsonObject() ? element.getAsJsonObject().get("id") : null;
+            if (id != null && id.isJsonPrimitive() && id.getAsJsonPrimitive().isNumber()) {
+                max = Math.max(max, id.getAsLong());
+            }
+        }
+        return max + 1;
+    }
+
+    /** Keeps the items whose fields equal every query parameter that names a field of some item. */
+    private static JsonElement filter(JsonElement doc, Map<String, String> query) {
+        JsonArray list = list(doc);
+        if (list == null || query.isEmpty()) {
+            return doc;
+        }
+        Map<String, String> fields = new HashMap<>();
+        for (Map.Entry<String, String> entry : query.entrySet()) {
+            for (JsonElement element : list) {
+                if (element.isJsonObject() && element.getAsJsonObject().has(entry.getKey())) {
+                    fields.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement element : list) {
+            boolean match = element.isJsonObject();
+            for (Map.Entry<String, String> entry : fields.entrySet()) {
+                match = match && entry.getValue().equals(text(element.getAsJsonObject().get(entry.getKey())));
+            }
+            if (match) {
+                kept.add(element);
+            }
+        }
+        if (doc.isJsonArray()) {
+            return kept;
+        }
+        JsonObject page = doc.getAsJsonObject().deepCopy();
+        page.add("results", kept);
+        if (page.has("count")) {
+            page.addProperty("count", kept.size());
+        }
+        return page;
+    }
+
+    private static String text(JsonElement element) {
+        if (element == null || element.isJsonNull()) {
+            return "";
+        }
+        return element.isJsonPrimitive() ? element.getAsString() : element.toString();
+    }
+
+    private void log(HttpExchange exchange, String method, String path, byte[] raw, JsonObject form,
+                     Map<String, byte[]> files) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("method", method);
+        entry.addProperty("path", path);
+        entry.addProperty("query", exchange.getRequestURI().getRawQuery());
+        JsonObject headers = new JsonObject();
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            headers.addProperty(header.getKey(), header.getValue().get(0));
+        }
+        entry.add("headers", headers);
+        if (form != null) {
+            JsonObject logged = form.deepCopy();
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                logged.addProperty(file.getKey(), "<" + file.getValue().length + " bytes>");
+            }
+            entry.add("body", logged);
+        } else {
+            entry.addProperty("body", new String(raw, StandardCharsets.UTF_8));
+        }
+        requests.add(entry);
+    }
+
+    private static JsonObject parseJson(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        return text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** Form fields of an urlencoded or multipart body (file parts go to files); null otherwise. */
+    private static JsonObject parseForm(String contentType, byte[] raw, Map<String, byte[]> files) {
+        if (contentType == null) {
+            return null;
+        }
+        JsonObject form = new JsonObject();
+        if (contentType.startsWith("application/x-www-form-urlencoded")) {
+            for (Map.Entry<String, String> entry : decodeForm(new String(raw, StandardCharsets.UTF_8)).entrySet()) {
+                form.addProperty(entry.getKey(), entry.getValue());
+            }
+            return form;
+        }
+        if (!contentType.startsWith("multipart/form-data") || !contentType.contains("boundary=")) {
+            return null;
+        }
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(raw, delimiter, 0);
+        while (start >= 0) {
+            int headerStart = start + delimiter.length + 2;
+            int next = indexOf(raw, delimiter, headerStart);
+            int headerEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+            if (next < 0 || headerEnd < 0 || headerEnd > next) {
+                break;
+            }
+            String headers = new String(raw, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
+            byte[] content = new byte[Math.max(0, next - 2 - (headerEnd + 4))];
+            System.arraycopy(raw, headerEnd + 4, content, 0, content.length);
+            String name = attribute(headers, "name");
+            if (name != null && attribute(headers, "filename") != null) {
+                files.put(name, content);
+            } else if (name != null) {
+                form.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+        return form;
+    }
+
+    private static String attribute(String headers, String name) {
+        int at = headers.indexOf("; " + name + "=\"");
+        if (at < 0) {
+            return null;
+        }
+        int begin = at + name.length() + 4;
+        return headers.substring(begin, headers.indexOf('"', begin));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static Map<String, String> decodeForm(String text) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return values;
+        }
+        try {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                values.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return values;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
+    }
+
+    private static String sha1(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject error(String key, String message) {
+        JsonObject error = new JsonObject();
+        if (key.equals("non_field_errors")) {
+            JsonArray messages = new JsonArray();
+            messages.add(new JsonPrimitive(message));
+            error.add(key, messages);
+        } else {
+            error.addProperty(key, message);
+        }
+        return error;
+    }
+
+    private static void send(HttpExchange exchange, int code, JsonElement body) throws IOException {
+        if (body == null) {
+            exchange.sendResponseHeaders(code, -1);
+            return;
+        }
+        byte[] bytes = new GsonBuilder().serializeNulls().create().toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
