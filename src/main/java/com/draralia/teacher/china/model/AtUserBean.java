@@ -1,0 +1,6 @@
+package com.draralia.teacher.china.model;
+
+public class AtUserBean {
+
+    public int userId;
+}

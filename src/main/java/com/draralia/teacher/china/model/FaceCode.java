@@ -1,0 +1,10 @@
+package com.draralia.teacher.china.model;
+
+public class FaceCode {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

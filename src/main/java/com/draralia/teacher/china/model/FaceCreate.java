@@ -1,0 +1,10 @@
+package com.draralia.teacher.china.model;
+
+public class FaceCreate {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,10 @@
+package com.draralia.teacher.china.model;
+
+public class HttpStatusBean {
+
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

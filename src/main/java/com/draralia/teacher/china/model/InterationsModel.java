@@ -1,0 +1,47 @@
+package com.draralia.teacher.china.model;
+
+import java.util.List;
+
+public class InterationsModel {
+
+    private int kind;
+    private String comment_to;
+    private String comment;
+    private String avatar;
+    private String created_time;
+    private List<Integer> operator;
+    private String photo;
+    private String photo_batch;
+
+    public int getKind() {
+        return kind;
+    }
+
+    public String getComment_to() {
+        return comment_to;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getCreated_time() {
+        return created_time;
+    }
+
+    public List<Integer> getOperator() {
+        return operator;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public String getPhoto_batch() {
+        return photo_batch;
+    }
+}

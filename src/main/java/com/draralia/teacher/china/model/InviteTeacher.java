@@ -1,0 +1,4 @@
+package com.draralia.teacher.china.model;
+
+public class InviteTeacher {
+}
