@@ -1382,4 +1382,9 @@ public class NetworkBean {
         public List<Pages> pages;
     }
 
+    public static class PostToFaceRsp {
+        public int status;
+        public String face_recognition_image;
+        public String face_image_upload_date;
+    }
 }

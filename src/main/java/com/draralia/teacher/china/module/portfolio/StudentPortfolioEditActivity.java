@@ -48,7 +48,7 @@ import com.draralia.teacher.china.model.StudenttPortfolioData;
 import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.portfolio.fragment.StudentDrawModelFreeFragment;
 import com.draralia.teacher.china.module.portfoliov6.adapter.DemoPictureListAdapter;
-import com.draralia.teacher.china.util.Bridge;
+import com.draralia.teacher.china.module.portfoliov6.Bridge;
 import com.draralia.teacher.china.util.FileDownloader;
 import com.draralia.teacher.china.util.HtmlUtils;
 import com.draralia.teacher.china.util.JsonUtils;

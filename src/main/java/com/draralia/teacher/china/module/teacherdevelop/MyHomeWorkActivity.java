@@ -34,7 +34,7 @@ import com.draralia.teacher.china.model.teacherdevelop.ChildTypeModel;
 import com.draralia.teacher.china.model.teacherdevelop.ClassModel;
 import com.draralia.teacher.china.model.teacherdevelop.MyHomeWorkBean;
 import com.draralia.teacher.china.model.teacherdevelop.ParentTypeModel;
-import com.draralia.teacher.china.model.teacherdevelop.TypeModel;
+import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.ClassSelectAdapter;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.CourseCenterTypeAdapter;

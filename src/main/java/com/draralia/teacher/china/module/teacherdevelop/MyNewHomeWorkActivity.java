@@ -36,7 +36,7 @@ import com.draralia.teacher.china.model.teacherdevelop.MyHomeWorkHeadBean;
 import com.draralia.teacher.china.model.teacherdevelop.MyHomeworkDetailBean;
 import com.draralia.teacher.china.model.teacherdevelop.MyNewHomeWorkBean;
 import com.draralia.teacher.china.model.teacherdevelop.ParentTypeModel;
-import com.draralia.teacher.china.model.teacherdevelop.TypeModel;
+import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.ClassSelectAdapter;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.CourseCenterTypeAdapter;

@@ -25,7 +25,7 @@ import com.draralia.teacher.china.model.teacherdevelop.ChildTypeModel;
 import com.draralia.teacher.china.model.teacherdevelop.ClassModel;
 import com.draralia.teacher.china.model.teacherdevelop.LessonListBean;
 import com.draralia.teacher.china.model.teacherdevelop.ParentTypeModel;
-import com.draralia.teacher.china.model.teacherdevelop.TypeModel;
+import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.ClassSelectAdapter;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.CourseCenterAdapter;

@@ -36,7 +36,7 @@ import com.draralia.teacher.china.model.teacherdevelop.ChildTypeModel;
 import com.draralia.teacher.china.model.teacherdevelop.ClassModel;
 import com.draralia.teacher.china.model.teacherdevelop.MyHomeWorkBean;
 import com.draralia.teacher.china.model.teacherdevelop.ParentTypeModel;
-import com.draralia.teacher.china.model.teacherdevelop.TypeModel;
+import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.model.visiting_recode.VisitingKclassDetailBean;
 import com.draralia.teacher.china.model.visiting_recode.VisitingKclassHeadBean;
 import com.draralia.teacher.china.model.visiting_recode.VisitingKclassModel;

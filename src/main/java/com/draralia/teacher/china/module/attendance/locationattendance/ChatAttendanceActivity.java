@@ -1227,7 +1227,7 @@ public class ChatAttendanceActivity extends BaseActivity {
      * 设置签到/签退人
      */
     private void setParents() {
-        List<Parent> parents = attendanceList
+        ArrayList<Parent> parents = attendanceList
                 .get(mGroupPosition)
                 .getDetailList()
                 .get(mChildPosition)

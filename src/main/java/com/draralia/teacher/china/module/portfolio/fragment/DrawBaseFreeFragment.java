@@ -144,7 +144,7 @@ public abstract class DrawBaseFreeFragment extends BaseFragment {
             @Override
             public void callback(Bitmap bitmap) {
                 ImageUtils.zoomBitmap(bitmap, false, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                String path = CompressImage.compressImage(bitmap);
+                Bitmap path = CompressImage.compressImage(bitmap);
                 String base64 = Base64Util.bitmapToBase64(path);
                 pagesEntity.setBackground(base64);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.model.teacherdevelop.TypeModel;
+import com.draralia.teacher.china.model.TypeModel;
 
 import java.util.List;
 

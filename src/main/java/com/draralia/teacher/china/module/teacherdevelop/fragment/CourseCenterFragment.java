@@ -30,7 +30,7 @@ import com.draralia.teacher.china.model.teacherdevelop.ChildTypeModel;
 import com.draralia.teacher.china.model.teacherdevelop.ClassModel;
 import com.draralia.teacher.china.model.teacherdevelop.LessonListBean;
 import com.draralia.teacher.china.model.teacherdevelop.ParentTypeModel;
-import com.draralia.teacher.china.model.teacherdevelop.TypeModel;
+import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.module.base.BaseFragment;
 import com.draralia.teacher.china.module.teacherdevelop.CourseCenterSearchActivity;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetail2Activity;

@@ -31,7 +31,7 @@ import com.draralia.teacher.china.model.teacherdevelop.ChildTypeModel;
 import com.draralia.teacher.china.model.teacherdevelop.ClassModel;
 import com.draralia.teacher.china.model.teacherdevelop.LessonListBean;
 import com.draralia.teacher.china.model.teacherdevelop.TrainCampCourseBean;
-import com.draralia.teacher.china.model.teacherdevelop.TypeModel;
+import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.module.base.BaseFragment;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetail2Activity;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetailOfflineActivity;
