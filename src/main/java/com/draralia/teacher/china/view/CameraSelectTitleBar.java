@@ -284,7 +284,7 @@ public class CameraSelectTitleBar extends RelativeLayout {
      * is shown. With no local classes, currentClass stays null and tv_class keeps its layout text.
      */
     private void queryAllClassWithChildren() {
-        ForeignCollection<ClassBean> bean = GlobalParams.currentUser.getClasses();
+        List<ClassBean> bean = GlobalParams.currentUser.getClasses();
 
         LogUtils.d("zkf bean.size():" + bean.size());
 

@@ -282,7 +282,7 @@ public class MedicineSelectTitleBar extends RelativeLayout {
      * 查询所有班级和班级上的学生，用于班级选择
      */
     private void queryAllClassWithChildren() {
-        final ForeignCollection<ClassBean> class_s = GlobalParams.currentUser.getClasses();
+        final List<ClassBean> class_s = GlobalParams.currentUser.getClasses();
         // The synthetic "all" entry has id 0 and no students. It is added first, so position 0 is
         // the default selection.
         Class all = new Class();

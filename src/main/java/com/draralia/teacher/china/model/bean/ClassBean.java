@@ -5,6 +5,9 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * ORMLite entity for a class, stored in Table_Class.
  */
@@ -92,8 +95,8 @@ public class ClassBean {
         this.user = user;
     }
 
-    public ForeignCollection<StudentBean> getStudents() {
-        return students;
+    public List<StudentBean> getStudents() {
+        return students == null ? null : new ArrayList<>(students);
     }
 
     public void setStudents(ForeignCollection<StudentBean> students) {

@@ -464,7 +464,7 @@ public class AssessmentActivity extends BaseActivity {
     private void queryAllClass() {
         // Builds classList from the current user's classes. The title bar and currentClass take
         // the first entry.
-        ForeignCollection<ClassBean> classes = GlobalParams.currentUser.getClasses();
+        List<ClassBean> classes = GlobalParams.currentUser.getClasses();
         if (classes == null || classes.size() <= 0)
             return;
         for (ClassBean classBean : classes) {

@@ -103,7 +103,7 @@ public class AssessmentThemeActivity extends BaseActivity {
     private void queryAllClass() {
         // Only the id and name are copied. With no classes, classList stays empty and currentClass
         // keeps whatever value it held before.
-        ForeignCollection<ClassBean> classs = GlobalParams.currentUser.getClasses();
+        List<ClassBean> classs = GlobalParams.currentUser.getClasses();
         if (classs != null && classs.size() > 0) {
             for (ClassBean classBean : classs) {
                 com.draralia.teacher.china.model.Class model = new com.draralia.teacher.china.model.Class();

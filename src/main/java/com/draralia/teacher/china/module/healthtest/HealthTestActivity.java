@@ -210,7 +210,7 @@ public class HealthTestActivity extends BaseActivity {
   }
 
   private void queryAllClass() {
-    ForeignCollection<ClassBean> classBeansForeignCollection =
+    List<ClassBean> classBeansForeignCollection =
         GlobalParams.currentUser.getClasses();
     if (classBeansForeignCollection != null && classBeansForeignCollection.size() > 0) {
       Iterator<ClassBean> iterator = classBeansForeignCollection.iterator();

@@ -2121,7 +2121,7 @@ public class HomeActivity extends BaseActivity {
 
 
         if (GlobalParams.currentUser != null) {
-            ForeignCollection<ClassBean> classBeanList = GlobalParams.currentUser.getClasses();
+            List<ClassBean> classBeanList = GlobalParams.currentUser.getClasses();
             if (classBeanList != null && classBeanList.size() > 0) {
                 for (ClassBean classBean : classBeanList) {
                     com.draralia.teacher.china.model.Class classTemp1 = new com.draralia.teacher.china.model.Class();

@@ -413,7 +413,7 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
      * starts as that class's name until the response handler refines it.
      */
     private void queryAllClass() {
-        ForeignCollection<ClassBean> classBeans = GlobalParams.currentUser.getClasses();
+        List<ClassBean> classBeans = GlobalParams.currentUser.getClasses();
         if (classBeans != null && classBeans.size() > 0) {
             for (ClassBean item : classBeans) {
                 Class data = new Class();
@@ -437,7 +437,7 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
      */
     private List<ClassChoose> transData(UserBean user) {
         List<ClassChoose> classItemfInfos = new ArrayList<ClassChoose>();
-        ForeignCollection<ClassBean> classBeans = user.getClasses();
+        List<ClassBean> classBeans = user.getClasses();
         for (ClassBean item : classBeans) {
             if (item.getClassId() == currentClass.getId()) {
                 ClassChoose classChoose = new ClassChoose();

@@ -375,7 +375,7 @@ public class HappeningDetailActivity extends BaseActivity{
                 // Keyed by student id. A student listed in two classes keeps the entry from the
                 // class visited last, including that class name.
                 final ArrayMap<Long, Student> allStudents = new ArrayMap<>();
-                ForeignCollection<ClassBean> classBeen = GlobalParams.currentUser.getClasses();
+                List<ClassBean> classBeen = GlobalParams.currentUser.getClasses();
                 // When the user has no classes, the rows are returned as parsed, with no student
                 // lists attached.
                 if (classBeen != null && classBeen.size() > 0) {

@@ -458,7 +458,7 @@ public class PortfolioPublishActivity extends BaseActivity {
         // Builds classList from the current user's stored classes and selects the first one as
         // current class and title. classList is not cleared here, so each call appends the classes
         // again.
-        ForeignCollection<ClassBean> classBeen = GlobalParams.currentUser.getClasses();
+        List<ClassBean> classBeen = GlobalParams.currentUser.getClasses();
         if (classBeen != null && classBeen.size() > 0) {
             for (ClassBean classBean : classBeen) {
                 com.draralia.teacher.china.model.Class clazz = new com.draralia.teacher.china.model.Class();

@@ -293,7 +293,7 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
     private void queryAllClass() {
         // Turns the current user's classes into classList. The first class becomes the default
         // selection and the title.
-        ForeignCollection<ClassBean> classBeans = GlobalParams.currentUser.getClasses();
+        List<ClassBean> classBeans = GlobalParams.currentUser.getClasses();
         if (classBeans != null && classBeans.size() > 0) {
             for (ClassBean bean : classBeans) {
                 com.draralia.teacher.china.model.Class classBean = new com.draralia.teacher.china.model.Class();

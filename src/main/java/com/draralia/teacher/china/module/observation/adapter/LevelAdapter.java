@@ -84,7 +84,7 @@ public class LevelAdapter extends
             dialog.dismiss();
           }
         });
-        MedicineNoticeDialog dialog = builder.create();
+        android.app.Dialog dialog = builder.create();
         dialog.show();
       }
     });
