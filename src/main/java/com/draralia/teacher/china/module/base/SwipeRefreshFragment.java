@@ -1,0 +1,45 @@
+package com.draralia.teacher.china.module.base;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.draralia.teacher.china.R;
+
+/**
+ * BaseFragment with a pull-to-refresh layout (id swipeRefreshLayout, bound by
+ * SwipeRefreshFragment_ViewBinding). A pull calls requestDataRefresh; subclasses load there and
+ * switch the indicator off with setRequestDataRefresh(false).
+ */
+public abstract class SwipeRefreshFragment extends BaseFragment {
+
+    SwipeRefreshLayout mSwipeRefreshLayout;
+
+    @Override
+    protected void onBindFinish() {
+        super.onBindFinish();
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setColorSchemeResources(R.color.base_color);
+            mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    requestDataRefresh();
+                }
+            });
+        }
+    }
+
+    /**
+     * Called when the user pulls to refresh.
+     */
+    public void requestDataRefresh() {
+    }
+
+    /**
+     * Shows or hides the refresh indicator only; it does not start a load. Ignored once the view
+     * is gone.
+     */
+    public void setRequestDataRefresh(boolean refresh) {
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(refresh);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.draralia.teacher.china.module.newrecord.event;
+
+/**
+ * Posted by the photo preview when the photo at index is deleted.
+ */
+public class PhotoDeleteEvent {
+
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}
