@@ -78,8 +78,8 @@ public class ClassChoose extends BaseChooseClassOrStudent {
         return students;
     }
 
-    public void setStudents(ArrayList<StudentChoose> students) {
-        this.students = students;
+    public void setStudents(java.util.List<StudentChoose> students) {
+        this.students = (ArrayList<StudentChoose>) students;
     }
 
     /**

@@ -286,10 +286,41 @@ public class Happening implements Parcelable {
     /**
      * A file attached to an announcement.
      */
-    public static class Attachment implements Serializable {
+    public static class Attachment implements Serializable, Parcelable {
 
-            private String name;
+        private String name;
         private String url;
+
+        public Attachment() {
+        }
+
+        protected Attachment(Parcel in) {
+            name = in.readString();
+            url = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(name);
+            dest.writeString(url);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<Attachment> CREATOR = new Creator<Attachment>() {
+            @Override
+            public Attachment createFromParcel(Parcel in) {
+                return new Attachment(in);
+            }
+
+            @Override
+            public Attachment[] newArray(int size) {
+                return new Attachment[size];
+            }
+        };
 
         public String getName() {
             return name;

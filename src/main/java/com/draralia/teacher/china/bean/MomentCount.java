@@ -40,6 +40,7 @@ public class MomentCount {
         private String avatar;
         private int photoCount;
         private int praiseCount;
+        private boolean updateByWeek;
 
         public long getChildId() {
             return childId;
@@ -57,16 +58,36 @@ public class MomentCount {
             this.childName = childName;
         }
 
+        public String getAvatar() {
+            return avatar;
+        }
+
         public void setAvatar(String avatar) {
             this.avatar = avatar;
+        }
+
+        public int getPhotoCount() {
+            return photoCount;
         }
 
         public void setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
         }
 
+        public int getPraiseCount() {
+            return praiseCount;
+        }
+
         public void setPraiseCount(int praiseCount) {
             this.praiseCount = praiseCount;
+        }
+
+        public boolean isUpdateByWeek() {
+            return updateByWeek;
+        }
+
+        public void setUpdateByWeek(boolean updateByWeek) {
+            this.updateByWeek = updateByWeek;
         }
     }
 }

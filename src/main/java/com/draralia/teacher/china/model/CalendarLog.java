@@ -105,8 +105,16 @@ public class CalendarLog implements Parcelable {
             return avatar;
         }
 
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
         public String getCreate_by_name() {
             return create_by_name;
+        }
+
+        public void setCreate_by_name(String create_by_name) {
+            this.create_by_name = create_by_name;
         }
     }
 }

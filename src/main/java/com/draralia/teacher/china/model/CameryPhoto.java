@@ -283,8 +283,21 @@ public class CameryPhoto {
             private int peopleId;
             private RelationshipBean relationship;
 
+            public PraiseListBean() {
+            }
+
+            // A praise added locally: the praiser's user id as id, and the name shown.
+            public PraiseListBean(int id, String name) {
+                this.id = id;
+                this.name = name;
+            }
+
             public int getId() {
                 return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
             }
 
             public String getName() {
@@ -297,6 +310,10 @@ public class CameryPhoto {
 
             public int getPeopleId() {
                 return peopleId;
+            }
+
+            public void setPeopleId(int peopleId) {
+                this.peopleId = peopleId;
             }
 
             public RelationshipBean getRelationship() {
@@ -321,13 +338,13 @@ public class CameryPhoto {
         public static class StudentInfosBean implements Serializable {
 
             private StudentBean student;
-            private String options;
+            private List<Integer> options;
 
             public StudentBean getStudent() {
                 return student;
             }
 
-            public String getOptions() {
+            public List<Integer> getOptions() {
                 return options;
             }
 
@@ -335,7 +352,7 @@ public class CameryPhoto {
 
                 private String avatar;
                 private String name;
-                private long id;
+                private int id;
 
                 public String getAvatar() {
                     return avatar;
@@ -345,7 +362,7 @@ public class CameryPhoto {
                     return name;
                 }
 
-                public long getId() {
+                public int getId() {
                     return id;
                 }
             }

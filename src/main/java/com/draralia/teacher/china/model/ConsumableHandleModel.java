@@ -17,7 +17,7 @@ public class ConsumableHandleModel {
         private int create_date;
         private int applicant;
         private List<ItemsBean> items;
-        private int purpose;
+        private String purpose;
         private String collection_time;
         private boolean select;
         private boolean show;
@@ -46,7 +46,7 @@ public class ConsumableHandleModel {
             return items;
         }
 
-        public int getPurpose() {
+        public String getPurpose() {
             return purpose;
         }
 

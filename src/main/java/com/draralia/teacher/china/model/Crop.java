@@ -1,17 +1,61 @@
 package com.draralia.teacher.china.model;
 
-import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class Crop {
+/**
+ * The geometry of a crop: the shown picture size, the crop frame size and the picture's offset
+ * to the frame, in view pixels.
+ */
+public class Crop implements Parcelable {
 
-    private List<Integer> screenWidh;
+    private int screenWidh;
     private int screenHeight;
-    private List<Integer> cropWidth;
+    private int cropWidth;
     private int cropHeight;
     private int topParam;
     private int leftParam;
 
-    public List<Integer> getScreenWidh() {
+    public Crop() {
+    }
+
+    protected Crop(Parcel in) {
+        screenWidh = in.readInt();
+        screenHeight = in.readInt();
+        cropWidth = in.readInt();
+        cropHeight = in.readInt();
+        topParam = in.readInt();
+        leftParam = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(screenWidh);
+        dest.writeInt(screenHeight);
+        dest.writeInt(cropWidth);
+        dest.writeInt(cropHeight);
+        dest.writeInt(topParam);
+        dest.writeInt(leftParam);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Crop> CREATOR = new Creator<Crop>() {
+        @Override
+        public Crop createFromParcel(Parcel in) {
+            return new Crop(in);
+        }
+
+        @Override
+        public Crop[] newArray(int size) {
+            return new Crop[size];
+        }
+    };
+
+    public int getScreenWidh() {
         return screenWidh;
     }
 
@@ -19,7 +63,7 @@ public class Crop {
         return screenHeight;
     }
 
-    public List<Integer> getCropWidth() {
+    public int getCropWidth() {
         return cropWidth;
     }
 

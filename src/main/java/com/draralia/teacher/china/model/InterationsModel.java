@@ -1,7 +1,5 @@
 package com.draralia.teacher.china.model;
 
-import java.util.List;
-
 public class InterationsModel {
 
     private int kind;
@@ -9,7 +7,7 @@ public class InterationsModel {
     private String comment;
     private String avatar;
     private String created_time;
-    private List<Integer> operator;
+    private String operator;
     private String photo;
     private String photo_batch;
 
@@ -33,7 +31,7 @@ public class InterationsModel {
         return created_time;
     }
 
-    public List<Integer> getOperator() {
+    public String getOperator() {
         return operator;
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class LeaseParentModel {
 
-    private int next;
+    private String next;
     private List<ResultsBean> results;
 
-    public int getNext() {
+    public String getNext() {
         return next;
     }
 

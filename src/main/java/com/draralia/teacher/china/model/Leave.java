@@ -136,8 +136,16 @@ public class Leave {
                 return teacher_name;
             }
 
+            public void setTeacher_name(String teacher_name) {
+                this.teacher_name = teacher_name;
+            }
+
             public String getTeacher_avatar() {
                 return teacher_avatar;
+            }
+
+            public void setTeacher_avatar(String teacher_avatar) {
+                this.teacher_avatar = teacher_avatar;
             }
 
             public String getAttached_material() {

@@ -361,8 +361,16 @@ public class MonentItem implements Serializable {
         return student_avatar;
     }
 
+    public void setStudent_avatar(String student_avatar) {
+        this.student_avatar = student_avatar;
+    }
+
     public String getStudent_name() {
         return student_name;
+    }
+
+    public void setStudent_name(String student_name) {
+        this.student_name = student_name;
     }
 
     public int getCan_edit() {
@@ -481,8 +489,16 @@ public class MonentItem implements Serializable {
         this.child_name = child_name;
     }
 
+    public String getChild_name() {
+        return child_name;
+    }
+
     public void setVerified_medication_record(String verified_medication_record) {
         this.verified_medication_record = verified_medication_record;
+    }
+
+    public String getVerified_medication_record() {
+        return verified_medication_record;
     }
 
     public void setMedication_request_id(int medication_request_id) {
@@ -509,12 +525,24 @@ public class MonentItem implements Serializable {
         this.child_avatar = child_avatar;
     }
 
+    public String getChild_avatar() {
+        return child_avatar;
+    }
+
     public void setTeacher_note(String teacher_note) {
         this.teacher_note = teacher_note;
     }
 
+    public String getTeacher_note() {
+        return teacher_note;
+    }
+
     public void setAdministered_teacher(String administered_teacher) {
         this.administered_teacher = administered_teacher;
+    }
+
+    public String getAdministered_teacher() {
+        return administered_teacher;
     }
 
     public void setShowChoice(boolean showChoice) {
@@ -523,6 +551,10 @@ public class MonentItem implements Serializable {
 
     public void setObservationType(int observationType) {
         this.observationType = observationType;
+    }
+
+    public int getObservationType() {
+        return observationType;
     }
 
     public void setMealTypeDisplay(String mealTypeDisplay) {

@@ -7,7 +7,7 @@ public class OvertimeInfoBean {
     private List<AuditUsersBean> teachers;
     private String schedule_start;
     private String schedule_end;
-    private double balance;
+    private long balance;
     private List<AuditUsersBean> audit_users;
     private String attendance_start;
     private String attendance_end;
@@ -24,7 +24,7 @@ public class OvertimeInfoBean {
         return schedule_end;
     }
 
-    public double getBalance() {
+    public long getBalance() {
         return balance;
     }
 

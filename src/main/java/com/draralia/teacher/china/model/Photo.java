@@ -13,6 +13,7 @@ public class Photo implements Parcelable, Serializable {
     private String title;
     private String comments;
     private String photo;
+    private String photo_url;
     private String thumb;
     private long id;
     private List<Integer> studentIds;
@@ -64,6 +65,10 @@ public class Photo implements Parcelable, Serializable {
 
     public void setPhoto(String photo) {
         this.photo = photo;
+    }
+
+    public void setPhoto_url(String photo_url) {
+        this.photo_url = photo_url;
     }
 
     public String getThumb() {

@@ -2,8 +2,10 @@ package com.draralia.teacher.china.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.draralia.teacher.china.bean.BaseChooseClassOrStudent;
 import com.draralia.teacher.china.bean.Student;
 import com.google.gson.Gson;
+import java.util.ArrayList;
 import java.util.List;
 
 public class RecordMedia implements Parcelable {
@@ -13,7 +15,9 @@ public class RecordMedia implements Parcelable {
     private boolean compressed;
     private String compressPath;
     private String path;
-    private List<Student> studentList;
+    private ArrayList<Student> studentList;
+    // The chosen classes/students; kept out of the Gson parcel.
+    private transient ArrayList<BaseChooseClassOrStudent> students;
     private boolean hasChecked;
     private int tag;
     private boolean cut;
@@ -62,6 +66,10 @@ public class RecordMedia implements Parcelable {
         return itemId;
     }
 
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
     public boolean isCompressed() {
         return compressed;
     }
@@ -86,12 +94,17 @@ public class RecordMedia implements Parcelable {
         this.path = path;
     }
 
-    public List<Student> getStudentList() {
+    public ArrayList<Student> getStudentList() {
         return studentList;
     }
 
     public void setStudentList(List<Student> studentList) {
-        this.studentList = studentList;
+        this.studentList = studentList == null || studentList instanceof ArrayList
+                ? (ArrayList<Student>) studentList : new ArrayList<>(studentList);
+    }
+
+    public void setStudents(ArrayList<BaseChooseClassOrStudent> students) {
+        this.students = students;
     }
 
     public boolean isHasChecked() {
@@ -184,6 +197,10 @@ public class RecordMedia implements Parcelable {
 
     public int getImageLoccalId() {
         return imageLoccalId;
+    }
+
+    public void setImageLoccalId(int imageLoccalId) {
+        this.imageLoccalId = imageLoccalId;
     }
 
     public void setChecked(boolean checked) {

@@ -135,7 +135,15 @@ public class Reimbursement implements Parcelable {
         return firstString;
     }
 
+    public void setFirstString(String firstString) {
+        this.firstString = firstString;
+    }
+
     public String getSecondString() {
         return secondString;
+    }
+
+    public void setSecondString(String secondString) {
+        this.secondString = secondString;
     }
 }

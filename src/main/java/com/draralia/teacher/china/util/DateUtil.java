@@ -151,8 +151,14 @@ public class DateUtil {
         return Math.abs(dateDiff(date1.substring(0, 10), date2.substring(0, 10), "yyyy-MM-dd"));
     }
 
-    public static int daysBetween(Date start, Date end) {
-        return (int) ((end.getTime() - start.getTime()) / DAY);
+    /**
+     * Whole days from start to end, both taken at their midnight.
+     */
+    public static int daysBetween(Date start, Date end) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        start = format.parse(format.format(start));
+        end = format.parse(format.format(end));
+        return (int) Math.round((end.getTime() - start.getTime()) / (double) DAY);
     }
 
     /**

@@ -150,6 +150,10 @@ public class DailyStudentInfoModel {
             public String getUrl() {
                 return url;
             }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

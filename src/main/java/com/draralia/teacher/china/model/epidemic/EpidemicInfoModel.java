@@ -197,6 +197,10 @@ public class EpidemicInfoModel {
         return newAdd;
     }
 
+    public void setNewAdd(boolean newAdd) {
+        this.newAdd = newAdd;
+    }
+
     public boolean isAddBySelf() {
         return addBySelf;
     }

@@ -76,12 +76,24 @@ public class VisitingKclassAddModel {
                 return selectList;
             }
 
+            public void setSelectList(List<LocalMedia> selectList) {
+                this.selectList = selectList;
+            }
+
             public ArrayList<RecordMedia> getUploadPhotoList() {
                 return uploadPhotoList;
             }
 
+            public void setUploadPhotoList(ArrayList<RecordMedia> uploadPhotoList) {
+                this.uploadPhotoList = uploadPhotoList;
+            }
+
             public VisitingAddSonPictureAdapter getVisitingAddSonPictureAdapter() {
                 return visitingAddSonPictureAdapter;
+            }
+
+            public void setVisitingAddSonPictureAdapter(VisitingAddSonPictureAdapter visitingAddSonPictureAdapter) {
+                this.visitingAddSonPictureAdapter = visitingAddSonPictureAdapter;
             }
         }
     }

@@ -131,8 +131,16 @@ public class VisitingKclassDetailModel {
                     return selectList;
                 }
 
+                public void setSelectList(List<LocalMedia> selectList) {
+                    this.selectList = selectList;
+                }
+
                 public ArrayList<RecordMedia> getUploadPhotoList() {
                     return uploadPhotoList;
+                }
+
+                public void setUploadPhotoList(ArrayList<RecordMedia> uploadPhotoList) {
+                    this.uploadPhotoList = uploadPhotoList;
                 }
 
                 public ArrayList<RecordMedia> getRemoveList() {
@@ -141,6 +149,10 @@ public class VisitingKclassDetailModel {
 
                 public VisitingAddSonPictureAdapter getVisitingAddSonPictureAdapter() {
                     return visitingAddSonPictureAdapter;
+                }
+
+                public void setVisitingAddSonPictureAdapter(VisitingAddSonPictureAdapter visitingAddSonPictureAdapter) {
+                    this.visitingAddSonPictureAdapter = visitingAddSonPictureAdapter;
                 }
 
                 public static class ImagesBean {

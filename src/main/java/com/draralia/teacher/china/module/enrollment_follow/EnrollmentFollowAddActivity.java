@@ -97,6 +97,7 @@ public class EnrollmentFollowAddActivity extends BaseActivity {
     private EnrollmentFocusAdapter adapter;
     @BindView(R.id.rv_focus)
     RecyclerView rvFocus;
+    LinearLayout llFollowFocus;
     @BindView(R.id.et_wait_input)
     EditTextWithScrollView etWaitInput;
     @BindView(R.id.et_wait_hint)

@@ -102,6 +102,7 @@ public class ChildHealthAttendanceActivity extends BaseActivity {
     RelativeLayout rl02;
     @BindView(R.id.rl_status_num)
     LinearLayout rlStatusNum;
+    TextView tvAgree;
     private String mCurrentDateText;
     private ChildHealthAttendanceAdapter adapter;
     private List<ChildHealthBean.CheckInStudentsBean> dataList = new ArrayList<>();

@@ -99,7 +99,7 @@ public class NewMedicationActivity extends BaseActivity {
     TextView tv_time_define;
     EditText edt_teacher_note;
     ImageView iv_photo;
-
+    LinearLayout linear_teacher_notes;
 
     TextView tv_parents_note;
     RelativeLayout rl_time;

@@ -1776,7 +1776,7 @@ public class CommBookChatActivity extends BaseActivity {
 				return false;
 			}
 		});
-		showImagePop.showAtLocation(findViewById(R.id.rl_commbook_rooter), Gravity.BOTTOM, 0, 0);
+		showImagePop.showAtLocation((View) findViewById(R.id.rl_commbook_rooter), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

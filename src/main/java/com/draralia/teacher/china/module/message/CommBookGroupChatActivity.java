@@ -1970,7 +1970,7 @@ public class CommBookGroupChatActivity extends BaseActivity {
                         return false;
                     }
                 });
-        showImagePop.showAtLocation(findViewById(R.id.rl_commbook_rooter), Gravity.BOTTOM, 0, 0);
+        showImagePop.showAtLocation((View) findViewById(R.id.rl_commbook_rooter), Gravity.BOTTOM, 0, 0);
     }
 
     private void dismissImagePopupWindow() {

@@ -1064,7 +1064,7 @@ public class CommBookMassMessageActivity extends BaseActivity {
                 return false;
             }
         });
-        mShowImagePopup.showAtLocation(findViewById(R.id.rl_commbook_rooter), Gravity.BOTTOM, 0, 0);
+        mShowImagePopup.showAtLocation((View) findViewById(R.id.rl_commbook_rooter), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -288,7 +288,7 @@ public class ImagesActivity extends BaseActivity {
     if (mSelectImagePopWindow == null) initSelectImagePopupWindow();
     // The preview is reloaded on every show because mImagePath changes with each tap.
     BitmapUtils.loadFullyBitmap(this, new File(mImagePath), mShowImageIV, 0);
-    mSelectImagePopWindow.showAtLocation(findViewById(R.id.rl_image_activity_rooter), Gravity.BOTTOM, 0, 0);
+    mSelectImagePopWindow.showAtLocation((View) findViewById(R.id.rl_image_activity_rooter), Gravity.BOTTOM, 0, 0);
   }
 
   private void dismissSelectImagePopupWindow() {

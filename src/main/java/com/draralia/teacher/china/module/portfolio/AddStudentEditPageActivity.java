@@ -63,6 +63,7 @@ import okhttp3.Response;
 public class AddStudentEditPageActivity extends BaseActivity {
 
     TitleBar title_bar;
+    LinearLayout linear_tab_top;
     CustomerTextView tv_free;
     View view_free;
     CustomerTextView tv_bg;

@@ -125,7 +125,7 @@ public class SignInActivity extends CheckPermissionsActivity implements
         }
 
         //初始化定位
-        locationClient = new AMapLocationClient(this);
+        try { locationClient = new AMapLocationClient(this); } catch (Exception e) { throw new RuntimeException(e); }
         //设置定位回调监听
         locationClient.setLocationListener(this);
 

@@ -37,6 +37,16 @@ public class EpidemicGroupListAdapter extends BaseQuickAdapter<EpidemicInfoModel
     }
 
     /**
+     * Inserts an empty, not yet saved member at this position (e.g. the list size, to append).
+     */
+    public void addData(int position) {
+        EpidemicInfoModel member = new EpidemicInfoModel();
+        member.setNewAdd(true);
+        mData.add(Math.min(Math.max(position, 0), mData.size()), member);
+        notifyDataSetChanged();
+    }
+
+    /**
      * Drops the member at this position and redraws the list.
      */
     public void removeData(int position) {

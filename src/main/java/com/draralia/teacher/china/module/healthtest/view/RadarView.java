@@ -333,7 +333,7 @@ public class RadarView extends View {
         this.textPaint = textPaint;
     }
 
-    public void setTitles(ArrayList<String> titles) {
+    public void setTitles(List<String> titles) {
         this.titles = titles;
     }
 

@@ -165,7 +165,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                     String[] studentIds = new String[arr.size()];
                     Integer[] ids = new Integer[center_tag_ids.size()];
                     for (int j = 0; j < arr.size(); j++) {
-                        int id = arr.get(j).getStudentId();
+                        long id = arr.get(j).getStudentId();
                         studentIds[j] = String.valueOf(id);
                     }
                     // The key is the current millisecond time plus the file type, e.g.

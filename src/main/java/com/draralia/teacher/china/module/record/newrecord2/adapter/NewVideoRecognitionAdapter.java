@@ -147,7 +147,7 @@ public class NewVideoRecognitionAdapter extends RecyclerView.Adapter<RecyclerVie
                 Log.i("压缩地址::", model.getCompressPath());
 
             }
-            if (PictureMimeType.isPictureType(model.getPictureType())) {
+            if (PictureMimeType.isPictureType(model.getPictureType()) == 1) {
 
             } else {
 

@@ -42,8 +42,8 @@ public class TestExamSingleFragment extends BaseFragment {
      * index is the question's position handed to the item view, and isfill is passed to every item
      * view.
      */
-    public static Fragment create(TestExamDetailModel.DataBean.QuestionsBean assignedObject,int index,boolean isfill) {
-        Fragment fragmentSummary = new TestExamSingleFragment();
+    public static TestExamSingleFragment create(TestExamDetailModel.DataBean.QuestionsBean assignedObject,int index,boolean isfill) {
+        TestExamSingleFragment fragmentSummary = new TestExamSingleFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("item",assignedObject);
         bundle.putInt("index",index);

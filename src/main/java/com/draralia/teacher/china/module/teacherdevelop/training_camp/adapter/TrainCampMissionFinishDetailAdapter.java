@@ -1666,7 +1666,7 @@ public class TrainCampMissionFinishDetailAdapter extends RecyclerView.Adapter<Re
         RatioValueImageView photo_one, photo_two, photo_three, photo_four, photo_five, photo_six, photo_seven, photo_eight, photo_nine;
         private MyItemClickListener mOnClickListener;
         private TaskCommentsListAdapter commentsListAdapter;
-        private CustomerTextView tv_delete, tv_pic_num;
+        CustomerTextView tv_delete, tv_pic_num;
         RecyclerView rv_comments;
         private CommonPopupWindow.LayoutGravity layoutGravity;
         ImageView iv_more;
