@@ -6,18 +6,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.home.LoginActivity;
 
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
 /** What every test shares: the stand-in server, a clean session, and waiting for the app. */
@@ -28,11 +45,35 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** One server a test JVM: ConstantValues reads its address once, when it loads. */
+    /**
+     * One server a test JVM: ConstantValues reads its address once, when it loads. It serves the
+     * file named by -Dstub.data, else every file of src/test/resources/data merged (accounts joined).
+     */
     public static synchronized StubServer server() {
         if (server == null) {
             try {
-                server = StubServer.start(new File(System.getProperty("stub.data", "src/test/resources/test-data.json")), 0);
+                String file = System.getProperty("stub.data");
+                if (file != null) {
+                    server = StubServer.start(new File(file), 0);
+                } else {
+                    JsonObject data = new JsonObject();
+                    JsonArray accounts = new JsonArray();
+                    File[] parts = new File("src/test/resources/data").listFiles();
+                    Arrays.sort(parts);
+                    for (File part : parts) {
+                        try (Reader reader = new InputStreamReader(new FileInputStream(part), StandardCharsets.UTF_8)) {
+                            for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
+                                if (entry.getKey().equals("accounts")) {
+                                    accounts.addAll(entry.getValue().getAsJsonArray());
+                                } else {
+                                    data.add(entry.getKey(), entry.getValue());
+                                }
+                            }
+                        }
+                    }
+                    data.add("accounts", accounts);
+                    server = StubServer.start(new StringReader(data.toString()), 0);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -52,6 +93,36 @@ public final class TestSupport {
         GlobalParams.token = null;
         GlobalParams.username = null;
         GlobalParams.password = null;
+    }
+
+    /** Logs in as the example teacher through LoginActivity and opens the home screen it starts. */
+    public static HomeActivity loginToHome() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("teacher");
+        ((EditText) login.findViewById(R.id.et_password)).setText("teacher123");
+        click(login.findViewById(R.id.btn_login));
+        Intent home = nextStarted(login);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts a person sees on the screen: every shown TextView's text, in layout order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(shownTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
