@@ -10,8 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.draralia.teacher.china.http.HttpManager;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.home.LoginActivity;
+import com.draralia.teacher.china.module.newmoment.fragment.ActivityPhotoFragment;
+import com.draralia.teacher.china.module.newmoment.fragment.MonentManageFragment;
+import com.draralia.teacher.china.module.newmoment.fragment.TimeMonentFragment;
 
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonArray;
@@ -34,7 +38,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import stubserver.StubServer;
 
 /** What every test shares: the stand-in server, a clean session, and waiting for the app. */
@@ -89,6 +97,28 @@ public final class TestSupport {
         String url = server().getUrl();
         SharePrefUtils.clear(null);
         SharePrefUtils.saveString("debugUrlKey", url);
+        // Screens from earlier tests are never destroyed: cancel their calls still under way, and drop
+        // their event subscriptions and the pages the app keeps in statics until their screen's onDestroy.
+        Field client = HttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient calls = (OkHttpClient) client.get(null);
+        if (calls != null) {
+            calls.dispatcher().cancelAll();
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (calls.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (Class<?> page : new Class<?>[]{TimeMonentFragment.class, ActivityPhotoFragment.class, MonentManageFragment.class}) {
+            Field field = page.getDeclaredField("fragment");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         GlobalParams.currentUser = null;
         GlobalParams.token = null;
         GlobalParams.username = null;

@@ -14,7 +14,7 @@ public class ConsumableHandleModel {
     public static class DataBean implements MultiItemEntity {
 
         private String avatar;
-        private int create_date;
+        private String create_date;
         private int applicant;
         private List<ItemsBean> items;
         private String purpose;
@@ -34,7 +34,7 @@ public class ConsumableHandleModel {
             return avatar;
         }
 
-        public int getCreate_date() {
+        public String getCreate_date() {
             return create_date;
         }
 

@@ -28,6 +28,14 @@ public class VoiceLevelView extends View {
         invalidate();
     }
 
+    /** A meter row of 40dp when the layout leaves the height open (wrap_content). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (40 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float slot = getWidth() / (float) BARS;

@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.model.teacherdevelop;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class ParentTypeModel {
     private ChildTypeModel.NodeBean node = new ChildTypeModel.NodeBean();
-    private List<ChildTypeModel> subs;
+    private List<ChildTypeModel> subs = new ArrayList<>();
     private boolean select;
 
     public ChildTypeModel.NodeBean getNode() {

@@ -23,6 +23,10 @@ public class SwitchBean {
             return user_id;
         }
 
+        public String getToken() {
+            return token;
+        }
+
         public void setToken(String token) {
             this.token = token;
         }

@@ -790,6 +790,7 @@ public class HomeActivity extends BaseActivity {
 
         infantMenuItemList.add(new InfantMenuItem(0, R.drawable.icon_camera_live, R.string.txt_menu_camera_live));
         infantMenuItemList.add(new InfantMenuItem(0, R.drawable.icon_portfoliov6, R.string.txt_portfoliov6_title));
+        infantMenuItemList.add(new InfantMenuItem(0, R.drawable.more_portfolio, R.string.menu_school_portfolio));
 
         if (showTd) {
             infantMenuItemList.add(new InfantMenuItem(0, R.drawable.ic_teacher_dev, R.string.parent_center));
@@ -797,6 +798,9 @@ public class HomeActivity extends BaseActivity {
         infantMenuItemList.add(new InfantMenuItem(0, R.drawable.family_task, R.string.family_task));
         infantMenuItemList.add(new InfantMenuItem(0, R.drawable.material_manager, R.string.menu_material_manager));
         infantMenuItemList.add(new InfantMenuItem(0, R.drawable.attendance_sign, R.string.my_attendance_sign));
+        if (SharePrefUtils.getBoolean("canpunch")) {
+            infantMenuItemList.add(new InfantMenuItem(0, R.drawable.attendance_sign, R.string.attendance_sign));
+        }
         boolean hasvisiting = SharePrefUtils.getBoolean("hasvisiting");
         if (hasvisiting) {
             infantMenuItemList.add(new InfantMenuItem(0, R.drawable.visiting_recode, R.string.visiting_team));
@@ -814,6 +818,7 @@ public class HomeActivity extends BaseActivity {
         if (healthupdate) {
             infantMenuItemList.add(new InfantMenuItem(0, R.drawable.health_attendance, R.string.string_yiqing_title));
         }
+        infantMenuItemList.add(new InfantMenuItem(0, R.drawable.ic_health_check, R.string.text_menu_healthtest));
 
 
         // Consumes every touch on the menu panel so that taps on empty space do not reach the

@@ -31,6 +31,8 @@ import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.binding_phone.ForgetPwdActivity;
 import com.draralia.teacher.china.module.home.teacherInvite.InviteCodeActivity;
 import com.draralia.teacher.china.module.list_team.ListTeamHomeActivity;
+import com.draralia.teacher.china.module.list_team.event.RefreshMorePeople;
+import com.draralia.teacher.china.util.ActivityUtils;
 import com.draralia.teacher.china.util.JsonUtils;
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.draralia.teacher.china.view.CustomerEditText;
@@ -43,9 +45,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 登录：用户名+密码或手机号+验证码。取得 token 后读取老师资料，存入偏好设置和本地数据库（BaseActivity
  * .checkUserNull 读回），再进入首页。已保存 token 时先用 token 登录，失败才显示表单。
+ * 登录页留在首页之下，接收切换身份（RefreshMorePeople）后用新 token 重新进入。
  */
 public class LoginActivity extends BaseActivity {
 
@@ -80,8 +86,31 @@ public class LoginActivity extends BaseActivity {
     private CountDownTimer countDownTimer;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // One login screen at a time (logout and push taps open a new one).
+        ActivityUtils.getManager().finish(LoginActivity.class);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_login;
+    }
+
+    /**
+     * SwichActivity (a linked account) and the HQ list (a school account) post the chosen account
+     * with its token: the screens above close and that account's profile is loaded.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSwitchAccount(RefreshMorePeople event) {
+        if (isFinishing()) {
+            return;
+        }
+        NetworkBean.PostToGetTokenRsp school = event.getChangePeople() == null ? null : event.getChangePeople().getUser_info();
+        ActivityUtils.getManager().finishUntilEquals(LoginActivity.class);
+        daoManager.deleteAllData();
+        getTeacherProfile(school != null ? school.token : event.getSwitchPeople().getToken(), null, "",
+                school == null ? null : school.user);
     }
 
     @Override
@@ -346,7 +375,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Stores the session the way logout clears it, saves the user row that
      * DAOManager.queryUserByName reads back, then opens the home screen (the HQ list for HQ
-     * accounts) and closes the login.
+     * accounts); the login stays below it for account switches.
      */
     private void saveLogin(String token, String name, String pwd, NetworkBean.UserInfo user,
                            NetworkBean.GetTeacherProfileRsp profile) {
@@ -391,7 +420,6 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         startActivity(intent);
-        finish();
     }
 
     private void chooseAreaCode() {

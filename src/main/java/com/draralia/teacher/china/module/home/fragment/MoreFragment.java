@@ -222,6 +222,7 @@ public class MoreFragment extends BaseFragment {
 
 		MoreItem portfolioItem = new MoreItem(0, portfoliov6, R.drawable.more_portfolio);
 		items.add(portfolioItem);
+		items.add(new MoreItem(GlobalParams.currentUser.isNgportfolio() ? newPortfolio : portfolio, R.drawable.more_portfolio));
 		MoreItem moreItemAttendance = new MoreItem(attendance, R.drawable.more_attendance);
 		items.add(moreItemAttendance);
         // The interest attendance row appears only when the "classAttendance" preference is true.
@@ -237,7 +238,9 @@ public class MoreFragment extends BaseFragment {
 		items.add(moreItemVisitor);
 		MoreItem reportRepair = new MoreItem(report_repair, R.drawable.ic_report_repair);
 		items.add(reportRepair);
-		SharePrefUtils.getBoolean("purchaseview");
+		items.add(new MoreItem(menu_material_lease, R.drawable.borrow_apply));
+		items.add(new MoreItem(menu_consumables_lease, R.drawable.get_apply));
+		if (SharePrefUtils.getBoolean("purchaseview")) items.add(new MoreItem(purchase_logo_in, R.drawable.purchase_apply));
 		MoreItem officeCarItem = new MoreItem(office_car, R.drawable.car_center);
 		items.add(officeCarItem);
 		MoreItem spaceCarItem = new MoreItem(place_title, R.drawable.space_car);
@@ -248,6 +251,7 @@ public class MoreFragment extends BaseFragment {
 		items.add(moreItemWorkExchange);
 		MoreItem surveyItem = new MoreItem(survey, R.drawable.ic_more_survey );
 		items.add(surveyItem);
+		items.add(new MoreItem(pay, R.drawable.ic_more));
 		MoreItem moreItemFeedback = new MoreItem(feedback, R.drawable.more_feedback);
 		items.add(moreItemFeedback);
 		MoreItem userAgreement = new MoreItem(txt_use_agreement, R.drawable.user_agreement);
@@ -260,6 +264,7 @@ public class MoreFragment extends BaseFragment {
 		items.add(moreItemAbout);
 		MoreItem moreItemAttenSetting = new MoreItem(account_setting, R.drawable.account_setting);
 		items.add(moreItemAttenSetting);
+		items.add(new MoreItem(account_kill, R.drawable.more_logout));
 		MoreItem moreItemLogout = new MoreItem(logout, R.drawable.more_logout);
 		items.add(moreItemLogout);
 

@@ -1,0 +1,46 @@
+package com.draralia.teacher.china.module.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** C1: the live-camera entry lists the school's cameras; play opens the (stand-in) live view. */
+@RunWith(RobolectricTestRunner.class)
+public class EZCameraListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void homeEntryListsCamerasAndPlayOpensLiveView() throws Exception {
+        Taps.grantMedia();
+        HomeActivity home = TestSupport.loginToHome();
+        Intent intent = Taps.homeMenu(home, R.string.txt_menu_camera_live);
+        assertEquals(EZCameraListActivity.class.getName(), intent.getComponent().getClassName());
+
+        EZCameraListActivity cameras = Robolectric.buildActivity(EZCameraListActivity.class, intent).setup().get();
+        final ListView list = cameras.findViewById(R.id.camera_listview);
+        TestSupport.waitFor(() -> Taps.rows(list).contains("小一班教室"));
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.item_play_btn));
+        Intent play = shadowOf(cameras).getNextStartedActivity();
+        assertEquals(EZRealPlayNewActivity.class.getName(), play.getComponent().getClassName());
+        EZRealPlayNewActivity live = Robolectric.buildActivity(EZRealPlayNewActivity.class, play).setup().get();
+        assertEquals(true, TestSupport.shownTexts(live.getWindow().getDecorView()).contains("小一班教室"));
+    }
+}

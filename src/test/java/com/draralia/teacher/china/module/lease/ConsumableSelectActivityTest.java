@@ -1,0 +1,45 @@
+package com.draralia.teacher.china.module.lease;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.lease.consumable_register.ConsumableWarehousingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** L9: the consumables stock (hub row ll_02, setting merchandisemanagement): stock-in of an item. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsumableSelectActivityTest {
+
+    private static final String STOCK_IN = "/api/resourcemanagement/resource/management/stock_in/";
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void stockInIsSentForTheItem() throws Exception {
+        ConsumableSelectActivity stock = LeaseFlow.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_02,
+                ConsumableSelectActivity.class);
+        final RecyclerView items = stock.findViewById(R.id.rv_child_type);
+        TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
+        LeaseFlow.clickRow(items, 0, R.id.tv_add);
+        ConsumableWarehousingActivity add = Robolectric.buildActivity(ConsumableWarehousingActivity.class,
+                TestSupport.nextStarted(stock)).setup().get();
+        ((EditText) add.findViewById(R.id.edit_count)).setText("20");
+        TestSupport.click(add.findViewById(R.id.btn_input));
+        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", STOCK_IN).size() > 0
+                ? LeaseFlow.lastBody("POST", STOCK_IN) : null);
+        assertEquals(20, body.get("stock_in").getAsInt());
+    }
+}

@@ -1,0 +1,40 @@
+package com.draralia.teacher.china.module.lease;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** L5: the approver refuses a pending borrow application from the hub's review row. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaseApproveActivityTest {
+
+    private static final String REVIEW = "/api/resourcemanagement/resource/management/application/8/review/";
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void refusalIsSentWithTheReason() throws Exception {
+        final LeaseApproveActivity approve = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_06, LeaseApproveActivity.class);
+        final RecyclerView pending = approve.findViewById(R.id.rv_data);
+        TestSupport.waitFor(() -> pending.getAdapter().getItemCount() > 0);
+        LeaseFlow.clickRow(pending, 0, R.id.tv_refuse);
+        LeaseFlow.dialogField().setText("已借出");
+        LeaseFlow.press(approve.getString(R.string.purchase_confirm));
+        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", REVIEW).size() > 0
+                ? LeaseFlow.lastBody("POST", REVIEW) : null);
+        assertEquals(0, body.get("approve").getAsInt());
+        assertEquals("已借出", body.get("rejection").getAsString());
+    }
+}

@@ -1,0 +1,47 @@
+package com.draralia.teacher.china.module.lease;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The materials hub opens from the Home menu; its rows follow the stored management settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialManagerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void withoutSettingsOnlyBorrowCollectAndReviewRowsShow() throws Exception {
+        MaterialManagerActivity hub = LeaseFlow.openHub();
+        int[] shown = {R.id.ll_05, R.id.ll_06, R.id.ll_07, R.id.ll_08};
+        int[] hidden = {R.id.ll_01, R.id.ll_02, R.id.ll_03, R.id.ll_04, R.id.ll_09, R.id.ll_10, R.id.ll_11};
+        for (int id : shown) {
+            assertEquals(View.VISIBLE, hub.findViewById(id).getVisibility());
+        }
+        for (int id : hidden) {
+            assertEquals(View.GONE, hub.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void eachSettingShowsItsRows() throws Exception {
+        MaterialManagerActivity hub = LeaseFlow.openHub("bookmanagement", "purchaseaudit");
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_01).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_10).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_04).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.ll_02).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.ll_03).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.ll_11).getVisibility());
+    }
+}

@@ -1,0 +1,31 @@
+package com.draralia.teacher.china.module.moment;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** M6: a timeline moment's comment count opens its comments, loaded from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MomentCommentsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void commentCountOpensTheMomentsComments() throws Exception {
+        HomeActivity home = MomentUi.momentTab(2);
+        MomentUi.shows(home, "春游踏青");
+        TestSupport.click(home.findViewById(R.id.tv_moment_comment_count));
+        MomentCommentsActivity comments = MomentUi.next(home, MomentCommentsActivity.class);
+        MomentUi.shows(comments, "宝宝好开心");
+    }
+}

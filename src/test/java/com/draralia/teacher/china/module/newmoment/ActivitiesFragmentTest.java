@@ -1,0 +1,49 @@
+package com.draralia.teacher.china.module.newmoment;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.moment.MomentUi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** N1, N2, N4, N5: the Moment tab in upload mode 2: class timeline, likes, activity albums and their photos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ActivitiesFragmentTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = MomentUi.momentTab(2);
+    }
+
+    @Test
+    public void momentTabShowsTheClassTimeline() throws Exception {
+        MomentUi.shows(home, "春游踏青");
+        MomentUi.shows(home, "王老师");
+    }
+
+    @Test
+    public void likingAMomentReachesTheServer() throws Exception {
+        MomentUi.shows(home, "春游踏青");
+        int before = TestSupport.requests("POST", "/api/photobatch/11/praise_v2/").size();
+        TestSupport.click(MomentUi.tagged(home.getWindow().getDecorView(), R.id.tag_position_prise));
+        MomentUi.sent("POST", "/api/photobatch/11/praise_v2/", before);
+    }
+
+    @Test
+    public void albumsTabOpensAnAlbumsPhotos() throws Exception {
+        MomentUi.tap(home, "新建相册");
+        MomentUi.tap(home, "运动会");
+        PhotoDetailListActivity album = MomentUi.next(home, PhotoDetailListActivity.class);
+        MomentUi.shows(album, "运动会");
+        MomentUi.shows(album, "2024-05-21");
+    }
+}

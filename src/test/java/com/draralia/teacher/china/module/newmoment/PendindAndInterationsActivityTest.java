@@ -1,0 +1,39 @@
+package com.draralia.teacher.china.module.newmoment;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.moment.MomentUi;
+import com.draralia.teacher.china.util.SharePrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** N7, N8: the Moment tab's pending icon opens parents' interactions and, where the school reviews shares, the moments to review. */
+@RunWith(RobolectricTestRunner.class)
+public class PendindAndInterationsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void pendingIconShowsParentsInteractions() throws Exception {
+        HomeActivity home = MomentUi.momentTab(2);
+        TestSupport.click(home.findViewById(R.id.hold_pending));
+        PendindAndInterationsActivity screen = MomentUi.next(home, PendindAndInterationsActivity.class);
+        MomentUi.shows(screen, "宝宝真棒");
+    }
+
+    @Test
+    public void pendingTabListsSharesToReview() throws Exception {
+        SharePrefUtils.saveBoolean("hold_pending", true);
+        HomeActivity home = MomentUi.momentTab(2);
+        TestSupport.click(home.findViewById(R.id.hold_pending));
+        PendindAndInterationsActivity screen = MomentUi.next(home, PendindAndInterationsActivity.class);
+        MomentUi.shows(screen, "在家做手工");
+    }
+}

@@ -1,0 +1,76 @@
+package com.draralia.teacher.china.module.portfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P1-P4, P6: the class portfolio list (v4) the Home menu entry "menu_school_portfolio" and a push open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PortFolioListActivityTest {
+
+    /** Logs in and opens the list with the Intent the entry builds. */
+    static PortFolioListActivity openList() throws Exception {
+        HomeActivity home = TestSupport.loginToHome();
+        PortFolioListActivity list = Robolectric.buildActivity(PortFolioListActivity.class,
+                new Intent(home, PortFolioListActivity.class)).setup().get();
+        PortfolioUi.text(list, "小一班上学期成长册");
+        return list;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void listsClassPortfoliosAndFetchesShareLink() throws Exception {
+        openList();
+        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov4/portfolio/").get("query").getAsString().contains("klass=1"));
+        assertTrue(PortfolioUi.sent("GET", "/api/pay/share/share_url/").get("query").getAsString().contains("center_id=1"));
+    }
+
+    @Test
+    public void renameAndDeleteReachServer() throws Exception {
+        PortFolioListActivity list = openList();
+        TestSupport.click(PortfolioUi.row(list, "小一班下学期成长册").findViewById(R.id.right_rename));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("下学期成长册");
+        PortfolioUi.confirm();
+        assertEquals("下学期成长册", PortfolioUi.sent("PUT", "/api/portfoliov4/portfolio/12/").get("name").getAsString());
+        TestSupport.click(PortfolioUi.row(list, "小一班下学期成长册").findViewById(R.id.right_delete));
+        PortfolioUi.confirm();
+        PortfolioUi.sent("POST", "/api/portfoliov4/portfolio/12/delete/");
+    }
+
+    @Test
+    public void draftOpensTemplateSetup() throws Exception {
+        PortFolioListActivity list = openList();
+        PortfolioUi.tapRow(list, "小一班上学期成长册");
+        EditPortfolioActivity edit = PortfolioUi.next(list, EditPortfolioActivity.class);
+        PortfolioUi.sent("GET", "/api/portfoliov4/v1/get_template_styles/");
+        assertEquals(11, edit.getIntent().getIntExtra("portfolioV4_id", -1));
+    }
+
+    @Test
+    public void generatedPortfolioOpensPublishScreenWithStudents() throws Exception {
+        PortFolioListActivity list = openList();
+        PortfolioUi.tapRow(list, "小一班下学期成长册");
+        PortfolioPublishActivity publish = PortfolioUi.next(list, PortfolioPublishActivity.class);
+        PortfolioUi.text(publish, "李小明");
+        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov4/student/portfolio/").get("query").getAsString().contains("portfolio=12"));
+    }
+}

@@ -1,0 +1,40 @@
+package com.draralia.teacher.china.module.portfoliov6;
+
+import static org.junit.Assert.assertEquals;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.portfolio.PortfolioUi;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** V4: follow the students of a class-wide v6 portfolio and send the approved ones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class Portfoliov6DetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void sendsTickedApprovedStudents() throws Exception {
+        Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
+        PortfolioUi.tapRow(list, "小一班毕业纪念册");
+        Portfoliov6DetailActivity detail = PortfolioUi.next(list, Portfoliov6DetailActivity.class);
+        PortfolioUi.text(detail, "李小明");
+        PortfolioUi.tapRow(detail, String.format(detail.getString(R.string.txt_portfoliov6_approved), 1));
+        TestSupport.click(PortfolioUi.row(detail, "张小红").findViewById(R.id.iv_is_select));
+        TestSupport.click(PortfolioUi.text(detail, detail.getString(R.string.txt_portfoliov6_all_send)));
+        PortfolioUi.confirm();
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/new/share/");
+        assertEquals(21, body.get("portfoliov6_rule_id").getAsInt());
+        assertEquals(32, body.getAsJsonArray("id").get(0).getAsInt());
+    }
+}

@@ -1,0 +1,124 @@
+package com.draralia.teacher.china.module.portfoliov6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.portfolio.PortfolioUi;
+import com.draralia.teacher.china.view.TitleBar;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** V6-V10: a student's v6 portfolio in the editor, opened from a draft student of a class portfolio. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class Portfoliov6EditActivityTest {
+
+    static Portfoliov6EditActivity openEditor() throws Exception {
+        Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
+        PortfolioUi.tapRow(list, "小一班毕业纪念册");
+        Portfoliov6DetailActivity detail = PortfolioUi.next(list, Portfoliov6DetailActivity.class);
+        PortfolioUi.tapRow(detail, "李小明");
+        final Portfoliov6EditActivity editor = PortfolioUi.next(detail, Portfoliov6EditActivity.class);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) editor.findViewById(R.id.rv_picture)).getAdapter().getItemCount() == 2;
+            }
+        });
+        return editor;
+    }
+
+    /** The first row of a list, once it shows. */
+    static android.view.View firstRow(final RecyclerView list) throws Exception {
+        return TestSupport.waitFor(new Callable<android.view.View>() {
+            @Override
+            public android.view.View call() {
+                return list.getChildAt(0);
+            }
+        });
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void loadsStudentPagesAndClosesUnchangedOnBack() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov6/template/rule/pages/").get("query").getAsString().contains("student_id=1"));
+        TestSupport.click(((TitleBar) editor.findViewById(R.id.title_bar)).getImgLeftIcon());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(editor.isFinishing());
+        assertEquals(0, TestSupport.requests("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/").size());
+    }
+
+    @Test
+    public void commitSubmitsPortfolio() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        TestSupport.click(PortfolioUi.text(editor, editor.getString(R.string.txt_portfoliov6_commit)));
+        PortfolioUi.confirm();
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/submit/");
+        assertEquals(21, body.get("portfoliov6_rule_id").getAsInt());
+        assertEquals(31, body.get("portfoliov6_id").getAsInt());
+    }
+
+    @Test
+    public void deletesCurrentPage() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        TestSupport.click(editor.findViewById(R.id.iv_delete));
+        PortfolioUi.confirm();
+        assertEquals(41, PortfolioUi.sent("POST", "/api/portfoliov6/page/delete/").get("page_id").getAsInt());
+    }
+
+    @Test
+    public void addsPageAfterCurrentOne() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        TestSupport.click(editor.findViewById(R.id.iv_add));
+        AddPageSelectActivity add = PortfolioUi.next(editor, AddPageSelectActivity.class);
+        TestSupport.click(firstRow((RecyclerView) add.findViewById(R.id.rv_pages)));
+        TestSupport.click(add.findViewById(R.id.tv_sure));
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/student_rules/add_portfoliov6_page/");
+        assertEquals("我的假期", body.get("name").getAsString());
+        assertEquals(1.5, body.get("page_num").getAsDouble(), 0.001);
+        assertEquals(1, body.get("student_id").getAsInt());
+    }
+
+    @Test
+    public void insertsVideoAsQrCode() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        TestSupport.click(editor.findViewById(R.id.iv_add_video));
+        Portfoliov6SelectVideoActivity videos = PortfolioUi.next(editor, Portfoliov6SelectVideoActivity.class);
+        TestSupport.click(firstRow((RecyclerView) videos.findViewById(R.id.rv_photos)).findViewById(R.id.iv_select));
+        TestSupport.click(PortfolioUi.text(videos, videos.getString(R.string.txt_portfoliov6_ensure)));
+        assertEquals("https://media.example.com/v1.mp4",
+                PortfolioUi.sent("POST", "/api/portfoliov5/student_portfolios/upload_qr_code/").get("data").getAsString());
+    }
+
+    @Test
+    public void insertsChosenAssessment() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        TestSupport.click(editor.findViewById(R.id.iv_add_assessment));
+        PortfolioAssessmentSelectActivity select = PortfolioUi.next(editor, PortfolioAssessmentSelectActivity.class);
+        PortfolioUi.tapRow(select, "语言发展评估");
+        TestSupport.click(PortfolioUi.text(select, select.getString(R.string.sure_to_add)));
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/insert_assessment/");
+        assertEquals(71, body.get("assessment").getAsInt());
+        assertEquals(31, body.get("portfoliov6").getAsInt());
+        assertEquals("2024", body.get("academic_year").getAsString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.draralia.teacher.china.module.portfoliov6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.portfolio.PortfolioUi;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** V1-V2: the v6 portfolio list of the Home menu entry "txt_portfoliov6_title". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class Portfoliov6ListActivityTest {
+
+    /** Logs in and opens the list as the Home menu entry does. */
+    static Portfoliov6ListActivity openList() throws Exception {
+        HomeActivity home = TestSupport.loginToHome();
+        Portfoliov6ListActivity list = Robolectric.buildActivity(Portfoliov6ListActivity.class,
+                new Intent(home, Portfoliov6ListActivity.class)).setup().get();
+        PortfolioUi.text(list, "小一班毕业纪念册");
+        return list;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void listsClassPortfoliosAndOpensOwnEditor() throws Exception {
+        Portfoliov6ListActivity list = openList();
+        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov6/klass/rules/").get("query").getAsString().contains("klass_id=1"));
+        PortfolioUi.tapRow(list, "李小明的成长册");
+        assertEquals(Portfoliov6EditActivity.class.getName(), TestSupport.nextStarted(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void renameSendsNewName() throws Exception {
+        Portfoliov6ListActivity list = openList();
+        TestSupport.click(PortfolioUi.row(list, "小一班毕业纪念册").findViewById(R.id.right_rename));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("毕业纪念");
+        PortfolioUi.confirm();
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/edit/");
+        assertEquals(21, body.get("portfoliov6_id").getAsInt());
+        assertEquals("毕业纪念", body.get("name").getAsString());
+    }
+
+    @Test
+    public void refusedDeleteShowsServerMessage() throws Exception {
+        Portfoliov6ListActivity list = openList();
+        TestSupport.click(PortfolioUi.row(list, "小一班毕业纪念册").findViewById(R.id.right_delete));
+        PortfolioUi.confirm();
+        PortfolioUi.text(list, "已有学生在制作，不能删除");
+        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov6/delete/").get("query").getAsString().contains("portfoliov6_id=21"));
+    }
+}

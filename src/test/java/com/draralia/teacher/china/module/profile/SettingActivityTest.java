@@ -1,0 +1,103 @@
+package com.draralia.teacher.china.module.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.record.EntryFaceActivity;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.util.SharePrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** P1, P3, P6, P7, P8: the account settings screen the More tab opens, and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private SettingActivity settings;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.grantMedia();
+        HomeActivity home = TestSupport.loginToHome();
+        Intent intent = Taps.moreRow(home, home.getString(R.string.attendance_sign_permission_setting));
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    private Intent tap(int rowId) throws Exception {
+        TestSupport.click(settings.findViewById(rowId));
+        return TestSupport.nextStarted(settings);
+    }
+
+    @Test
+    public void showsTheAttendanceQrCodeFromTheServer() throws Exception {
+        TestSupport.waitFor(() -> "staff-attendance-1".equals(SharePrefUtils.getString("attendance_qrcode")));
+    }
+
+    @Test
+    public void editFirstNamePatchesTheAccount() throws Exception {
+        Intent intent = tap(R.id.rl_first_name);
+        ChangeUserInfoActivity edit = Robolectric.buildActivity(ChangeUserInfoActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_profile_info)).setText("小芳");
+        TestSupport.click(edit.findViewById(R.id.ib_right_func));
+        TestSupport.waitFor(() -> TestSupport.requests("PATCH", "/api/account/").toString().contains("小芳"));
+        TestSupport.waitFor(() -> edit.isFinishing());
+    }
+
+    @Test
+    public void changePasswordChecksTheFieldsThenPosts() throws Exception {
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+                tap(R.id.rl_modify_password)).setup().get();
+        ((EditText) change.findViewById(R.id.tv_old_password)).setText("teacher123");
+        ((EditText) change.findViewById(R.id.tv_new_password)).setText("new12345");
+        ((EditText) change.findViewById(R.id.tv_confirm_password)).setText("other123");
+        int before = TestSupport.requests("POST", "/api/staff_reset_password/").size();
+        TestSupport.click(change.findViewById(R.id.save_commit));
+        Taps.settle();
+        assertEquals(before, TestSupport.requests("POST", "/api/staff_reset_password/").size());
+
+        ((EditText) change.findViewById(R.id.tv_confirm_password)).setText("new12345");
+        TestSupport.click(change.findViewById(R.id.save_commit));
+        TestSupport.waitFor(() -> change.isFinishing());
+        assertTrue(TestSupport.requests("POST", "/api/staff_reset_password/").toString().contains("new12345"));
+    }
+
+    @Test
+    public void turningNotificationsOffAsksFirst() throws Exception {
+        CheckBox notify = settings.findViewById(R.id.cb_notification);
+        notify.setChecked(false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> notify.isChecked());
+
+        notify.setChecked(false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> !SharePrefUtils.getBoolean("enableNotification", true));
+        assertFalse(notify.isChecked());
+    }
+
+    @Test
+    public void faceRowOpensTeacherFaceEntry() throws Exception {
+        Intent intent = tap(R.id.rl_face);
+        assertEquals(EntryFaceActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("teacher_face", false));
+    }
+}

@@ -1,0 +1,42 @@
+package com.draralia.teacher.china.module.space;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.view.TitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** S2: the venue screen's history action lists my applications; one opens with its details. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceRecordListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void opensApplicationDetail() throws Exception {
+        SpaceCarActivity apply = SpaceCarActivityTest.open();
+        TestSupport.click(((TitleBar) apply.findViewById(R.id.title_bar)).getRightTextView());
+        Intent intent = Rows.started(apply);
+        assertEquals(SpaceRecordListActivity.class.getName(), intent.getComponent().getClassName());
+
+        SpaceRecordListActivity records = Robolectric.buildActivity(SpaceRecordListActivity.class, intent).setup().get();
+        Rows.tap((RecyclerView) records.findViewById(R.id.rv_record), "多功能厅");
+        intent = Rows.started(records);
+        assertEquals(SpaceRecordDetailActivity.class.getName(), intent.getComponent().getClassName());
+        SpaceRecordDetailActivity detail = Robolectric.buildActivity(SpaceRecordDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("多功能厅"));
+    }
+}

@@ -1,0 +1,95 @@
+package com.draralia.teacher.china.module.teacherdevelop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.teacherdevelop.training_camp.TrainCampListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** D1, D2, D4, D13-D15: the teacher-development centre from Home's function panel, its tabs and links. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentCenterActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void homeMenuOpensCentreWithLatestCourses() throws Exception {
+        HomeActivity home = Taps.loginWithTeacherDevelop();
+        Intent intent = Taps.homeMenu(home, R.string.parent_center);
+        assertEquals(ParentCenterActivity.class.getName(), intent.getComponent().getClassName());
+
+        final ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class, intent).setup().get();
+        final View list = centre.findViewById(R.id.rv_list);
+        TestSupport.waitFor(() -> Taps.rows(list).contains("幼儿游戏观察"));
+        assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/traincourse/more_courses/").size() > 0);
+    }
+
+    private ParentCenterActivity openCentre() throws Exception {
+        Taps.loginWithTeacherDevelop();
+        Taps.settle();
+        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        Taps.settle();
+        return centre;
+    }
+
+    /** Taps the view, checks the screen it starts and opens that screen until its loading ends. */
+    private static void opens(Activity from, View view, Class<? extends Activity> screen, String request) throws Exception {
+        int before = TestSupport.requests("GET", request).size();
+        TestSupport.click(view);
+        Intent intent = TestSupport.nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(screen, intent).setup();
+        Taps.settle();
+        assertTrue(TestSupport.requests("GET", request).size() > before);
+    }
+
+    @Test
+    public void courseRowOpensTheOnlineCourseDetail() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        RecyclerView list = centre.findViewById(R.id.rv_list);
+        Taps.rows(list);
+        opens(centre, list.getChildAt(0), LessonDetail2Activity.class, "/api/staffdevelopment/traincourse/course_detail/");
+    }
+
+    @Test
+    public void moreColumnsOpensTheSpecialColumns() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        opens(centre, centre.findViewById(R.id.teacher_look_more), SpecialListActivity.class,
+                "/api/staffdevelopment/training_column/training_sub_columns/");
+    }
+
+    @Test
+    public void campIconOpensMyTrainingCamps() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        opens(centre, centre.findViewById(R.id.staff_edu), TrainCampListActivity.class,
+                "/api/staffdevelopment/training_camp/my_training_camps/");
+    }
+
+    @Test
+    public void courseTabAndForumTabLoadFromTheServer() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        int courses = TestSupport.requests("GET", "/api/staffdevelopment/traincourse/more_courses/").size();
+        TestSupport.click(centre.findViewById(R.id.ll_com_book));
+        Taps.settle();
+        assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/traincourse/more_courses/").size() > courses);
+        TestSupport.click(centre.findViewById(R.id.ll_profile));
+        Taps.settle();
+        assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/learning_forum/more_list/").size() > 0);
+    }
+}

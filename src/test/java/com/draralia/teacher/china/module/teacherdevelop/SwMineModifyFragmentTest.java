@@ -1,0 +1,84 @@
+package com.draralia.teacher.china.module.teacherdevelop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** D9-D12, D18: the centre's Mine tab and the screens its rows open, with the server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class SwMineModifyFragmentTest {
+
+    private ParentCenterActivity centre;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.loginWithTeacherDevelop();
+        Taps.settle();
+        centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        Taps.settle();
+        TestSupport.click(centre.findViewById(R.id.ll_moment));
+        Taps.settle();
+    }
+
+    private <T extends Activity> T open(int rowId, Class<T> screen) throws Exception {
+        TestSupport.click(centre.findViewById(rowId));
+        Intent intent = TestSupport.nextStarted(centre);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void waitForRow(Activity screen, String text) throws Exception {
+        final View list = screen.findViewById(R.id.rv_list);
+        TestSupport.waitFor(() -> Taps.rows(list).contains(text));
+    }
+
+    @Test
+    public void historyListsStudiedCourses() throws Exception {
+        waitForRow(open(R.id.ll_history, MyHistoryActivity.class), "绘本阅读指导");
+    }
+
+    @Test
+    public void noticeCentreListsMessages() throws Exception {
+        waitForRow(open(R.id.ll_notice, MyMessageActivity.class), "新课程已上线");
+    }
+
+    @Test
+    public void pointsCollectSendsTheActionType() throws Exception {
+        MyPointsActivity points = open(R.id.ll_gift, MyPointsActivity.class);
+        waitForRow(points, "保温杯");
+        final View get = points.findViewById(R.id.ll_get);
+        TestSupport.waitFor(() -> get.getVisibility() == View.VISIBLE);
+        TestSupport.click(get);
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/staffdevelopment/learning_game/collect_reward_point/").size() == 1);
+        String body = TestSupport.requests("POST", "/api/staffdevelopment/learning_game/collect_reward_point/")
+                .get(0).getAsJsonObject().get("body").getAsString();
+        assertTrue(body, body.contains("\"action_type\":1"));
+    }
+
+    @Test
+    public void monthlyRankingListsTeachers() throws Exception {
+        waitForRow(open(R.id.ll_month_raking, MyRankingActivity.class), "陈老师");
+    }
+
+    @Test
+    public void myTreeOpensTheGameWhenTheServerAllowsIt() throws Exception {
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/staffdevelopment/learning_game/is_use_game/").size() > 0);
+        TestSupport.click(centre.findViewById(R.id.rl_my_tree));
+        Intent intent = TestSupport.nextStarted(centre);
+        assertEquals(GameWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("url").contains("/staffdevelopment/game/home/"));
+    }
+}
