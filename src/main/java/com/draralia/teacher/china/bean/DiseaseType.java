@@ -11,7 +11,7 @@ public class DiseaseType implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private ArrayList<DiseaseDetail> details;
+    private ArrayList<DiseaseDetail> details = new ArrayList<>();
 
     public String getName() {
         return name;

@@ -1,18 +1,33 @@
 package com.draralia.teacher.china.util;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
+import java.util.Observable;
 
 /**
  * JSON through Gson.
  */
 public class JsonUtils {
 
-    private static final Gson GSON = new Gson();
+    /** Beans that are Observable (the choosers' classes and people) carry their observers, which are no data. */
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes field) {
+            return field.getDeclaringClass() == Observable.class;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> type) {
+            return false;
+        }
+    }).create();
 
     public static <T> T fromJson(String json, Class<T> cls) {
         return GSON.fromJson(json, cls);

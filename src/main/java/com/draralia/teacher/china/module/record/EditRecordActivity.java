@@ -101,6 +101,13 @@ public class EditRecordActivity extends BaseActivity {
             EditRecord editRecord = (EditRecord) intent.getSerializableExtra("editRecord");
             boolean video = editRecord != null && !editRecord.getUploaded_photos().isEmpty()
                     && FileUtil.isVideo(editRecord.getUploaded_photos().get(0).getPhoto());
+            // The moment screen sends neither the date nor the tag list the list editor reads.
+            if (editRecord != null && editRecord.getDate() == null && !editRecord.getUploaded_photos().isEmpty()) {
+                editRecord.setDate(editRecord.getUploaded_photos().get(0).getTakendate());
+            }
+            if (editRecord != null && editRecord.getCenter_tag_ids().isEmpty() && editRecord.getCenter_tag() > 0) {
+                editRecord.getCenter_tag_ids().add(editRecord.getCenter_tag());
+            }
             intent.setClass(this, video ? VideoEditListRecogActivity.class : FaceEditListRecogActivity.class);
             startActivity(intent);
             finish();

@@ -2,30 +2,44 @@ package com.draralia.teacher.china.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.binding_phone.ForgetPwdActivity;
+import com.draralia.teacher.china.module.home.teacherInvite.AddSchoolActivity;
+import com.draralia.teacher.china.module.home.teacherInvite.InviteCodeActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: log in with user name and password, then the home screen opens. */
+/** A1-A5: start with a stored session, log in, forgotten password, join a school, server address. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @Test
@@ -52,5 +66,76 @@ public class LoginActivityTest {
                 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", SharePrefUtils.getString("Properties_token"));
+    }
+
+    /** A1: a stored token skips the form: the app checks it and opens the home screen. */
+    @Test
+    public void storedSessionOpensHomeWithoutTheForm() throws Exception {
+        TestSupport.loginToHome();
+        GlobalParams.currentUser = null;
+        GlobalParams.token = null;
+        int checks = TestSupport.requests("GET", "/api/shortmessage/userinfomations/").size();
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HomeActivityTest.assertStarted(again, HomeActivity.class);
+        assertEquals(checks + 1, TestSupport.requests("GET", "/api/shortmessage/userinfomations/").size());
+        assertEquals("teacher", GlobalParams.currentUser.getUserName());
+    }
+
+    /** A3: forgot password by phone: SMS code, check it, set the new password. */
+    @Test
+    public void resetForgottenPasswordByPhone() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestSupport.click(login.findViewById(R.id.forget_password));
+        Intent intent = HomeActivityTest.assertStarted(login, ForgetPwdActivity.class);
+        assertEquals("0086", intent.getStringExtra("areacode"));
+
+        final ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
+        ((EditText) forget.findViewById(R.id.edit_phone)).setText("13800000000");
+        TestSupport.click(forget.findViewById(R.id.btn_get_msg));
+        ((EditText) forget.findViewById(R.id.edit_code)).setText("1234");
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/shortmessage/send_short_message/").size() > 0);
+        TestSupport.click(forget.findViewById(R.id.btn_next));
+        TestSupport.waitFor(() -> forget.findViewById(R.id.linear_change_pwd).getVisibility() == View.VISIBLE);
+        ((EditText) forget.findViewById(R.id.edit_pwd)).setText("newpass1");
+        ((EditText) forget.findViewById(R.id.edit_confirpwd)).setText("newpass1");
+        TestSupport.click(forget.findViewById(R.id.btn_confirm));
+        TestSupport.waitFor(() -> forget.findViewById(R.id.linear_ok).getVisibility() == View.VISIBLE);
+        JsonObject reset = last(TestSupport.requests("POST", "/api/shortmessage/rest_password/"));
+        assertEquals("jwt reset-token", reset.getAsJsonObject("headers").get("Authorization").getAsString());
+        assertEquals("newpass1", new JsonParser().parse(reset.get("body").getAsString()).getAsJsonObject()
+                .get("password_one").getAsString());
+    }
+
+    /** A4: join a school: the invite code is checked and the application form opens with the school. */
+    @Test
+    public void inviteCodeOpensTheSchoolForm() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestSupport.click(login.findViewById(R.id.btn_add_school));
+        InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class,
+                HomeActivityTest.assertStarted(login, InviteCodeActivity.class)).setup().get();
+        ((EditText) invite.findViewById(R.id.et_invite_code)).setText("SUN001");
+        TestSupport.click(invite.findViewById(R.id.btn_next));
+        Intent form = HomeActivityTest.assertStarted(invite, AddSchoolActivity.class);
+        assertEquals("上海市阳光路1号", form.getStringExtra("address"));
+        assertTrue(last(TestSupport.requests("GET", "/api/staffs/center_info/")).get("query").getAsString()
+                .contains("code=SUN001"));
+    }
+
+    /** A5: a long press on the login button opens the server address setting, which saves it. */
+    @Test
+    public void longPressSetsTheServerAddress() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login).performLongClick();
+        DebugUrlModifyActivity debug = Robolectric.buildActivity(DebugUrlModifyActivity.class,
+                HomeActivityTest.assertStarted(login, DebugUrlModifyActivity.class)).setup().get();
+        debug.editUrl.setText("https://school.example.com/");
+        TestSupport.click(debug.findViewById(R.id.btn_save_url));
+        assertEquals("http://school.example.com", SharePrefUtils.getString("debugUrlKey"));
+        assertTrue(debug.isFinishing());
+    }
+
+    private static JsonObject last(JsonArray requests) {
+        return requests.get(requests.size() - 1).getAsJsonObject();
     }
 }
