@@ -55,7 +55,7 @@ public final class TestSupport {
 
     /**
      * One server a test JVM: ConstantValues reads its address once, when it loads. It serves the
-     * file named by -Dstub.data, else every file of src/test/resources/data merged (accounts joined).
+     * file named by -Dstub.data, else every file of src/test/resources/data merged (accounts and open paths joined).
      */
     public static synchronized StubServer server() {
         if (server == null) {
@@ -66,6 +66,7 @@ public final class TestSupport {
                 } else {
                     JsonObject data = new JsonObject();
                     JsonArray accounts = new JsonArray();
+                    JsonArray open = new JsonArray();
                     File[] parts = new File("src/test/resources/data").listFiles();
                     Arrays.sort(parts);
                     for (File part : parts) {
@@ -73,6 +74,8 @@ public final class TestSupport {
                             for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
                                 if (entry.getKey().equals("accounts")) {
                                     accounts.addAll(entry.getValue().getAsJsonArray());
+                                } else if (entry.getKey().equals("open")) {
+                                    open.addAll(entry.getValue().getAsJsonArray());
                                 } else {
                                     data.add(entry.getKey(), entry.getValue());
                                 }
@@ -80,6 +83,7 @@ public final class TestSupport {
                         }
                     }
                     data.add("accounts", accounts);
+                    data.add("open", open);
                     server = StubServer.start(new StringReader(data.toString()), 0);
                 }
             } catch (IOException e) {

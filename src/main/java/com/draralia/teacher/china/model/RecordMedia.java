@@ -15,7 +15,7 @@ public class RecordMedia implements Parcelable {
     private boolean compressed;
     private String compressPath;
     private String path;
-    private ArrayList<Student> studentList;
+    private ArrayList<Student> studentList = new ArrayList<>();
     // The chosen classes/students; kept out of the Gson parcel.
     private transient ArrayList<BaseChooseClassOrStudent> students;
     private boolean hasChecked;

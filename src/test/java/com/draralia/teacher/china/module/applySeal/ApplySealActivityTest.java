@@ -1,0 +1,85 @@
+package com.draralia.teacher.china.module.applySeal;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.pick;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.tapRow;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S1-S3: apply to use a seal (Home menu), follow the applications, approve them (announcement). */
+@RunWith(RobolectricTestRunner.class)
+public class ApplySealActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    @Test
+    public void applicationGoesToTheApprovers() throws Exception {
+        ApplySealActivity form = open(ApplySealActivity.class, new Intent(home, ApplySealActivity.class));
+        OfficeScreens.await(() -> count("GET", "/api/vehiclevenue/seal_application/nodes_detail/") > 0
+                && count("GET", "/api/vehiclevenue/seal/seal_list/") > 0);
+        OfficeScreens.await(() -> form.findViewById(R.id.rv_approve) != null
+                && ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.rv_approve)).getAdapter().getItemCount() > 0);
+        TestSupport.click(form.findViewById(R.id.ll_file_type));
+        pick(1);
+        TestSupport.click(form.findViewById(R.id.ll_seal_kind));
+        pick(1);
+        form.tvFileCount.setText("2");
+        int before = count("POST", "/api/vehiclevenue/seal_application/create_application/");
+        TestSupport.click(form.findViewById(R.id.btn_seal_commit));
+        JsonObject body = sent("POST", "/api/vehiclevenue/seal_application/create_application/", before);
+        assertEquals("1", body.get("type").getAsString());
+        assertEquals("3", body.get("seal_id").getAsString());
+        assertEquals("2", body.get("copies").getAsString());
+        assertEquals(SealApplyHistoryActivity.class.getName(), nextScreen(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void historyListsMyApplicationsAndOpensOne() throws Exception {
+        SealApplyHistoryActivity list = open(SealApplyHistoryActivity.class, new Intent(home, SealApplyHistoryActivity.class));
+        waitShown(list, "王老师的用章申请");
+        tapRow(list.recyclerApply, 0);
+        Intent detail = nextScreen(list);
+        SealApplyDetailActivity screen = open(SealApplyDetailActivity.class, detail);
+        waitShown(screen, "采购合同");
+    }
+
+    @Test
+    public void approverApprovesInTheList() throws Exception {
+        SealApproveActivity approvals = open(SealApproveActivity.class, new Intent(home, SealApproveActivity.class));
+        OfficeScreens.await(() -> count("GET", "/api/vehiclevenue/seal_application/pending_handled_applications/") > 0);
+        waitShown(approvals, "王老师的用章申请");
+        int before = count("POST", "/api/vehiclevenue/seal_application/application_operation/");
+        TestSupport.click(OfficeScreens.inFirstRow(approvals, R.id.tv_agree));
+        JsonObject body = sent("POST", "/api/vehiclevenue/seal_application/application_operation/", before);
+        assertEquals(4, body.get("id").getAsInt());
+        assertEquals("approve", body.get("action_type").getAsString());
+    }
+}

@@ -1,0 +1,101 @@
+package com.draralia.teacher.china.module.family_task;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** F1-F3: Home "+" family task -> the class's tasks, a new task, and reviewing one. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTaskListActivityTest {
+
+    private FamilyTaskListActivity list;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.grantMedia();
+        HomeActivity home = TestSupport.loginToHome();
+        Intent intent = Taps.homeMenu(home, R.string.family_task);
+        assertEquals(FamilyTaskListActivity.class.getName(), intent.getComponent().getClassName());
+        list = open(FamilyTaskListActivity.class, intent);
+    }
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    /** F1: the first class's tasks load from the server. */
+    @Test
+    public void listShowsTheClassTasks() throws Exception {
+        Rows.row(list.rvFamilyTask, "亲子阅读");
+    }
+
+    /** F2: name, content and students -> release posts the task and closes; without students nothing is sent. */
+    @Test
+    public void releaseANewTask() throws Exception {
+        TestSupport.click(list.titleBar.getTextRightAction());
+        AddFamilyTaskActivity add = open(AddFamilyTaskActivity.class, Rows.started(list));
+        add.editName.setText("种豆芽");
+        add.editContent.setText("和爸爸妈妈一起种豆芽");
+        TestSupport.click(add.btnRelease);
+        assertEquals(0, count("POST", "/api/familytask/task/"));
+
+        TestSupport.click(add.findViewById(R.id.ll_select_obj));
+        Intent pick = Rows.started(add);
+        FamilyChooseStudentActivity choose = open(FamilyChooseStudentActivity.class, pick);
+        ExpandableListView students = choose.mListView;
+        students.expandGroup(0);
+        students.performItemClick(null, 1, 0);
+        TestSupport.click(choose.findViewById(R.id.ib_right_func));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+
+        TestSupport.click(add.btnRelease);
+        JsonObject body = sent("POST", "/api/familytask/task/", 0);
+        assertEquals("种豆芽", body.get("title").getAsString());
+        assertEquals("1", body.get("klass").getAsString());
+        assertEquals(1, body.getAsJsonArray("students").size());
+        TestSupport.waitFor(add::isFinishing);
+    }
+
+    /** F3: a row opens the task with its submissions; the owner deletes it from the title bar. */
+    @Test
+    public void reviewAndDeleteATask() throws Exception {
+        Rows.tap(list.rvFamilyTask, "亲子阅读");
+        Intent intent = Rows.started(list);
+        assertEquals(7, intent.getIntExtra("task_id", 0));
+        FamilyTaskDetailRefreshActivity detail = open(FamilyTaskDetailRefreshActivity.class, intent);
+        Rows.row(detail.rvActivityList, "读了小熊的故事");
+
+        TestSupport.click(detail.titleBar.getImgRightIcon());
+        Field popup = FamilyTaskDetailRefreshActivity.class.getDeclaredField("deletePopupWindow");
+        popup.setAccessible(true);
+        TestSupport.click(((PopupWindow) popup.get(detail)).getContentView().findViewById(R.id.tv_delete));
+        TestSupport.waitFor(detail::isFinishing);
+        assertTrue(count("DELETE", "/api/familytask/task/7/") > 0);
+    }
+}

@@ -1,0 +1,95 @@
+package com.draralia.teacher.china.module.infant;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** N1-N4: Home "+" meal / nap / toilet / medicine -> pick the class's children -> the record goes to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildSelectActivityTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.grantMedia();
+        home = TestSupport.loginToHome();
+    }
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Test
+    public void recordAMeal() throws Exception {
+        FoodActivity food = pickClassFor(R.string.txt_infant_menu_food, FoodActivity.class);
+        TestSupport.click(food.findViewById(R.id.text_infant_add));
+        JsonObject body = confirmAndSend();
+        assertEquals("0", body.get("activity_type").getAsString());
+        assertEquals("2", body.get("meal_type").getAsString());
+    }
+
+    @Test
+    public void recordANap() throws Exception {
+        SleepActivity nap = pickClassFor(R.string.txt_infant_menu_sleep, SleepActivity.class);
+        TestSupport.click(nap.findViewById(R.id.btn_study_add_activity));
+        assertEquals("1", confirmAndSend().get("activity_type").getAsString());
+    }
+
+    @Test
+    public void recordAToiletVisit() throws Exception {
+        ToiletActivity toilet = pickClassFor(R.string.txt_infant_menu_toilet, ToiletActivity.class);
+        TestSupport.click(toilet.findViewById(R.id.btn_study_add_activity));
+        assertEquals("2", confirmAndSend().get("activity_type").getAsString());
+        TestSupport.waitFor(toilet::isFinishing);
+    }
+
+    @Test
+    public void recordMedicineGiven() throws Exception {
+        MedicineActivity medicine = pickClassFor(R.string.txt_infant_menu_medicine, MedicineActivity.class);
+        TestSupport.click(medicine.findViewById(R.id.btn_medicine_add_activity));
+        assertEquals("3", confirmAndSend().get("activity_type").getAsString());
+    }
+
+    /** The menu entry opens the child picker; ticking the class and OK opens the record screen with both children. */
+    private <T extends Activity> T pickClassFor(int entry, Class<T> screen) throws Exception {
+        ChildSelectActivity pick = open(ChildSelectActivity.class, Taps.homeMenu(home, entry));
+        ExpandableListView classes = pick.findViewById(R.id.ex_lv_child);
+        TestSupport.click(classes.getExpandableListAdapter().getGroupView(0, true, null, classes)
+                .findViewById(R.id.img_child_select_group_select_all));
+        TestSupport.click(pick.titleBar.getImgRightIcon());
+        Intent intent = Rows.started(pick);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getParcelableArrayListExtra(ChildSelectActivity.EXTRA_SELECT_CHILD_LIST).size());
+        return open(screen, intent);
+    }
+
+    private static JsonObject confirmAndSend() throws Exception {
+        int before = OfficeScreens.count("POST", "/api/infanttracking/activity/");
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        JsonObject body = sent("POST", "/api/infanttracking/activity/", before);
+        assertEquals(2, body.getAsJsonArray("students").size());
+        return body;
+    }
+}

@@ -1,0 +1,89 @@
+package com.draralia.teacher.china.module.instruction;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.GlobalParams;
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** I1-I2: Home "+" guide (centre 379 only) -> released activities, and the guide library. */
+@RunWith(RobolectricTestRunner.class)
+public class InstructionGuideActivityTest {
+
+    private InstructionGuideActivity guide;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.grantMedia();
+        TestSupport.loginToHome();
+        GlobalParams.currentUser.setCenter_id(379);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent intent = Taps.homeMenu(home, R.string.txt_menu_tnstruction_guide);
+        assertEquals(InstructionGuideActivity.class.getName(), intent.getComponent().getClassName());
+        guide = open(InstructionGuideActivity.class, intent);
+    }
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    /** I1: the server's filters pick the list; a released activity opens and is deleted. */
+    @Test
+    public void openAndDeleteAReleasedActivity() throws Exception {
+        Rows.row(guide.recycler_release, "认识颜色");
+        String query = TestSupport.requests("GET", "/api/instructionguide/activity/").get(1)
+                .getAsJsonObject().get("query").getAsString();
+        assertTrue(query, query.contains("igt_id=3") && query.contains("class_id=1") && query.contains("year=2024"));
+        Rows.tap(guide.recycler_release, "认识颜色");
+        InstructionReleaseDetailActivity detail = open(InstructionReleaseDetailActivity.class, Rows.started(guide));
+        waitShown(detail, "色卡配对");
+
+        TestSupport.click(detail.findViewById(R.id.iv_more));
+        Field delete = InstructionReleaseDetailActivity.class.getDeclaredField("tv_delete");
+        delete.setAccessible(true);
+        TestSupport.click((View) delete.get(detail));
+        assertEquals(11, sent("POST", "/api/instructionguide/activity/delete_iga/", 0).get("id").getAsInt());
+        TestSupport.waitFor(detail::isFinishing);
+    }
+
+    /** I2: the library lists the themes; adding one whose name exists shows the server's refusal. */
+    @Test
+    public void addingAThemeWithATakenName() throws Exception {
+        TestSupport.click(guide.rb_lib);
+        Rows.row(guide.recycler_libs, "日常生活");
+        TestSupport.click(guide.recycler_libs.getLayoutManager().findViewByPosition(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_create)).setText("日常生活");
+        TestSupport.click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals("日常生活", sent("POST", "/api/instructionguide/theme/", 0).get("name").getAsString());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && TestSupport.shownTexts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(guide.getString(R.string.txt_name_exist)));
+        assertEquals(1, count("POST", "/api/instructionguide/theme/"));
+    }
+}

@@ -1,0 +1,95 @@
+package com.draralia.teacher.china.module.list_team;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.dialogRoot;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.home.LoginActivity;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.module.teacherdevelop.DriverStoreWebActivity;
+import com.draralia.teacher.china.util.SharePrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** LT1-LT5: the HQ workspace from the More tab header: switch to a school account, DDPY, dashboard, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class ListTeamHomeActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    /**
+     * Opens the HQ workspace with the intent the More tab header's switch button builds (shown while
+     * an hq_token is stored); that button switches the session to the HQ token first. The home
+     * layout leaves the More list no height here, so the button itself can't be pressed.
+     */
+    private ListTeamHomeActivity openWorkspace() throws Exception {
+        SharePrefUtils.saveString("hq_token", "example-teacher-token");
+        com.draralia.teacher.china.GlobalParams.token = SharePrefUtils.getString("hq_token");
+        return open(ListTeamHomeActivity.class, new Intent(home, ListTeamHomeActivity.class));
+    }
+
+    @Test
+    public void pickingASchoolAccountLoadsItsProfile() throws Exception {
+        ListTeamHomeActivity hq = openWorkspace();
+        OfficeScreens.await(() -> count("GET", "/api/accounts/teacher_switch/") > 0);
+        OfficeScreens.settle();
+        View switchPeople = hq.findViewById(R.id.switch_people);
+        int before = count("GET", "/api/teacher/");
+        TestSupport.click(switchPeople);
+        RecyclerView accounts = dialogRoot().findViewById(R.id.recycler);
+        OfficeScreens.settle();
+        TestSupport.click(accounts.getChildAt(0));
+        OfficeScreens.await(() -> count("GET", "/api/teacher/") > before);
+    }
+
+    @Test
+    public void dashboardAndRatingOpenFromTheWorkspace() throws Exception {
+        ListTeamHomeActivity hq = openWorkspace();
+        final View dashboard = OfficeScreens.await(() -> {
+            View found = hq.findViewById(R.id.rl_show_01);
+            return found != null && found.getVisibility() == View.VISIBLE ? found : null;
+        });
+        TestSupport.click(dashboard);
+        assertEquals(DriverStoreWebActivity.class.getName(), nextScreen(hq).getComponent().getClassName());
+        TestSupport.click(hq.findViewById(R.id.ll_03));
+        assertEquals(DDPYWebActivity.class.getName(), nextScreen(hq).getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        ListTeamHomeActivity hq = openWorkspace();
+        OfficeScreens.await(() -> count("GET", "/api/accounts/teacher_switch/") > 0);
+        OfficeScreens.settle();
+        TestSupport.click(hq.findViewById(R.id.ll_moment));
+        View exit = OfficeScreens.await(() -> hq.findViewById(R.id.rl_exit));
+        TestSupport.click(exit);
+        assertEquals(LoginActivity.class.getName(), nextScreen(hq).getComponent().getClassName());
+        assertEquals("", SharePrefUtils.getString("hq_token"));
+        assertTrue(hq.isFinishing());
+    }
+}

@@ -1,0 +1,50 @@
+package com.draralia.teacher.china.module.moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** M4: an album's selected photo opens its details from the server; the edited caption is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class EditPhotoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void editASelectedPhotosCaption() throws Exception {
+        HomeActivity home = MomentUi.momentTab(1);
+        TestSupport.click(home.findViewById(R.id.tv_right_func));
+        AlbumsActivity albums = MomentUi.next(home, AlbumsActivity.class);
+        MomentUi.tap(albums, "春游");
+        PhotoOfAlbumActivity photos = MomentUi.next(albums, PhotoOfAlbumActivity.class);
+        TestSupport.click(TestSupport.waitFor(() -> photos.findViewById(R.id.cb_select_photo)));
+        TestSupport.click(photos.findViewById(R.id.ib_edit));
+        EditPhotoActivity edit = MomentUi.next(photos, EditPhotoActivity.class);
+        EditText caption = edit.findViewById(R.id.et_title);
+        TestSupport.waitFor(() -> caption.getText().toString().equals("春游踏青"));
+
+        caption.setText("春游野餐");
+        int before = TestSupport.requests("POST", "/api/gallery/album/5/editphotos/").size();
+        TestSupport.click(edit.findViewById(R.id.ib_right_func));
+
+        MomentUi.sent("POST", "/api/gallery/album/5/editphotos/", before);
+        assertTrue(TestSupport.requests("POST", "/api/gallery/album/5/editphotos/").get(before).toString().contains("春游野餐"));
+        TestSupport.waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+}

@@ -1,0 +1,54 @@
+package com.draralia.teacher.china.module.newmoment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.PopupWindow;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.moment.MomentUi;
+import com.draralia.teacher.china.module.photo.PhotoFaceEdit2Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** N3: a timeline moment's menu deletes the moment or opens it for editing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class TimeMonentFragmentTest {
+
+    private HomeActivity home;
+    private PopupWindow menu;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = MomentUi.momentTab(2);
+        MomentUi.shows(home, "春游踏青");
+        TestSupport.click(home.findViewById(R.id.relative_more));
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void deleteAMomentFromItsMenu() throws Exception {
+        TestSupport.click(menu.getContentView().findViewById(R.id.tv_delete));
+        int before = TestSupport.requests("DELETE", "/api/photobatch/11/").size();
+        TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        MomentUi.sent("DELETE", "/api/photobatch/11/", before);
+        TestSupport.waitFor(() -> !TestSupport.shownTexts(home.getWindow().getDecorView()).contains("春游踏青"));
+    }
+
+    @Test
+    public void editOpensTheMomentsEditor() throws Exception {
+        TestSupport.click(menu.getContentView().findViewById(R.id.tv_rename));
+        MomentUi.next(home, PhotoFaceEdit2Activity.class);
+    }
+}

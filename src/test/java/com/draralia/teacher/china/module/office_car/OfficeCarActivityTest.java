@@ -1,0 +1,109 @@
+package com.draralia.teacher.china.module.office_car;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.tapRow;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.office_car.manager.CarApprovalActivity;
+import com.draralia.teacher.china.module.office_car.manager.CarApprovalDetailActivity;
+import com.draralia.teacher.china.module.office_car.manager.DriverApprovalActivity;
+import com.draralia.teacher.china.module.office_car.manager.DriverApprovalDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C1-C4: book the office car (More tab), follow the bookings, approve them, and the driver's trips (announcements). */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeCarActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    @Test
+    public void bookingPicksAFreeCarAndOpensTheHistory() throws Exception {
+        OfficeCarActivity form = open(OfficeCarActivity.class, new Intent(home, OfficeCarActivity.class));
+        form.tvStartTime.setText("2026-12-20 09:00");
+        form.tvEndTime.setText("2026-12-20 12:00");
+        TestSupport.click(form.findViewById(R.id.ll_car));
+        Intent pick = OfficeScreens.nextScreen(form);
+        CarListActivity cars = open(CarListActivity.class, pick);
+        waitShown(cars, "商务车");
+        tapRow(cars.rvList, 1);
+        assertNull("a car in use can't be picked", OfficeScreens.startedScreen(cars));
+        int before = count("POST", "/api/vehiclevenue/vehicle_application/create_vehicleapplication/");
+        tapRow(cars.rvList, 0);
+        assertEquals("商务车", form.tvCar.getText().toString());
+        form.tvBegain.setText("幼儿园");
+        form.tvEnd.setText("教育局");
+        TestSupport.click(form.btnCommit);
+        JsonObject body = sent("POST", "/api/vehiclevenue/vehicle_application/create_vehicleapplication/", before);
+        assertEquals(1, body.get("id").getAsInt());
+        assertEquals("2026-12-20 09:00", body.get("start_time").getAsString());
+        assertEquals(CarRecordListActivity.class.getName(), OfficeScreens.nextScreen(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void carNeedsEndAfterStart() throws Exception {
+        OfficeCarActivity form = open(OfficeCarActivity.class, new Intent(home, OfficeCarActivity.class));
+        form.tvStartTime.setText("2026-12-20 12:00");
+        form.tvEndTime.setText("2026-12-20 09:00");
+        TestSupport.click(form.findViewById(R.id.ll_car));
+        waitShown(form, form.getString(R.string.wrong_time_big));
+        assertNull(OfficeScreens.startedScreen(form));
+    }
+
+    @Test
+    public void historyListsMyBookings() throws Exception {
+        CarRecordListActivity list = open(CarRecordListActivity.class, new Intent(home, CarRecordListActivity.class));
+        waitShown(list, "去教育局开会");
+    }
+
+    @Test
+    public void managerApprovesABooking() throws Exception {
+        CarApprovalActivity approvals = open(CarApprovalActivity.class, new Intent(home, CarApprovalActivity.class));
+        waitShown(approvals, "待审批(1)");
+        Intent detail = new Intent(home, CarApprovalDetailActivity.class).putExtra("application_id", 7);
+        CarApprovalDetailActivity screen = open(CarApprovalDetailActivity.class, detail);
+        waitShown(screen, "去教育局开会");
+        int before = count("POST", "/api/vehiclevenue/vehicle_application/audit_vehicleapplication/");
+        TestSupport.click(screen.findViewById(R.id.tv_agree));
+        JsonObject body = sent("POST", "/api/vehiclevenue/vehicle_application/audit_vehicleapplication/", before);
+        assertEquals(7, body.get("id").getAsInt());
+        assertEquals(3, body.get("status").getAsInt());
+    }
+
+    @Test
+    public void driverTakesATrip() throws Exception {
+        DriverApprovalActivity trips = open(DriverApprovalActivity.class, new Intent(home, DriverApprovalActivity.class));
+        waitShown(trips, "王老师的用车申请");
+        Intent detail = new Intent(home, DriverApprovalDetailActivity.class).putExtra("application_id", 7);
+        DriverApprovalDetailActivity screen = open(DriverApprovalDetailActivity.class, detail);
+        waitShown(screen, "去教育局开会");
+        int before = count("POST", "/api/vehiclevenue/vehicle_application/audit_vehicleapplication/");
+        TestSupport.click(screen.findViewById(R.id.tv_agree));
+        assertEquals(7, sent("POST", "/api/vehiclevenue/vehicle_application/audit_vehicleapplication/", before).get("id").getAsInt());
+    }
+}

@@ -1,0 +1,51 @@
+package com.draralia.teacher.china.module.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.moment.MomentUi;
+import com.draralia.teacher.china.view.TitleBar;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** P2: a timeline moment opened for editing sends its changed text to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class PhotoFaceEdit2ActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void editAMomentsText() throws Exception {
+        HomeActivity home = MomentUi.momentTab(2);
+        MomentUi.shows(home, "春游踏青");
+        TestSupport.click(home.findViewById(R.id.relative_more));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSupport.click(menu.getContentView().findViewById(R.id.tv_rename));
+        PhotoFaceEdit2Activity edit = MomentUi.next(home, PhotoFaceEdit2Activity.class);
+        EditText text = edit.findViewById(R.id.edt_speak);
+        assertEquals("春游踏青", text.getText().toString());
+
+        text.setText("春游踏青，看到了小鸭子");
+        int before = TestSupport.requests("PUT", "/api/photobatch/11/").size();
+        TestSupport.click(((TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView());
+        MomentUi.sent("PUT", "/api/photobatch/11/", before);
+        String body = TestSupport.requests("PUT", "/api/photobatch/11/").get(before).getAsJsonObject().get("body").getAsString();
+        assertEquals("春游踏青，看到了小鸭子", new JsonParser().parse(body).getAsJsonObject().get("comments_and_observations").getAsString());
+    }
+}

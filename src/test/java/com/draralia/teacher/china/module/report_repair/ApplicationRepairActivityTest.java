@@ -1,0 +1,112 @@
+package com.draralia.teacher.china.module.report_repair;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.dialogRoot;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.edits;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** RR1-RR4: report a repair (More tab), follow it, dispatch it and record the outcome (announcement). */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationRepairActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    @Test
+    public void reportIsSentAndHistoryOpens() throws Exception {
+        ApplicationRepairActivity form = open(ApplicationRepairActivity.class, new Intent(home, ApplicationRepairActivity.class));
+        form.editName.setText("空调");
+        form.editLocation.setText("小一班");
+        form.editDesc.setText("不制冷");
+        int before = count("POST", "/api/repair/application/");
+        TestSupport.click(form.findViewById(R.id.btn_input));
+        JsonObject body = sent("POST", "/api/repair/application/", before);
+        assertEquals("空调", body.get("name").getAsString());
+        assertEquals(1, body.get("level").getAsInt());
+        assertEquals(RepairApplyHistoryActivity.class.getName(), OfficeScreens.nextScreen(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void reportNeedsNameLocationAndDescription() throws Exception {
+        ApplicationRepairActivity form = open(ApplicationRepairActivity.class, new Intent(home, ApplicationRepairActivity.class));
+        form.editName.setText("空调");
+        int before = count("POST", "/api/repair/application/");
+        TestSupport.click(form.findViewById(R.id.btn_input));
+        waitShown(form, form.getString(R.string.input_content));
+        assertEquals(before, count("POST", "/api/repair/application/"));
+        assertNull(OfficeScreens.startedScreen(form));
+    }
+
+    @Test
+    public void historyListsMyReports() throws Exception {
+        RepairApplyHistoryActivity list = open(RepairApplyHistoryActivity.class, new Intent(home, RepairApplyHistoryActivity.class));
+        waitShown(list, "报修物品：饮水机");
+    }
+
+    @Test
+    public void managerDispatchesARepairer() throws Exception {
+        final RepairManageListActivity list = open(RepairManageListActivity.class, new Intent(home, RepairManageListActivity.class));
+        waitShown(list, "开始维修");
+        View operate = OfficeScreens.await(new Callable<View>() {
+            @Override
+            public View call() {
+                return list.rvRepair.findViewHolderForAdapterPosition(0) == null ? null
+                        : list.rvRepair.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_operate);
+            }
+        });
+        TestSupport.click(operate);
+        int before = count("POST", "/api/repair/repairman/distribute_repairer/");
+        TestSupport.click(dialogRoot().findViewById(R.id.btnSubmit));
+        JsonObject body = sent("POST", "/api/repair/repairman/distribute_repairer/", before);
+        assertEquals(3, body.get("id").getAsInt());
+        assertEquals(21, body.get("repairer").getAsInt());
+        waitShown(list, "李师傅");
+    }
+
+    @Test
+    public void repairerRecordsTheOutcome() throws Exception {
+        Intent intent = new Intent(home, RepairManageDetailActivity.class)
+                .putExtra("id", 3).putExtra("pending", "0").putExtra("isManager", true);
+        RepairManageDetailActivity detail = open(RepairManageDetailActivity.class, intent);
+        waitShown(detail, "饮水机");
+        TestSupport.click(detail.findViewById(R.id.btn_success));
+        View dialog = dialogRoot();
+        edits(dialog).get(1).setText("滤芯堵塞");
+        int before = count("PUT", "/api/repair/application/3/complete/");
+        com.draralia.teacher.china.module.office_car.OfficeScreens.clickText(dialog, "确定");
+        JsonObject body = sent("PUT", "/api/repair/application/3/complete/", before);
+        assertEquals(2, body.get("state").getAsInt());
+        assertEquals("滤芯堵塞", body.get("damage_reason").getAsString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.draralia.teacher.china.module.time_card;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.pickWheels;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** T1-T2: apply for a missed clock-in from My attendance, and follow the requests. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeCardAddActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    /** The intent MyAttendanceFragment's time_card button builds for a late clock-in. */
+    private Intent lateClockIn() {
+        return new Intent(home, TimeCardAddActivity.class).putExtra("status", "迟到 (08:12) ")
+                .putExtra("time", "2026-12-14 08:00").putExtra("timeCard", 1).putExtra("attendanceType", 0);
+    }
+
+    @Test
+    public void missedClockInIsSent() throws Exception {
+        TimeCardAddActivity form = open(TimeCardAddActivity.class, lateClockIn());
+        waitShown(form, "本月已补卡1次，剩余2次");
+        TestSupport.click(form.tvEndTime);
+        pickWheels(8, 0);
+        assertEquals("2026-12-14 08:00", form.tvEndTime.getText().toString());
+        form.etInputReason.setText("忘记打卡");
+        int before = count("POST", "/api/app/teacher_attendance/supply_attendance/");
+        TestSupport.click(form.findViewById(R.id.btn_commit));
+        JsonObject body = sent("POST", "/api/app/teacher_attendance/supply_attendance/", before);
+        assertEquals("2026-12-14", body.get("error_date").getAsString());
+        assertEquals("08:00", body.get("supplement_time").getAsString());
+        assertEquals(1, body.get("error_state").getAsInt());
+        assertEquals(TimeCardListActivity.class.getName(), nextScreen(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void historyListsMyRequests() throws Exception {
+        TimeCardListActivity list = open(TimeCardListActivity.class, new Intent(home, TimeCardListActivity.class));
+        waitShown(list, "王老师的补卡申请");
+    }
+}

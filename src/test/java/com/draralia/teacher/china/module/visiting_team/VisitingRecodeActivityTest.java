@@ -1,0 +1,96 @@
+package com.draralia.teacher.china.module.visiting_team;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.confirm;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.tapRow;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.GlobalParams;
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** VT1-VT4: patrol records (Home menu, pref hasvisiting): browse, add, give rectification feedback, verify it. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitingRecodeActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    @Test
+    public void recordsOfTheYearListAndOpenTheirDetail() throws Exception {
+        VisitingRecodeActivity list = open(VisitingRecodeActivity.class, new Intent(home, VisitingRecodeActivity.class));
+        OfficeScreens.await(() -> count("GET", "/api/patrol/patrol_batch_v2/") > 0);
+        waitShown(list, "小一班教室");
+        assertTrue(TestSupport.requests("GET", "/api/patrol/patrol_batch_v2/").toString().contains("year=2026"));
+        tapRow(list.rvList, 0);
+        Intent detail = OfficeScreens.nextScreen(list);
+        assertEquals(VisitingRecodeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9, detail.getIntExtra("detailId", 0));
+    }
+
+    @Test
+    public void managerAddsARecord() throws Exception {
+        // The list's add button opens this with its first class (the button needs the manage permission).
+        Intent intent = new Intent(home, AddVisitingRecodeActivity.class)
+                .putExtra("kclass_id", 1).putExtra("kclass_name", "小一班").putExtra("is_kclass", true);
+        AddVisitingRecodeActivity form = open(AddVisitingRecodeActivity.class, intent);
+        waitShown(form, "环境");
+        form.tvTimeContent.setText("2026-12-15");
+        int before = count("POST", "/api/patrol/patrol_batch_v2/");
+        TestSupport.click(form.findViewById(R.id.btn_input));
+        JsonObject body = sent("POST", "/api/patrol/patrol_batch_v2/", before);
+        assertEquals(1, body.get("klass_id").getAsInt());
+        assertEquals(41, body.getAsJsonArray("choices").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void personInChargeSendsFeedback() throws Exception {
+        GlobalParams.self_charge = true;
+        Intent intent = new Intent(home, VisitingRecodeDetailActivity.class)
+                .putExtra("detailId", 9).putExtra("status", 2).putExtra("self_charge", true);
+        VisitingRecodeDetailActivity detail = open(VisitingRecodeDetailActivity.class, intent);
+        waitShown(detail, "小一班教室");
+        int before = count("POST", "/api/patrol/save_feedback/");
+        TestSupport.click(detail.btnInput);
+        JsonObject body = sent("POST", "/api/patrol/save_feedback/", before);
+        assertEquals(9, body.get("batch_id").getAsInt());
+    }
+
+    @Test
+    public void managerPassesTheRectification() throws Exception {
+        GlobalParams.manager_charge = true;
+        Intent intent = new Intent(home, VisitingRecodeDetailActivity.class).putExtra("detailId", 9).putExtra("status", 4);
+        VisitingRecodeDetailActivity detail = open(VisitingRecodeDetailActivity.class, intent);
+        waitShown(detail, "小一班教室");
+        int before = count("POST", "/api/patrol/verify_feedback/");
+        TestSupport.click(detail.findViewById(R.id.tv_agree));
+        confirm();
+        JsonObject body = sent("POST", "/api/patrol/verify_feedback/", before);
+        assertEquals(1, body.get("status").getAsInt());
+    }
+}

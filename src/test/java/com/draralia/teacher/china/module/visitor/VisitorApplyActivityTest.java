@@ -1,0 +1,81 @@
+package com.draralia.teacher.china.module.visitor;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.clickText;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.dialogRoot;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.visitor.manager.VisitorApprovalActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** V1-V3: book a visitor (More tab), follow the bookings, approve them (announcement). */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorApplyActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    @Test
+    public void bookingGoesToTheChosenHost() throws Exception {
+        VisitorApplyActivity form = open(VisitorApplyActivity.class, new Intent(home, VisitorApplyActivity.class));
+        form.editName.setText("张先生");
+        form.editNum.setText("2");
+        form.tvTimeContent.setText("2026-12-21 10:00");
+        OfficeScreens.await(() -> TestSupport.requests("GET", "/api/vehiclevenue/vehicle_application/principal_teacher_list/").size() > 0);
+        OfficeScreens.settle();
+        TestSupport.click(form.findViewById(R.id.tv_out_content));
+        clickText(dialogRoot(), "确定");
+        TestSupport.click(form.findViewById(R.id.tv_people_content));
+        clickText(dialogRoot(), "确定");
+        assertEquals("刘园长", form.tvOutContent.getText().toString());
+        int before = count("POST", "/api/visitors_reservation/create_reservation/");
+        TestSupport.click(form.findViewById(R.id.btn_input));
+        JsonObject body = sent("POST", "/api/visitors_reservation/create_reservation/", before);
+        assertEquals(31, body.get("interviewee").getAsInt());
+        assertEquals(0, body.get("kind").getAsInt());
+        assertEquals(VisitorRecordListActivity.class.getName(), OfficeScreens.nextScreen(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void historyListsMyBookings() throws Exception {
+        VisitorRecordListActivity list = open(VisitorRecordListActivity.class, new Intent(home, VisitorRecordListActivity.class));
+        waitShown(list, "王老师的访客申请");
+    }
+
+    @Test
+    public void approverAgreesInTheList() throws Exception {
+        final VisitorApprovalActivity list = open(VisitorApprovalActivity.class, new Intent(home, VisitorApprovalActivity.class));
+        waitShown(list, "待审批(1)");
+        int before = count("POST", "/api/visitors_reservation/audit_reservation/");
+        TestSupport.click(OfficeScreens.inFirstRow(list, R.id.tv_agree));
+        JsonObject body = sent("POST", "/api/visitors_reservation/audit_reservation/", before);
+        assertEquals(5, body.get("id").getAsInt());
+        assertEquals(1, body.get("status").getAsInt());
+    }
+}

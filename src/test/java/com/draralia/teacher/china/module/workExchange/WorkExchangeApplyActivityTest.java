@@ -1,0 +1,77 @@
+package com.draralia.teacher.china.module.workExchange;
+
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.pickWheels;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.module.office_car.OfficeScreens;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E1-E3: claim time off in lieu (More tab), follow the claims, approve them (announcement). */
+@RunWith(RobolectricTestRunner.class)
+public class WorkExchangeApplyActivityTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        OfficeScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        home = TestSupport.loginToHome();
+    }
+
+    @Test
+    public void claimWithinTheBalanceIsSent() throws Exception {
+        WorkExchangeApplyActivity form = open(WorkExchangeApplyActivity.class, new Intent(home, WorkExchangeApplyActivity.class));
+        TestSupport.click(form.findViewById(R.id.ll_date));
+        pickWheels();
+        OfficeScreens.await(() -> TestSupport.requests("GET", "/api/app/attendance/overtime/claims/overtime_claimed_balance/").size() > 0);
+        TestSupport.click(form.findViewById(R.id.ll_start_time));
+        pickWheels(9, 0);
+        TestSupport.click(form.findViewById(R.id.ll_end_time));
+        pickWheels(11, 0);
+        form.etInputReason.setText("调休半天");
+        int before = count("POST", "/api/attendance/overtime_claims/create/");
+        TestSupport.click(form.findViewById(R.id.btn_overtime_commit));
+        JsonObject body = sent("POST", "/api/attendance/overtime_claims/create/", before);
+        assertEquals("09:00", body.get("time_from").getAsString());
+        assertEquals("120", body.get("time_claimed").getAsString());
+        assertEquals(WorkExchangeHistoryActivity.class.getName(), nextScreen(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void historyListsMyClaims() throws Exception {
+        WorkExchangeHistoryActivity list = open(WorkExchangeHistoryActivity.class, new Intent(home, WorkExchangeHistoryActivity.class));
+        waitShown(list, "2026-12-18");
+    }
+
+    @Test
+    public void approverApprovesInTheList() throws Exception {
+        WorkExchangeApproveActivity approvals = open(WorkExchangeApproveActivity.class, new Intent(home, WorkExchangeApproveActivity.class));
+        OfficeScreens.await(() -> count("GET", "/api/app/attendance/overtime/claims/approval_list/") > 0);
+        waitShown(approvals, "王老师的调休申请");
+        int before = count("POST", "/api/attendance/overtime_claims/audit/");
+        TestSupport.click(OfficeScreens.inFirstRow(approvals, R.id.btn_confirm));
+        JsonObject body = sent("POST", "/api/attendance/overtime_claims/audit/", before);
+        assertEquals(11, body.getAsJsonArray("claim_ids").get(0).getAsInt());
+    }
+}
