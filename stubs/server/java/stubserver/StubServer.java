@@ -504,7 +504,9 @@ public class StubServer implements HttpHandler {
             exchange.sendResponseHeaders(code, -1);
             return;
         }
-        byte[] bytes = new GsonBuilder().serializeNulls().create().toJson(body).getBytes(StandardCharsets.UTF_8);
+        // Written as "key": value, as the school's server writes it: some screens look for that text.
+        byte[] bytes = new GsonBuilder().serializeNulls().setPrettyPrinting().create().toJson(body)
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draralia.teacher.china.http.HttpManager;
+import com.draralia.teacher.china.model.DAOManager;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.home.LoginActivity;
 import com.draralia.teacher.china.module.newmoment.fragment.ActivityPhotoFragment;
@@ -42,6 +43,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import stubserver.StubServer;
 
@@ -49,6 +51,8 @@ import stubserver.StubServer;
 public final class TestSupport {
 
     private static StubServer server;
+    /** How many requests earlier tests had made: requests() shows only the current test's. */
+    private static int mark;
 
     private TestSupport() {
     }
@@ -99,6 +103,10 @@ public final class TestSupport {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         String url = server().getUrl();
+        // SharePrefUtils keeps the first test's preferences object: take this test's app's.
+        Field prefs = SharePrefUtils.class.getDeclaredField("sp");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         SharePrefUtils.clear(null);
         SharePrefUtils.saveString("debugUrlKey", url);
         // Screens from earlier tests are never destroyed: cancel their calls still under way, and drop
@@ -123,10 +131,33 @@ public final class TestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        mark = server().getRequests().size();
+        // ConstantValues fixed the app's folders under the first test's storage: use that storage
+        // here too, and empty them of earlier tests' files, as on a fresh install.
+        File root = new File(ConstantValues.ROOT_PATH);
+        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
+        delete(root);
+        // The app keeps its database helper in a static: close it, so each test's login makes user row 1 again.
+        if (DAOManager.manager != null) {
+            DAOManager.manager.close();
+            DAOManager.manager = null;
+        }
         GlobalParams.currentUser = null;
         GlobalParams.token = null;
         GlobalParams.username = null;
         GlobalParams.password = null;
+    }
+
+    /** Deletes the files under the folder, keeping the folders the app made. */
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            file.delete();
+            return;
+        }
+        for (File child : children) {
+            delete(child);
+        }
     }
 
     /** Logs in as the example teacher through LoginActivity and opens the home screen it starts. */
@@ -175,6 +206,22 @@ public final class TestSupport {
         }
     }
 
+    /** Waits until every server call the app has made so far has been answered and handled. */
+    public static void settle() throws Exception {
+        Field client = HttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final OkHttpClient calls = (OkHttpClient) client.get(null);
+        if (calls != null) {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return calls.dispatcher().runningCallsCount() + calls.dispatcher().queuedCallsCount() == 0;
+                }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks a view and lets the main looper run what the click posted. */
     public static void click(View view) {
         view.performClick();
@@ -191,11 +238,12 @@ public final class TestSupport {
         });
     }
 
-    /** The requests the app sent to the server whose path starts with the prefix. */
+    /** The requests the app sent to the server in this test whose path starts with the prefix. */
     public static JsonArray requests(String method, String pathPrefix) {
         JsonArray matched = new JsonArray();
-        for (JsonElement element : server().getRequests()) {
-            JsonObject request = element.getAsJsonObject();
+        JsonArray all = server().getRequests();
+        for (int i = mark; i < all.size(); i++) {
+            JsonObject request = all.get(i).getAsJsonObject();
             if (request.get("method").getAsString().equals(method)
                     && request.get("path").getAsString().startsWith(pathPrefix)) {
                 matched.add(request);

@@ -14,7 +14,8 @@ public class ResultDetailBean {
 
     public static class DataBean {
         private String id;
-        private int student_id;
+        /** Kept as text: the submission screen reads it back with getStringExtra. */
+        private String student_id;
         private String name;
         private String klass_name;
         private String title;
@@ -26,7 +27,7 @@ public class ResultDetailBean {
             return id;
         }
 
-        public int getStudent_id() {
+        public String getStudent_id() {
             return student_id;
         }
 

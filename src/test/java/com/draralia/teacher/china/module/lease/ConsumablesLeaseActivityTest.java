@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3 asking for consumables and L4 following the applications, from the hub's collect row. */
+/** L3 asking for consumables and L4 opening one of them, from the hub's collect row. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumablesLeaseActivityTest {
 
@@ -65,11 +66,18 @@ public class ConsumablesLeaseActivityTest {
     }
 
     @Test
-    public void myApplicationsListTheServersRecords() throws Exception {
+    public void myRefusedApplicationOpensWithTheReason() throws Exception {
         ConsumablesLeaseActivity lease = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_07, ConsumablesLeaseActivity.class);
         LeaseFlow.clickText(lease, lease.getString(R.string.string_record_history));
         final ConsumableRecordListActivity records = Robolectric.buildActivity(ConsumableRecordListActivity.class,
                 TestSupport.nextStarted(lease)).setup().get();
-        TestSupport.waitFor(() -> TestSupport.shownTexts(records.getWindow().getDecorView()).contains("手工课"));
+        final RecyclerView rows = records.findViewById(R.id.rv_record);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        LeaseFlow.clickRow(rows, 0, 0);
+        final ConsumableRecordDetailActivity detail = Robolectric.buildActivity(ConsumableRecordDetailActivity.class,
+                TestSupport.nextStarted(records)).setup().get();
+        TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("库存不足"));
+        assertEquals(detail.getString(R.string.history_status_refuse), ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("铅笔"));
     }
 }

@@ -46,15 +46,28 @@ public final class LeaseFlow {
 
     /** Taps the Home menu entry showing the name, as a finger would. */
     static void tapMenu(HomeActivity home, String name) {
-        RecyclerView menu = home.findViewById(R.id.rv_infant_menu);
-        // Home's layout leaves the menu no height here (reported), so it gets room for every entry.
+        tapRow((RecyclerView) home.findViewById(R.id.rv_infant_menu), name);
+    }
+
+    /** Opens the More tab and taps its row showing the name; returns what the row starts. */
+    public static Intent moreRow(HomeActivity home, String name) throws Exception {
+        TestSupport.click(home.findViewById(R.id.ll_profile));
+        tapRow((RecyclerView) home.findViewById(R.id.recycler_view), name);
+        return TestSupport.waitFor(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && next.getComponent() != null ? next : null;
+        });
+    }
+
+    /** Touches the list's row showing the name (lists that take touches, not clicks). */
+    private static void tapRow(RecyclerView menu, String name) {
+        // Home's layout leaves its lists no height here (reported), so they get room for every row.
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1080, 8000);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View item = menu.getChildAt(i);
-            TextView text = item.findViewById(R.id.text_infant_menu_item_name);
-            if (name.contentEquals(text.getText())) {
+            if (TestSupport.shownTexts(item).contains(name)) {
                 float x = item.getLeft() + item.getWidth() / 2f;
                 float y = item.getTop() + item.getHeight() / 2f;
                 long now = SystemClock.uptimeMillis();
@@ -64,7 +77,7 @@ public final class LeaseFlow {
                 return;
             }
         }
-        throw new AssertionError("no menu entry " + name);
+        throw new AssertionError("no row " + name);
     }
 
     /** Clicks the view with the id and opens the screen it starts. */

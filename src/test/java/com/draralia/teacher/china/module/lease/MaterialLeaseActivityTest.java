@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1 borrowing materials and L2 following the applications, from the hub's borrow row. */
+/** L1 borrowing materials and L2 opening one of them, from the hub's borrow row. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLeaseActivityTest {
 
@@ -63,11 +64,18 @@ public class MaterialLeaseActivityTest {
     }
 
     @Test
-    public void myApplicationsListTheServersRecords() throws Exception {
+    public void myApplicationOpensWithItsStatusAndCollectionTime() throws Exception {
         MaterialLeaseActivity lease = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_05, MaterialLeaseActivity.class);
         LeaseFlow.clickText(lease, lease.getString(R.string.string_record_history));
         final MaterialRecordListActivity records = Robolectric.buildActivity(MaterialRecordListActivity.class,
                 TestSupport.nextStarted(lease)).setup().get();
-        TestSupport.waitFor(() -> TestSupport.shownTexts(records.getWindow().getDecorView()).contains("公开课用"));
+        final RecyclerView rows = records.findViewById(R.id.rv_record);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        LeaseFlow.clickRow(rows, 0, 0);
+        final MaterialRecordDetailActivity detail = Robolectric.buildActivity(MaterialRecordDetailActivity.class,
+                TestSupport.nextStarted(records)).setup().get();
+        TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("2024-05-07 08:30"));
+        assertEquals(detail.getString(R.string.hold_get_new), ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("公开课用"));
     }
 }

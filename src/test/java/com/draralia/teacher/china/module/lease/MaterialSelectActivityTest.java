@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -42,18 +43,67 @@ public class MaterialSelectActivityTest {
         CapitalAddExsitActivity add = Robolectric.buildActivity(CapitalAddExsitActivity.class,
                 TestSupport.nextStarted(book)).setup().get();
         ((EditText) add.findViewById(R.id.edit_num)).setText("2");
+        int before = TestSupport.requests("POST", "/api/resource/management/books/add/").size();
         TestSupport.click(add.findViewById(R.id.btn_input));
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/resource/management/books/add/").size() > 0
+        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/resource/management/books/add/").size() > before
                 ? LeaseFlow.lastBody("POST", "/api/resource/management/books/add/") : null);
         assertEquals(11, body.get("type_book").getAsInt());
         assertEquals("2", body.get("add_quantity").getAsString());
         TestSupport.waitFor(add::isFinishing);
     }
 
+    /** Picks the book's first asset into the form's first row and enters the count. */
+    private static void pickAsset(android.app.Activity form, String count) throws Exception {
+        RecyclerView rows = form.findViewById(R.id.rv_consumable_lease);
+        LeaseFlow.clickRow(rows, 0, R.id.ll_name);
+        MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class,
+                TestSupport.nextStarted(form)).setup().get();
+        final RecyclerView items = select.findViewById(R.id.rv_child_type);
+        TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
+        LeaseFlow.clickRow(items, 0, 0);
+        LeaseFlow.clickRow(rows, 0, 0);
+        ((EditText) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_count)).setText(count);
+        ((EditText) form.findViewById(R.id.et_input_detail)).setText("已损坏");
+    }
+
     @Test
-    public void scrapAndTransferFormsOpenFromTheBook() throws Exception {
-        MaterialSelectActivity book = openBook();
-        assertTrue(!LeaseFlow.open(book, R.id.tv_refuse_detail, CaptialDestoryActivity.class).isFinishing());
-        assertTrue(!LeaseFlow.open(book, R.id.tv_agree, CaptialTansferActivity.class).isFinishing());
+    public void scrapIsSentWithTheAssetAndCount() throws Exception {
+        CaptialDestoryActivity scrap = LeaseFlow.open(openBook(), R.id.tv_refuse_detail, CaptialDestoryActivity.class);
+        pickAsset(scrap, "1");
+        TestSupport.click(scrap.findViewById(R.id.btn_commit));
+        String destroy = "/api/resource/app/type-book/destroy/";
+        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", destroy).size() > 0
+                ? LeaseFlow.lastBody("POST", destroy) : null);
+        JsonObject book = body.getAsJsonArray("books").get(0).getAsJsonObject();
+        assertEquals(11, book.get("id").getAsInt());
+        assertEquals(1, book.get("num").getAsInt());
+        assertEquals("已损坏", body.get("remarks").getAsString());
+        TestSupport.waitFor(scrap::isFinishing);
+    }
+
+    @Test
+    public void transferIsSentWithThePlaceAndAdmin() throws Exception {
+        CaptialTansferActivity transfer = LeaseFlow.open(openBook(), R.id.tv_agree, CaptialTansferActivity.class);
+        final TextView admin = transfer.findViewById(R.id.tv_people_content);
+        TestSupport.waitFor(() -> "张管理员".contentEquals(admin.getText()));
+        pickAsset(transfer, "2");
+        TestSupport.click(transfer.findViewById(R.id.btn_commit));
+        String allocation = "/api/resource/app/type-book/allocation/";
+        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", allocation).size() > 0
+                ? LeaseFlow.lastBody("POST", allocation) : null);
+        assertEquals(2, body.getAsJsonArray("books").get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals("1", body.get("storage_place").getAsString());
+        assertEquals("5", body.get("admin").getAsString());
+        TestSupport.waitFor(transfer::isFinishing);
+    }
+
+    @Test
+    public void scrapWithoutCountIsRefused() throws Exception {
+        CaptialDestoryActivity scrap = LeaseFlow.open(openBook(), R.id.tv_refuse_detail, CaptialDestoryActivity.class);
+        pickAsset(scrap, "");
+        int sent = TestSupport.requests("POST", "/api/resource/app/type-book/destroy/").size();
+        TestSupport.click(scrap.findViewById(R.id.btn_commit));
+        assertTrue(TestSupport.shownTexts(scrap.getWindow().getDecorView()).contains(scrap.getString(R.string.family_task_full)));
+        assertEquals(sent, TestSupport.requests("POST", "/api/resource/app/type-book/destroy/").size());
     }
 }

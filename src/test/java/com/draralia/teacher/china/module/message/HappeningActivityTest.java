@@ -28,7 +28,9 @@ public class HappeningActivityTest {
     static HappeningActivity open() throws Exception {
         Intent intent = Rows.moreRow(TestSupport.loginToHome(), R.string.menu_school_happenings);
         assertEquals(HappeningActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HappeningActivity.class, intent).setup().get();
+        HappeningActivity list = Robolectric.buildActivity(HappeningActivity.class, intent).setup().get();
+        Rows.waitTrue(list, "hasPermission");
+        return list;
     }
 
     @Test

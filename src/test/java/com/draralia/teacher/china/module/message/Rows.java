@@ -62,6 +62,28 @@ public final class Rows {
         });
     }
 
+    /** Waits for a plain list (ListView, ExpandableListView) to show a row with the text, and returns that row. */
+    public static View listRow(final android.widget.AbsListView list, final String text) throws Exception {
+        return TestSupport.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Waits until a boolean field of the screen holds, e.g. a permission it fetches at start. */
+    public static void waitTrue(final Object screen, String field) throws Exception {
+        final java.lang.reflect.Field flag = screen.getClass().getDeclaredField(field);
+        flag.setAccessible(true);
+        TestSupport.waitFor(() -> flag.getBoolean(screen));
+    }
+
     /** Opens the More tab of the home screen and taps its row named by the string. */
     public static Intent moreRow(HomeActivity home, int name) throws Exception {
         TestSupport.click(home.findViewById(R.id.ll_profile));
@@ -105,7 +127,7 @@ public final class Rows {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View view, Class<T> type, String text) {
+    public static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
             return type.cast(view);
         }

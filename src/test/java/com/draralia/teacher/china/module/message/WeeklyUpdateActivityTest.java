@@ -28,6 +28,7 @@ public class WeeklyUpdateActivityTest {
         Intent intent = Rows.moreRow(TestSupport.loginToHome(), R.string.menu_school_weeklyupdate);
         assertEquals(WeeklyUpdateActivity.class.getName(), intent.getComponent().getClassName());
         WeeklyUpdateActivity list = Robolectric.buildActivity(WeeklyUpdateActivity.class, intent).setup().get();
+        Rows.waitTrue(list, "hasPermission");
         Rows.tap((RecyclerView) list.findViewById(R.id.rv_weekly_update), "第十周周报");
         intent = Rows.started(list);
         assertEquals(WeeklyUpdateDetailActivity.class.getName(), intent.getComponent().getClassName());

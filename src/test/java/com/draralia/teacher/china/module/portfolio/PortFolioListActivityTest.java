@@ -3,12 +3,19 @@ package com.draralia.teacher.china.module.portfolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.view.Dialog.PortfolioShareCodeDialog;
+import com.draralia.teacher.china.view.Dialog.PortfolioShareDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /** P1-P4, P6: the class portfolio list (v4) the Home menu entry "menu_school_portfolio" and a push open. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,51 @@ public class PortFolioListActivityTest {
         PortfolioPublishActivity publish = PortfolioUi.next(list, PortfolioPublishActivity.class);
         PortfolioUi.text(publish, "李小明");
         assertTrue(PortfolioUi.sent("GET", "/api/portfoliov4/student/portfolio/").get("query").getAsString().contains("portfolio=12"));
+    }
+
+    @Test
+    public void createsPortfolioWithNewSubject() throws Exception {
+        PortFolioListActivity list = openList();
+        TestSupport.click(list.findViewById(R.id.img_right_icon));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.click(dialog.findViewById(R.id.rb_select));
+        ((EditText) dialog.findViewById(R.id.edt_create_theme)).setText("秋天");
+        ((EditText) dialog.findViewById(R.id.edt_create)).setText("秋季成长册");
+        TestSupport.click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals("秋天", PortfolioUi.sent("POST", "/api/assessmentsv2/subjects/").get("name").getAsString());
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov4/portfolio/");
+        assertEquals("秋季成长册", body.get("name").getAsString());
+        assertEquals(33, body.get("subject_id").getAsInt());
+        assertEquals(1, body.get("klass_id").getAsInt());
+    }
+
+    @Test
+    public void sharesLinkToClipboardAndShowsQrCode() throws Exception {
+        PortFolioListActivity list = openList();
+        TestSupport.click(list.findViewById(R.id.tv_share));
+        TestSupport.click(shareDialog().findViewById(R.id.btn_cancel));
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://share.example.com/portfolio/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        TestSupport.click(list.findViewById(R.id.tv_share));
+        TestSupport.click(shareDialog().findViewById(R.id.btn_confirm));
+        PortfolioUi.sent("GET", "/api/pay/share/share_qrcode/");
+        PortfolioUi.text(TestSupport.waitFor(new Callable<View>() {
+            @Override
+            public View call() {
+                Dialog code = ShadowDialog.getLatestDialog();
+                return code instanceof PortfolioShareCodeDialog ? code.getWindow().getDecorView() : null;
+            }
+        }), list.getString(R.string.btn_save_image));
+    }
+
+    /** The share dialog, once it shows. */
+    static Dialog shareDialog() throws Exception {
+        return TestSupport.waitFor(new Callable<Dialog>() {
+            @Override
+            public Dialog call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof PortfolioShareDialog && dialog.isShowing() ? dialog : null;
+            }
+        });
     }
 }

@@ -1,9 +1,9 @@
 package com.draralia.teacher.china.module.portfolio;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
+import android.view.View;
 
+import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 
@@ -14,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P17: the v2 portfolio list an announcement row "portfoliov2" opens (user without ngportfolio). */
+import java.util.concurrent.Callable;
+
+/** P17: the v2 portfolio list an announcement row "portfoliov2" opens (user without ngportfolio); a portfolio opened from it is approved, then shared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortfolioActivityTest {
@@ -25,11 +27,39 @@ public class PortfolioActivityTest {
     }
 
     @Test
-    public void opensAndLoadsFromServer() throws Exception {
+    public void approvesThenSharesSubmittedPortfolio() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
-        int before = TestSupport.requests("GET", "/api/portfolios/").size();
-        Robolectric.buildActivity(PortfolioActivity.class, new Intent(home, PortfolioActivity.class)).setup();
-        assertTrue(PortfolioUi.sent("GET", "/api/portfolios/").get("query").getAsString().contains("page=1"));
-        assertTrue(TestSupport.requests("GET", "/api/portfolios/").size() > before);
+        PortfolioActivity list = Robolectric.buildActivity(PortfolioActivity.class,
+                new Intent(home, PortfolioActivity.class)).setup().get();
+        PortfolioUi.sent("GET", "/api/app/permissions/portfoliov2/manage/");
+        TestSupport.settle(); // the row hands on the permission only once its answer is in
+        PortfolioUi.tapRow(list, "2024 1");
+        PortfolioDetailActivity detail = PortfolioUi.next(list, PortfolioDetailActivity.class);
+        PortfolioUi.sent("GET", "/api/portfolios/91/");
+        final View approve = detail.findViewById(R.id.img_approve_action_approve);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return approve.isShown() ? true : null;
+            }
+        });
+        TestSupport.click(approve);
+        PortfolioUi.sent("GET", "/api/portfolios/91/approve/");
+        final View share = detail.findViewById(R.id.img_approve_action_share);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return share.isShown() && !approve.isShown() ? true : null;
+            }
+        });
+        TestSupport.click(share);
+        PortfolioUi.sent("GET", "/api/portfolios/91/share/");
+        final View cancelShare = detail.findViewById(R.id.img_approve_action_cancel_share);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cancelShare.isShown() && !share.isShown() ? true : null;
+            }
+        });
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -70,12 +71,17 @@ public final class PortfolioUi {
         TestSupport.click(row(activity, text));
     }
 
-    /** The JSON body of the last request to the path, waiting for one. */
+    /** The JSON body of the last request to exactly the path, waiting for one. */
     public static JsonObject sent(final String method, final String path) throws Exception {
         JsonArray requests = TestSupport.waitFor(new Callable<JsonArray>() {
             @Override
             public JsonArray call() {
-                JsonArray found = TestSupport.requests(method, path);
+                JsonArray found = new JsonArray();
+                for (JsonElement request : TestSupport.requests(method, path)) {
+                    if (request.getAsJsonObject().get("path").getAsString().equals(path)) {
+                        found.add(request);
+                    }
+                }
                 return found.size() > 0 ? found : null;
             }
         });

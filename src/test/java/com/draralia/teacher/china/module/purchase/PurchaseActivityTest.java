@@ -1,24 +1,35 @@
 package com.draralia.teacher.china.module.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.lease.LeaseFlow;
-import com.draralia.teacher.china.module.purchase.manage.PurchaseApplyActivity;
-import com.draralia.teacher.china.module.purchase.manage.PurchaseApprovalActivity;
+import com.draralia.teacher.china.module.purchase.service.PurchasePhotoUploadService;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Purchases from the materials hub: P1 request (ll_03), P3 audit (ll_04), P4 buying (ll_09). */
+/** Purchases from the materials hub row ll_03: P1 the request, P2 its photos and following it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
 
@@ -29,8 +40,7 @@ public class PurchaseActivityTest {
         TestSupport.reset();
     }
 
-    @Test
-    public void purchaseRequestIsSent() throws Exception {
+    private PurchaseActivity fillRequest() throws Exception {
         PurchaseActivity purchase = LeaseFlow.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
         RecyclerView rows = purchase.findViewById(R.id.rv_material_lease);
         LeaseFlow.clickRow(rows, 0, 0);
@@ -40,6 +50,12 @@ public class PurchaseActivityTest {
         ((EditText) row.findViewById(R.id.tv_material_single)).setText("盒");
         ((EditText) row.findViewById(R.id.tv_material_price)).setText("5");
         ((EditText) row.findViewById(R.id.tv_material_total_price)).setText("50");
+        return purchase;
+    }
+
+    @Test
+    public void purchaseRequestIsSent() throws Exception {
+        PurchaseActivity purchase = fillRequest();
         TestSupport.click(purchase.findViewById(R.id.btn_commit));
         JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", ORDERS).size() > 0
                 ? LeaseFlow.lastBody("POST", ORDERS) : null);
@@ -47,16 +63,42 @@ public class PurchaseActivityTest {
     }
 
     @Test
-    public void auditScreenLoadsTheOrders() throws Exception {
-        int asked = TestSupport.requests("GET", ORDERS).size();
-        LeaseFlow.open(LeaseFlow.openHub("purchaseaudit"), R.id.ll_04, PurchaseApplyActivity.class);
-        TestSupport.waitFor(() -> TestSupport.requests("GET", ORDERS).size() > asked);
+    public void requestPhotoGoesThroughTheUploadServiceToStorage() throws Exception {
+        PurchaseActivity purchase = fillRequest();
+        LeaseFlow.clickRow((RecyclerView) purchase.findViewById(R.id.rv_picture), 0, R.id.iv_picture_add);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clay.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo of clay".getBytes("UTF-8"));
+        }
+        Intent picker = shadowOf(purchase).getNextStartedActivityForResult().intent;
+        shadowOf(purchase).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.click(purchase.findViewById(R.id.btn_commit));
+        Intent list = TestSupport.waitFor(() -> {
+            Intent next = shadowOf(purchase).getNextStartedActivity();
+            return next != null && next.getComponent() != null ? next : null;
+        });
+        assertEquals(PurchaseRecordListActivity.class.getName(), list.getComponent().getClassName());
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PurchasePhotoUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(PurchasePhotoUploadService.class, upload).create().startCommand(0, 1);
+        assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("purchase/5-1.jpg")));
+        String token = "/api/purchase/purchase_orders/qiniu_token_apply/";
+        assertEquals(5, LeaseFlow.lastBody("POST", token).get("order").getAsInt());
     }
 
     @Test
-    public void buyingScreenLoadsTheOrders() throws Exception {
-        int asked = TestSupport.requests("GET", ORDERS).size();
-        LeaseFlow.open(LeaseFlow.openHub("purchasepurchase"), R.id.ll_09, PurchaseApprovalActivity.class);
-        TestSupport.waitFor(() -> TestSupport.requests("GET", ORDERS).size() > asked);
+    public void myRequestOpensWithItsOrderNumber() throws Exception {
+        PurchaseActivity purchase = LeaseFlow.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
+        LeaseFlow.clickText(purchase, purchase.getString(R.string.string_record_history));
+        PurchaseRecordListActivity records = Robolectric.buildActivity(PurchaseRecordListActivity.class,
+                TestSupport.nextStarted(purchase)).setup().get();
+        final RecyclerView rows = records.findViewById(R.id.rv_record);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        LeaseFlow.clickRow(rows, 0, 0);
+        final PurchaseRecordDetailActivity detail = Robolectric.buildActivity(PurchaseRecordDetailActivity.class,
+                TestSupport.nextStarted(records)).setup().get();
+        final TextView number = detail.findViewById(R.id.tv_order_num);
+        TestSupport.waitFor(() -> number.getText().toString().endsWith("CG005"));
+        assertEquals("待审核", ((TextView) detail.findViewById(R.id.all_status)).getText().toString());
     }
 }

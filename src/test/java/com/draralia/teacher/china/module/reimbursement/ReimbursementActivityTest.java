@@ -1,8 +1,22 @@
 package com.draralia.teacher.china.module.reimbursement;
 
-import android.content.Intent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draralia.teacher.china.GlobalParams;
+import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.DAOManager;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.lease.LeaseFlow;
+import com.draralia.teacher.china.module.reimbursement.selectType.SelectTypeActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,20 +25,126 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R1: the claim form (More row "menu_reimbursement", shown only for hq_id 90) loads its approvers. */
+/** Claims from the More row "menu_reimbursement" (shown for hq_id 90): R1 a claim, R2 its record, R3 withdraw or resubmit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementActivityTest {
+
+    private static final String CLAIMS = "/api/reimburse/";
 
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
     }
 
-    @Test
-    public void claimFormLoadsTheApprovers() throws Exception {
+    /** Logs in as a teacher of headquarters 90 and opens the claim form from the More tab. */
+    private static ReimbursementActivity openClaim() throws Exception {
         TestSupport.loginToHome();
-        Robolectric.buildActivity(ReimbursementActivity.class,
-                new Intent(RuntimeEnvironment.application, ReimbursementActivity.class)).setup();
-        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/reimburse/approve_level/").size() > 0);
+        GlobalParams.currentUser.setHq_id("90");
+        DAOManager.getInstance(RuntimeEnvironment.getApplication()).updateUser(GlobalParams.currentUser);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent intent = LeaseFlow.moreRow(home, home.getString(R.string.menu_reimbursement));
+        assertEquals(ReimbursementActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ReimbursementActivity.class, intent).setup().get();
+    }
+
+    private static void commit(ReimbursementActivity claim) {
+        TestSupport.click(claim.findViewById(R.id.btn_reimbursement_commit));
+    }
+
+    private static JsonObject sentClaim(int before) throws Exception {
+        return TestSupport.waitFor(() -> TestSupport.requests("POST", CLAIMS).size() > before
+                ? LeaseFlow.lastBody("POST", CLAIMS) : null);
+    }
+
+    @Test
+    public void claimIsSentWithTheSearchedTypeAndAmount() throws Exception {
+        ReimbursementActivity claim = openClaim();
+        RecyclerView rows = claim.findViewById(R.id.rv_reimbursement);
+        LeaseFlow.clickRow(rows, 0, R.id.tv_type);
+        SelectTypeActivity types = Robolectric.buildActivity(SelectTypeActivity.class,
+                TestSupport.nextStarted(claim)).setup().get();
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/reimburse/category_app/").size() > 0);
+        TestSupport.waitFor(() -> {
+            ((EditText) types.findViewById(R.id.et_select_type)).setText("文");
+            return ((RecyclerView) types.findViewById(R.id.rv_type)).getAdapter().getItemCount() > 0;
+        });
+        LeaseFlow.clickRow((RecyclerView) types.findViewById(R.id.rv_type), 0, 0);
+        LeaseFlow.clickRow(rows, 0, 0);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("文具", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        ((EditText) row.findViewById(R.id.et_input_money)).setText("12.5");
+        ((EditText) row.findViewById(R.id.et_input_detail)).setText("买彩笔");
+        int before = TestSupport.requests("POST", CLAIMS).size();
+        commit(claim);
+        JsonObject body = sentClaim(before);
+        assertEquals("[\"文具\"]", body.get("items_list").getAsString());
+        assertEquals("[\"12.5\"]", body.get("amount_list").getAsString());
+        assertEquals("[\"30\"]", body.get("parents_list").getAsString());
+        assertEquals(ReimbursementRecordActivity.class.getName(), TestSupport.nextStarted(claim).getComponent().getClassName());
+    }
+
+    @Test
+    public void claimWithoutTypeIsNotSent() throws Exception {
+        ReimbursementActivity claim = openClaim();
+        RecyclerView rows = claim.findViewById(R.id.rv_reimbursement);
+        LeaseFlow.clickRow(rows, 0, 0);
+        ((EditText) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_input_money)).setText("8");
+        int before = TestSupport.requests("POST", CLAIMS).size();
+        commit(claim);
+        assertTrue(TestSupport.shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(claim.getString(R.string.txt_alert_content)));
+        assertEquals(before, TestSupport.requests("POST", CLAIMS).size());
+    }
+
+    /** R2: the claim form's records, then the record's detail. */
+    private static ReimburseRecordDetailActivity openRecord() throws Exception {
+        ReimbursementActivity claim = openClaim();
+        LeaseFlow.clickText(claim, claim.getString(R.string.txt_records));
+        ReimbursementRecordActivity records = Robolectric.buildActivity(ReimbursementRecordActivity.class,
+                TestSupport.nextStarted(claim)).setup().get();
+        final RecyclerView rows = records.findViewById(R.id.rv_month);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        LeaseFlow.clickRow(rows, 1, 0);
+        final ReimburseRecordDetailActivity detail = Robolectric.buildActivity(ReimburseRecordDetailActivity.class,
+                TestSupport.nextStarted(records)).setup().get();
+        final TextView status = detail.findViewById(R.id.tv_status);
+        TestSupport.waitFor(() -> detail.getString(R.string.txt_approving).contentEquals(status.getText()));
+        return detail;
+    }
+
+    @Test
+    public void recordOpensWithItsStatusAndTotal() throws Exception {
+        ReimburseRecordDetailActivity detail = openRecord();
+        assertEquals(String.format(detail.getString(R.string.text_total_detail), "12.5"),
+                ((TextView) detail.findViewById(R.id.tv_total)).getText().toString());
+        // The applicant's own row comes first, then the server's approval levels.
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_aprrove)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withdrawIsSentAfterConfirming() throws Exception {
+        ReimburseRecordDetailActivity detail = openRecord();
+        TestSupport.click(detail.findViewById(R.id.btn_withdraw));
+        LeaseFlow.press(detail.getString(R.string.txt_ok));
+        String withdraw = "/api/reimburse/withdraw/";
+        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", withdraw).size() > 0
+                ? LeaseFlow.lastBody("POST", withdraw) : null);
+        assertEquals(71, body.get("reimburse_id").getAsInt());
+        TestSupport.waitFor(detail::isFinishing);
+    }
+
+    @Test
+    public void resubmitSendsTheRecordsItemsAgain() throws Exception {
+        int asked = TestSupport.requests("GET", "/api/reimburse/category_app/").size();
+        ReimburseRecordDetailActivity detail = openRecord();
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/reimburse/category_app/").size() > asked);
+        TestSupport.click(detail.findViewById(R.id.btn_commit_second));
+        ReimbursementActivity again = Robolectric.buildActivity(ReimbursementActivity.class,
+                TestSupport.nextStarted(detail)).setup().get();
+        int before = TestSupport.requests("POST", CLAIMS).size();
+        commit(again);
+        JsonObject body = sentClaim(before);
+        assertEquals("[\"文具\"]", body.get("items_list").getAsString());
+        assertEquals("[\"买彩笔\"]", body.get("details_list").getAsString());
     }
 }

@@ -11,15 +11,20 @@ import android.view.View;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.pay.ScanQRCodeActivity;
 import com.draralia.teacher.china.module.teacherdevelop.training_camp.TrainCampListActivity;
+import com.draralia.teacher.china.view.TitleBar;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** D1, D2, D4, D13-D15: the teacher-development centre from Home's function panel, its tabs and links. */
+/** D1, D2, D4, D13-D15, D17: the teacher-development centre from Home's function panel, its tabs and links. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentCenterActivityTest {
 
@@ -91,5 +96,24 @@ public class ParentCenterActivityTest {
         TestSupport.click(centre.findViewById(R.id.ll_profile));
         Taps.settle();
         assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/learning_forum/more_list/").size() > 0);
+    }
+
+    /** D17: the home tab's scanner opens the staff-attendance scanner; a decoded course code is sent. */
+    @Test
+    public void scannerSendsTheCourseAttendanceCode() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        TitleBar title = centre.findViewById(R.id.titleBar);
+        TestSupport.click(title.getImgRightIcon());
+        Intent intent = TestSupport.nextStarted(centre);
+        assertEquals(ScanQRCodeActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isAtt", false) && intent.getBooleanExtra("isStaff", false));
+        ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class, intent).setup().get();
+        // No camera here: the decoder's answer for a course's attendance code is handed over as it would be.
+        scan.handleDecode(new Result("{\"course_id\": \"11\", \"center_id\": 1, \"sign\": 0}", null, null,
+                BarcodeFormat.QR_CODE), null);
+        TestSupport.waitFor(() -> scan.getString(R.string.course_attendance_code_suc).equals(ShadowToast.getTextOfLatestToast()));
+        String body = TestSupport.requests("POST", "/api/staffdevelopment/teacher_attendance/update_attendance/")
+                .get(0).getAsJsonObject().get("body").getAsString();
+        assertTrue(body, body.contains("\"course_id\":\"11\""));
     }
 }

@@ -42,9 +42,11 @@ public class WorkExchangeApplyActivityTest {
     @Test
     public void claimWithinTheBalanceIsSent() throws Exception {
         WorkExchangeApplyActivity form = open(WorkExchangeApplyActivity.class, new Intent(home, WorkExchangeApplyActivity.class));
+        int asked = count("GET", "/api/app/attendance/overtime/claims/overtime_claimed_balance/");
         TestSupport.click(form.findViewById(R.id.ll_date));
         pickWheels();
-        OfficeScreens.await(() -> TestSupport.requests("GET", "/api/app/attendance/overtime/claims/overtime_claimed_balance/").size() > 0);
+        OfficeScreens.await(() -> count("GET", "/api/app/attendance/overtime/claims/overtime_claimed_balance/") > asked);
+        TestSupport.settle();
         TestSupport.click(form.findViewById(R.id.ll_start_time));
         pickWheels(9, 0);
         TestSupport.click(form.findViewById(R.id.ll_end_time));

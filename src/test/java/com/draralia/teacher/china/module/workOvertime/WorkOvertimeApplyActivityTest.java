@@ -45,6 +45,7 @@ public class WorkOvertimeApplyActivityTest {
         TestSupport.click(form.findViewById(R.id.ll_date));
         pickWheels();
         OfficeScreens.await(() -> TestSupport.requests("GET", "/api/app/attendance/overtimes/attendance_info/").size() > 0);
+        TestSupport.settle();
         TestSupport.click(form.findViewById(R.id.ll_start_time));
         pickWheels(17, 0);
         TestSupport.click(form.findViewById(R.id.ll_end_time));

@@ -1,0 +1,128 @@
+package com.draralia.teacher.china.module.attendance;
+
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.util.SharePrefUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A1-A5: the class attendance list the More tab opens, and what its rows lead to. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceActivityTest {
+
+    private AttendanceActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        SharePrefUtils.saveBoolean("canthree", true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        bindThermometer();
+        screen = NewAddLeave2ActivityTest.open(TestSupport.loginToHome(), AttendanceActivity.class,
+                R.string.menu_school_attendance);
+        text(screen, "1/2");
+    }
+
+    /** Robolectric binds no service by itself: hand the screens the thermometer service's binder. */
+    static void bindThermometer() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(),
+                        com.draralia.teacher.china.module.attendance.service.BlueToothService.class),
+                org.robolectric.Robolectric.setupService(
+                        com.draralia.teacher.china.module.attendance.service.BlueToothService.class).mBinder);
+    }
+
+    /** A1: verify the day; then a verified child refuses edits; unverify; delete a sign-in. */
+    @Test
+    public void verifyThenDeleteASignIn() throws Exception {
+        TestSupport.click(screen.findViewById(R.id.tv_verify));
+        assertEquals("1", sent("POST", "/api/verifyattendance/").get("klass").getAsString());
+        Rows.toast(screen, R.string.toast_verify_success);
+        TestSupport.click(row("李小明").findViewById(R.id.relative_health));
+        Rows.toast(screen, R.string.attentance_cancel_not);
+
+        TestSupport.click(screen.findViewById(R.id.tv_verify));
+        sent("POST", "/api/unverify_attendance/");
+        TestSupport.waitFor(() -> screen.getString(R.string.btn_verify).equals(
+                ((android.widget.TextView) screen.findViewById(R.id.tv_verify)).getText().toString()));
+        TestSupport.click(row("李小明").findViewById(R.id.iv_sign_in_delete));
+        sent("DELETE", "/api/attendance/5/");
+        TestSupport.waitFor(() -> row("李小明").findViewById(R.id.relative_sign_in).getVisibility() == View.GONE);
+    }
+
+    /** A2: sign a signed-in child out on the add screen: the record goes to the server and the screen closes. */
+    @Test
+    public void signAChildIn() throws Exception {
+        TestSupport.click(row("李小明").findViewById(R.id.text_sign));
+        AddAttendanceActivity add = next(screen, AddAttendanceActivity.class);
+        TestSupport.click(add.findViewById(R.id.tv_sign));
+        JsonObject body = sent("POST", "/api/attendance/");
+        assertEquals(1, body.get("student").getAsInt());
+        assertEquals(1, body.get("attendance_type").getAsInt());
+        TestSupport.waitFor(add::isFinishing);
+    }
+
+    /** A3: a sign-in time opens its record with time, temperature and parent. */
+    @Test
+    public void openASignInRecord() throws Exception {
+        TestSupport.click(row("李小明").findViewById(R.id.relative_sign_in));
+        AttendanceDetailActivity detail = next(screen, AttendanceDetailActivity.class);
+        TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).toString().contains("李妈妈"));
+        sent("GET", "/api/attendance/photo_from_student_attendance/5/");
+    }
+
+    /** A4: a child's health check: remarks over 512 characters are refused, then saved. */
+    @Test
+    public void recordAHealthCheck() throws Exception {
+        TestSupport.click(row("李小明").findViewById(R.id.relative_health));
+        HealthCheckActivity check = next(screen, HealthCheckActivity.class);
+        android.widget.EditText remarks = check.findViewById(R.id.etRemarks);
+        remarks.setText(new String(new char[513]).replace('\0', 'x'));
+        TestSupport.click(check.findViewById(R.id.tvTitleSave));
+        Rows.toast(check, R.string.remarks_too_long);
+        remarks.setText("咳嗽");
+        TestSupport.click(check.findViewById(R.id.tvTitleSave));
+        JsonObject body = sent("POST", "/api/student_remark/");
+        assertEquals("咳嗽", body.get("remarks").getAsString());
+        assertEquals(3, body.get("daily_overview").getAsInt());
+    }
+
+    /** A5: mark a meal eaten: the records go to the server and a success toast shows. */
+    @Test
+    public void markAMealEaten() throws Exception {
+        TestSupport.click(row("李小明").findViewById(R.id.three_sign));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSupport.click(Rows.row(dialog.findViewById(R.id.rv_aprrove), "午餐").findViewById(R.id.middle_tv));
+        TestSupport.click(dialog.findViewById(R.id.text_ok));
+        JsonObject meal = sent("POST", "/api/student_meal/").getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals(1, meal.get("is_eat").getAsInt());
+        Rows.toast(screen, R.string.text_teacher_download_success);
+    }
+
+    /** The child row of the attendance list that shows the name. */
+    private View row(String name) throws Exception {
+        View view = text(screen, name);
+        while (!(view.getParent() instanceof ExpandableListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}

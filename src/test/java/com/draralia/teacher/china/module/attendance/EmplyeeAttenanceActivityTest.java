@@ -1,0 +1,63 @@
+package com.draralia.teacher.china.module.attendance;
+
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.attendance.interset.IntersetAttendanceActivity;
+import com.draralia.teacher.china.module.attendance.locationattendance.EmplyeeAttenanceActivity;
+import com.draralia.teacher.china.module.attendance.locationattendance.MyAttendanceRuleActivity;
+import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.util.SharePrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** A6-A8, A10: My attendance from Home's panel, its punch and statistics screens; interest classes. */
+@RunWith(RobolectricTestRunner.class)
+public class EmplyeeAttenanceActivityTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        SharePrefUtils.saveBoolean("classAttendance", true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        AttendanceActivityTest.bindThermometer();
+        home = TestSupport.loginToHome();
+    }
+
+    /** A8, A7, A10: the calendar loads; the punch screen starts; statistics open and load. */
+    @Test
+    public void myAttendanceOpensPunchAndStatistics() throws Exception {
+        Intent intent = Taps.homeMenu(home, R.string.my_attendance_sign);
+        EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
+        sent("GET", "/api/app/teacher_attendance/attendance_calendar/");
+        TestSupport.click(mine.findViewById(R.id.tv_agree));
+        org.junit.Assert.assertEquals(SignInActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
+        TestSupport.click(mine.findViewById(R.id.tv_refuse_detail));
+        next(mine, MyAttendanceRuleActivity.class);
+        sent("GET", "/api/app/teacher_attendance/teacher_attendance_statistics/");
+    }
+
+    /** A6: the More tab's interest-class row opens the class list and loads it. */
+    @Test
+    public void interestClassAttendanceLoads() throws Exception {
+        NewAddLeave2ActivityTest.open(home, IntersetAttendanceActivity.class, R.string.menu_interest_attendance);
+        sent("GET", "/api/enrichment/app/attendance2/klass_list/");
+    }
+}

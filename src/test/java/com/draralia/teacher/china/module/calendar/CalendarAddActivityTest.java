@@ -1,0 +1,57 @@
+package com.draralia.teacher.china.module.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.Rows;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C2: the calendar's add button offers the server's event types; the chosen type's event is titled and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarAddActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void addsEventOfChosenType() throws Exception {
+        HomeActivity home = TestSupport.loginToHome();
+        String type = home.getString(R.string.calendar_school_activity);
+        // The grid is filled once, when the dialog opens, from the types the calendar has loaded by then.
+        RecyclerView types = TestSupport.waitFor(() -> {
+            TestSupport.click(home.findViewById(R.id.bt_calendar_add_act));
+            RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+            return grid.getAdapter().getItemCount() > 0 ? grid : null;
+        });
+        Rows.tap(types, type);
+        Intent intent = Rows.started(home);
+        assertEquals(1, intent.getIntExtra("calendar_activity_type", 0));
+
+        CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class, intent).setup().get();
+        TestSupport.click(add.findViewById(R.id.calendar_add_title));
+        Intent title = Rows.started(add);
+        CalendarEditActivity editor = Robolectric.buildActivity(CalendarEditActivity.class, title).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_calendar_desc)).setText("家长开放日");
+        TestSupport.click(Rows.find(editor.getWindow().getDecorView(), TextView.class, editor.getString(R.string.btn_complete)));
+        shadowOf(add).receiveResult(title, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        TestSupport.click(add.findViewById(R.id.btn_calendar_add));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/calendarevent/event/").toString().contains("家长开放日"));
+        TestSupport.waitFor(add::isFinishing);
+    }
+}

@@ -1,0 +1,56 @@
+package com.draralia.teacher.china.module.leave;
+
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.Rows;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** L3: the staff-leave approval screen a "staffattendance" announcement opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveApproveActivityTest {
+
+    private RecyclerView pending;
+    private LeaveApproveActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        HomeActivity home = TestSupport.loginToHome();
+        screen = Robolectric.buildActivity(LeaveApproveActivity.class,
+                new Intent(home, LeaveApproveActivity.class)).setup().get();
+        pending = screen.findViewById(R.id.recycler_apply);
+    }
+
+    /** Approving is refused where negative leave may not be approved; refusing sends the reason. */
+    @Test
+    public void approveIsCheckedAndRefuseSendsTheReason() throws Exception {
+        int before = TestSupport.requests("POST", "/api/teacher_leave/leave_operation/").size();
+        TestSupport.click(Rows.row(pending, "陈老师").findViewById(R.id.btn_confirm));
+        assertEquals(screen.getString(R.string.operation_not_permitted), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, TestSupport.requests("POST", "/api/teacher_leave/leave_operation/").size());
+
+        TestSupport.click(Rows.row(pending, "刘老师").findViewById(R.id.btn_refuse));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("人手不足");
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        JsonObject body = sent("POST", "/api/teacher_leave/leave_operation/");
+        assertEquals("reject", body.get("action_type").getAsString());
+        assertEquals(31, body.get("leave_id").getAsInt());
+        assertEquals("人手不足", body.get("cancel_reason").getAsString());
+    }
+}

@@ -1,0 +1,141 @@
+package com.draralia.teacher.china.module.leave;
+
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.contrarywind.view.WheelView;
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.view.Dialog.Portfoliov6DeleteDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** L1-L2: apply for own leave from the More tab, and follow or cancel it in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class NewAddLeave2ActivityTest {
+
+    private NewAddLeave2Activity form;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.grantMedia();
+        form = open(TestSupport.loginToHome(), NewAddLeave2Activity.class, R.string.menu_school_application);
+        sent("GET", "/api/workflow/form_approve/nodes_detail/");
+        // the leave kinds come with the balance answer: wait for it, not for an earlier test's request
+        TestSupport.settle();
+    }
+
+    /** L1: kind and day type picked -> preview -> submit: the multipart form reaches the server. */
+    @Test
+    public void submitOwnLeave() throws Exception {
+        TestSupport.click(form.findViewById(R.id.relative_apply));
+        pick(form, 1);
+        assertFalse(form.findViewById(R.id.btn_leave_add).isClickable());
+        TestSupport.click(form.findViewById(R.id.relative_date_type));
+        pick(form, 2);
+        assertTrue(form.findViewById(R.id.btn_leave_add).isClickable());
+        TestSupport.click(form.findViewById(R.id.btn_leave_add));
+        NewLeaveContent2Activity preview = next(form, NewLeaveContent2Activity.class);
+        text(preview, form.getString(R.string.txt_context_apply_morning));
+        TestSupport.click(preview.findViewById(R.id.btn_leave_submit));
+        JsonObject body = sent("POST", "/api/teacher_leave/");
+        assertEquals("1", body.get("leave_type").getAsString());
+        assertEquals("1", body.get("day_type").getAsString());
+        assertEquals("0", body.get("halfday_type").getAsString());
+        TestSupport.waitFor(() -> preview.findViewById(R.id.linear_bottom_submit).getVisibility() == View.GONE);
+    }
+
+    /** L1: an end date picked before the start shows the date warning; colleagues on leave then show. */
+    @Test
+    public void endBeforeStartIsRefused() throws Exception {
+        TestSupport.click(form.findViewById(R.id.relative_end_time));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView year = wheel(picker);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        TestSupport.click(text(picker, "确定"));
+        sent("POST", "/api/teacher_leave/other_staffs/");
+        TestSupport.click(form.findViewById(R.id.relative_apply));
+        pick(form, 1);
+        TestSupport.click(form.findViewById(R.id.relative_date_type));
+        pick(form, 1);
+        TestSupport.click(form.findViewById(R.id.btn_leave_add));
+        assertTrue(TestSupport.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(form.getString(R.string.if_date_wrong)));
+    }
+
+    /** L2: history -> a leave's detail with its approver -> cancel -> confirm: the cancel is sent. */
+    @Test
+    public void historyShowsAndCancelsALeave() throws Exception {
+        TestSupport.click(form.findViewById(R.id.relative_history));
+        NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
+        com.draralia.teacher.china.module.portfolio.PortfolioUi.tapRow(history, "2026-12-01");
+        NewLeaveContent2Activity detail = next(history, NewLeaveContent2Activity.class);
+        text(detail, "回老家");
+        sent("GET", "/api/workflow/form_approve/form_approve_detail/");
+        TestSupport.click(text(detail, detail.getString(R.string.txt_apply_cancel)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Portfoliov6DeleteDialog);
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        JsonObject body = sent("POST", "/api/teacher_leave/leave_operation/");
+        assertEquals("cancel", body.get("action_type").getAsString());
+        assertEquals(21, body.get("leave_id").getAsInt());
+        TestSupport.waitFor(detail::isFinishing);
+    }
+
+    /** Opens the More tab row and the screen it starts. */
+    public static <T extends android.app.Activity> T open(com.draralia.teacher.china.module.home.HomeActivity home,
+            Class<T> screen, int row) throws Exception {
+        android.content.Intent intent = Taps.moreRow(home, home.getString(row));
+        if (intent.getComponent() == null) {
+            intent = Rows.started(home);
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** In the option picker shown, turns the wheel to the position and confirms. */
+    static void pick(android.app.Activity activity, int position) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(root).setCurrentItem(position);
+        TestSupport.click(submit(root));
+    }
+
+    static WheelView wheel(View view) {
+        return (WheelView) find(view, WheelView.class, 0);
+    }
+
+    static View submit(View view) {
+        View button = find(view, null, R.id.btnSubmit);
+        return button;
+    }
+
+    private static View find(View view, Class<?> type, int id) {
+        if (view.getVisibility() == View.VISIBLE && (type != null ? type.isInstance(view) : view.getId() == id)) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.draralia.teacher.china.module.moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.draralia.teacher.china.ConstantValues;
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.moment.service.MomentUploadService;
+import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** M1: the function panel's camera takes a photo, it is filed to an album and the upload service sends it to qiniu. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaToUploadActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void takeAPhotoAndUploadItToAnAlbum() throws Exception {
+        HomeActivity home = MomentUi.momentTab(1);
+        TestSupport.click(home.findViewById(R.id.img_infant));
+        MomentUi.touchRow(home.findViewById(R.id.rv_infant_menu), 0);
+        MediaToUploadActivity media = MomentUi.next(home, MediaToUploadActivity.class);
+
+        TestSupport.click(media.findViewById(R.id.ib_tab_camera));
+        TestSupport.click(media.findViewById(R.id.btn_capture));
+        TextView count = media.findViewById(R.id.tv_photo_count);
+        TestSupport.waitFor(() -> "1".equals(count.getText().toString()));
+        // The stand-in camera hands back an empty picture; the sensor's bytes go into the file it made.
+        File shot = new File(ConstantValues.IMAGE_CACHE_DATA).listFiles()[0];
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write("a photo".getBytes("UTF-8"));
+        }
+        TestSupport.click(media.findViewById(R.id.ib_done));
+        EditPhotoBeforeUploadActivity edit = MomentUi.next(media, EditPhotoBeforeUploadActivity.class);
+
+        TestSupport.click(edit.findViewById(R.id.tv_label_album));
+        Intent choose = TestSupport.nextStarted(edit);
+        ChooseAlbumActivity albums = Robolectric.buildActivity(ChooseAlbumActivity.class, choose).setup().get();
+        MomentUi.shows(albums, "春游");
+        MomentUi.touchRow(albums.findViewById(R.id.rv_album), 0);
+        TestSupport.click(albums.findViewById(R.id.ib_right_func));
+        shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        MomentUi.shows(edit, "春游");
+
+        int before = TestSupport.requests("POST", "/api/photo/image_upload_v2/").size();
+        TestSupport.click(edit.findViewById(R.id.ib_right_func));
+        // no students chosen: the teacher goes on without them
+        TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.waitFor(edit::isFinishing);
+
+        // Back on Home, the Moment tab hands the saved photo to the upload service.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Intent upload = TestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (next != null && !MomentUploadService.class.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            return next;
+        });
+        Robolectric.buildService(MomentUploadService.class, upload).create().startCommand(0, 1);
+
+        MomentUi.sent("POST", "/api/photo/image_upload_v2/", before);
+        String body = TestSupport.requests("POST", "/api/photo/image_upload_v2/").get(before).getAsJsonObject().get("body").getAsString();
+        assertEquals("5", new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("albums").get(0).getAsString());
+        assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("m1-photo.jpeg")));
+    }
+}

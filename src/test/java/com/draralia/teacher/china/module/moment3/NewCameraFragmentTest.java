@@ -1,0 +1,41 @@
+package com.draralia.teacher.china.module.moment3;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.moment3.fragment.NewCameraFragment;
+import com.draralia.teacher.china.module.moment3.fragment.NewRecordFragment;
+import com.draralia.teacher.china.module.record.RecordTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * M2, M3: the picker's camera tab opens the in-app camera, which asks for the teacher's interest
+ * classes, and its record tab opens the video recorder (no real camera here, so no shot is taken).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewCameraFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void cameraAndRecordTabsOpenTheirScreens() throws Exception {
+        Intent intent = RecordTests.openFromHomeMenu(R.string.text_record);
+        MediaToUploadActivity picker = RecordTests.start(MediaToUploadActivity.class, intent);
+        TestSupport.click(picker.findViewById(R.id.ll_tab_camera));
+        assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewCameraFragment);
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/accounts/teacher/klass_schedule/").size() > 0);
+
+        TestSupport.click(picker.findViewById(R.id.ll_tab_record));
+        assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewRecordFragment);
+    }
+}

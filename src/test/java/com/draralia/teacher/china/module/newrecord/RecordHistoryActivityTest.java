@@ -1,0 +1,71 @@
+package com.draralia.teacher.china.module.newrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.NewRecordResponse;
+import com.draralia.teacher.china.module.record.RecordTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * N2, N3: the watch-and-record history lists the saved records; one opens read-only, and from there
+ * it is saved again or deleted. The record screens hold ImageTextView, whose layout never settles
+ * under Robolectric, so they are created without being laid out on a window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordHistoryActivityTest {
+
+    private HistoryRecordLookActivity look;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.loginToHome();
+        RecordHistoryActivity history = RecordTests.start(RecordHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordHistoryActivity.class));
+        RecordTests.waitShown(history, "搭积木");
+        RecordTests.clickRow((RecyclerView) history.findViewById(R.id.rv_record_history), 0);
+        Intent open = TestSupport.nextStarted(history);
+        assertEquals(HistoryRecordLookActivity.class.getName(), open.getComponent().getClassName());
+        look = Robolectric.buildActivity(HistoryRecordLookActivity.class, open).create().start().resume().get();
+    }
+
+    private EditRecordActivity edit() throws Exception {
+        RecordTests.clickText(look.findViewById(R.id.title_bar), look.getString(R.string.edit));
+        Intent intent = TestSupport.nextStarted(look);
+        assertEquals(41, ((NewRecordResponse.ResultsBean) intent.getParcelableExtra("record")).getId());
+        return Robolectric.buildActivity(EditRecordActivity.class, intent).create().start().resume().get();
+    }
+
+    @Test
+    public void editSavesTheRecordAgain() throws Exception {
+        EditRecordActivity edit = edit();
+        TestSupport.click(edit.findViewById(R.id.tv_save));
+        TestSupport.waitFor(edit::isFinishing);
+        String sent = TestSupport.requests("PUT", "/api/watch_and_record/41/").toString();
+        assertTrue(sent, sent.contains("搭积木") && sent.contains("photo_batch_id"));
+    }
+
+    @Test
+    public void deleteAsksThenDeletesTheRecord() throws Exception {
+        EditRecordActivity edit = edit();
+        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.string_record_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        TestSupport.click(confirm.findViewById(R.id.btn_confirm));
+        TestSupport.waitFor(edit::isFinishing);
+        assertEquals(1, TestSupport.requests("DELETE", "/api/watch_and_record/41/").size());
+    }
+}

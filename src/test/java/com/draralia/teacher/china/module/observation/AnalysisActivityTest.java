@@ -1,0 +1,58 @@
+package com.draralia.teacher.china.module.observation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.Class;
+import com.draralia.teacher.china.module.record.RecordTests;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** O2: an observation's analysis row shows the class's frames and abilities; confirming hands them back. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisActivityTest {
+
+    public static class Chosen {
+        AnalysisEvent event;
+
+        @Subscribe
+        public void on(AnalysisEvent e) {
+            event = e;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.loginToHome();
+    }
+
+    @Test
+    public void framesAreShownAndTheChoiceGoesBack() throws Exception {
+        Class klass = new Class();
+        klass.setId(1);
+        klass.setName("小一班");
+        // ObservationActivity's rl_record_type row starts this Intent.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnalysisActivity.class).putExtra("class", klass);
+        AnalysisActivity analysis = RecordTests.start(AnalysisActivity.class, intent);
+        RecordTests.waitShown(analysis, "学习品质");
+        RecordTests.waitShown(analysis, "专注力");
+        assertTrue(TestSupport.requests("GET", "/api/learning_journey/frame_list/").toString().contains("klass_id=1"));
+
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        TestSupport.click(analysis.findViewById(R.id.tv_commit_comment));
+        assertEquals(3, chosen.event.getAnalysisBean().getData().get(0).getFrame_id());
+        assertTrue(analysis.isFinishing());
+    }
+}

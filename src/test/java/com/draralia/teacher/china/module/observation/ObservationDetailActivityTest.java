@@ -1,0 +1,97 @@
+package com.draralia.teacher.china.module.observation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.Class;
+import com.draralia.teacher.china.model.MonentItem;
+import com.draralia.teacher.china.module.record.RecordTests;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * O3, O4: an observation row of the Moments timeline (type 7, built as TimeMonentFragment builds it)
+ * opens the record; its owner deletes it, or edits and saves it again. The edit screen holds
+ * ImageTextView, whose layout never settles under Robolectric, so it is created without a window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObservationDetailActivityTest {
+
+    private ObservationDetailActivity detail;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.loginToHome();
+        MonentItem item = new MonentItem();
+        item.setType(7);
+        item.setObservationType(72);
+        item.setVerified_medication_record_id(71);
+        item.setOwner_id(1);
+        item.setOwner_name("王老师");
+        item.setCaption("建构区");
+        item.setPhotobatch(501);
+        item.setRecord_time("2024-05-20");
+        item.setDate("09:30:00");
+        MonentItem.MonentPhoto photo = new MonentItem.MonentPhoto();
+        photo.setPhoto("https://example.com/o71.jpg");
+        photo.setThumb("https://example.com/o71.jpg");
+        List<MonentItem.MonentPhoto> photos = new ArrayList<>();
+        photos.add(photo);
+        item.setMonentPhotos(photos);
+        Class klass = new Class();
+        klass.setId(1);
+        klass.setName("小一班");
+        klass.setFacepp_faceset_token("");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("INFANT_PHOTO", item);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObservationDetailActivity.class)
+                .putExtra("edit_position", 0).putExtra("class", klass).putExtras(bundle);
+        detail = RecordTests.start(ObservationDetailActivity.class, intent);
+        RecordTests.waitShown(detail, "王老师");
+        TestSupport.click(detail.findViewById(R.id.ib_right_func));
+    }
+
+    @Test
+    public void ownerDeletesTheRecord() throws Exception {
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(detail::isFinishing);
+        assertEquals(1, TestSupport.requests("DELETE", "/api/observe_evaluate/observation_record/71/").size());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(0, shadowOf(detail).getResultIntent().getIntExtra("edit_position", -1));
+    }
+
+    @Test
+    public void ownerEditsAndSavesTheRecord() throws Exception {
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
+        Intent intent = TestSupport.nextStarted(detail);
+        assertEquals(EditObservationActivity.class.getName(), intent.getComponent().getClassName());
+        EditObservationActivity edit = Robolectric.buildActivity(EditObservationActivity.class, intent).create().start().resume().get();
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/observe_evaluate/observation_record/71/").size() > 1);
+        RecordTests.frames();
+        TestSupport.click(edit.findViewById(R.id.observation_send));
+        TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").size() > 0);
+        String sent = TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").toString();
+        assertTrue(sent, sent.contains("501") && sent.contains("专注地搭建高塔"));
+    }
+}

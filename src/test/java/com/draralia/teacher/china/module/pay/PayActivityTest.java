@@ -1,0 +1,81 @@
+package com.draralia.teacher.china.module.pay;
+
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** P1-P3: selling goods and invoices from the More tab's pay row; scanning an attendance code. */
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.grantMedia();
+        home = TestSupport.loginToHome();
+    }
+
+    /** P1: a scanned goods code opens its detail; an order needs a payer first. */
+    @Test
+    public void scanGoodsThenOrderNeedsAPayer() throws Exception {
+        PayActivity pay = NewAddLeave2ActivityTest.open(home, PayActivity.class, R.string.title_pay);
+        TestSupport.click(pay.findViewById(R.id.rl_barcode));
+        ScanQRCodeActivity scan = next(pay, ScanQRCodeActivity.class);
+        scan.handleDecode(code("{\"amount\": \"25.0\", \"id\": 6, \"description\": \"园服\", \"payment_type\": \"goods\"}"), null);
+        GoodsDetailActivity goods = next(scan, GoodsDetailActivity.class);
+        text(goods, "园服");
+        TestSupport.click(goods.findViewById(R.id.b_collect));
+        com.draralia.teacher.china.module.message.Rows.toast(goods, R.string.toast_select_payer);
+        assertEquals(0, TestSupport.requests("POST", "/api/financev2/create_invoice/").size());
+    }
+
+    /** P2: the invoice list shows the unpaid invoices from the server. */
+    @Test
+    public void browseInvoices() throws Exception {
+        PayActivity pay = NewAddLeave2ActivityTest.open(home, PayActivity.class, R.string.title_pay);
+        TestSupport.click(pay.findViewById(R.id.rl_order_list));
+        OrderListActivity list = next(pay, OrderListActivity.class);
+        text(list, "幼儿：李小明");
+        assertEquals(true, sent("GET", "/api/invoice/").get("query").getAsString().contains("paid="));
+    }
+
+    /** P3: the Home tab's scan button; a fresh attendance code is sent, an old one times out. */
+    @Test
+    public void scanAnAttendanceCode() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TestSupport.click(home.findViewById(R.id.iv_qrcode));
+        ScanQRCodeActivity scan = next(home, ScanQRCodeActivity.class);
+        scan.handleDecode(code("{\"course_id\": \"1\", \"center_id\": 1, \"sign\": 0, \"time\": "
+                + (System.currentTimeMillis() - 1000) + "}"), null);
+        sent("POST", "/localapp/v1/attendance/staff/add_new/");
+        TestSupport.waitFor(() -> scan.getString(R.string.attendance_code_suc).equals(ShadowToast.getTextOfLatestToast()));
+
+        scan.handleDecode(code("{\"course_id\": \"1\", \"center_id\": 1, \"sign\": 0, \"time\": 1000}"), null);
+        assertEquals(scan.getString(R.string.attendance_code_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Result code(String text) {
+        return new Result(text, null, null, BarcodeFormat.QR_CODE);
+    }
+}

@@ -1,0 +1,68 @@
+package com.draralia.teacher.china.module.portfolio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/** P4: setting up a new class portfolio's template, from its row in the class portfolio list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class EditPortfolioActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    /** Opens a new class portfolio, picks its style and goes on to its pages (step 2). */
+    static EditPortfolioActivity openPageEditor() throws Exception {
+        PortFolioListActivity list = PortFolioListActivityTest.openList();
+        PortfolioUi.tapRow(list, "小一班上学期成长册");
+        final EditPortfolioActivity edit = PortfolioUi.next(list, EditPortfolioActivity.class);
+        TestSupport.click(PortfolioUi.row(edit, "童趣").findViewById(R.id.iv_select));
+        TestSupport.click(edit.findViewById(R.id.tv_next));
+        JsonObject pages = PortfolioUi.sent("POST", "/api/portfoliov4/portfolio/create_pages/");
+        assertEquals(11, pages.get("portfoliov4_id").getAsInt());
+        assertEquals(1, pages.get("style_id").getAsInt());
+        PortfolioUi.sent("GET", "/api/portfoliov4/v1/11/second/step/");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.findViewById(R.id.rl_edit_templte).isShown()
+                        && ((RecyclerView) edit.findViewById(R.id.rvDemoPicture)).getAdapter().getItemCount() > 0 ? true : null;
+            }
+        });
+        return edit;
+    }
+
+    @Test
+    public void choosesStyleGeneratesStudentPortfoliosAndStartsMaking() throws Exception {
+        EditPortfolioActivity edit = openPageEditor();
+        TestSupport.click(edit.findViewById(R.id.tv_automatic_generation));
+        JsonObject generate = PortfolioUi.sent("POST", "/api/portfoliov4/v1/bulk_create_student_portfolio/");
+        assertEquals(11, generate.get("Portfolio_id").getAsInt());
+        assertEquals(1, generate.get("klass_id").getAsInt());
+        final View start = edit.findViewById(R.id.tv_start_make);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return start.isShown() ? true : null;
+            }
+        });
+        TestSupport.click(start);
+        PortfolioUi.next(edit, PortfolioPublishActivity.class);
+    }
+}

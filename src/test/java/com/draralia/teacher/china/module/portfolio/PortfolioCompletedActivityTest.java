@@ -1,0 +1,33 @@
+package com.draralia.teacher.china.module.portfolio;
+
+import static org.junit.Assert.assertTrue;
+
+import com.draralia.teacher.china.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** P16: a child's completed ng portfolios, from the child's screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PortfolioCompletedActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void listsCompletedAndOpensPages() throws Exception {
+        PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
+        TestSupport.click(PortfolioUi.text(child, child.getString(android.R.string.ok)));
+        PortfolioCompletedActivity completed = PortfolioUi.next(child, PortfolioCompletedActivity.class);
+        PortfolioUi.tapRow(completed, "我的一家");
+        String query = PortfolioUi.sent("GET", "/api/ngportfolios/").get("query").getAsString();
+        assertTrue(query, query.contains("is_finish=1"));
+        PortfolioUi.next(completed, PortfolioGalleryActivity.class);
+    }
+}

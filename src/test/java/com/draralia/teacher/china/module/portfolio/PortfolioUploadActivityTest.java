@@ -1,0 +1,58 @@
+package com.draralia.teacher.china.module.portfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P12 (and P10's drafts): a finished drawing uploaded for the child or kept as a local draft. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PortfolioUploadActivityTest {
+
+    static void name(PortfolioUploadActivity upload, String name) {
+        TestSupport.click(upload.findViewById(R.id.rl_name));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_text)).setText(name);
+        PortfolioUi.confirm();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void uploadsPortfolioThenItsPages() throws Exception {
+        PortfolioUploadActivity upload = ChooseTemplateActivityTest.finishDrawing();
+        name(upload, "春天的花");
+        TestSupport.click(upload.findViewById(R.id.tv_upload));
+        JsonObject form = PortfolioUi.sent("POST", "/api/ngportfolio/portfolio/upload/");
+        assertEquals("春天的花", form.get("title").getAsString());
+        assertEquals("1", form.get("student_id").getAsString());
+        assertEquals("5", form.get("term_id").getAsString());
+        JsonObject photo = PortfolioUi.sent("POST", "/api/ngportfolio/photos/upload/");
+        assertEquals("204", photo.get("ngportfolio_id").getAsString());
+        assertTrue(photo.get("qiniu_key").getAsString().endsWith("_0.jpg"));
+    }
+
+    @Test
+    public void savedDraftShowsInChildsGrid() throws Exception {
+        PortfolioUploadActivity upload = ChooseTemplateActivityTest.finishDrawing();
+        name(upload, "我的草稿");
+        TestSupport.click(upload.findViewById(R.id.tv_save_to_local));
+        assertTrue(upload.isFinishing());
+        PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
+        PortfolioUi.text(child, "我的草稿");
+    }
+}

@@ -1,0 +1,135 @@
+package com.draralia.teacher.china.module.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draralia.teacher.china.ConstantValues;
+import com.draralia.teacher.china.GlobalParams;
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.profile.service.FaceImageUploadService;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P2, P5: the profile screen the More tab's header opens: a new avatar, the attendance face photo. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+
+    private ProfileActivity profile;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.grantMedia();
+        HomeActivity home = TestSupport.loginToHome();
+        TestSupport.click(home.findViewById(R.id.ll_profile));
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        Taps.rows(rows);
+        View header = rows.findViewById(R.id.stupid_rl);
+        long now = SystemClock.uptimeMillis();
+        header.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Intent intent = TestSupport.nextStarted(home);
+        assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
+        profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        Taps.settle();
+    }
+
+    /** A small picture in the app's files, as the gallery would hand it over. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write("a face photo".getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    /** Answers the screen the activity started for a result, as that screen would. */
+    private static void answer(Activity activity, Intent data) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, data);
+    }
+
+    private static void pickFromMenu() {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TestSupport.click(menu.findViewById(R.id.tv_select_photo));
+    }
+
+    @Test
+    public void newAvatarIsCroppedAndUploaded() throws Exception {
+        // ConstantValues.IMAGE_PATH was fixed under the storage of the test that loaded it first,
+        // while the avatar FileProvider reads this test's storage: let it serve that folder too.
+        Method paths = FileProvider.class.getDeclaredMethod("getPathStrategy", Context.class, String.class);
+        paths.setAccessible(true);
+        Object strategy = paths.invoke(null, profile, "com.draralia.teacher.china.avatar.provider");
+        Method addRoot = strategy.getClass().getDeclaredMethod("addRoot", String.class, File.class);
+        addRoot.setAccessible(true);
+        addRoot.invoke(strategy, "images", new File(ConstantValues.IMAGE_PATH));
+        TestSupport.click(profile.findViewById(R.id.rl_avatar));
+        pickFromMenu();
+        answer(profile, new Intent().setData(Uri.fromFile(picture())));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(ConstantValues.IMAGE_PATH + output.getLastPathSegment())) {
+            out.write("a cropped photo".getBytes("UTF-8"));
+        }
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestSupport.waitFor(() -> "/media/avatar/teacher-1.jpg".equals(GlobalParams.currentUser.getAvatar()));
+        String body = TestSupport.requests("POST", "/api/account/1/update_avatar/").get(0)
+                .getAsJsonObject().get("body").toString();
+        assertTrue(body, body.contains("bytes"));
+    }
+
+    @Test
+    public void attendanceFacePhotoGoesToStorageAndIsSaved() throws Exception {
+        View row = profile.findViewById(R.id.rl_attendance);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        TestSupport.click(row);
+        Intent intent = TestSupport.nextStarted(profile);
+        assertEquals(CommitFaceActivity.class.getName(), intent.getComponent().getClassName());
+        CommitFaceActivity face = Robolectric.buildActivity(CommitFaceActivity.class, intent).setup().get();
+        TextView hint = face.findViewById(R.id.tv_entry_hint);
+        assertEquals(face.getString(R.string.click_upload_face), hint.getText().toString());
+
+        TestSupport.click(face.findViewById(R.id.img_face));
+        pickFromMenu();
+        answer(face, new Intent().setData(Uri.fromFile(picture())));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FaceImageUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(FaceImageUploadService.class, upload).create().startCommand(0, 1);
+
+        final TextView status = face.findViewById(R.id.tv_success);
+        TestSupport.waitFor(() -> status.getText().toString().equals(face.getString(R.string.facial_upload_success)));
+        assertNotNull(TestSupport.server().getUpload("faces/teacher-1.jpg"));
+        String saved = TestSupport.requests("POST", "/api/face_recognition/benchmark_photo/").toString();
+        assertTrue(saved, saved.contains("faces/teacher-1.jpg"));
+    }
+}

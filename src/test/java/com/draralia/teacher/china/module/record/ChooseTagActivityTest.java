@@ -1,0 +1,59 @@
+package com.draralia.teacher.china.module.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.RecordTag;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R8 (orphan screen, started from its Intent): a class's gallery tags, deleting one and picking one. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseTagActivityTest {
+
+    public static class Picked {
+        RecordTag tag;
+
+        @Subscribe
+        public void on(RecordTag e) {
+            tag = e;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.loginToHome();
+    }
+
+    @Test
+    public void deletesATagAndPicksOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTagActivity.class).putExtra("klassId", 1);
+        ChooseTagActivity tags = RecordTests.start(ChooseTagActivity.class, intent);
+        RecordTests.waitShown(tags, "Art");
+
+        final RecyclerView list = tags.findViewById(R.id.rv_tag);
+        RecordTests.frames();
+        RecordTests.layout(list);
+        TestSupport.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.right_delete));
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, TestSupport.requests("DELETE", "/api/center-tag-galleryv2/62/").size());
+
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        RecordTests.clickRow(list, 0);
+        assertEquals(61, picked.tag.getId());
+        assertTrue(tags.isFinishing());
+    }
+}

@@ -1,0 +1,84 @@
+package com.draralia.teacher.china.module.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.CameryPhoto;
+import com.draralia.teacher.china.model.Class;
+import com.draralia.teacher.china.module.record.newrecord.FaceEditListRecogActivity;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * R7, R6: a photo moment of the Moments timeline (built as its row hands it on) opens its detail;
+ * the owner deletes it, or edits it in the record list editor and publishes the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentDetailActivityTest {
+
+    private MomentDetailActivity detail;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.loginToHome();
+        CameryPhoto.PhotosBean moment = new Gson().fromJson("{\"owner_id\":1,\"owner_name\":\"王老师\",\"batch_id\":12,"
+                + "\"batch_number\":12,\"publish_at\":\"2024-05-20 10:00:00\",\"comments\":[],\"uploaded_photos\":[{\"id\":5,"
+                + "\"photo\":\"https://example.com/p5.jpg\",\"thumb\":\"https://example.com/p5.jpg\",\"caption\":\"户外游戏\","
+                + "\"takendate\":\"2024-05-20 10:00:00\"}],\"center_tag\":{\"id\":61,\"name_other\":\"户外活动\",\"name_en\":\"Outdoor\"},"
+                + "\"assessment_subject\":{\"id\":31,\"name\":\"春天的秘密\"},\"students\":[{\"id\":1}]}", CameryPhoto.PhotosBean.class);
+        Class klass = new Class();
+        klass.setId(1);
+        klass.setName("小一班");
+        klass.setFacepp_faceset_token("");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("INFANT_PHOTO", moment);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MomentDetailActivity.class)
+                .putExtra("edit_position", 0).putExtra("class", klass).putExtras(bundle);
+        detail = RecordTests.start(MomentDetailActivity.class, intent);
+        RecordTests.waitShown(detail, "2024-05-20");
+        TestSupport.click(detail.findViewById(R.id.ib_right_func));
+    }
+
+    @Test
+    public void ownerDeletesTheMoment() throws Exception {
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(detail::isFinishing);
+        assertEquals(1, TestSupport.requests("DELETE", "/api/photobatch/12/").size());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void ownerEditsAndPublishesTheMoment() throws Exception {
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
+        EditRecordActivity forward = RecordTests.start(EditRecordActivity.class, TestSupport.nextStarted(detail));
+        Intent intent = TestSupport.nextStarted(forward);
+        assertEquals(FaceEditListRecogActivity.class.getName(), intent.getComponent().getClassName());
+        final int before = TestSupport.requests("GET", "/api/center-tag-galleryv2/").size();
+        FaceEditListRecogActivity edit = RecordTests.start(FaceEditListRecogActivity.class, intent);
+        RecordTests.waitShown(edit, "春天的秘密");
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/center-tag-galleryv2/").size() > before);
+        TestSupport.settle();
+        RecordTests.frames();
+        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/photobatch/12/").size() > 0);
+        String sent = TestSupport.requests("PUT", "/api/photobatch/12/").toString();
+        assertTrue(sent, sent.contains("61") && sent.contains("assessment_subject_id"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.draralia.teacher.china.module.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.Class;
+import com.draralia.teacher.china.module.record.newrecord.FaceEditRecogActivity;
+import com.draralia.teacher.china.module.record.newrecord2.NewFaceRecogActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * R3, R4: with face recognition on, a theme's photo entry (RecordThemeActivity) opens face tagging;
+ * the face service finds nobody, so the whole class is put on the photo by hand, and the record is
+ * published with a tag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewFaceRecogActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        RecordTests.grant();
+        TestSupport.loginToHome();
+    }
+
+    @Test
+    public void untaggedPhotoGetsTheClassAndIsPublished() throws Exception {
+        Class klass = new Class();
+        klass.setId(1);
+        klass.setName("小一班");
+        klass.setFacepp_faceset_token("");
+        final int before = TestSupport.requests("POST", "/api/photobatch/").size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFaceRecogActivity.class).putExtra("class", klass).putExtra("data", RecordTests.subject());
+        NewFaceRecogActivity recog = RecordTests.start(NewFaceRecogActivity.class, intent);
+        Intent pick = shadowOf(recog).getNextStartedActivityForResult().intent;
+        shadowOf(recog).receiveResult(pick, Activity.RESULT_OK, RecordThemeActivityTest.picked());
+        Dialog nobody = TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null ? ShadowDialog.getLatestDialog() : null);
+        TestSupport.click(nobody.findViewById(R.id.btn_cancel));
+        RecordTests.clickText(recog.findViewById(R.id.title_bar), recog.getString(R.string.done));
+        Intent next = TestSupport.nextStarted(recog);
+        assertEquals(FaceEditRecogActivity.class.getName(), next.getComponent().getClassName());
+
+        FaceEditRecogActivity edit = RecordTests.start(FaceEditRecogActivity.class, next);
+        RecordTests.waitShown(edit, "美工区");
+        RecordTests.clickText(edit.getWindow().getDecorView(), "美工区");
+        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
+    }
+}

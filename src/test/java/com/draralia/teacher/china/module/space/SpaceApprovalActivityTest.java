@@ -1,0 +1,65 @@
+package com.draralia.teacher.china.module.space;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.announcement.AnnouncementActivity;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.space.manager.SpaceApprovalActivity;
+import com.draralia.teacher.china.module.space.manager.SpaceApprovalDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** S3: the notification centre's venue row opens the approvals; agreeing sends status 3. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceApprovalActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void managerAgreesInList() throws Exception {
+        HomeActivity home = TestSupport.loginToHome();
+        TestSupport.click(home.findViewById(R.id.iv_icon_anno));
+        AnnouncementActivity centre = Robolectric.buildActivity(AnnouncementActivity.class, Rows.started(home)).setup().get();
+        Rows.tap((RecyclerView) centre.findViewById(R.id.rv_announcement), "场地申请待审批");
+        Intent intent = Rows.started(centre);
+        assertEquals(SpaceApprovalActivity.class.getName(), intent.getComponent().getClassName());
+
+        SpaceApprovalActivity approvals = Robolectric.buildActivity(SpaceApprovalActivity.class, intent).setup().get();
+        View group = Rows.row((RecyclerView) approvals.findViewById(R.id.rv_approval), "六一排练");
+        View row = Rows.row((RecyclerView) group.findViewById(R.id.item_aboutDetails_list), "六一排练");
+        TestSupport.click(row.findViewById(R.id.tv_agree));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/vehiclevenue/venue_application/audit_venueapplication/")
+                .toString().contains("{\\\"id\\\":16,\\\"status\\\":3"));
+    }
+
+    @Test
+    public void managerAgreesInDetail() throws Exception {
+        TestSupport.loginToHome();
+        SpaceApprovalActivity approvals = Robolectric.buildActivity(SpaceApprovalActivity.class).setup().get();
+        View group = Rows.row((RecyclerView) approvals.findViewById(R.id.rv_approval), "六一排练");
+        Rows.tap((RecyclerView) group.findViewById(R.id.item_aboutDetails_list), "六一排练");
+        Intent intent = Rows.started(approvals);
+        assertEquals(16, intent.getIntExtra("application_id", 0));
+        SpaceApprovalDetailActivity detail = Robolectric.buildActivity(SpaceApprovalDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).toString().contains("V20240501"));
+        assertTrue(TestSupport.requests("GET", "/api/vehiclevenue/venue_application/venueapplication_detail/").toString().contains("id=16"));
+        // The stand-in serves one detail document, application 15, whatever id is asked.
+        TestSupport.click(detail.findViewById(R.id.tv_agree));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/vehiclevenue/venue_application/audit_venueapplication/").toString().contains("{\\\"id\\\":15,\\\"status\\\":3"));
+    }
+}

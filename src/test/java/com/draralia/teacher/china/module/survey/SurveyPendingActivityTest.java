@@ -1,0 +1,57 @@
+package com.draralia.teacher.china.module.survey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.survey.fragment.SurveyParentsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** V1: the survey push's list shows a parents' survey to review; sending it releases it. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyPendingActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void sendsPendingSurvey() throws Exception {
+        TestSupport.loginToHome();
+        // What the "survey" push opens (PushMessageReceiver / MessageReceiver).
+        SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurveyListActivity.class)).setup().get();
+        RecyclerView list = null;
+        for (Fragment page : surveys.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SurveyParentsFragment) {
+                list = page.getView().findViewById(R.id.rv_survey);
+            }
+        }
+        Rows.tap(list, "家长满意度调查");
+        Intent intent = Rows.started(surveys);
+        assertEquals(SurveyPendingActivity.class.getName(), intent.getComponent().getClassName());
+
+        SurveyPendingActivity pending = Robolectric.buildActivity(SurveyPendingActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> TestSupport.shownTexts(pending.getWindow().getDecorView()).toString().contains("您对伙食满意吗"));
+        TestSupport.click(pending.findViewById(R.id.img_send));
+        Rows.confirm();
+        TestSupport.waitFor(pending::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pending).getResultCode());
+        assertTrue(TestSupport.requests("POST", "/api/surveys/21/send/").size() == 1);
+    }
+}

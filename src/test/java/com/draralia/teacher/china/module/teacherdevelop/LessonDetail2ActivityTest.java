@@ -1,0 +1,170 @@
+package com.draralia.teacher.china.module.teacherdevelop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.teacherdevelop.fragment.HomeWorkListFragment;
+import com.draralia.teacher.china.module.teacherdevelop.remark.fragment.RemarkListFragment;
+import com.draralia.teacher.china.module.teacherdevelop.service.WorkUploadService;
+import com.draralia.teacher.china.module.teacherdevelop.test_exam.TestExamActivity;
+import com.draralia.teacher.china.module.teacherdevelop.test_exam.TestExamResultActivity;
+import com.draralia.teacher.china.module.teacherdevelop.test_exam.fragment.TestExamListFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** D5-D8: a course opened from the centre's list: buying it, its exam, homework and notes tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonDetail2ActivityTest {
+
+    private LessonDetail2Activity course;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Taps.loginWithTeacherDevelop();
+        Taps.settle();
+        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        Taps.settle();
+        RecyclerView list = centre.findViewById(R.id.rv_list);
+        Taps.rows(list);
+        TestSupport.click(list.getChildAt(0));
+        Intent intent = TestSupport.nextStarted(centre);
+        assertEquals(LessonDetail2Activity.class.getName(), intent.getComponent().getClassName());
+        course = Robolectric.buildActivity(LessonDetail2Activity.class, intent).setup().get();
+        Taps.settle();
+    }
+
+    /** The list of the course's tab page of the given kind, laid out. */
+    private RecyclerView tab(Class<? extends Fragment> page) {
+        for (Fragment fragment : course.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
+                Taps.rows(list);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + page.getSimpleName());
+    }
+
+    private static JsonObject sent(String path) {
+        String body = TestSupport.requests("POST", path).get(0).getAsJsonObject().get("body").getAsString();
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    @Test
+    public void buyingAPricedCourseCreatesAnOrderAndStaysUnpaid() throws Exception {
+        TextView buy = course.findViewById(R.id.tv_button);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertTrue(buy.getText().toString(), buy.getText().toString().endsWith("$ 99.0"));
+        TestSupport.click(buy);
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/estore/purchase-order/").size() == 1);
+        assertEquals(11, sent("/api/estore/purchase-order/").get("course").getAsInt());
+        Taps.settle();
+        // No payment service answers, so the course stays locked behind its buy button.
+        assertFalse(buy.isEnabled());
+        assertEquals(View.VISIBLE, course.findViewById(R.id.rl_gray2).getVisibility());
+    }
+
+    @Test
+    public void examTabTakesTheExamAndOpensTheResult() throws Exception {
+        RecyclerView exams = tab(TestExamListFragment.class);
+        TestSupport.click(exams.getChildAt(0).findViewById(R.id.tv_right_now));
+        Intent intent = TestSupport.nextStarted(course);
+        assertEquals(TestExamActivity.class.getName(), intent.getComponent().getClassName());
+        TestExamActivity exam = Robolectric.buildActivity(TestExamActivity.class, intent).setup().get();
+        Taps.settle();
+        RadioGroup options = TestSupport.waitFor(() -> (RadioGroup) exam.findViewById(R.id.rg_single_option));
+        ((RadioButton) options.getChildAt(0)).setChecked(true);
+        TestSupport.click(exam.findViewById(R.id.tv_next));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent result = TestSupport.nextStarted(exam);
+        assertEquals(TestExamResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(51, result.getIntExtra("filled_exam_id", -1));
+        JsonObject answer = sent("/api/staffdevelopment/lesson_exam/submit_exam/").getAsJsonArray("questions")
+                .get(0).getAsJsonObject();
+        assertEquals("41", answer.get("answer").getAsString());
+    }
+
+    @Test
+    public void homeworkWithAPhotoIsSubmittedAndTheUploadReachesStorage() throws Exception {
+        RecyclerView homework = tab(HomeWorkListFragment.class);
+        TestSupport.click(homework.getChildAt(0));
+        Intent intent = TestSupport.nextStarted(course);
+        assertEquals(HomeWorkActivity.class.getName(), intent.getComponent().getClassName());
+        HomeWorkActivity write = Robolectric.buildActivity(HomeWorkActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.et_homework)).setText("孩子们在搭积木");
+
+        RecyclerView photos = write.findViewById(R.id.rv_add_picture);
+        Taps.rows(photos);
+        TestSupport.click(photos.getChildAt(0).findViewById(R.id.fiv));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blocks.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo of blocks".getBytes("UTF-8"));
+        }
+        Intent picker = shadowOf(write).getNextStartedActivityForResult().intent;
+        shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        TestSupport.click(write.findViewById(R.id.tv_button));
+        TestSupport.waitFor(write::isFinishing);
+        JsonObject text = sent("/api/staffdevelopment/traincourse/submit_or_update_homework/");
+        assertEquals(101, text.get("lesson_id").getAsInt());
+        assertEquals("孩子们在搭积木", text.get("text").getAsString());
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(7, upload.getLongExtra("batch_id", -1));
+        Robolectric.buildService(WorkUploadService.class, upload).create().startCommand(0, 1);
+        assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("homework/7-1.jpg")));
+    }
+
+    @Test
+    public void notesTabAddsAndDeletesNotes() throws Exception {
+        RecyclerView notes = tab(RemarkListFragment.class);
+        assertTrue(TestSupport.shownTexts(notes).contains("记录要客观"));
+        View add = ((View) notes.getParent()).findViewById(R.id.tv_add);
+        TestSupport.click(add);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.comment_input)).setText(" 多记录对话 ");
+        TestSupport.click(editor.findViewById(R.id.tv_commit_comment));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/staffdevelopment/lesson_exam/create_coursenote/").size() == 1);
+        JsonObject note = sent("/api/staffdevelopment/lesson_exam/create_coursenote/");
+        assertEquals(11, note.get("id").getAsInt());
+        assertEquals("多记录对话", note.get("text").getAsString());
+
+        TestSupport.click(notes.getChildAt(0).findViewById(R.id.tv_delete));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/staffdevelopment/lesson_exam/delete_coursenote/").size() == 1);
+        assertEquals(61, sent("/api/staffdevelopment/lesson_exam/delete_coursenote/").get("id").getAsInt());
+    }
+}

@@ -1,0 +1,81 @@
+package com.draralia.teacher.china.module.teacherdevelop.training_camp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** D16: a camp's mission, from the centre's camp icon, done with a text answer. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainCampMissionActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void missionIsReleasedWithTheWrittenAnswer() throws Exception {
+        Taps.loginWithTeacherDevelop();
+        Taps.settle();
+        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        Taps.settle();
+        TestSupport.click(centre.findViewById(R.id.staff_edu));
+        TrainCampListActivity camps = Robolectric.buildActivity(TrainCampListActivity.class,
+                TestSupport.nextStarted(centre)).setup().get();
+        RecyclerView campList = camps.findViewById(R.id.rv_family_task);
+        TestSupport.waitFor(() -> Taps.rows(campList).contains("新教师训练营"));
+        TestSupport.click(campList.getChildAt(0));
+        TrainCampDetailActivity camp = Robolectric.buildActivity(TrainCampDetailActivity.class,
+                TestSupport.nextStarted(camps)).setup().get();
+        ((ViewPager) camp.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Taps.settle();
+        RecyclerView missions = TestSupport.waitFor(() -> {
+            for (android.support.v4.app.Fragment page : camp.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.rv_family_task);
+                if (list != null && Taps.rows(list).contains("观察一次户外游戏")) {
+                    return list;
+                }
+            }
+            return null;
+        });
+        TestSupport.click(missions.getChildAt(0));
+        Intent intent = TestSupport.nextStarted(camp);
+        assertEquals(TrainCampMissionActivity.class.getName(), intent.getComponent().getClassName());
+        TrainCampMissionActivity mission = Robolectric.buildActivity(TrainCampMissionActivity.class, intent).setup().get();
+        Taps.settle();
+
+        TestSupport.click(mission.findViewById(R.id.iv_send));
+        AddMissionActivity add = Robolectric.buildActivity(AddMissionActivity.class,
+                TestSupport.nextStarted(mission)).setup().get();
+        assertEquals("观察一次户外游戏", ((TextView) add.findViewById(R.id.edit_name)).getText().toString());
+        TestSupport.click(add.findViewById(R.id.btn_release));
+        Taps.settle();
+        assertEquals(0, TestSupport.requests("POST", "/api/staffdevelopment/training_camp/submit_learning_task/").size());
+
+        ((EditText) add.findViewById(R.id.edit_content)).setText("孩子们轮流搭建滑梯");
+        TestSupport.click(add.findViewById(R.id.btn_release));
+        TestSupport.waitFor(add::isFinishing);
+        String body = TestSupport.requests("POST", "/api/staffdevelopment/training_camp/submit_learning_task/")
+                .get(0).getAsJsonObject().get("body").getAsString();
+        JsonObject sent = new JsonParser().parse(body).getAsJsonObject();
+        assertEquals("9", sent.get("id").getAsString());
+        assertEquals("孩子们轮流搭建滑梯", sent.get("content").getAsString());
+    }
+}
