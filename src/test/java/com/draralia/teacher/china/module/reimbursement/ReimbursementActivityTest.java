@@ -80,7 +80,11 @@ public class ReimbursementActivityTest {
         assertEquals("[\"文具\"]", body.get("items_list").getAsString());
         assertEquals("[\"12.5\"]", body.get("amount_list").getAsString());
         assertEquals("[\"30\"]", body.get("parents_list").getAsString());
-        assertEquals(ReimbursementRecordActivity.class.getName(), TestSupport.nextStarted(claim).getComponent().getClassName());
+        Intent next = TestSupport.nextStarted(claim);
+        while (next.getComponent() == null) { // the keyboard or a permission may be asked for first
+            next = TestSupport.nextStarted(claim);
+        }
+        assertEquals(ReimbursementRecordActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
