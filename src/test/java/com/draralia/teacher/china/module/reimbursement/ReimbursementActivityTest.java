@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.model.DAOManager;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.lease.LeaseFlow;
@@ -34,6 +35,8 @@ public class ReimbursementActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
+        // the storage/camera prompt Home shows on a first start would otherwise be the next started screen
+        Taps.grantMedia();
     }
 
     /** Logs in as a teacher of headquarters 90 and opens the claim form from the More tab. */
@@ -142,6 +145,7 @@ public class ReimbursementActivityTest {
         int asked = TestSupport.requests("GET", "/api/reimburse/category_app/").size();
         ReimburseRecordDetailActivity detail = openRecord();
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/reimburse/category_app/").size() > asked);
+        TestSupport.settle();
         TestSupport.click(detail.findViewById(R.id.btn_commit_second));
         ReimbursementActivity again = Robolectric.buildActivity(ReimbursementActivity.class,
                 TestSupport.nextStarted(detail)).setup().get();

@@ -35,6 +35,7 @@ public class TeacherListActivityTest {
                 HomeActivityTest.assertStarted(home, TeacherListActivity.class)).setup().get();
         TestSupport.waitFor(() -> HomeActivityTest.findRow(teachers.findViewById(R.id.rv_teachers), "李老师"));
 
+        TestSupport.settle(); // the school code comes in its own answer
         TestSupport.click(teachers.findViewById(R.id.iv_invite));
         TestSupport.waitFor(() -> teachers.findViewById(R.id.rl_invite_gray).getVisibility() == View.VISIBLE);
         assertEquals("SUN001", ((TextView) teachers.findViewById(R.id.tv_school_code)).getText().toString());
