@@ -1,6 +1,5 @@
 // Stand-in for the BeeCloud payment SDK's BCOfflinePay (cn.beecloud): no payment service here, so a QR code request
-// answers failed (result code 1, no bitmap) and a scanned-code pay answers "FAIL" (or "SUCCESS" only after a test's
-// BeeCloud.setPaidForTest(true)), on the main looper. Nothing is charged.
+// answers failed (result code 1, no bitmap) and a scanned-code pay answers "FAIL", on the main looper. Nothing is charged.
 package cn.beecloud;
 
 import java.util.Map;
@@ -26,6 +25,6 @@ public class BCOfflinePay {
     public void reqOfflinePayAsync(BCReqParams.BCChannelTypes channelType, String billTitle, int billTotalFee,
             String billNum, Map<String, String> optional, String authCode, String terminalId, String storeId,
             BCCallback callback) {
-        BeeCloud.answer(callback, new BCPayResult(BeeCloud.paid ? "SUCCESS" : "FAIL"));
+        BeeCloud.answer(callback, new BCPayResult("FAIL"));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the BeeCloud payment SDK's BCQuery (cn.beecloud): a bill status query answers, on the main looper,
-// result code 0 and unpaid (paid only after a test's BeeCloud.setPaidForTest(true)).
+// result code 0 and unpaid.
 package cn.beecloud;
 
 import cn.beecloud.async.BCCallback;
@@ -16,6 +16,6 @@ public class BCQuery {
 
     public void queryOfflineBillStatusAsync(BCReqParams.BCChannelTypes channelType, String billNum,
             BCCallback callback) {
-        BeeCloud.answer(callback, new BCBillStatus(0, BeeCloud.paid));
+        BeeCloud.answer(callback, new BCBillStatus(0, false));
     }
 }

@@ -1,7 +1,5 @@
 // Stand-in for the BeeCloud payment SDK's BeeCloud (cn.beecloud): keeps the app id and secret. No payment service
 // can be had here, so every payment answers unpaid/failed (see BCOfflinePay, BCQuery), on the main looper.
-// Test seam: setPaidForTest(true), called only by a test, makes bill queries and offline pays answer paid; the
-// app never calls it. It is the only way a paid answer arises, as the callers reach the SDK through its statics.
 package cn.beecloud;
 
 import android.os.Handler;
@@ -14,15 +12,10 @@ public class BeeCloud {
 
     private static String appId;
     private static String appSecret;
-    static boolean paid;
 
     public static void setAppIdAndSecret(String appId, String appSecret) {
         BeeCloud.appId = appId;
         BeeCloud.appSecret = appSecret;
-    }
-
-    public static void setPaidForTest(boolean paid) {
-        BeeCloud.paid = paid;
     }
 
     static void answer(final BCCallback callback, final BCResult result) {
