@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -242,8 +243,12 @@ public class StubServer implements HttpHandler {
         JsonObject answer = new JsonObject();
         answer.addProperty("key", key);
         answer.addProperty("hash", hash);
+        // A returnBody in the token's put policy is answered instead, with $(key) and $(etag) filled in.
+        String[] token = text(form.get("token")).split(":");
+        JsonObject policy = token.length == 3 ? parseJson(Base64.getUrlDecoder().decode(token[2])) : new JsonObject();
         exchange.getResponseHeaders().set("X-Reqid", hash);
-        send(exchange, 200, answer);
+        send(exchange, 200, !policy.has("returnBody") ? answer : new JsonParser().parse(
+                policy.get("returnBody").getAsString().replace("$(key)", key).replace("$(etag)", hash)));
     }
 
     private boolean authorized(HttpExchange exchange, String path) {

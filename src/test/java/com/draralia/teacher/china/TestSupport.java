@@ -51,6 +51,8 @@ import stubserver.StubServer;
 public final class TestSupport {
 
     private static StubServer server;
+    /** The server's documents as the data files give them, before any test changed them. */
+    private static JsonObject initial;
     /** How many requests earlier tests had made: requests() shows only the current test's. */
     private static int mark;
 
@@ -90,11 +92,19 @@ public final class TestSupport {
                     data.add("open", open);
                     server = StubServer.start(new StringReader(data.toString()), 0);
                 }
-            } catch (IOException e) {
+                initial = docs().deepCopy();
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
         return server;
+    }
+
+    /** The documents the server serves and changes: what a test adds or deletes stays until reset(). */
+    public static JsonObject docs() throws Exception {
+        Field field = StubServer.class.getDeclaredField("docs");
+        field.setAccessible(true);
+        return (JsonObject) field.get(server());
     }
 
     /** Forgets the stored session and re-enables butterknife clicks; call in every @Before. */
@@ -132,6 +142,16 @@ public final class TestSupport {
             field.set(null, null);
         }
         mark = server().getRequests().size();
+        // Each test starts from the data files' documents, whatever earlier tests posted or deleted.
+        synchronized (server) {
+            JsonObject docs = docs();
+            for (String key : new ArrayList<>(docs.keySet())) {
+                docs.remove(key);
+            }
+            for (Map.Entry<String, JsonElement> entry : initial.deepCopy().entrySet()) {
+                docs.add(entry.getKey(), entry.getValue());
+            }
+        }
         // ConstantValues fixed the app's folders under the first test's storage: use that storage
         // here too, and empty them of earlier tests' files, as on a fresh install.
         File root = new File(ConstantValues.ROOT_PATH);

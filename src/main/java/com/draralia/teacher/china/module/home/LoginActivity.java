@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -121,6 +122,9 @@ public class LoginActivity extends BaseActivity {
         etUsername.setText(SharePrefUtils.getString("Properties_Username"));
         etPassword.setText(SharePrefUtils.getString("Properties_password"));
         initAgreement();
+        if (SharePrefUtils.getBoolean("isAgree", false)) {
+            agree();
+        }
         String token = SharePrefUtils.getString("Properties_token");
         if (SharePrefUtils.getBoolean("autoLogin") && !TextUtils.isEmpty(token)) {
             loginByToken(token);
@@ -223,11 +227,21 @@ public class LoginActivity extends BaseActivity {
             showToast(password);
             return;
         }
-        SharePrefUtils.saveBoolean("isAgree", true);
+        agree();
         JsonObject body = new JsonObject();
         body.addProperty("username", name);
         body.addProperty("password", pwd);
         HttpManager.postNoToken(ApiContainer.SVC_GET_TOKEN, null, body, this, new TokenResponse(name, pwd));
+    }
+
+    /**
+     * Logging in is agreeing to the policies: stored as "isAgree", and told to the AMap location SDK,
+     * whose client refuses to start until the privacy notice was shown and agreed to.
+     */
+    private void agree() {
+        SharePrefUtils.saveBoolean("isAgree", true);
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
     }
 
     private void loginByMsg() {
@@ -241,7 +255,7 @@ public class LoginActivity extends BaseActivity {
             showToast(R.string.toast_please_type_verification_code);
             return;
         }
-        SharePrefUtils.saveBoolean("isAgree", true);
+        agree();
         JsonObject body = new JsonObject();
         body.addProperty("area_code", defaultCode);
         body.addProperty("phone_number", phone);

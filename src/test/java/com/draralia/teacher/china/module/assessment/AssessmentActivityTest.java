@@ -13,7 +13,6 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.assessment.newassessment.AssessmentDetailActivity;
 import com.draralia.teacher.china.module.assessment.newassessment.ResultAndAnlayzActivity;
 import com.draralia.teacher.china.module.record.RecordTests;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -91,19 +90,15 @@ public class AssessmentActivityTest {
 
     @Test
     public void publishingAnAssessedSubjectOpensItsResults() throws Exception {
-        JsonElement old = RecordTests.serve(PENDING, "{\"status\":1,\"data\":{\"subject_id\":7,\"subject_name\":\"春季发展评估\","
+        RecordTests.serve(PENDING, "{\"status\":1,\"data\":{\"subject_id\":7,\"subject_name\":\"春季发展评估\","
                 + "\"date_from\":\"2024年3月1日\",\"date_to\":\"2024年6月30日\",\"not_evaluated_list\":[],"
                 + "\"evaluated_list\":[{\"student_id\":2,\"student_name\":\"张小红\",\"student_subject_id\":21}]}}");
-        try {
-            AssessmentActivity subject = openSubject();
-            RecordTests.clickText(subject.getWindow().getDecorView(), subject.getString(R.string.text_send_msg));
-            RecordTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subject.getString(android.R.string.ok));
-            Intent results = TestSupport.nextStarted(subject);
-            assertEquals(ResultAndAnlayzActivity.class.getName(), results.getComponent().getClassName());
-            assertEquals("{\"id\":7}", TestSupport.requests("POST", "/api/assessmentsv2/assessments/publish_assessment/")
-                    .get(0).getAsJsonObject().get("body").getAsString());
-        } finally {
-            RecordTests.restore(PENDING, old);
-        }
+        AssessmentActivity subject = openSubject();
+        RecordTests.clickText(subject.getWindow().getDecorView(), subject.getString(R.string.text_send_msg));
+        RecordTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subject.getString(android.R.string.ok));
+        Intent results = TestSupport.nextStarted(subject);
+        assertEquals(ResultAndAnlayzActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("{\"id\":7}", TestSupport.requests("POST", "/api/assessmentsv2/assessments/publish_assessment/")
+                .get(0).getAsJsonObject().get("body").getAsString());
     }
 }

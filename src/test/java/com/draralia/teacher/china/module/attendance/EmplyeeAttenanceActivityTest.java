@@ -4,16 +4,21 @@ import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
 import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
 
 import android.Manifest;
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.attendance.interset.IntersetAttendanceActivity;
+import com.draralia.teacher.china.module.calendar.CalendarAddActivity;
 import com.draralia.teacher.china.module.attendance.locationattendance.EmplyeeAttenanceActivity;
 import com.draralia.teacher.china.module.attendance.locationattendance.MyAttendanceRuleActivity;
 import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
+import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A6-A8, A10: My attendance from Home's panel, its punch and statistics screens; interest classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,22 @@ public class EmplyeeAttenanceActivityTest {
         TestSupport.click(mine.findViewById(R.id.tv_refuse_detail));
         next(mine, MyAttendanceRuleActivity.class);
         sent("GET", "/api/app/teacher_attendance/teacher_attendance_statistics/");
+    }
+
+    /** A9: the add button offers the loaded event types and opens the add screen; the log tab loads the logs. */
+    @Test
+    public void addButtonOffersEventTypesAndLogTabLoadsLogs() throws Exception {
+        Intent intent = Taps.homeMenu(home, R.string.my_attendance_sign);
+        EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
+        RecyclerView types = TestSupport.waitFor(() -> {
+            TestSupport.click(mine.findViewById(R.id.bt_calendar_add_act));
+            RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+            return grid.getAdapter().getItemCount() > 0 ? grid : null;
+        });
+        Rows.tap(types, mine.getString(R.string.calendar_school_activity));
+        assertEquals(CalendarAddActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
+        TestSupport.click(mine.findViewById(R.id.rb_log));
+        sent("GET", "/api/calendarevent/centerlog/");
     }
 
     /** A6: the More tab's interest-class row opens the class list and loads it. */

@@ -1,13 +1,18 @@
 package com.draralia.teacher.china.module.course;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K2: the principal refuses a course's content with an opinion; the screen closes on success. */
+/** K2: a reviewer (setting auditcourse) opens a course from the Home course entry and refuses its content with an opinion. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseGoApprovalActivityTest {
 
@@ -26,15 +31,28 @@ public class CourseGoApprovalActivityTest {
 
     @Test
     public void refusesContentWithOpinion() throws Exception {
-        HomeActivity home = TestSupport.loginToHome();
-        // The Intent CourseDetailActivity's go_approval builds for a loaded category detail.
-        Intent intent = new Intent(home, CourseGoApprovalActivity.class)
-                .putExtra("kind", 0).putExtra("id", 4).putExtra("last_commit_id", 12).putExtra("commit_id", 12);
+        // Stored settings: nothing in the app saves them (known); HomeActivity and the detail read them.
+        SharePrefUtils.saveBoolean("viewcourse", true);
+        SharePrefUtils.saveBoolean("auditcourse", true);
+        Taps.grantMedia();
+        Intent entry = Taps.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
+        assertEquals(CourseListActivity.class.getName(), entry.getComponent().getClassName());
+        CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class, entry).setup().get();
+        Rows.tap((RecyclerView) list.findViewById(R.id.rv_family_task), "认识春天");
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, Rows.started(list)).setup().get();
+        TestSupport.waitFor(() -> "去审批".equals(detail.goApproval.getText().toString()));
+        assertEquals(View.VISIBLE, detail.approveLl.getVisibility());
+
+        TestSupport.click(detail.goApproval);
+        Intent intent = Rows.started(detail);
+        assertEquals(CourseGoApprovalActivity.class.getName(), intent.getComponent().getClassName());
         CourseGoApprovalActivity approval = Robolectric.buildActivity(CourseGoApprovalActivity.class, intent).setup().get();
         ((EditText) approval.findViewById(R.id.et_input_reason)).setText("教学目标不清楚");
         TestSupport.click(approval.findViewById(R.id.tv_refuse_detail));
         TestSupport.waitFor(approval::isFinishing);
         String sent = TestSupport.requests("POST", "/api/course/principal_course/approve_content/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("\"id\":4,\"last_commit_id\":12,\"is_pass\":0,\"audit_opinion\":\"教学目标不清楚\""));
+        // The detail behind reloads its buttons.
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/course/app/category/12/commit/").size() == 2);
     }
 }

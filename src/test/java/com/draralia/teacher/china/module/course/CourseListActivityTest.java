@@ -7,8 +7,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K1: the course list (the infant menu's course entry starts it) shows the courses; one opens its detail. */
+/** K1: the Home menu's course entry (setting viewcourse) opens the course list; it shows the courses; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListActivityTest {
 
@@ -27,9 +28,12 @@ public class CourseListActivityTest {
 
     @Test
     public void courseOpensDetail() throws Exception {
-        HomeActivity home = TestSupport.loginToHome();
-        CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class,
-                new Intent(home, CourseListActivity.class)).setup().get();
+        // Stored setting: nothing in the app saves it (known); HomeActivity reads it for the entry.
+        SharePrefUtils.saveBoolean("viewcourse", true);
+        Taps.grantMedia();
+        Intent entry = Taps.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
+        assertEquals(CourseListActivity.class.getName(), entry.getComponent().getClassName());
+        CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class, entry).setup().get();
         Rows.tap((RecyclerView) list.findViewById(R.id.rv_family_task), "认识春天");
         Intent intent = Rows.started(list);
         assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -2,10 +2,12 @@ package com.draralia.teacher.china.module.epidemic_clock;
 
 import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
 import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E3: a child's epidemic report, from Home's epidemic entry. */
+/** E1-E3: epidemic registration, own daily temperatures and a child's report, from Home's epidemic entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyEpidemicActivityTest {
 
@@ -42,6 +44,67 @@ public class DailyEpidemicActivityTest {
         checkIns = Robolectric.buildActivity(ChildHealthAttendanceActivity.class, intent).setup().get();
     }
 
+    /** E1: "my health" opens first registration; commit waits for the promise and every answer, then registers. */
+    @Test
+    public void registersOwnInfoAfterPromiseAndAnswers() throws Exception {
+        DailyEpidemicActivity form = register();
+        RecyclerView list = form.findViewById(R.id.rv_child_list);
+        TestSupport.click(form.findViewById(R.id.tv_commit));
+        TestSupport.click(form.iv_touch_yes);
+        TestSupport.click(form.findViewById(R.id.tv_commit));
+        Rows.toast(form, R.string.string_student_info_hint);
+        assertEquals(0, TestSupport.requests("POST", "/api/healthupdate/app/register_info/").size());
+
+        for (int answer : new int[]{R.id.ll_pass_yes, R.id.ll_touch_no, R.id.ll_inoculation_no, R.id.ll_recent_doctor}) {
+            TestSupport.click(Rows.row(list, "王老师").findViewById(answer));
+        }
+        ((TextView) Rows.row(list, "王老师").findViewById(R.id.et_city)).setText("杭州");
+        ((TextView) Rows.row(list, "王老师").findViewById(R.id.et_inoculation_detail)).setText("过敏");
+        TestSupport.click(form.findViewById(R.id.tv_commit));
+        JsonObject me = sent("POST", "/api/healthupdate/app/register_info/").getAsJsonArray("teacher").get(0).getAsJsonObject();
+        assertEquals("杭州", me.get("city").getAsString());
+        assertEquals(false, me.get("has_touch").getAsBoolean());
+        assertEquals("过敏", me.get("not_vaccinated_reason").getAsString());
+        assertEquals(2, me.get("has_been_hospital").getAsInt());
+        next(form, CommitDailyInfoActivity.class);
+    }
+
+    /** E1 (edit): a family member is added and dropped locally; a saved one is deleted on the server. */
+    @Test
+    public void addsAndDeletesFamilyMembers() throws Exception {
+        CommitDailyInfoActivity daily = daily();
+        TestSupport.click(daily.findViewById(R.id.tv_refresh));
+        DailyEpidemicActivity form = next(daily, DailyEpidemicActivity.class);
+        RecyclerView family = form.findViewById(R.id.rv_home_list);
+        Rows.row(family, "王爸爸");
+        TestSupport.click(form.findViewById(R.id.tv_add));
+        assertEquals(2, family.getAdapter().getItemCount());
+        Rows.row(family, "王爸爸");
+        TestSupport.click(family.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete));
+        assertEquals(1, family.getAdapter().getItemCount());
+        TestSupport.click(Rows.row(family, "王爸爸").findViewById(R.id.iv_delete));
+        assertEquals("7", sent("POST", "/api/healthupdate/app/delete_member/").get("id").getAsString());
+    }
+
+    /** E2: a symptom answer needs a symptom; the picked temperature and fever are submitted, then success shows. */
+    @Test
+    public void submitsOwnTemperatureAndSymptoms() throws Exception {
+        CommitDailyInfoActivity daily = daily();
+        RecyclerView list = daily.findViewById(R.id.rv_home_list);
+        TestSupport.click(Rows.row(list, "王老师").findViewById(R.id.ll_pass_yes));
+        TestSupport.click(daily.findViewById(R.id.tv_commit));
+        Rows.toast(daily, R.string.string_student_info_hint);
+        TestSupport.click(Rows.row(list, "王老师").findViewById(R.id.rl_fire));
+        TestSupport.click(Rows.row(list, "王老师").findViewById(R.id.tv_temperature));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        TestSupport.click(daily.findViewById(R.id.tv_commit));
+        JsonObject me = sent("POST", "/api/healthupdate/app/submit_temperature/").getAsJsonArray("teacher").get(0).getAsJsonObject();
+        assertEquals(true, me.get("is_fever").getAsBoolean());
+        assertEquals(35.0, me.get("temperature").getAsDouble(), 0.01);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestSupport.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
+    }
+
     /** E3: a reported child's row opens the child's report, which is submitted. */
     @Test
     public void submitsChildReport() throws Exception {
@@ -53,5 +116,27 @@ public class DailyEpidemicActivityTest {
         JsonObject child = sent("POST", "/api/healthupdate/app/submit_temperature/").getAsJsonArray("students").get(0).getAsJsonObject();
         assertEquals(36.6, child.get("temperature").getAsDouble(), 0.01);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private DailyEpidemicActivity register() throws Exception {
+        TestSupport.click(text(checkIns, checkIns.getString(R.string.health_my_attenance)));
+        DailyEpidemicActivity form = next(checkIns, DailyEpidemicActivity.class);
+        assertEquals(true, form.getIntent().getBooleanExtra("isAdd", false));
+        Rows.row(form.findViewById(R.id.rv_child_list), "王老师");
+        return form;
+    }
+
+    /** Registers with every answer given (the promise tick is the screen's own box, not a row's same-id icon), which opens the daily report. */
+    private CommitDailyInfoActivity daily() throws Exception {
+        DailyEpidemicActivity form = register();
+        RecyclerView list = form.findViewById(R.id.rv_child_list);
+        for (int answer : new int[]{R.id.ll_pass_no, R.id.ll_touch_no, R.id.ll_inoculation_yes, R.id.ll_recent_home}) {
+            TestSupport.click(Rows.row(list, "王老师").findViewById(answer));
+        }
+        TestSupport.click(form.iv_touch_yes);
+        TestSupport.click(form.findViewById(R.id.tv_commit));
+        CommitDailyInfoActivity daily = next(form, CommitDailyInfoActivity.class);
+        Rows.row(daily.findViewById(R.id.rv_home_list), "王老师");
+        return daily;
     }
 }

@@ -4,9 +4,14 @@ import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
 import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
 import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,17 +19,23 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.healthtest.fragment.QualityFragment;
+import com.draralia.teacher.china.module.healthtest.service.HealthUploadService;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** T1-T6: Home "+" health test -> the class's tests, a new test, and sports scores. */
@@ -120,21 +131,78 @@ public class HealthTestActivityTest {
         assertEquals(3, result.getIntExtra("stuId", 0));
     }
 
-    /** T5: bone age, bone density and trace element choices go to the server as their assess codes. */
+    /**
+     * T4: the guided camera needs a TextureView preview, which Robolectric lacks; a tested child's
+     * body photo is retaken (the camera screen's answer: the shot's type and file), then saving
+     * puts it to qiniu under a new key and posts the record with that key and the ticked findings.
+     */
+    @Test
+    public void retakeAPosturePhotoAndSave() throws Exception {
+        HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体态"));
+        Rows.tap(list.rv_student_complete, "王小刚");
+        BodyTestActivity test = open(BodyTestActivity.class, Rows.started(list));
+        TestSupport.settle();
+        TestSupport.click(test.findViewById(R.id.rl_add_body));
+        Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
+        assertEquals(RetryCameraActivity.class.getName(), camera.getComponent().getClassName());
+        File shot = shot("posture photo");
+        shadowOf(test).receiveResult(camera, 102, new Intent().putExtra("type", 0).putExtra("url", shot.getPath()));
+        sent("POST", "/api/physicaltest/photos/upload/", 0);
+        TestSupport.settle();
+        TestSupport.click(test.check_body_scoliosis);
+        OfficeScreens.clickText(test.title_bar, test.getString(R.string.save));
+        JsonObject body = uploadThenSave("posture photo");
+        assertEquals(3, body.get("student_id").getAsInt());
+        JsonObject front = body.getAsJsonArray("category_list").get(0).getAsJsonObject();
+        assertEquals("health-photo.jpg", front.get("image_url").getAsString());
+        assertEquals("[2]", front.get("assess").toString());
+        assertEquals("side.jpg", body.getAsJsonArray("category_list").get(1).getAsJsonObject().get("image_url").getAsString());
+    }
+
+    /** T5: a bone age photo from the camera is put to qiniu; the choices go with its key as assess codes. */
     @Test
     public void enterPhysiqueResults() throws Exception {
         HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体质"));
         Rows.tap(list.rv_student_uncomplete, "李小明");
         PhysiqueTestActivity test = open(PhysiqueTestActivity.class, Rows.started(list));
+        TestSupport.settle();
         TestSupport.click(test.findViewById(R.id.rb_boneage_early));
         TestSupport.click(test.findViewById(R.id.rb_bonedensity_mild_deficiency));
         TestSupport.click(test.findViewById(R.id.rb_traceelement_lack));
+        TestSupport.click(test.findViewById(R.id.rl_add_boneage));
+        Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(test).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot("bone age photo"))));
+        sent("POST", "/api/physicaltest/photos/upload/", 0);
+        TestSupport.settle();
         OfficeScreens.clickText(test.title_bar, test.getString(R.string.save));
-        JsonObject body = sent("POST", "/api/physicaltest/4/categorys/create_body_shape/", 0);
+        JsonObject body = uploadThenSave("bone age photo");
         assertEquals(1, body.get("student_id").getAsInt());
-        assertEquals("[31]", body.getAsJsonArray("category_list").get(0).getAsJsonObject().get("assess").toString());
+        JsonObject boneAge = body.getAsJsonArray("category_list").get(0).getAsJsonObject();
+        assertEquals("[31]", boneAge.get("assess").toString());
+        assertEquals("health-photo.jpg", boneAge.get("image_url").getAsString());
         assertEquals("[42]", body.getAsJsonArray("category_list").get(1).getAsJsonObject().get("assess").toString());
         assertEquals("[51]", body.getAsJsonArray("category_list").get(2).getAsJsonObject().get("assess").toString());
+    }
+
+    /** A small photo file in the camera's folder, as the camera leaves it. */
+    private static File shot(String content) throws Exception {
+        File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + content.hashCode() + ".jpg");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        return shot;
+    }
+
+    /** Runs the upload service the save started; returns the record posted once the photo reached qiniu. */
+    private static JsonObject uploadThenSave(String content) throws Exception {
+        Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(HealthUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(HealthUploadService.class, upload).create().startCommand(0, 1);
+        JsonObject body = sent("POST", "/api/physicaltest/4/categorys/create_body_shape/", 0);
+        assertEquals(content, new String(TestSupport.server().getUpload("health-photo.jpg"), "UTF-8"));
+        return body;
     }
 
     /** T6: a test's report area -> its published items; the first item's scores list the children. */

@@ -3,14 +3,18 @@ package com.draralia.teacher.china.module.infant;
 import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
 import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.message.Rows;
+import com.draralia.teacher.china.module.message.receiver.PushMessageReceiver;
 import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.gson.JsonObject;
@@ -20,8 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** N6: the "medication" notice -> parents' requests per class -> a dose recorded with its verifying teacher. */
+/** N6: the "medication" push -> parents' requests per class -> a dose recorded with its verifying teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineChildSelectActivityTest {
 
@@ -38,9 +43,20 @@ public class MedicineChildSelectActivityTest {
 
     @Test
     public void recordADose() throws Exception {
-        HomeActivity home = TestSupport.loginToHome();
-        // AnnouncementActivity opens this screen for a "medication" notice with a plain intent.
-        MedicineChildSelectActivity requests = open(MedicineChildSelectActivity.class, new Intent(home, MedicineChildSelectActivity.class));
+        TestSupport.loginToHome();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the login started
+        }
+        // A "medication" push as the JPush stand-in broadcasts it; the teacher taps its notification.
+        new PushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .putExtra("cn.jpush.android.ALERT", "王小刚的家长提交了用药申请")
+                .putExtra("cn.jpush.android.EXTRA", "{\"notifcation_type\":\"medication\",\"from\":\"medication\"}"));
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notices).getAllNotifications().get(0).contentIntent.send();
+        Intent started = TestSupport.waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MedicineChildSelectActivity.class.getName(), started.getComponent().getClassName());
+        MedicineChildSelectActivity requests = open(MedicineChildSelectActivity.class, started);
         View row = Rows.listRow(requests.exLvChild, "王小刚");
         requests.exLvChild.performItemClick(row, requests.exLvChild.getPositionForView(row), 0);
         Intent intent = Rows.started(requests);

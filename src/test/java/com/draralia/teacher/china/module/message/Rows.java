@@ -3,7 +3,11 @@ package com.draralia.teacher.china.module.message;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,10 +21,13 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.message.receiver.PushMessageReceiver;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Finds a list row by the text it shows and taps it as a finger would (down, then up). */
@@ -97,6 +104,28 @@ public final class Rows {
             Intent next = shadowOf(activity).getNextStartedActivity();
             return next != null && next.getComponent() != null ? next : null;
         });
+    }
+
+    /**
+     * A push of the given "from" as the JPush stand-in broadcasts it to the app's receiver: the notification
+     * it shows (with the alert) is tapped; returns the screen the receiver then starts.
+     */
+    public static Intent push(String from, String alert) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was started before the push
+        }
+        new PushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .putExtra("cn.jpush.android.ALERT", alert)
+                .putExtra("cn.jpush.android.EXTRA", "{\"notifcation_type\":\"" + from + "\",\"from\":\"" + from + "\"}"));
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        Notification notice = shown.get(shown.size() - 1);
+        if (!alert.equals(shadowOf(notice).getContentText().toString())) {
+            throw new AssertionError("notification shows " + shadowOf(notice).getContentText());
+        }
+        notice.contentIntent.send();
+        return TestSupport.waitFor(() -> shadowOf(app).getNextStartedActivity());
     }
 
     /** Presses the positive button of the dialog shown last. */

@@ -15,15 +15,13 @@ import com.draralia.teacher.china.module.record.RecordTests;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * N2, N3: the watch-and-record history lists the saved records; one opens read-only, and from there
- * it is saved again or deleted. The record screens hold ImageTextView, whose layout never settles
- * under Robolectric, so they are created without being laid out on a window.
+ * it is saved again or deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordHistoryActivityTest {
@@ -40,14 +38,14 @@ public class RecordHistoryActivityTest {
         RecordTests.clickRow((RecyclerView) history.findViewById(R.id.rv_record_history), 0);
         Intent open = TestSupport.nextStarted(history);
         assertEquals(HistoryRecordLookActivity.class.getName(), open.getComponent().getClassName());
-        look = Robolectric.buildActivity(HistoryRecordLookActivity.class, open).create().start().resume().get();
+        look = RecordTests.start(HistoryRecordLookActivity.class, open);
     }
 
     private EditRecordActivity edit() throws Exception {
         RecordTests.clickText(look.findViewById(R.id.title_bar), look.getString(R.string.edit));
         Intent intent = TestSupport.nextStarted(look);
         assertEquals(41, ((NewRecordResponse.ResultsBean) intent.getParcelableExtra("record")).getId());
-        return Robolectric.buildActivity(EditRecordActivity.class, intent).create().start().resume().get();
+        return RecordTests.start(EditRecordActivity.class, intent);
     }
 
     @Test

@@ -22,9 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N1, the part that runs here: the child picker of the watch-and-record editor returns the child
- * tapped in the teacher's class. (NewRecordEditActivity itself never settles under Robolectric:
- * its ImageTextViews re-add a layout listener in every onMeasure.)
+ * N1: the child picker of the watch-and-record editor returns the child tapped in the teacher's
+ * class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSelectStudentActivityTest {

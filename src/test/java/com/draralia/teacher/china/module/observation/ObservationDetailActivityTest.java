@@ -22,15 +22,13 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * O3, O4: an observation row of the Moments timeline (type 7, built as TimeMonentFragment builds it)
- * opens the record; its owner deletes it, or edits and saves it again. The edit screen holds
- * ImageTextView, whose layout never settles under Robolectric, so it is created without a window.
+ * opens the record; its owner deletes it, or edits and saves it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationDetailActivityTest {
@@ -86,7 +84,7 @@ public class ObservationDetailActivityTest {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
         Intent intent = TestSupport.nextStarted(detail);
         assertEquals(EditObservationActivity.class.getName(), intent.getComponent().getClassName());
-        EditObservationActivity edit = Robolectric.buildActivity(EditObservationActivity.class, intent).create().start().resume().get();
+        EditObservationActivity edit = RecordTests.start(EditObservationActivity.class, intent);
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/observe_evaluate/observation_record/71/").size() > 1);
         RecordTests.frames();
         TestSupport.click(edit.findViewById(R.id.observation_send));

@@ -6,6 +6,9 @@ import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -18,6 +21,7 @@ import com.google.zxing.Result;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -36,9 +40,9 @@ public class PayActivityTest {
         home = TestSupport.loginToHome();
     }
 
-    /** P1: a scanned goods code opens its detail; an order needs a payer first. */
+    /** P1: a scanned goods code opens its detail; an order needs a payer; the parent's QR payment stays unpaid. */
     @Test
-    public void scanGoodsThenOrderNeedsAPayer() throws Exception {
+    public void scanGoodsOrderAndCollect() throws Exception {
         PayActivity pay = NewAddLeave2ActivityTest.open(home, PayActivity.class, R.string.title_pay);
         TestSupport.click(pay.findViewById(R.id.rl_barcode));
         ScanQRCodeActivity scan = next(pay, ScanQRCodeActivity.class);
@@ -48,6 +52,26 @@ public class PayActivityTest {
         TestSupport.click(goods.findViewById(R.id.b_collect));
         com.draralia.teacher.china.module.message.Rows.toast(goods, R.string.toast_select_payer);
         assertEquals(0, TestSupport.requests("POST", "/api/financev2/create_invoice/").size());
+
+        TestSupport.click(goods.findViewById(R.id.rl_order_pay_by));
+        Intent pick = TestSupport.nextStarted(goods);
+        StudentSearchActivity search = Robolectric.buildActivity(StudentSearchActivity.class, pick).setup().get();
+        ExpandableListView classes = search.findViewById(R.id.expand_list_student);
+        View child = com.draralia.teacher.china.module.message.Rows.listRow(classes, "李小明");
+        classes.performItemClick(child, classes.getPositionForView(child), 0);
+        TestSupport.click(search.findViewById(R.id.ib_right_func));
+        Shadows.shadowOf(goods).receiveResult(pick, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        text(goods, "李小明");
+        TestSupport.click(goods.findViewById(R.id.b_collect));
+        assertEquals(1, sent("POST", "/api/financev2/create_invoice/").get("student").getAsInt());
+        OrderCollectionActivity collect = next(goods, OrderCollectionActivity.class);
+        TestSupport.click(collect.findViewById(R.id.rb_parent_pay));
+        TestSupport.click(collect.findViewById(R.id.rl_wechat));
+        GenQRCodeActivity qr = next(collect, GenQRCodeActivity.class);
+        text(qr, "生成二维码失败,请重试");
+        TestSupport.click(qr.findViewById(R.id.btnQueryResult));
+        text(qr, "支付未完成");
+        assertEquals(0, TestSupport.requests("POST", "/api/invoice/").size());
     }
 
     /** P2: the invoice list shows the unpaid invoices from the server. */

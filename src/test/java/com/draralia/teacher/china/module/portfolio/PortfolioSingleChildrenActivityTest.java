@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.DAOManager;
+import com.draralia.teacher.china.model.bean.DrawsBean;
 import com.draralia.teacher.china.module.home.HomeActivity;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -79,5 +82,29 @@ public class PortfolioSingleChildrenActivityTest {
         assertTrue(query, query.contains("student_id=1") && query.contains("is_finish=0"));
         TestSupport.click(createTile(child));
         PortfolioUi.next(child, ChooseTemplateActivity.class);
+    }
+
+    /** Long-press menu on a draft the school sent back for revision: delete asks, then deletes it on the server. */
+    @Test
+    public void longPressMenuDeletesRevisedDraft() throws Exception {
+        DrawsBean draft = new DrawsBean("春游作品集", null); // kept on this device, linked to server portfolio 201
+        draft.setLocalId("local-201");
+        draft.setServerId("201");
+        draft.setStudentId(1);
+        draft.setStudentName("李小明");
+        DAOManager.getInstance(RuntimeEnvironment.getApplication()).addLocalDraw(draft);
+        PortfolioSingleChildrenActivity child = openChild();
+        PortfolioUi.text(child, child.getString(R.string.status_to_be_revised));
+        PortfolioUi.row(child, "春游作品集").findViewById(R.id.imageView).performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestSupport.click(menu.findViewById(R.id.popup_delete));
+        PortfolioUi.confirm();
+        assertEquals("201", PortfolioUi.sent("POST", "/api/ngportfolio/portfolio/delete/").get("ngportfolio_id").getAsString());
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DAOManager.getInstance(RuntimeEnvironment.getApplication()).queryLocalDraw("local-201") == null;
+            }
+        });
     }
 }

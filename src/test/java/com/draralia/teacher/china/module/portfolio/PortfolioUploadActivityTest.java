@@ -1,12 +1,14 @@
 package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.DAOManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /** P12 (and P10's drafts): a finished drawing uploaded for the child or kept as a local draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,16 @@ public class PortfolioUploadActivityTest {
         JsonObject photo = PortfolioUi.sent("POST", "/api/ngportfolio/photos/upload/");
         assertEquals("204", photo.get("ngportfolio_id").getAsString());
         assertTrue(photo.get("qiniu_key").getAsString().endsWith("_0.jpg"));
+        final PortfolioUploadActivity screen = upload;
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertNotNull(TestSupport.server().getUpload("ngportfolio/204_0.jpg"));
+        assertEquals("204", DAOManager.getInstance(upload).queryLocalDraw(upload.getIntent().getStringExtra("imageCache"))
+                .getServerId());
     }
 
     @Test

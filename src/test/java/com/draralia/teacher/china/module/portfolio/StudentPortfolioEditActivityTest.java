@@ -1,16 +1,26 @@
 package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.portfoliov6.Bridge;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -58,6 +68,33 @@ public class StudentPortfolioEditActivityTest {
         PortfolioUi.confirm();
         assertEquals(101, PortfolioUi.sent("POST", "/api/portfoliov4/v1/update_student_portfolio_page/").get("id").getAsInt());
         assertEquals(81, PortfolioUi.sent("POST", "/api/portfoliov4/v1/submit_student_portfolio/").get("student_port_id").getAsInt());
+    }
+
+    /**
+     * P7 text, native side of the page script: a text tap reaches the page's "jsInterface" bridge, the typed text goes
+     * back as page script, the page hands its html to "local_obj", and submitting saves that html.
+     */
+    @Test
+    public void editsPageTextThroughBridgeAndSubmits() throws Exception {
+        StudentPortfolioEditActivity editor = openEditor();
+        WebView page = (WebView) ((ViewGroup) editor.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.webView);
+        ((Bridge) shadowOf(page).getJavascriptInterface("jsInterface")).getCallback("{\"id\":\"t1\",\"text\":\"我的画\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = TestSupport.nextStarted(editor);
+        PortfolioEditContentActivity content = Robolectric.buildActivity(PortfolioEditContentActivity.class, asked).setup().get();
+        ((EditText) content.findViewById(R.id.edt_speak)).setText("我的春游");
+        TestSupport.click(PortfolioUi.text(content, content.getString(R.string.txt_alert_sure)));
+        shadowOf(editor).receiveResult(asked, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:window.local_obj.getSource("));
+        Object source = shadowOf(page).getJavascriptInterface("local_obj");
+        source.getClass().getMethod("getSource", String.class).invoke(source,
+                "<head></head><body><p id=\"t1\">我的春游</p><script src=\"file:///android_asset/portfoliov4.js\"></script></body>");
+        TestSupport.click(PortfolioUi.text(editor, editor.getString(R.string.submit)));
+        PortfolioUi.confirm();
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov4/v1/update_student_portfolio_page/");
+        assertEquals(101, body.get("id").getAsInt());
+        assertTrue(body.get("html").getAsString().contains("<p id=\"t1\">我的春游</p></body>"));
     }
 
     @Test

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.portfolio.PortfolioEditContentActivity;
 import com.draralia.teacher.china.module.portfolio.PortfolioUi;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
@@ -16,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -65,6 +71,34 @@ public class Portfoliov6EditActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(editor.isFinishing());
         assertEquals(0, TestSupport.requests("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/").size());
+    }
+
+    /**
+     * V6 text, native side of the page script: a text tap reaches the page's "jsInterface" bridge, the typed text goes
+     * back as page script, the page hands its html to "local_obj", and the thumbnail tap saves that html.
+     */
+    @Test
+    public void editsPageTextThroughBridge() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        WebView page = (WebView) ((ViewGroup) editor.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.webView);
+        ((Bridge) shadowOf(page).getJavascriptInterface("jsInterface")).getCallback("{\"id\":\"t1\",\"text\":\"春天来了\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = TestSupport.nextStarted(editor);
+        PortfolioEditContentActivity content = Robolectric.buildActivity(PortfolioEditContentActivity.class, asked).setup().get();
+        EditText field = (EditText) content.findViewById(R.id.edt_speak);
+        assertEquals("春天来了", field.getText().toString());
+        field.setText("夏天到了");
+        TestSupport.click(PortfolioUi.text(content, content.getString(R.string.txt_alert_sure)));
+        shadowOf(editor).receiveResult(asked, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:window.local_obj.getSource("));
+        Object source = shadowOf(page).getJavascriptInterface("local_obj");
+        source.getClass().getMethod("getSource", String.class).invoke(source,
+                "<head></head><body><p id=\"t1\">夏天到了</p><script src=\"file:///android_asset/portfoliov6.js\"></script></body>");
+        TestSupport.click(firstRow((RecyclerView) editor.findViewById(R.id.rv_picture)));
+        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/");
+        assertEquals(41, body.get("portfoliov6page_id").getAsInt());
+        assertTrue(body.get("html").getAsString().contains("<p id=\"t1\">夏天到了</p></body>"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -22,6 +24,8 @@ import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.customcamera.event.FaceSuccessEvent;
+import com.draralia.teacher.china.module.customcamera.view.ImageUtils;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.profile.service.FaceImageUploadService;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
@@ -31,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** P2, P5: the profile screen the More tab's header opens: a new avatar, the attendance face photo. */
+/** P2, P5: the profile screen the More tab's header opens: a new avatar shot by camera, the attendance face photo (picked or shot). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -83,7 +89,7 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void newAvatarIsCroppedAndUploaded() throws Exception {
+    public void newAvatarShotIsCroppedAndUploaded() throws Exception {
         // ConstantValues.IMAGE_PATH was fixed under the storage of the test that loaded it first,
         // while the avatar FileProvider reads this test's storage: let it serve that folder too.
         Method paths = FileProvider.class.getDeclaredMethod("getPathStrategy", Context.class, String.class);
@@ -92,11 +98,19 @@ public class ProfileActivityTest {
         Method addRoot = strategy.getClass().getDeclaredMethod("addRoot", String.class, File.class);
         addRoot.setAccessible(true);
         addRoot.invoke(strategy, "images", new File(ConstantValues.IMAGE_PATH));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestSupport.click(profile.findViewById(R.id.rl_avatar));
-        pickFromMenu();
-        answer(profile, new Intent().setData(Uri.fromFile(picture())));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(ConstantValues.IMAGE_PATH + shot.getLastPathSegment())) {
+            out.write("a photo just taken".getBytes("UTF-8"));
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(shot, crop.getData());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(ConstantValues.IMAGE_PATH + output.getLastPathSegment())) {
             out.write("a cropped photo".getBytes("UTF-8"));
@@ -108,8 +122,8 @@ public class ProfileActivityTest {
         assertTrue(body, body.contains("bytes"));
     }
 
-    @Test
-    public void attendanceFacePhotoGoesToStorageAndIsSaved() throws Exception {
+    /** The attendance row opens the face screen, which asks for a first photo. */
+    private CommitFaceActivity openFace() throws Exception {
         View row = profile.findViewById(R.id.rl_attendance);
         assertEquals(View.VISIBLE, row.getVisibility());
         TestSupport.click(row);
@@ -118,10 +132,12 @@ public class ProfileActivityTest {
         CommitFaceActivity face = Robolectric.buildActivity(CommitFaceActivity.class, intent).setup().get();
         TextView hint = face.findViewById(R.id.tv_entry_hint);
         assertEquals(face.getString(R.string.click_upload_face), hint.getText().toString());
-
         TestSupport.click(face.findViewById(R.id.img_face));
-        pickFromMenu();
-        answer(face, new Intent().setData(Uri.fromFile(picture())));
+        return face;
+    }
+
+    /** Runs the upload the face screen started and checks the stored photo is saved as the face. */
+    private static void uploadIsSavedAsFace(CommitFaceActivity face) throws Exception {
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FaceImageUploadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(FaceImageUploadService.class, upload).create().startCommand(0, 1);
@@ -131,5 +147,35 @@ public class ProfileActivityTest {
         assertNotNull(TestSupport.server().getUpload("faces/teacher-1.jpg"));
         String saved = TestSupport.requests("POST", "/api/face_recognition/benchmark_photo/").toString();
         assertTrue(saved, saved.contains("faces/teacher-1.jpg"));
+    }
+
+    @Test
+    public void attendanceFacePhotoGoesToStorageAndIsSaved() throws Exception {
+        CommitFaceActivity face = openFace();
+        pickFromMenu();
+        answer(face, new Intent().setData(Uri.fromFile(picture())));
+        uploadIsSavedAsFace(face);
+    }
+
+    @Test
+    public void attendanceFaceShotIsCroppedUploadedAndSaved() throws Exception {
+        CommitFaceActivity face = openFace();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
+        Intent intent = TestSupport.nextStarted(face);
+        assertEquals(FaceCommitCameraActivity.class.getName(), intent.getComponent().getClassName());
+        FaceCommitCameraActivity camera = Robolectric.buildActivity(FaceCommitCameraActivity.class, intent).setup().get();
+        // No Camera2 device delivers a JPEG here: the shot is saved and announced as the camera screen's save task does.
+        File shot = ImageUtils.saveImage("a face shot".getBytes("UTF-8"));
+        EventBus.getDefault().post(new FaceSuccessEvent(shot.getAbsolutePath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.isFinishing());
+        Intent crop = shadowOf(face).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(ConstantValues.IMAGE_PATH + output.getLastPathSegment())) {
+            out.write("a cropped face".getBytes("UTF-8"));
+        }
+        shadowOf(face).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        uploadIsSavedAsFace(face);
     }
 }

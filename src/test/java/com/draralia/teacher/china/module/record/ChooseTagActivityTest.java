@@ -2,9 +2,11 @@ package com.draralia.teacher.china.module.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R8 (orphan screen, started from its Intent): a class's gallery tags, deleting one and picking one. */
+/** R8 (orphan screen, started from its Intent): a class's gallery tags, adding, deleting and picking one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTagActivityTest {
 
@@ -55,5 +57,23 @@ public class ChooseTagActivityTest {
         RecordTests.clickRow(list, 0);
         assertEquals(61, picked.tag.getId());
         assertTrue(tags.isFinishing());
+    }
+
+    @Test
+    public void addsATypedTag() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTagActivity.class).putExtra("klassId", 1);
+        ChooseTagActivity tags = RecordTests.start(ChooseTagActivity.class, intent);
+        RecordTests.waitShown(tags, "Art");
+        final RecyclerView list = tags.findViewById(R.id.rv_tag);
+        EditText name = tags.findViewById(R.id.edt_add_tag);
+        // the teacher taps the field and types; Robolectric's activity reports the focus only when told
+        name.requestFocus();
+        shadowOf(tags).setCurrentFocus(name);
+        name.setText("科学区");
+        TestSupport.click(tags.findViewById(R.id.iv_add_tag));
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        String sent = TestSupport.requests("POST", "/api/center-tag-galleryv2/").toString();
+        assertTrue(sent, sent.contains("科学区"));
+        assertEquals("", name.getText().toString());
     }
 }

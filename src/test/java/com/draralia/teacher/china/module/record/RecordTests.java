@@ -16,14 +16,10 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
 
 /** Shared steps of the record, observation and assessment tests. */
 public final class RecordTests {
@@ -167,28 +163,11 @@ public final class RecordTests {
     }
 
     /**
-     * Serves json under key ("METHOD /path/") for one test, where the data file holds another
-     * answer for the same path; returns what to hand back to {@link #restore} after the test.
+     * Serves json under key ("METHOD /path/") for this test, where the data file holds another
+     * answer for the same path (TestSupport.reset() brings the data file's answer back).
      */
-    public static JsonElement serve(String key, String json) throws Exception {
-        JsonObject docs = docs();
-        JsonElement old = docs.get(key);
-        docs.add(key, new JsonParser().parse(json));
-        return old;
-    }
-
-    public static void restore(String key, JsonElement old) throws Exception {
-        if (old != null) {
-            docs().add(key, old);
-        } else {
-            docs().remove(key);
-        }
-    }
-
-    private static JsonObject docs() throws Exception {
-        Field field = StubServer.class.getDeclaredField("docs");
-        field.setAccessible(true);
-        return (JsonObject) field.get(TestSupport.server());
+    public static void serve(String key, String json) throws Exception {
+        TestSupport.docs().add(key, new JsonParser().parse(json));
     }
 
     /** A record theme as the theme list hands it on. */

@@ -78,6 +78,7 @@ public class ApplicationRepairActivityTest {
     public void managerDispatchesARepairer() throws Exception {
         final RepairManageListActivity list = open(RepairManageListActivity.class, new Intent(home, RepairManageListActivity.class));
         waitShown(list, "开始维修");
+        TestSupport.settle(); // the repairer list the picker offers
         View operate = OfficeScreens.await(new Callable<View>() {
             @Override
             public View call() {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S3: the notification centre's venue row opens the approvals; agreeing sends status 3. */
+/** S3: the notification centre's venue row, or a "venue_list" push, opens the approvals; agreeing sends status 3. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceApprovalActivityTest {
 
@@ -50,7 +50,9 @@ public class SpaceApprovalActivityTest {
     @Test
     public void managerAgreesInDetail() throws Exception {
         TestSupport.loginToHome();
-        SpaceApprovalActivity approvals = Robolectric.buildActivity(SpaceApprovalActivity.class).setup().get();
+        Intent opened = Rows.push("venue_list", "有新的场地申请待审批");
+        assertEquals(SpaceApprovalActivity.class.getName(), opened.getComponent().getClassName());
+        SpaceApprovalActivity approvals = Robolectric.buildActivity(SpaceApprovalActivity.class, opened).setup().get();
         View group = Rows.row((RecyclerView) approvals.findViewById(R.id.rv_approval), "六一排练");
         Rows.tap((RecyclerView) group.findViewById(R.id.item_aboutDetails_list), "六一排练");
         Intent intent = Rows.started(approvals);

@@ -19,9 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** V1: the survey push's list shows a parents' survey to review; sending it releases it. */
+/** V1: a "survey" push opens the survey list; a parents' survey there is reviewed and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyPendingActivityTest {
 
@@ -33,9 +32,10 @@ public class SurveyPendingActivityTest {
     @Test
     public void sendsPendingSurvey() throws Exception {
         TestSupport.loginToHome();
-        // What the "survey" push opens (PushMessageReceiver / MessageReceiver).
-        SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SurveyListActivity.class)).setup().get();
+        Intent opened = Rows.push("survey", "有新的问卷待审核");
+        assertEquals(SurveyListActivity.class.getName(), opened.getComponent().getClassName());
+
+        SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class, opened).setup().get();
         RecyclerView list = null;
         for (Fragment page : surveys.getSupportFragmentManager().getFragments()) {
             if (page instanceof SurveyParentsFragment) {

@@ -20,9 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** V2: the survey push's "fill in" tab opens a survey for the teacher; an answered one is saved. */
+/** V2: a "survey" push opens the survey list; its "fill in" tab opens a survey for the teacher; an answered one is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTeacherDetailActivityTest {
 
@@ -34,8 +33,9 @@ public class SurveyTeacherDetailActivityTest {
     @Test
     public void savesAnsweredSurvey() throws Exception {
         TestSupport.loginToHome();
-        SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SurveyListActivity.class)).setup().get();
+        Intent opened = Rows.push("survey", "有一份问卷请您填写");
+        assertEquals(SurveyListActivity.class.getName(), opened.getComponent().getClassName());
+        SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class, opened).setup().get();
         RecyclerView list = null;
         for (Fragment page : surveys.getSupportFragmentManager().getFragments()) {
             if (page instanceof SurveyTeachersFragment) {

@@ -92,7 +92,8 @@ public class LessonDetail2ActivityTest {
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/estore/purchase-order/").size() == 1);
         assertEquals(11, sent("/api/estore/purchase-order/").get("course").getAsInt());
         Taps.settle();
-        // No payment service answers, so the course stays locked behind its buy button.
+        // The order is handed to startOCBCPay, empty since the first commit (the payment service is not
+        // part of this code), so the course stays locked behind its buy button.
         assertFalse(buy.isEnabled());
         assertEquals(View.VISIBLE, course.findViewById(R.id.rl_gray2).getVisibility());
     }

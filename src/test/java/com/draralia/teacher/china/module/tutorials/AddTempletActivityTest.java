@@ -1,9 +1,13 @@
 package com.draralia.teacher.china.module.tutorials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -17,8 +21,13 @@ import com.draralia.teacher.china.module.instruction.InstructionGuideActivity;
 import com.draralia.teacher.china.module.instruction.InstructionGuideLibsActivity;
 import com.draralia.teacher.china.module.instruction.MouldDetailActivity;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1, T2: from the instruction guide's library (centre 379): a new template, then released to a class. */
+/** T1, T2: from the instruction guide's library (centre 379): a new template, then released to a class with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTempletActivityTest {
 
@@ -86,7 +95,7 @@ public class AddTempletActivityTest {
     }
 
     @Test
-    public void savedTemplateIsReleasedToTheClass() throws Exception {
+    public void savedTemplateIsReleasedToTheClassWithAnIllustratedPhoto() throws Exception {
         ((EditText) add.findViewById(R.id.et_tp_name)).setText("颜色分类");
         TestSupport.click(add.findViewById(R.id.tv_tp_save));
         MouldDetailActivity detail = Robolectric.buildActivity(MouldDetailActivity.class,
@@ -98,12 +107,37 @@ public class AddTempletActivityTest {
         AddTempletActivity release = Robolectric.buildActivity(AddTempletActivity.class, intent).setup().get();
         assertEquals("颜色分类", ((EditText) release.findViewById(R.id.et_tp_name)).getText().toString());
 
+        TestSupport.click(release.findViewById(R.id.iv_tp_add_pic));
+        AddPicActivity pics = Robolectric.buildActivity(AddPicActivity.class, TestSupport.nextStarted(release)).setup().get();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rainbow.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo of blocks".getBytes("UTF-8"));
+        }
+        Intent picker = shadowOf(pics).getNextStartedActivityForResult().intent;
+        shadowOf(pics).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) pics.findViewById(R.id.et_ap_desc)).setText("积木摆成彩虹");
+        TestSupport.click(((TitleBar) pics.findViewById(R.id.title_bar)).getRightTextView());
+        assertTrue(pics.isFinishing());
+
         TestSupport.click(release.findViewById(R.id.tv_tp_save));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        TestSupport.waitFor(release::isFinishing);
+        Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertTrue(release.isFinishing());
         JsonObject activity = sent("/api/instructionguide/activity/");
         assertEquals(32, activity.get("id").getAsInt());
         assertEquals(1, activity.get("class_id").getAsInt());
         assertTrue(activity.getAsJsonArray("studnet_ids").size() == 0);
+        JsonObject illustrations = sent("/api/instructionguide/activity_template/save_illustration_to_activity/");
+        assertEquals(12, illustrations.get("id").getAsInt());
+        assertEquals("积木摆成彩虹", illustrations.getAsJsonArray("illustrations").get(0).getAsString());
+
+        Robolectric.buildService(AddTemPicService.class, upload).create().startCommand(0, 1);
+        assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("illustrations/41-0.jpg")));
+        // The service's pass keeps its Realm transaction open until Qiniu's answer is handled: let it end.
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("realm-transaction")));
+        JsonObject binding = sent("/api/instructionguide/activity_template/binding_photo/");
+        assertEquals(41, binding.get("id").getAsInt());
+        assertEquals(0, binding.get("index").getAsInt());
     }
 }

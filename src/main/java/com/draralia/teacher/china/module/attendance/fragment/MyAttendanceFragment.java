@@ -207,7 +207,9 @@ public class MyAttendanceFragment extends BaseFragment implements OnCalendarClic
 
     @Override
     protected void onBindFinish() {
+        setCheckEventToShowInfo();
         initView();
+        getEventType();
         // Clears stale day hints before the first load paints the new ones.
         slSchedule.removeTaskHints(dateList);
         getActivityData();

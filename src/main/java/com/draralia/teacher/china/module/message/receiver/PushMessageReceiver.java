@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.message.receiver;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -124,7 +125,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     Gson gson = new Gson();
                     PushModel model = gson.fromJson(message.notificationExtras,
                             PushModel.class);
-                    initPush(model, context);
+                    // A receiver's context is no Activity: each screen it opens needs NEW_TASK.
+                    initPush(model, new ContextWrapper(context) {
+                        @Override
+                        public void startActivity(Intent intent) {
+                            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        }
+                    });
                 }
             }
         } catch (Throwable e) {

@@ -1,19 +1,29 @@
 package com.draralia.teacher.china.module.moment3.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
+
+import com.draralia.teacher.china.bean.UploadPhoto;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.module.base.BaseFragment;
 import com.draralia.teacher.china.module.moment3.MediaToUploadActivity;
+import com.draralia.teacher.china.module.moment3.event.CheckEvent;
 import com.draralia.teacher.china.view.CameraSelectTitleBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
 
 /**
  * Local tab of MediaToUploadActivity: the class chooser in the title bar and, below it, the gallery
  * grid (NewPhotoFragment as child). mCanCheck and mShowBigPhoto are shared with the grid and the
- * preview.
+ * preview. The grid's "photo_selected" broadcasts become the CheckEvent the activity's footer shows.
  */
 public class NewLocalMediaSelectFragment extends BaseFragment {
 
@@ -27,6 +37,29 @@ public class NewLocalMediaSelectFragment extends BaseFragment {
     public static boolean mShowBigPhoto = false;
 
     private com.draralia.teacher.china.model.Class mCurrentClass;
+    private final ArrayList<UploadPhoto> mList = new ArrayList<>();
+
+    private final BroadcastReceiver imageBroadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String photoPath = intent.getStringExtra("medio_info_url");
+            for (int i = mList.size() - 1; i >= 0; i--) {
+                if (mList.get(i).getPhotoUri().equals(photoPath)) {
+                    mList.remove(i);
+                }
+            }
+            if (intent.getBooleanExtra("medio_info_checked", true)) {
+                UploadPhoto photo = new UploadPhoto();
+                photo.setPhotoUri(photoPath);
+                photo.setPhotoName(intent.getStringExtra("medio_info_name"));
+                mList.add(photo);
+            }
+            CheckEvent event = new CheckEvent();
+            event.setCount(mList.size());
+            event.setmList(new ArrayList<>(mList));
+            EventBus.getDefault().post(event);
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -51,6 +84,13 @@ public class NewLocalMediaSelectFragment extends BaseFragment {
             titleBar.setClassGone();
         }
         getChildFragmentManager().beginTransaction().replace(R.id.content_frame, new NewPhotoFragment()).commit();
+        act.registerReceiver(imageBroadcastReceiver, new IntentFilter("photo_selected"));
+    }
+
+    @Override
+    public void onDestroy() {
+        act.unregisterReceiver(imageBroadcastReceiver);
+        super.onDestroy();
     }
 
     /**

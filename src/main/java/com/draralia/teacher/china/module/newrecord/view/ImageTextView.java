@@ -62,7 +62,8 @@ public class ImageTextView extends TextView implements ViewTreeObserver.OnGlobal
 
         int width;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            setMaxLines(2); //设置行数
+            // setMaxLines always requests a layout, whose onMeasure re-adds this listener: only when it changes.
+            if (getMaxLines() != 2) setMaxLines(2); //设置行数
             // Text budget is two lines of content width minus the image space: width 500, paddings
             // 20 + 20 and 28px reserved give (460 * 2) - 28 = 892px.
             width = ((getWidth() - (leftPadding + rightPadding)) * getMaxLines()) - ms; //计算需要的宽度

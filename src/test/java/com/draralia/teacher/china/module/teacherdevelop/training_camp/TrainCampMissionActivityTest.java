@@ -1,8 +1,12 @@
 package com.draralia.teacher.china.module.teacherdevelop.training_camp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -12,16 +16,22 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.module.teacherdevelop.training_camp.myview.TrainCampImageUploadService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** D16: a camp's mission, from the centre's camp icon, done with a text answer. */
+/** D16: a camp's mission, from the centre's camp icon, done with a text answer or with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainCampMissionActivityTest {
 
@@ -30,8 +40,8 @@ public class TrainCampMissionActivityTest {
         TestSupport.reset();
     }
 
-    @Test
-    public void missionIsReleasedWithTheWrittenAnswer() throws Exception {
+    /** The answer screen of the camp's first mission, opened as the person would. */
+    private static AddMissionActivity openAnswer() throws Exception {
         Taps.loginWithTeacherDevelop();
         Taps.settle();
         ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
@@ -62,8 +72,18 @@ public class TrainCampMissionActivityTest {
         Taps.settle();
 
         TestSupport.click(mission.findViewById(R.id.iv_send));
-        AddMissionActivity add = Robolectric.buildActivity(AddMissionActivity.class,
-                TestSupport.nextStarted(mission)).setup().get();
+        return Robolectric.buildActivity(AddMissionActivity.class, TestSupport.nextStarted(mission)).setup().get();
+    }
+
+    private static JsonObject submitted() {
+        String body = TestSupport.requests("POST", "/api/staffdevelopment/training_camp/submit_learning_task/")
+                .get(0).getAsJsonObject().get("body").getAsString();
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    @Test
+    public void missionIsReleasedWithTheWrittenAnswer() throws Exception {
+        AddMissionActivity add = openAnswer();
         assertEquals("观察一次户外游戏", ((TextView) add.findViewById(R.id.edit_name)).getText().toString());
         TestSupport.click(add.findViewById(R.id.btn_release));
         Taps.settle();
@@ -72,10 +92,32 @@ public class TrainCampMissionActivityTest {
         ((EditText) add.findViewById(R.id.edit_content)).setText("孩子们轮流搭建滑梯");
         TestSupport.click(add.findViewById(R.id.btn_release));
         TestSupport.waitFor(add::isFinishing);
-        String body = TestSupport.requests("POST", "/api/staffdevelopment/training_camp/submit_learning_task/")
-                .get(0).getAsJsonObject().get("body").getAsString();
-        JsonObject sent = new JsonParser().parse(body).getAsJsonObject();
+        JsonObject sent = submitted();
         assertEquals("9", sent.get("id").getAsString());
         assertEquals("孩子们轮流搭建滑梯", sent.get("content").getAsString());
+        assertEquals(0, sent.getAsJsonArray("files").size());
+    }
+
+    @Test
+    public void photoAnswerIsSubmittedOnceItsUploadIsStored() throws Exception {
+        AddMissionActivity add = openAnswer();
+        ((EditText) add.findViewById(R.id.edit_content)).setText("滑梯前排队");
+        TestSupport.click(add.findViewById(R.id.img_select_pic));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slide.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo of the slide".getBytes("UTF-8"));
+        }
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        TestSupport.click(add.findViewById(R.id.btn_release));
+        Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(0, TestSupport.requests("POST", "/api/staffdevelopment/training_camp/submit_learning_task/").size());
+        Robolectric.buildService(TrainCampImageUploadService.class, upload).create().startCommand(0, 1);
+        TestSupport.waitFor(add::isFinishing);
+        assertNotNull(TestSupport.server().getUpload("camp/9-1.jpg"));
+        JsonObject file = submitted().getAsJsonArray("files").get(0).getAsJsonObject();
+        assertEquals("camp/9-1.jpg", file.get("key").getAsString());
+        assertEquals("滑梯前排队", submitted().get("content").getAsString());
     }
 }

@@ -1,0 +1,76 @@
+package com.draralia.teacher.china.module.attendance;
+
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.amap.api.location.AMapLocation;
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.attendance.locationattendance.EmplyeeAttenanceActivity;
+import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.util.SharePrefUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** A7: the GPS punch from My attendance. Robolectric gives the AMap client no fix: the test hands the screen's listener one. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        home = TestSupport.loginToHome();
+        SharePrefUtils.saveBoolean("canpunch", true);
+    }
+
+    /** A7: the located overview allows a punch; the punch sends the place and shows success. */
+    @Test
+    public void punchesInWhereLocated() throws Exception {
+        Intent intent = Taps.homeMenu(home, R.string.my_attendance_sign);
+        EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_agree).getVisibility());
+        TestSupport.click(mine.findViewById(R.id.tv_agree));
+        SignInActivity punch = next(mine, SignInActivity.class);
+
+        punch.onLocationChanged(fix());
+        text(punch, punch.getString(R.string.attendance_inner));
+        assertTrue(sent("GET", "/api/attendance/punch_overview/").get("query").getAsString().contains("latitude="));
+        assertTrue(punch.findViewById(R.id.sign_btn).isEnabled());
+        TestSupport.click(punch.findViewById(R.id.sign_btn));
+        punch.onLocationChanged(fix());
+        JsonObject sentPunch = sent("POST", "/api/attendance/punch/");
+        assertEquals(0, sentPunch.get("attendance_type").getAsInt());
+        assertEquals(30.27, sentPunch.get("latitude").getAsDouble(), 0.01);
+        TestSupport.waitFor(() -> ShadowToast.showedToast(punch.getString(R.string.attendance_sign_success)));
+    }
+
+    /** A fix as the AMap client reports it (GCJ-02, error code 0). */
+    private static AMapLocation fix() {
+        AMapLocation location = new AMapLocation("gps");
+        location.setErrorCode(0);
+        location.setLatitude(30.27);
+        location.setLongitude(120.15);
+        return location;
+    }
+}

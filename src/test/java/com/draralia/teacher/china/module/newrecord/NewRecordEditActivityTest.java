@@ -1,0 +1,56 @@
+package com.draralia.teacher.china.module.newrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.moment.MomentUi;
+import com.draralia.teacher.china.module.record.RecordTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * N1 (its only entry, ShiwaiManagerAtionActivity's "text_record" row, is on a screen nothing
+ * starts; started here with that row's Intent): pick the child, name the note and save it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewRecordEditActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.loginToHome();
+    }
+
+    @Test
+    public void savesANoteForAChild() throws Exception {
+        NewRecordEditActivity edit = RecordTests.start(NewRecordEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewRecordEditActivity.class));
+        TestSupport.click(edit.findViewById(R.id.rl_record_student));
+        Intent pick = TestSupport.nextStarted(edit);
+        RecordSelectStudentActivity students = RecordTests.start(RecordSelectStudentActivity.class, pick);
+        MomentUi.tap(students, "李小明");
+        RecordTests.clickText(students.getWindow().getDecorView(), students.getString(R.string.btn_complete));
+        shadowOf(edit).receiveResult(pick, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+
+        ((EditText) edit.findViewById(R.id.tv_record_name_content)).setText("搭积木");
+        TestSupport.click(edit.findViewById(R.id.tv_save));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/watch_and_record/").size() > 0);
+        String sent = TestSupport.requests("POST", "/api/watch_and_record/").toString();
+        assertTrue(sent, sent.contains("搭积木") && sent.contains("501"));
+        Intent next = TestSupport.nextStarted(edit);
+        while (next.getComponent() == null) { // the screen's permission request
+            next = TestSupport.nextStarted(edit);
+        }
+        assertEquals(RecordHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,89 @@
+package com.draralia.teacher.china.module.observation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.draralia.teacher.china.R;
+import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.moment3.MediaToUploadActivity;
+import com.draralia.teacher.china.module.photo.MarkPictureListActivity;
+import com.draralia.teacher.china.module.record.RecordTests;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * O1: Home's record entry, a photo checked in the phone's gallery, a child marked on it, and the
+ * observation published (photo batch, then the record with the child).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObservationActivityTest {
+
+    /** The phone's gallery (MediaStore) holding one JPEG. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            if (!u.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{7, path});
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "o1.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo".getBytes("UTF-8"));
+        }
+        Gallery.path = photo.getPath();
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+    }
+
+    @Test
+    public void marksAChildOnAPhotoAndPublishes() throws Exception {
+        MediaToUploadActivity picker = RecordTests.start(MediaToUploadActivity.class, RecordTests.openFromHomeMenu(R.string.text_record));
+        final GridView grid = picker.findViewById(R.id.gv_photo);
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
+        RecordTests.layout(grid);
+        TestSupport.click(grid.getChildAt(0).findViewById(R.id.img_check));
+        TestSupport.click(picker.findViewById(R.id.ll_finish));
+        Intent next = TestSupport.nextStarted(picker);
+        assertEquals(ObservationActivity.class.getName(), next.getComponent().getClassName());
+
+        ObservationActivity observation = RecordTests.start(ObservationActivity.class, next);
+        RecordTests.clickRow(observation.findViewById(R.id.rv_score), 0);
+        Intent mark = TestSupport.nextStarted(observation);
+        MarkPictureListActivity children = RecordTests.start(MarkPictureListActivity.class, mark);
+        TestSupport.click(children.findViewById(R.id.tv_select_all));
+        TestSupport.click(children.findViewById(R.id.text_left_action));
+
+        TestSupport.click(observation.findViewById(R.id.tv_quick_mark));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/observe_evaluate/observation_record/").size() > 0);
+        String sent = TestSupport.requests("POST", "/api/observe_evaluate/observation_record/").toString();
+        assertTrue(sent, sent.contains("501") && sent.contains("record_students"));
+        assertEquals(1, TestSupport.requests("POST", "/api/photobatch/").size());
+    }
+}
