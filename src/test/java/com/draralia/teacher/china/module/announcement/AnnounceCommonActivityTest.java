@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.moment.MomentCommentsActivity;
 
 import org.junit.Before;
@@ -28,13 +27,13 @@ public class AnnounceCommonActivityTest {
     @Test
     public void eventOpensMomentComments() throws Exception {
         AnnouncementActivity centre = AnnouncementActivityTest.open();
-        Rows.tap((RecyclerView) centre.findViewById(R.id.rv_announcement), "评论了照片");
-        Intent intent = Rows.started(centre);
+        TestSupport.tap((RecyclerView) centre.findViewById(R.id.rv_announcement), "评论了照片");
+        Intent intent = TestSupport.nextScreen(centre);
         assertEquals(AnnounceCommonActivity.class.getName(), intent.getComponent().getClassName());
 
         AnnounceCommonActivity events = Robolectric.buildActivity(AnnounceCommonActivity.class, intent).setup().get();
-        Rows.tap((RecyclerView) events.findViewById(R.id.rv_announcement_commom), "李妈妈评论了您的照片");
-        intent = Rows.started(events);
+        TestSupport.tap((RecyclerView) events.findViewById(R.id.rv_announcement_commom), "李妈妈评论了您的照片");
+        intent = TestSupport.nextScreen(events);
         assertEquals(MomentCommentsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("41", intent.getStringExtra("batchId"));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/calendarevent/notificationplus/is_read/")

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.message.WeeklyUpdateActivity;
 
 import org.junit.Before;
@@ -30,7 +29,7 @@ public class AnnouncementActivityTest {
     static AnnouncementActivity open() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
         TestSupport.click(home.findViewById(R.id.iv_icon_anno));
-        Intent intent = Rows.started(home);
+        Intent intent = TestSupport.nextScreen(home);
         assertEquals(AnnouncementActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AnnouncementActivity.class, intent).setup().get();
     }
@@ -38,8 +37,8 @@ public class AnnouncementActivityTest {
     @Test
     public void weeklyUpdateNoticeOpensWeeklyUpdates() throws Exception {
         AnnouncementActivity centre = open();
-        Rows.tap((RecyclerView) centre.findViewById(R.id.rv_announcement), "周报待审批");
-        assertEquals(WeeklyUpdateActivity.class.getName(), Rows.started(centre).getComponent().getClassName());
+        TestSupport.tap((RecyclerView) centre.findViewById(R.id.rv_announcement), "周报待审批");
+        assertEquals(WeeklyUpdateActivity.class.getName(), TestSupport.nextScreen(centre).getComponent().getClassName());
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/calendarevent/notificationplus/is_read/").size() == 1);
     }
 }

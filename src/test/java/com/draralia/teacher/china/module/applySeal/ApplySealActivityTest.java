@@ -1,18 +1,17 @@
 package com.draralia.teacher.china.module.applySeal;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.pick;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.tapRow;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.nextScreen;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.pick;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.clickRow;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -31,7 +30,7 @@ public class ApplySealActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -43,9 +42,9 @@ public class ApplySealActivityTest {
     @Test
     public void applicationGoesToTheApprovers() throws Exception {
         ApplySealActivity form = open(ApplySealActivity.class, new Intent(home, ApplySealActivity.class));
-        OfficeScreens.await(() -> count("GET", "/api/vehiclevenue/seal_application/nodes_detail/") > 0
+        TestSupport.await(() -> count("GET", "/api/vehiclevenue/seal_application/nodes_detail/") > 0
                 && count("GET", "/api/vehiclevenue/seal/seal_list/") > 0);
-        OfficeScreens.await(() -> form.findViewById(R.id.rv_approve) != null
+        TestSupport.await(() -> form.findViewById(R.id.rv_approve) != null
                 && ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.rv_approve)).getAdapter().getItemCount() > 0);
         TestSupport.click(form.findViewById(R.id.ll_file_type));
         pick(1);
@@ -65,7 +64,7 @@ public class ApplySealActivityTest {
     public void historyListsMyApplicationsAndOpensOne() throws Exception {
         SealApplyHistoryActivity list = open(SealApplyHistoryActivity.class, new Intent(home, SealApplyHistoryActivity.class));
         waitShown(list, "王老师的用章申请");
-        tapRow(list.recyclerApply, 0);
+        clickRow(list.recyclerApply, 0);
         Intent detail = nextScreen(list);
         SealApplyDetailActivity screen = open(SealApplyDetailActivity.class, detail);
         waitShown(screen, "采购合同");
@@ -74,10 +73,10 @@ public class ApplySealActivityTest {
     @Test
     public void approverApprovesInTheList() throws Exception {
         SealApproveActivity approvals = open(SealApproveActivity.class, new Intent(home, SealApproveActivity.class));
-        OfficeScreens.await(() -> count("GET", "/api/vehiclevenue/seal_application/pending_handled_applications/") > 0);
+        TestSupport.await(() -> count("GET", "/api/vehiclevenue/seal_application/pending_handled_applications/") > 0);
         waitShown(approvals, "王老师的用章申请");
         int before = count("POST", "/api/vehiclevenue/seal_application/application_operation/");
-        TestSupport.click(OfficeScreens.inFirstRow(approvals, R.id.tv_agree));
+        TestSupport.click(TestSupport.inFirstRow(approvals, R.id.tv_agree));
         JsonObject body = sent("POST", "/api/vehiclevenue/seal_application/application_operation/", before);
         assertEquals(4, body.get("id").getAsInt());
         assertEquals("approve", body.get("action_type").getAsString());

@@ -31,28 +31,28 @@ public class AssessmentActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
     }
 
     private AssessmentActivity openSubject() throws Exception {
         Intent intent = new Intent().setClassName("com.draralia.teacher.china", AssessmentActivity.class.getName())
                 .putExtra("subject_name", "春季发展评估").putExtra("subject_id", 7);
-        final AssessmentActivity subject = RecordTests.start(AssessmentActivity.class, intent);
-        RecordTests.waitShown(subject, "春季发展评估");
+        final AssessmentActivity subject = TestSupport.open(AssessmentActivity.class, intent);
+        TestSupport.waitShown(subject, "春季发展评估");
         return subject;
     }
 
     @Test
     public void assessingAPendingChildSavesTheResult() throws Exception {
         AssessmentActivity subject = openSubject();
-        RecordTests.clickRow(subject.findViewById(R.id.rv_assessment_uncomplete), 0);
+        TestSupport.clickRow(subject.findViewById(R.id.rv_assessment_uncomplete), 0);
         Intent intent = shadowOf(subject).getNextStartedActivity();
         assertEquals(AssessmentDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("show_type", -1));
 
-        final AssessmentDetailActivity detail = RecordTests.start(AssessmentDetailActivity.class, intent);
-        RecordTests.waitShown(detail, "语言");
+        final AssessmentDetailActivity detail = TestSupport.open(AssessmentDetailActivity.class, intent);
+        TestSupport.waitShown(detail, "语言");
         TestSupport.click(detail.findViewById(R.id.btn_save_change));
         TestSupport.waitFor(detail::isFinishing);
         JsonObject body = new JsonParser().parse(TestSupport.requests("POST", "/api/assessmentsv2/student_assessments/save_result/")
@@ -68,10 +68,10 @@ public class AssessmentActivityTest {
         AssessmentActivity subject = openSubject();
         TestSupport.click(subject.findViewById(R.id.btn_language));
         Intent intent = shadowOf(subject).getNextStartedActivity();
-        final TeacherLanguageActivity words = RecordTests.start(TeacherLanguageActivity.class, intent);
-        RecordTests.clickRow(words.findViewById(R.id.rv_select_child), 0);
+        final TeacherLanguageActivity words = TestSupport.open(TeacherLanguageActivity.class, intent);
+        TestSupport.clickRow(words.findViewById(R.id.rv_select_child), 0);
         ((EditText) words.findViewById(R.id.edt_speak)).setText("很有进步");
-        RecordTests.clickText(words.getWindow().getDecorView(), words.getString(R.string.btn_complete));
+        TestSupport.clickText(words.getWindow().getDecorView(), words.getString(R.string.btn_complete));
         TestSupport.waitFor(words::isFinishing);
         JsonObject body = new JsonParser().parse(TestSupport.requests("POST", "/api/assessmentsv2/student_subject/set_teacher_words/")
                 .get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
@@ -83,7 +83,7 @@ public class AssessmentActivityTest {
     @Test
     public void publishingWaitsUntilEveryChildIsAssessed() throws Exception {
         AssessmentActivity subject = openSubject();
-        RecordTests.clickText(subject.getWindow().getDecorView(), subject.getString(R.string.text_send_msg));
+        TestSupport.clickText(subject.getWindow().getDecorView(), subject.getString(R.string.text_send_msg));
         assertTrue(TestSupport.requests("POST", "/api/assessmentsv2/assessments/publish_assessment/").size() == 0);
         assertNull(shadowOf(subject).getNextStartedActivity());
     }
@@ -94,8 +94,8 @@ public class AssessmentActivityTest {
                 + "\"date_from\":\"2024年3月1日\",\"date_to\":\"2024年6月30日\",\"not_evaluated_list\":[],"
                 + "\"evaluated_list\":[{\"student_id\":2,\"student_name\":\"张小红\",\"student_subject_id\":21}]}}");
         AssessmentActivity subject = openSubject();
-        RecordTests.clickText(subject.getWindow().getDecorView(), subject.getString(R.string.text_send_msg));
-        RecordTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subject.getString(android.R.string.ok));
+        TestSupport.clickText(subject.getWindow().getDecorView(), subject.getString(R.string.text_send_msg));
+        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subject.getString(android.R.string.ok));
         Intent results = TestSupport.nextStarted(subject);
         assertEquals(ResultAndAnlayzActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("{\"id\":7}", TestSupport.requests("POST", "/api/assessmentsv2/assessments/publish_assessment/")

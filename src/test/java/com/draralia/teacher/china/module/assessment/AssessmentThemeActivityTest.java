@@ -25,26 +25,26 @@ public class AssessmentThemeActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
     }
 
     @Test
     public void homeMenuListsSubjectsAndOpensAnOpenOneForAssessing() throws Exception {
         Intent intent = RecordTests.openFromHomeMenu(R.string.text_assessment);
         assertEquals(AssessmentThemeActivity.class.getName(), intent.getComponent().getClassName());
-        final AssessmentThemeActivity themes = RecordTests.start(AssessmentThemeActivity.class, intent);
-        RecordTests.waitShown(themes, "春季发展评估");
+        final AssessmentThemeActivity themes = TestSupport.open(AssessmentThemeActivity.class, intent);
+        TestSupport.waitShown(themes, "春季发展评估");
         assertEquals("class_id=1", TestSupport.requests("GET", "/api/assessmentsv2/subject/list/").get(0)
                 .getAsJsonObject().get("query").getAsString());
 
         RecyclerView list = themes.findViewById(R.id.rv_assessment_theme);
-        RecordTests.clickRow(list, 0);
+        TestSupport.clickRow(list, 0);
         Intent assess = shadowOf(themes).getNextStartedActivity();
         assertEquals(AssessmentActivity.class.getName(), assess.getComponent().getClassName());
         assertEquals(7, assess.getIntExtra("subject_id", -1));
 
         // A published subject (status 3) opens its results instead.
-        RecordTests.clickRow(list, 1);
+        TestSupport.clickRow(list, 1);
         Intent results = shadowOf(themes).getNextStartedActivity();
         assertEquals(ResultAndAnlayzActivity.class.getName(), results.getComponent().getClassName());
         assertTrue(results.getIntExtra("subject_id", -1) == 8);

@@ -9,7 +9,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.assessment.newassessment.ParentAndTeacherAssessmentDetailActivity;
 import com.draralia.teacher.china.module.assessment.newassessment.ResultAndAnlayzActivity;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class ResultAndAnlayzActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
     }
 
@@ -34,11 +33,11 @@ public class ResultAndAnlayzActivityTest {
 
     @Test
     public void resultsListTheChildrenAndOpenOnesAssessment() throws Exception {
-        final ResultAndAnlayzActivity results = RecordTests.start(ResultAndAnlayzActivity.class, published(ResultAndAnlayzActivity.class));
-        RecordTests.waitShown(results, "张小红");
+        final ResultAndAnlayzActivity results = TestSupport.open(ResultAndAnlayzActivity.class, published(ResultAndAnlayzActivity.class));
+        TestSupport.waitShown(results, "张小红");
         assertEquals("subject_id=8", TestSupport.requests("GET", "/api/assessmentsv2/subject/students/").get(0)
                 .getAsJsonObject().get("query").getAsString());
-        RecordTests.clickRow(results.findViewById(R.id.rv_assessment_theme), 1);
+        TestSupport.clickRow(results.findViewById(R.id.rv_assessment_theme), 1);
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(ParentAndTeacherAssessmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4, detail.getIntExtra("show_type", -1));
@@ -46,16 +45,16 @@ public class ResultAndAnlayzActivityTest {
 
     @Test
     public void analysisTabShowsTheDomains() throws Exception {
-        final ResultAndAnlayzActivity results = RecordTests.start(ResultAndAnlayzActivity.class, published(ResultAndAnlayzActivity.class));
+        final ResultAndAnlayzActivity results = TestSupport.open(ResultAndAnlayzActivity.class, published(ResultAndAnlayzActivity.class));
         TestSupport.click(results.findViewById(R.id.rb_2));
-        RecordTests.waitShown(results, "语言");
+        TestSupport.waitShown(results, "语言");
         assertEquals("id=8", TestSupport.requests("GET", "/api/assessmentsv2/assessments/get_analysis_result/").get(0)
                 .getAsJsonObject().get("query").getAsString());
     }
 
     @Test
     public void themeDetailListsTheSubjectsChildren() throws Exception {
-        final ThemeDetailActivity detail = RecordTests.start(ThemeDetailActivity.class, published(ThemeDetailActivity.class));
-        RecordTests.waitShown(detail, "李小明");
+        final ThemeDetailActivity detail = TestSupport.open(ThemeDetailActivity.class, published(ThemeDetailActivity.class));
+        TestSupport.waitShown(detail, "李小明");
     }
 }

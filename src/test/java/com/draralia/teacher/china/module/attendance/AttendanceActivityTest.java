@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.attendance;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static com.draralia.teacher.china.TestSupport.next;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
@@ -12,7 +12,6 @@ import android.widget.ExpandableListView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonObject;
 
@@ -55,9 +54,9 @@ public class AttendanceActivityTest {
     public void verifyThenDeleteASignIn() throws Exception {
         TestSupport.click(screen.findViewById(R.id.tv_verify));
         assertEquals("1", sent("POST", "/api/verifyattendance/").get("klass").getAsString());
-        Rows.toast(screen, R.string.toast_verify_success);
+        TestSupport.toast(screen, R.string.toast_verify_success);
         TestSupport.click(row("李小明").findViewById(R.id.relative_health));
-        Rows.toast(screen, R.string.attentance_cancel_not);
+        TestSupport.toast(screen, R.string.attentance_cancel_not);
 
         TestSupport.click(screen.findViewById(R.id.tv_verify));
         sent("POST", "/api/unverify_attendance/");
@@ -97,7 +96,7 @@ public class AttendanceActivityTest {
         android.widget.EditText remarks = check.findViewById(R.id.etRemarks);
         remarks.setText(new String(new char[513]).replace('\0', 'x'));
         TestSupport.click(check.findViewById(R.id.tvTitleSave));
-        Rows.toast(check, R.string.remarks_too_long);
+        TestSupport.toast(check, R.string.remarks_too_long);
         remarks.setText("咳嗽");
         TestSupport.click(check.findViewById(R.id.tvTitleSave));
         JsonObject body = sent("POST", "/api/student_remark/");
@@ -110,11 +109,11 @@ public class AttendanceActivityTest {
     public void markAMealEaten() throws Exception {
         TestSupport.click(row("李小明").findViewById(R.id.three_sign));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TestSupport.click(Rows.row(dialog.findViewById(R.id.rv_aprrove), "午餐").findViewById(R.id.middle_tv));
+        TestSupport.click(TestSupport.row(dialog.findViewById(R.id.rv_aprrove), "午餐").findViewById(R.id.middle_tv));
         TestSupport.click(dialog.findViewById(R.id.text_ok));
         JsonObject meal = sent("POST", "/api/student_meal/").getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals(1, meal.get("is_eat").getAsInt());
-        Rows.toast(screen, R.string.text_teacher_download_success);
+        TestSupport.toast(screen, R.string.text_teacher_download_success);
     }
 
     /** The child row of the attendance list that shows the name. */

@@ -1,7 +1,7 @@
 package com.draralia.teacher.china.module.attendance;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static com.draralia.teacher.china.TestSupport.next;
+import static com.draralia.teacher.china.TestSupport.sent;
 
 import android.Manifest;
 import static org.junit.Assert.assertEquals;
@@ -18,8 +18,6 @@ import com.draralia.teacher.china.module.attendance.locationattendance.MyAttenda
 import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
@@ -50,7 +48,7 @@ public class EmplyeeAttenanceActivityTest {
     /** A8, A7, A10: the calendar loads; the punch screen starts; statistics open and load. */
     @Test
     public void myAttendanceOpensPunchAndStatistics() throws Exception {
-        Intent intent = Taps.homeMenu(home, R.string.my_attendance_sign);
+        Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         sent("GET", "/api/app/teacher_attendance/attendance_calendar/");
         TestSupport.click(mine.findViewById(R.id.tv_agree));
@@ -63,14 +61,14 @@ public class EmplyeeAttenanceActivityTest {
     /** A9: the add button offers the loaded event types and opens the add screen; the log tab loads the logs. */
     @Test
     public void addButtonOffersEventTypesAndLogTabLoadsLogs() throws Exception {
-        Intent intent = Taps.homeMenu(home, R.string.my_attendance_sign);
+        Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         RecyclerView types = TestSupport.waitFor(() -> {
             TestSupport.click(mine.findViewById(R.id.bt_calendar_add_act));
             RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
             return grid.getAdapter().getItemCount() > 0 ? grid : null;
         });
-        Rows.tap(types, mine.getString(R.string.calendar_school_activity));
+        TestSupport.tap(types, mine.getString(R.string.calendar_school_activity));
         assertEquals(CalendarAddActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
         TestSupport.click(mine.findViewById(R.id.rb_log));
         sent("GET", "/api/calendarevent/centerlog/");

@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.attendance;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static com.draralia.teacher.china.TestSupport.next;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +16,6 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.attendance.locationattendance.EmplyeeAttenanceActivity;
 import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonObject;
 
@@ -47,7 +46,7 @@ public class SignInActivityTest {
     /** A7: the located overview allows a punch; the punch sends the place and shows success. */
     @Test
     public void punchesInWhereLocated() throws Exception {
-        Intent intent = Taps.homeMenu(home, R.string.my_attendance_sign);
+        Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_agree).getVisibility());
         TestSupport.click(mine.findViewById(R.id.tv_agree));

@@ -11,7 +11,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.profile.SettingActivity;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +27,9 @@ public class AccountSecurityActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Taps.moreRow(home, home.getString(R.string.attendance_sign_permission_setting));
+        Intent intent = TestSupport.moreRow(home, R.string.attendance_sign_permission_setting);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         TestSupport.click(settings.findViewById(R.id.rl_binding_phone));
         Intent next = TestSupport.nextStarted(settings);
@@ -60,7 +59,7 @@ public class AccountSecurityActivityTest {
         ((EditText) bind.findViewById(R.id.edit_verification_code)).setText("1234");
         int before = TestSupport.requests("POST", "/api/shortmessage/bind_phone/").size();
         TestSupport.click(bind.findViewById(R.id.btn_next));
-        Taps.settle();
+        TestSupport.quiet();
         assertEquals(before, TestSupport.requests("POST", "/api/shortmessage/bind_phone/").size());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,16 +38,16 @@ public class CalendarAddActivityTest {
             RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
             return grid.getAdapter().getItemCount() > 0 ? grid : null;
         });
-        Rows.tap(types, type);
-        Intent intent = Rows.started(home);
+        TestSupport.tap(types, type);
+        Intent intent = TestSupport.nextScreen(home);
         assertEquals(1, intent.getIntExtra("calendar_activity_type", 0));
 
         CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class, intent).setup().get();
         TestSupport.click(add.findViewById(R.id.calendar_add_title));
-        Intent title = Rows.started(add);
+        Intent title = TestSupport.nextScreen(add);
         CalendarEditActivity editor = Robolectric.buildActivity(CalendarEditActivity.class, title).setup().get();
         ((EditText) editor.findViewById(R.id.edit_calendar_desc)).setText("家长开放日");
-        TestSupport.click(Rows.find(editor.getWindow().getDecorView(), TextView.class, editor.getString(R.string.btn_complete)));
+        TestSupport.click(TestSupport.find(editor.getWindow().getDecorView(), TextView.class, editor.getString(R.string.btn_complete)));
         shadowOf(add).receiveResult(title, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         TestSupport.click(add.findViewById(R.id.btn_calendar_add));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/calendarevent/event/").toString().contains("家长开放日"));

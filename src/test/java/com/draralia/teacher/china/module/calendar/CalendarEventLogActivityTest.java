@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +46,8 @@ public class CalendarEventLogActivityTest {
         TestSupport.click(dialog.findViewById(R.id.bt_submit_calendar));
         TestSupport.waitFor(() -> TestSupport.requests("POST", LOG).toString().contains("午睡安静"));
 
-        Rows.tap(home.findViewById(R.id.rvScheduleList_log), "晨检全部正常");
-        Intent intent = Rows.started(home);
+        TestSupport.tap(home.findViewById(R.id.rvScheduleList_log), "晨检全部正常");
+        Intent intent = TestSupport.nextScreen(home);
         CalendarEventLogActivity detail = Robolectric.buildActivity(CalendarEventLogActivity.class, intent).setup().get();
         assertTrue(TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("晨检全部正常"));
         ((EditText) detail.findViewById(R.id.et_center_log)).setText("收到");

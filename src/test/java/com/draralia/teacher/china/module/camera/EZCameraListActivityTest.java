@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +28,14 @@ public class EZCameraListActivityTest {
 
     @Test
     public void homeEntryListsCamerasAndPlayOpensLiveView() throws Exception {
-        Taps.grantMedia();
+        TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Taps.homeMenu(home, R.string.txt_menu_camera_live);
+        Intent intent = TestSupport.homeMenu(home, R.string.txt_menu_camera_live);
         assertEquals(EZCameraListActivity.class.getName(), intent.getComponent().getClassName());
 
         EZCameraListActivity cameras = Robolectric.buildActivity(EZCameraListActivity.class, intent).setup().get();
         final ListView list = cameras.findViewById(R.id.camera_listview);
-        TestSupport.waitFor(() -> Taps.rows(list).contains("小一班教室"));
+        TestSupport.waitFor(() -> TestSupport.rows(list).contains("小一班教室"));
         TestSupport.click(list.getChildAt(0).findViewById(R.id.item_play_btn));
         Intent play = shadowOf(cameras).getNextStartedActivity();
         assertEquals(EZRealPlayNewActivity.class.getName(), play.getComponent().getClassName());

@@ -1,17 +1,16 @@
 package com.draralia.teacher.china.module.change_work;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.pick;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.nextScreen;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.pick;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.change_work.manage.ChangeWorkApprovalActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
@@ -31,7 +30,7 @@ public class ChangeWorkActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -43,8 +42,8 @@ public class ChangeWorkActivityTest {
     @Test
     public void changeWithAnotherTeacherIsSent() throws Exception {
         ChangeWorkActivity form = open(ChangeWorkActivity.class, new Intent(home, ChangeWorkActivity.class));
-        OfficeScreens.await(() -> TestSupport.requests("GET", "/api/app/teacher_attendance/teacher_list/").size() > 0);
-        OfficeScreens.settle();
+        TestSupport.await(() -> TestSupport.requests("GET", "/api/app/teacher_attendance/teacher_list/").size() > 0);
+        TestSupport.quiet();
         form.tvStartTime.setText("2026-12-21");
         form.tvEndTime.setText("2026-12-22");
         TestSupport.click(form.findViewById(R.id.relative_end_time));
@@ -73,7 +72,7 @@ public class ChangeWorkActivityTest {
         assertEquals(true, TestSupport.requests("GET", "/api/app/teacher_attendance/shift_application_list/").get(0)
                 .getAsJsonObject().get("query").getAsString().contains("target_teacher=1"));
         int before = count("POST", "/api/app/teacher_attendance/review_shift_application/");
-        TestSupport.click(OfficeScreens.inFirstRow(list, R.id.tv_agree));
+        TestSupport.click(TestSupport.inFirstRow(list, R.id.tv_agree));
         JsonObject body = sent("POST", "/api/app/teacher_attendance/review_shift_application/", before);
         assertEquals(6, body.get("id").getAsInt());
         assertEquals("approve", body.get("action_type").getAsString());

@@ -10,8 +10,6 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
@@ -34,17 +32,17 @@ public class CourseGoApprovalActivityTest {
         // Stored settings: nothing in the app saves them (known); HomeActivity and the detail read them.
         SharePrefUtils.saveBoolean("viewcourse", true);
         SharePrefUtils.saveBoolean("auditcourse", true);
-        Taps.grantMedia();
-        Intent entry = Taps.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
+        TestSupport.grant();
+        Intent entry = TestSupport.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
         assertEquals(CourseListActivity.class.getName(), entry.getComponent().getClassName());
         CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class, entry).setup().get();
-        Rows.tap((RecyclerView) list.findViewById(R.id.rv_family_task), "认识春天");
-        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, Rows.started(list)).setup().get();
+        TestSupport.tap((RecyclerView) list.findViewById(R.id.rv_family_task), "认识春天");
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, TestSupport.nextScreen(list)).setup().get();
         TestSupport.waitFor(() -> "去审批".equals(detail.goApproval.getText().toString()));
         assertEquals(View.VISIBLE, detail.approveLl.getVisibility());
 
         TestSupport.click(detail.goApproval);
-        Intent intent = Rows.started(detail);
+        Intent intent = TestSupport.nextScreen(detail);
         assertEquals(CourseGoApprovalActivity.class.getName(), intent.getComponent().getClassName());
         CourseGoApprovalActivity approval = Robolectric.buildActivity(CourseGoApprovalActivity.class, intent).setup().get();
         ((EditText) approval.findViewById(R.id.et_input_reason)).setText("教学目标不清楚");

@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
@@ -30,12 +28,12 @@ public class CourseListActivityTest {
     public void courseOpensDetail() throws Exception {
         // Stored setting: nothing in the app saves it (known); HomeActivity reads it for the entry.
         SharePrefUtils.saveBoolean("viewcourse", true);
-        Taps.grantMedia();
-        Intent entry = Taps.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
+        TestSupport.grant();
+        Intent entry = TestSupport.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
         assertEquals(CourseListActivity.class.getName(), entry.getComponent().getClassName());
         CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class, entry).setup().get();
-        Rows.tap((RecyclerView) list.findViewById(R.id.rv_family_task), "认识春天");
-        Intent intent = Rows.started(list);
+        TestSupport.tap((RecyclerView) list.findViewById(R.id.rv_family_task), "认识春天");
+        Intent intent = TestSupport.nextScreen(list);
         assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("applicationId", 0));
     }

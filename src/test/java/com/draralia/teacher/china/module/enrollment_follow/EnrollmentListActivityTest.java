@@ -1,10 +1,10 @@
 package com.draralia.teacher.china.module.enrollment_follow;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.pickWheels;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.pickWheels;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -13,7 +13,6 @@ import android.view.View;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,7 +29,7 @@ public class EnrollmentListActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -43,10 +42,10 @@ public class EnrollmentListActivityTest {
     public void enquiriesListAndThePhoneOpensTheDialer() throws Exception {
         EnrollmentListActivity list = open(EnrollmentListActivity.class, new Intent(home, EnrollmentListActivity.class));
         waitShown(list, "小明");
-        View phone = OfficeScreens.await(() -> list.rvList.findViewHolderForAdapterPosition(0) == null ? null
+        View phone = TestSupport.await(() -> list.rvList.findViewHolderForAdapterPosition(0) == null ? null
                 : list.rvList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_phone));
         TestSupport.click(phone);
-        Intent dial = OfficeScreens.await(() -> {
+        Intent dial = TestSupport.await(() -> {
             Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
             while (next != null && !Intent.ACTION_DIAL.equals(next.getAction())) {
                 next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();

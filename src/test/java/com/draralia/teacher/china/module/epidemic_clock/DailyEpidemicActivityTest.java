@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.epidemic_clock;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static com.draralia.teacher.china.TestSupport.next;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -13,8 +13,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.health_attendance.ChildHealthAttendanceActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonObject;
 
@@ -35,11 +33,11 @@ public class DailyEpidemicActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         SharePrefUtils.saveBoolean("healthupdate", true);
-        Taps.grantMedia();
+        TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Taps.homeMenu(home, R.string.string_yiqing_title);
+        Intent intent = TestSupport.homeMenu(home, R.string.string_yiqing_title);
         if (intent.getComponent() == null) {
-            intent = Rows.started(home);
+            intent = TestSupport.nextScreen(home);
         }
         checkIns = Robolectric.buildActivity(ChildHealthAttendanceActivity.class, intent).setup().get();
     }
@@ -52,14 +50,14 @@ public class DailyEpidemicActivityTest {
         TestSupport.click(form.findViewById(R.id.tv_commit));
         TestSupport.click(form.iv_touch_yes);
         TestSupport.click(form.findViewById(R.id.tv_commit));
-        Rows.toast(form, R.string.string_student_info_hint);
+        TestSupport.toast(form, R.string.string_student_info_hint);
         assertEquals(0, TestSupport.requests("POST", "/api/healthupdate/app/register_info/").size());
 
         for (int answer : new int[]{R.id.ll_pass_yes, R.id.ll_touch_no, R.id.ll_inoculation_no, R.id.ll_recent_doctor}) {
-            TestSupport.click(Rows.row(list, "王老师").findViewById(answer));
+            TestSupport.click(TestSupport.row(list, "王老师").findViewById(answer));
         }
-        ((TextView) Rows.row(list, "王老师").findViewById(R.id.et_city)).setText("杭州");
-        ((TextView) Rows.row(list, "王老师").findViewById(R.id.et_inoculation_detail)).setText("过敏");
+        ((TextView) TestSupport.row(list, "王老师").findViewById(R.id.et_city)).setText("杭州");
+        ((TextView) TestSupport.row(list, "王老师").findViewById(R.id.et_inoculation_detail)).setText("过敏");
         TestSupport.click(form.findViewById(R.id.tv_commit));
         JsonObject me = sent("POST", "/api/healthupdate/app/register_info/").getAsJsonArray("teacher").get(0).getAsJsonObject();
         assertEquals("杭州", me.get("city").getAsString());
@@ -76,13 +74,13 @@ public class DailyEpidemicActivityTest {
         TestSupport.click(daily.findViewById(R.id.tv_refresh));
         DailyEpidemicActivity form = next(daily, DailyEpidemicActivity.class);
         RecyclerView family = form.findViewById(R.id.rv_home_list);
-        Rows.row(family, "王爸爸");
+        TestSupport.row(family, "王爸爸");
         TestSupport.click(form.findViewById(R.id.tv_add));
         assertEquals(2, family.getAdapter().getItemCount());
-        Rows.row(family, "王爸爸");
+        TestSupport.row(family, "王爸爸");
         TestSupport.click(family.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete));
         assertEquals(1, family.getAdapter().getItemCount());
-        TestSupport.click(Rows.row(family, "王爸爸").findViewById(R.id.iv_delete));
+        TestSupport.click(TestSupport.row(family, "王爸爸").findViewById(R.id.iv_delete));
         assertEquals("7", sent("POST", "/api/healthupdate/app/delete_member/").get("id").getAsString());
     }
 
@@ -91,11 +89,11 @@ public class DailyEpidemicActivityTest {
     public void submitsOwnTemperatureAndSymptoms() throws Exception {
         CommitDailyInfoActivity daily = daily();
         RecyclerView list = daily.findViewById(R.id.rv_home_list);
-        TestSupport.click(Rows.row(list, "王老师").findViewById(R.id.ll_pass_yes));
+        TestSupport.click(TestSupport.row(list, "王老师").findViewById(R.id.ll_pass_yes));
         TestSupport.click(daily.findViewById(R.id.tv_commit));
-        Rows.toast(daily, R.string.string_student_info_hint);
-        TestSupport.click(Rows.row(list, "王老师").findViewById(R.id.rl_fire));
-        TestSupport.click(Rows.row(list, "王老师").findViewById(R.id.tv_temperature));
+        TestSupport.toast(daily, R.string.string_student_info_hint);
+        TestSupport.click(TestSupport.row(list, "王老师").findViewById(R.id.rl_fire));
+        TestSupport.click(TestSupport.row(list, "王老师").findViewById(R.id.tv_temperature));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
         TestSupport.click(daily.findViewById(R.id.tv_commit));
         JsonObject me = sent("POST", "/api/healthupdate/app/submit_temperature/").getAsJsonArray("teacher").get(0).getAsJsonObject();
@@ -109,9 +107,9 @@ public class DailyEpidemicActivityTest {
     @Test
     public void submitsChildReport() throws Exception {
         TestSupport.click(checkIns.findViewById(R.id.tv_pending));
-        TestSupport.click(Rows.row(checkIns.findViewById(R.id.rv_approval), "李小明"));
+        TestSupport.click(TestSupport.row(checkIns.findViewById(R.id.rv_approval), "李小明"));
         StudentDailyInfoActivity report = next(checkIns, StudentDailyInfoActivity.class);
-        Rows.row(report.findViewById(R.id.rv_home_list), "李小明");
+        TestSupport.row(report.findViewById(R.id.rv_home_list), "李小明");
         TestSupport.click(report.findViewById(R.id.tv_commit));
         JsonObject child = sent("POST", "/api/healthupdate/app/submit_temperature/").getAsJsonArray("students").get(0).getAsJsonObject();
         assertEquals(36.6, child.get("temperature").getAsDouble(), 0.01);
@@ -122,7 +120,7 @@ public class DailyEpidemicActivityTest {
         TestSupport.click(text(checkIns, checkIns.getString(R.string.health_my_attenance)));
         DailyEpidemicActivity form = next(checkIns, DailyEpidemicActivity.class);
         assertEquals(true, form.getIntent().getBooleanExtra("isAdd", false));
-        Rows.row(form.findViewById(R.id.rv_child_list), "王老师");
+        TestSupport.row(form.findViewById(R.id.rv_child_list), "王老师");
         return form;
     }
 
@@ -131,12 +129,12 @@ public class DailyEpidemicActivityTest {
         DailyEpidemicActivity form = register();
         RecyclerView list = form.findViewById(R.id.rv_child_list);
         for (int answer : new int[]{R.id.ll_pass_no, R.id.ll_touch_no, R.id.ll_inoculation_yes, R.id.ll_recent_home}) {
-            TestSupport.click(Rows.row(list, "王老师").findViewById(answer));
+            TestSupport.click(TestSupport.row(list, "王老师").findViewById(answer));
         }
         TestSupport.click(form.iv_touch_yes);
         TestSupport.click(form.findViewById(R.id.tv_commit));
         CommitDailyInfoActivity daily = next(form, CommitDailyInfoActivity.class);
-        Rows.row(daily.findViewById(R.id.rv_home_list), "王老师");
+        TestSupport.row(daily.findViewById(R.id.rv_home_list), "王老师");
         return daily;
     }
 }

@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.family_task;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +15,6 @@ import android.widget.PopupWindow;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,36 +34,36 @@ public class FamilyTaskListActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Taps.homeMenu(home, R.string.family_task);
+        Intent intent = TestSupport.homeMenu(home, R.string.family_task);
         assertEquals(FamilyTaskListActivity.class.getName(), intent.getComponent().getClassName());
         list = open(FamilyTaskListActivity.class, intent);
     }
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     /** F1: the first class's tasks load from the server. */
     @Test
     public void listShowsTheClassTasks() throws Exception {
-        Rows.row(list.rvFamilyTask, "亲子阅读");
+        TestSupport.row(list.rvFamilyTask, "亲子阅读");
     }
 
     /** F2: name, content and students -> release posts the task and closes; without students nothing is sent. */
     @Test
     public void releaseANewTask() throws Exception {
         TestSupport.click(list.titleBar.getTextRightAction());
-        AddFamilyTaskActivity add = open(AddFamilyTaskActivity.class, Rows.started(list));
+        AddFamilyTaskActivity add = open(AddFamilyTaskActivity.class, TestSupport.nextScreen(list));
         add.editName.setText("种豆芽");
         add.editContent.setText("和爸爸妈妈一起种豆芽");
         TestSupport.click(add.btnRelease);
         assertEquals(0, count("POST", "/api/familytask/task/"));
 
         TestSupport.click(add.findViewById(R.id.ll_select_obj));
-        Intent pick = Rows.started(add);
+        Intent pick = TestSupport.nextScreen(add);
         FamilyChooseStudentActivity choose = open(FamilyChooseStudentActivity.class, pick);
         ExpandableListView students = choose.mListView;
         students.expandGroup(0);
@@ -85,11 +82,11 @@ public class FamilyTaskListActivityTest {
     /** F3: a row opens the task with its submissions; the owner deletes it from the title bar. */
     @Test
     public void reviewAndDeleteATask() throws Exception {
-        Rows.tap(list.rvFamilyTask, "亲子阅读");
-        Intent intent = Rows.started(list);
+        TestSupport.tap(list.rvFamilyTask, "亲子阅读");
+        Intent intent = TestSupport.nextScreen(list);
         assertEquals(7, intent.getIntExtra("task_id", 0));
         FamilyTaskDetailRefreshActivity detail = open(FamilyTaskDetailRefreshActivity.class, intent);
-        Rows.row(detail.rvActivityList, "读了小熊的故事");
+        TestSupport.row(detail.rvActivityList, "读了小熊的故事");
 
         TestSupport.click(detail.titleBar.getImgRightIcon());
         Field popup = FamilyTaskDetailRefreshActivity.class.getDeclaredField("deletePopupWindow");

@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.health_attendance;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static com.draralia.teacher.china.TestSupport.next;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,8 +12,6 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.epidemic_clock.DailyEpidemicActivity;
 import com.draralia.teacher.china.module.epidemic_clock.StudentDailyInfoActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
@@ -33,7 +31,7 @@ public class ChildHealthAttendanceActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         SharePrefUtils.saveBoolean("healthupdate", true);
-        Taps.grantMedia();
+        TestSupport.grant();
         home = TestSupport.loginToHome();
     }
 
@@ -41,16 +39,16 @@ public class ChildHealthAttendanceActivityTest {
     @Test
     public void classCheckInsRemindAndReport() throws Exception {
         ChildHealthAttendanceActivity screen = open(ChildHealthAttendanceActivity.class);
-        Rows.row(screen.findViewById(R.id.rv_approval), "李小明");
+        TestSupport.row(screen.findViewById(R.id.rv_approval), "李小明");
         TestSupport.click(screen.findViewById(R.id.tv_refuse_detail));
         assertEquals("1", sent("POST", "/api/healthupdate/app/submit_klass_report/").get("klass_id").getAsString());
         TestSupport.click(screen.findViewById(R.id.tv_processed));
-        Rows.row(screen.findViewById(R.id.rv_approval), "张小红");
+        TestSupport.row(screen.findViewById(R.id.rv_approval), "张小红");
         TestSupport.click(screen.findViewById(R.id.tv_refuse_detail));
         sent("POST", "/api/healthupdate/app/remind_guardians/");
 
         TestSupport.click(screen.findViewById(R.id.tv_pending));
-        TestSupport.click(Rows.row(screen.findViewById(R.id.rv_approval), "李小明"));
+        TestSupport.click(TestSupport.row(screen.findViewById(R.id.rv_approval), "李小明"));
         assertEquals(StudentDailyInfoActivity.class.getName(), TestSupport.nextStarted(screen).getComponent().getClassName());
     }
 
@@ -59,7 +57,7 @@ public class ChildHealthAttendanceActivityTest {
     public void managerReportsSafeAndRegisters() throws Exception {
         SharePrefUtils.saveBoolean("canmanagerpunch", true);
         ALLHealthAttenanceActivity all = open(ALLHealthAttenanceActivity.class);
-        Rows.row(all.findViewById(R.id.rv_data), "小一班");
+        TestSupport.row(all.findViewById(R.id.rv_data), "小一班");
         TestSupport.click(all.findViewById(R.id.tv_refuse_detail));
         sent("POST", "/api/healthupdate/app/submit_center_report/");
         TestSupport.waitFor(() -> all.getString(R.string.health_sus).equals(ShadowToast.getTextOfLatestToast()));
@@ -67,7 +65,7 @@ public class ChildHealthAttendanceActivityTest {
         TestSupport.click(all.findViewById(R.id.teacher_detail));
         TeacherHealthAttendanceActivity staff = next(all, TeacherHealthAttendanceActivity.class);
         TestSupport.click(staff.findViewById(R.id.tv_processed));
-        Rows.row(staff.findViewById(R.id.rv_approval), "刘老师");
+        TestSupport.row(staff.findViewById(R.id.rv_approval), "刘老师");
         TestSupport.click(staff.findViewById(R.id.tv_refuse_detail));
         sent("POST", "/api/healthupdate/app/remind_teachers/");
 
@@ -79,9 +77,9 @@ public class ChildHealthAttendanceActivityTest {
 
     /** Taps the epidemic entry of Home's panel and opens the screen it starts. */
     private <T extends android.app.Activity> T open(Class<T> screen) throws Exception {
-        Intent intent = Taps.homeMenu(home, R.string.string_yiqing_title);
+        Intent intent = TestSupport.homeMenu(home, R.string.string_yiqing_title);
         if (intent.getComponent() == null) {
-            intent = Rows.started(home);
+            intent = TestSupport.nextScreen(home);
         }
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

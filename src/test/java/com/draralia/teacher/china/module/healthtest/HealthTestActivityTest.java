@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.healthtest;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +21,6 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.healthtest.fragment.QualityFragment;
 import com.draralia.teacher.china.module.healthtest.service.HealthUploadService;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -47,22 +44,22 @@ public class HealthTestActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Taps.homeMenu(home, R.string.text_menu_healthtest);
+        Intent intent = TestSupport.homeMenu(home, R.string.text_menu_healthtest);
         assertEquals(HealthTestActivity.class.getName(), intent.getComponent().getClassName());
         tests = open(HealthTestActivity.class, intent);
     }
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     /** T1: the first class's tests show; a new one goes to that class and the list reloads. */
     @Test
     public void createAHealthTest() throws Exception {
-        Rows.row(tests.rv_healthdata, "春季体测");
+        TestSupport.row(tests.rv_healthdata, "春季体测");
         int loads = count("GET", "/api/physicaltest/test/");
         TestSupport.click(tests.findViewById(R.id.iv_add_health));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -77,11 +74,11 @@ public class HealthTestActivityTest {
     /** T2: a test -> a sports item -> a child's typed score goes to the server for that child. */
     @Test
     public void enterASportsScore() throws Exception {
-        Rows.tap(tests.rv_healthdata, "春季体测");
-        HealthProjectActivity project = open(HealthProjectActivity.class, Rows.started(tests));
-        Rows.tap(OfficeScreens.await(() -> (RecyclerView) project.findViewById(R.id.rv_project)), "立定跳远");
-        UnitActivity unit = open(UnitActivity.class, Rows.started(project));
-        Rows.tap(unit.rv_student_uncomplete, "张小红");
+        TestSupport.tap(tests.rv_healthdata, "春季体测");
+        HealthProjectActivity project = open(HealthProjectActivity.class, TestSupport.nextScreen(tests));
+        TestSupport.tap(TestSupport.await(() -> (RecyclerView) project.findViewById(R.id.rv_project)), "立定跳远");
+        UnitActivity unit = open(UnitActivity.class, TestSupport.nextScreen(project));
+        TestSupport.tap(unit.rv_student_uncomplete, "张小红");
         unit.edt_score.setText("85");
         TestSupport.click(unit.btn_start_time);
         JsonObject body = sent("POST", "/api/physicaltest/4/categorys/create_sports_record/", 0);
@@ -92,9 +89,9 @@ public class HealthTestActivityTest {
 
     /** A test -> its body-quality tab -> the row named name; returns the screen the row starts. */
     private Intent qualityRow(String name) throws Exception {
-        Rows.tap(tests.rv_healthdata, "春季体测");
-        HealthProjectActivity project = open(HealthProjectActivity.class, Rows.started(tests));
-        Rows.tap(OfficeScreens.await(() -> {
+        TestSupport.tap(tests.rv_healthdata, "春季体测");
+        HealthProjectActivity project = open(HealthProjectActivity.class, TestSupport.nextScreen(tests));
+        TestSupport.tap(TestSupport.await(() -> {
             for (Fragment fragment : project.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof QualityFragment && fragment.getView() != null) {
                     return (RecyclerView) fragment.getView().findViewById(R.id.rv_project);
@@ -102,14 +99,14 @@ public class HealthTestActivityTest {
             }
             return null;
         }), name);
-        return Rows.started(project);
+        return TestSupport.nextScreen(project);
     }
 
     /** T3: a child's height and weight go to the server as categories 1 and 2. */
     @Test
     public void enterHeightAndWeight() throws Exception {
         HeighWeightActivity form = open(HeighWeightActivity.class, qualityRow("身高体重"));
-        Rows.tap(form.rv_student_uncomplete, "李小明");
+        TestSupport.tap(form.rv_student_uncomplete, "李小明");
         form.edt_heigh.setText("105.5");
         form.edt_weight.setText("18");
         TestSupport.click(form.btn_start_time);
@@ -123,10 +120,10 @@ public class HealthTestActivityTest {
     @Test
     public void postureListPicksCameraOrResult() throws Exception {
         HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体态"));
-        Rows.tap(list.rv_student_uncomplete, "李小明");
-        assertEquals(CustomCameraActivity.class.getName(), Rows.started(list).getComponent().getClassName());
-        Rows.tap(list.rv_student_complete, "王小刚");
-        Intent result = Rows.started(list);
+        TestSupport.tap(list.rv_student_uncomplete, "李小明");
+        assertEquals(CustomCameraActivity.class.getName(), TestSupport.nextScreen(list).getComponent().getClassName());
+        TestSupport.tap(list.rv_student_complete, "王小刚");
+        Intent result = TestSupport.nextScreen(list);
         assertEquals(BodyTestActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(3, result.getIntExtra("stuId", 0));
     }
@@ -139,8 +136,8 @@ public class HealthTestActivityTest {
     @Test
     public void retakeAPosturePhotoAndSave() throws Exception {
         HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体态"));
-        Rows.tap(list.rv_student_complete, "王小刚");
-        BodyTestActivity test = open(BodyTestActivity.class, Rows.started(list));
+        TestSupport.tap(list.rv_student_complete, "王小刚");
+        BodyTestActivity test = open(BodyTestActivity.class, TestSupport.nextScreen(list));
         TestSupport.settle();
         TestSupport.click(test.findViewById(R.id.rl_add_body));
         Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
@@ -150,7 +147,7 @@ public class HealthTestActivityTest {
         sent("POST", "/api/physicaltest/photos/upload/", 0);
         TestSupport.settle();
         TestSupport.click(test.check_body_scoliosis);
-        OfficeScreens.clickText(test.title_bar, test.getString(R.string.save));
+        TestSupport.clickText(test.title_bar, test.getString(R.string.save));
         JsonObject body = uploadThenSave("posture photo");
         assertEquals(3, body.get("student_id").getAsInt());
         JsonObject front = body.getAsJsonArray("category_list").get(0).getAsJsonObject();
@@ -163,8 +160,8 @@ public class HealthTestActivityTest {
     @Test
     public void enterPhysiqueResults() throws Exception {
         HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体质"));
-        Rows.tap(list.rv_student_uncomplete, "李小明");
-        PhysiqueTestActivity test = open(PhysiqueTestActivity.class, Rows.started(list));
+        TestSupport.tap(list.rv_student_uncomplete, "李小明");
+        PhysiqueTestActivity test = open(PhysiqueTestActivity.class, TestSupport.nextScreen(list));
         TestSupport.settle();
         TestSupport.click(test.findViewById(R.id.rb_boneage_early));
         TestSupport.click(test.findViewById(R.id.rb_bonedensity_mild_deficiency));
@@ -175,7 +172,7 @@ public class HealthTestActivityTest {
         shadowOf(test).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot("bone age photo"))));
         sent("POST", "/api/physicaltest/photos/upload/", 0);
         TestSupport.settle();
-        OfficeScreens.clickText(test.title_bar, test.getString(R.string.save));
+        TestSupport.clickText(test.title_bar, test.getString(R.string.save));
         JsonObject body = uploadThenSave("bone age photo");
         assertEquals(1, body.get("student_id").getAsInt());
         JsonObject boneAge = body.getAsJsonArray("category_list").get(0).getAsJsonObject();
@@ -208,9 +205,9 @@ public class HealthTestActivityTest {
     /** T6: a test's report area -> its published items; the first item's scores list the children. */
     @Test
     public void viewPublishedReport() throws Exception {
-        TestSupport.click(Rows.row(tests.rv_healthdata, "春季体测").findViewById(R.id.rl_report));
-        HealthTestAllPublishedActivity report = open(HealthTestAllPublishedActivity.class, Rows.started(tests));
+        TestSupport.click(TestSupport.row(tests.rv_healthdata, "春季体测").findViewById(R.id.rl_report));
+        HealthTestAllPublishedActivity report = open(HealthTestAllPublishedActivity.class, TestSupport.nextScreen(tests));
         // The score list holds a header row and then each child's score.
-        OfficeScreens.await(() -> report.rv_grade.getAdapter().getItemCount() == 3);
+        TestSupport.await(() -> report.rv_grade.getAdapter().getItemCount() == 3);
     }
 }

@@ -1,7 +1,7 @@
 package com.draralia.teacher.china.module.infant;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -11,9 +11,6 @@ import android.widget.ExpandableListView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -32,13 +29,13 @@ public class ChildSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         home = TestSupport.loginToHome();
     }
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Test
@@ -74,19 +71,19 @@ public class ChildSelectActivityTest {
 
     /** The menu entry opens the child picker; ticking the class and OK opens the record screen with both children. */
     private <T extends Activity> T pickClassFor(int entry, Class<T> screen) throws Exception {
-        ChildSelectActivity pick = open(ChildSelectActivity.class, Taps.homeMenu(home, entry));
+        ChildSelectActivity pick = open(ChildSelectActivity.class, TestSupport.homeMenu(home, entry));
         ExpandableListView classes = pick.findViewById(R.id.ex_lv_child);
         TestSupport.click(classes.getExpandableListAdapter().getGroupView(0, true, null, classes)
                 .findViewById(R.id.img_child_select_group_select_all));
         TestSupport.click(pick.titleBar.getImgRightIcon());
-        Intent intent = Rows.started(pick);
+        Intent intent = TestSupport.nextScreen(pick);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getParcelableArrayListExtra(ChildSelectActivity.EXTRA_SELECT_CHILD_LIST).size());
         return open(screen, intent);
     }
 
     private static JsonObject confirmAndSend() throws Exception {
-        int before = OfficeScreens.count("POST", "/api/infanttracking/activity/");
+        int before = TestSupport.count("POST", "/api/infanttracking/activity/");
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/infanttracking/activity/", before);
         assertEquals(2, body.getAsJsonArray("students").size());

@@ -1,7 +1,7 @@
 package com.draralia.teacher.china.module.infant;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +13,7 @@ import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.message.receiver.PushMessageReceiver;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,12 +30,12 @@ public class MedicineChildSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
     }
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Test
@@ -57,18 +54,18 @@ public class MedicineChildSelectActivityTest {
         Intent started = TestSupport.waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MedicineChildSelectActivity.class.getName(), started.getComponent().getClassName());
         MedicineChildSelectActivity requests = open(MedicineChildSelectActivity.class, started);
-        View row = Rows.listRow(requests.exLvChild, "王小刚");
+        View row = TestSupport.row(requests.exLvChild, "王小刚");
         requests.exLvChild.performItemClick(row, requests.exLvChild.getPositionForView(row), 0);
-        Intent intent = Rows.started(requests);
+        Intent intent = TestSupport.nextScreen(requests);
         assertEquals(61, intent.getIntExtra("id", 0));
         MedicationActivity dose = open(MedicationActivity.class, intent);
-        OfficeScreens.waitShown(dose, "发烧时服用");
+        TestSupport.waitShown(dose, "发烧时服用");
         TestSupport.settle();
 
         TestSupport.click(dose.relative_select);
-        OfficeScreens.pick(0);
+        TestSupport.pick(0);
         dose.edt_teacher_note.setText("已按时服用");
-        OfficeScreens.clickText(dose.title_bar, dose.getString(R.string.txt_medication_submit));
+        TestSupport.clickText(dose.title_bar, dose.getString(R.string.txt_medication_submit));
         JsonObject body = sent("POST", "/api/medication/medication_record/61/teacher_add_record/", 0);
         assertEquals(7, body.get("verified_teacher_id").getAsInt());
         assertEquals("已按时服用", body.get("teacher_note").getAsString());

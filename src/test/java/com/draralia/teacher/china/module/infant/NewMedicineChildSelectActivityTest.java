@@ -1,7 +1,7 @@
 package com.draralia.teacher.china.module.infant;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -11,9 +11,6 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonObject;
 
@@ -31,23 +28,23 @@ public class NewMedicineChildSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
     }
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Test
     public void refuseAParentsRequest() throws Exception {
         SharePrefUtils.saveInt("medication_type", 1);
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Taps.homeMenu(home, R.string.txt_infant_menu_medicine);
+        Intent intent = TestSupport.homeMenu(home, R.string.txt_infant_menu_medicine);
         assertEquals(NewMedicineChildSelectActivity.class.getName(), intent.getComponent().getClassName());
         NewMedicineChildSelectActivity requests = open(NewMedicineChildSelectActivity.class, intent);
 
-        TestSupport.click(Rows.row(requests.rvList, "李小明").findViewById(R.id.tv_status));
+        TestSupport.click(TestSupport.row(requests.rvList, "李小明").findViewById(R.id.tv_status));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_create)).setText("药品已过期");
         TestSupport.click(dialog.findViewById(R.id.btn_confirm));

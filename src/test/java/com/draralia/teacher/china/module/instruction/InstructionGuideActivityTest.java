@@ -1,9 +1,9 @@
 package com.draralia.teacher.china.module.instruction;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,9 +16,6 @@ import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,29 +36,29 @@ public class InstructionGuideActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         TestSupport.loginToHome();
         GlobalParams.currentUser.setCenter_id(379);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Intent intent = Taps.homeMenu(home, R.string.txt_menu_tnstruction_guide);
+        Intent intent = TestSupport.homeMenu(home, R.string.txt_menu_tnstruction_guide);
         assertEquals(InstructionGuideActivity.class.getName(), intent.getComponent().getClassName());
         guide = open(InstructionGuideActivity.class, intent);
     }
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     /** I1: the server's filters pick the list; a released activity opens and is deleted. */
     @Test
     public void openAndDeleteAReleasedActivity() throws Exception {
-        Rows.row(guide.recycler_release, "认识颜色");
+        TestSupport.row(guide.recycler_release, "认识颜色");
         String query = TestSupport.requests("GET", "/api/instructionguide/activity/").get(1)
                 .getAsJsonObject().get("query").getAsString();
         assertTrue(query, query.contains("igt_id=3") && query.contains("class_id=1") && query.contains("year=2024"));
-        Rows.tap(guide.recycler_release, "认识颜色");
-        InstructionReleaseDetailActivity detail = open(InstructionReleaseDetailActivity.class, Rows.started(guide));
+        TestSupport.tap(guide.recycler_release, "认识颜色");
+        InstructionReleaseDetailActivity detail = open(InstructionReleaseDetailActivity.class, TestSupport.nextScreen(guide));
         waitShown(detail, "色卡配对");
 
         TestSupport.click(detail.findViewById(R.id.iv_more));
@@ -76,7 +73,7 @@ public class InstructionGuideActivityTest {
     @Test
     public void addingAThemeWithATakenName() throws Exception {
         TestSupport.click(guide.rb_lib);
-        Rows.row(guide.recycler_libs, "日常生活");
+        TestSupport.row(guide.recycler_libs, "日常生活");
         TestSupport.click(guide.recycler_libs.getLayoutManager().findViewByPosition(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_create)).setText("日常生活");

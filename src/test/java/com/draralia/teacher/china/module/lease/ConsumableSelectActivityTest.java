@@ -29,17 +29,16 @@ public class ConsumableSelectActivityTest {
 
     @Test
     public void stockInIsSentForTheItem() throws Exception {
-        ConsumableSelectActivity stock = LeaseFlow.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_02,
+        ConsumableSelectActivity stock = TestSupport.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_02,
                 ConsumableSelectActivity.class);
         final RecyclerView items = stock.findViewById(R.id.rv_child_type);
         TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(items, 0, R.id.tv_add);
+        TestSupport.clickRow(items, 0, R.id.tv_add);
         ConsumableWarehousingActivity add = Robolectric.buildActivity(ConsumableWarehousingActivity.class,
                 TestSupport.nextStarted(stock)).setup().get();
         ((EditText) add.findViewById(R.id.edit_count)).setText("20");
         TestSupport.click(add.findViewById(R.id.btn_input));
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", STOCK_IN).size() > 0
-                ? LeaseFlow.lastBody("POST", STOCK_IN) : null);
+        JsonObject body = TestSupport.sent("POST", STOCK_IN);
         assertEquals(20, body.get("stock_in").getAsInt());
     }
 }

@@ -29,15 +29,15 @@ public class ConsumablesLeaseActivityTest {
     }
 
     private ConsumablesLeaseActivity pickPencils(String count) throws Exception {
-        ConsumablesLeaseActivity lease = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_07, ConsumablesLeaseActivity.class);
+        ConsumablesLeaseActivity lease = TestSupport.open(LeaseFlow.openHub(), R.id.ll_07, ConsumablesLeaseActivity.class);
         RecyclerView rows = lease.findViewById(R.id.rv_consumable_lease);
-        LeaseFlow.clickRow(rows, 0, R.id.ll_name);
+        TestSupport.clickRow(rows, 0, R.id.ll_name);
         final ConsumableSelectActivity select = Robolectric.buildActivity(ConsumableSelectActivity.class,
                 TestSupport.nextStarted(lease)).setup().get();
         final RecyclerView items = select.findViewById(R.id.rv_child_type);
         TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(items, 0, 0);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(items, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         ((EditText) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_count)).setText(count);
         ((EditText) lease.findViewById(R.id.et_input_detail)).setText("美术课");
         return lease;
@@ -47,8 +47,7 @@ public class ConsumablesLeaseActivityTest {
     public void collectApplicationIsSentWithItemAndCount() throws Exception {
         ConsumablesLeaseActivity lease = pickPencils("3");
         TestSupport.click(lease.findViewById(R.id.btn_commit));
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", APPLICATIONS).size() > 0
-                ? LeaseFlow.lastBody("POST", APPLICATIONS) : null);
+        JsonObject body = TestSupport.sent("POST", APPLICATIONS);
         JsonObject row = body.getAsJsonArray("consumables").get(0).getAsJsonObject();
         assertEquals(31, row.get("id").getAsInt());
         assertEquals(3, row.get("num").getAsInt());
@@ -67,13 +66,13 @@ public class ConsumablesLeaseActivityTest {
 
     @Test
     public void myRefusedApplicationOpensWithTheReason() throws Exception {
-        ConsumablesLeaseActivity lease = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_07, ConsumablesLeaseActivity.class);
-        LeaseFlow.clickText(lease, lease.getString(R.string.string_record_history));
+        ConsumablesLeaseActivity lease = TestSupport.open(LeaseFlow.openHub(), R.id.ll_07, ConsumablesLeaseActivity.class);
+        TestSupport.clickText(lease, lease.getString(R.string.string_record_history));
         final ConsumableRecordListActivity records = Robolectric.buildActivity(ConsumableRecordListActivity.class,
                 TestSupport.nextStarted(lease)).setup().get();
         final RecyclerView rows = records.findViewById(R.id.rv_record);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         final ConsumableRecordDetailActivity detail = Robolectric.buildActivity(ConsumableRecordDetailActivity.class,
                 TestSupport.nextStarted(records)).setup().get();
         TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("库存不足"));

@@ -27,30 +27,28 @@ public class HandleActivitiesTest {
 
     @Test
     public void materialsAwaitingCollectionAreConfirmedInBulk() throws Exception {
-        final MaterailHandleActivity handle = LeaseFlow.open(LeaseFlow.openHub("bookmanagement"), R.id.ll_10,
+        final MaterailHandleActivity handle = TestSupport.open(LeaseFlow.openHub("bookmanagement"), R.id.ll_10,
                 MaterailHandleActivity.class);
         final String pending = String.format(handle.getString(R.string.hold_get), 1);
         TestSupport.waitFor(() -> pending.contentEquals(((TextView) handle.findViewById(R.id.tv_pending)).getText()));
         TestSupport.click(handle.findViewById(R.id.all_handler));
         TestSupport.click(handle.findViewById(R.id.all_handler_action));
         String batch = "/api/resource/management/borrow-return-manage/batch/";
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", batch).size() > 0
-                ? LeaseFlow.lastBody("POST", batch) : null);
+        JsonObject body = TestSupport.sent("POST", batch);
         assertEquals(1, body.get("option_status").getAsInt());
     }
 
     @Test
     public void selectedConsumableApplicationsAreIssued() throws Exception {
-        ConsumablesHandleActivity handle = LeaseFlow.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_11,
+        ConsumablesHandleActivity handle = TestSupport.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_11,
                 ConsumablesHandleActivity.class);
         final RecyclerView rows = handle.findViewById(R.id.rv_data);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         TestSupport.click(handle.findViewById(R.id.all_handler));
-        LeaseFlow.clickRow(rows, 0, R.id.all_handler_iv);
+        TestSupport.clickRow(rows, 0, R.id.all_handler_iv);
         TestSupport.click(handle.findViewById(R.id.all_handler_action));
         String batch = "/api/resource/management/consumables/operate_application/batch/";
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", batch).size() > 0
-                ? LeaseFlow.lastBody("POST", batch) : null);
+        JsonObject body = TestSupport.sent("POST", batch);
         assertEquals(12, body.getAsJsonArray("ids").get(0).getAsInt());
     }
 }

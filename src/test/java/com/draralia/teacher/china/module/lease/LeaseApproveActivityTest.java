@@ -26,14 +26,13 @@ public class LeaseApproveActivityTest {
 
     @Test
     public void refusalIsSentWithTheReason() throws Exception {
-        final LeaseApproveActivity approve = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_06, LeaseApproveActivity.class);
+        final LeaseApproveActivity approve = TestSupport.open(LeaseFlow.openHub(), R.id.ll_06, LeaseApproveActivity.class);
         final RecyclerView pending = approve.findViewById(R.id.rv_data);
         TestSupport.waitFor(() -> pending.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(pending, 0, R.id.tv_refuse);
-        LeaseFlow.dialogField().setText("已借出");
-        LeaseFlow.press(approve.getString(R.string.purchase_confirm));
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", REVIEW).size() > 0
-                ? LeaseFlow.lastBody("POST", REVIEW) : null);
+        TestSupport.clickRow(pending, 0, R.id.tv_refuse);
+        TestSupport.find(TestSupport.dialogRoot(), android.widget.EditText.class, null).setText("已借出");
+        TestSupport.press(approve.getString(R.string.purchase_confirm));
+        JsonObject body = TestSupport.sent("POST", REVIEW);
         assertEquals(0, body.get("approve").getAsInt());
         assertEquals("已借出", body.get("rejection").getAsString());
     }

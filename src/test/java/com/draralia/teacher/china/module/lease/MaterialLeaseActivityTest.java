@@ -30,33 +30,32 @@ public class MaterialLeaseActivityTest {
 
     @Test
     public void borrowApplicationIsSentWithThePickedMaterial() throws Exception {
-        MaterialLeaseActivity lease = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_05, MaterialLeaseActivity.class);
-        LeaseFlow.clickRow((RecyclerView) lease.findViewById(R.id.rv_material_lease), 0, 0);
+        MaterialLeaseActivity lease = TestSupport.open(LeaseFlow.openHub(), R.id.ll_05, MaterialLeaseActivity.class);
+        TestSupport.clickRow((RecyclerView) lease.findViewById(R.id.rv_material_lease), 0, 0);
         final MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class,
                 TestSupport.nextStarted(lease)).setup().get();
         final RecyclerView items = select.findViewById(R.id.rv_child_type);
         TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(items, 0, 0);
+        TestSupport.clickRow(items, 0, 0);
         assertTrue(select.isFinishing());
         TestSupport.click(lease.findViewById(R.id.ll_start_time));
-        LeaseFlow.press("确定");
+        TestSupport.press("确定");
         TestSupport.click(lease.findViewById(R.id.ll_end_time));
-        LeaseFlow.press("确定");
+        TestSupport.press("确定");
         ((EditText) lease.findViewById(R.id.et_input_detail)).setText("公开课用");
         TestSupport.click(lease.findViewById(R.id.btn_commit));
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", APPLICATIONS).size() > 0
-                ? LeaseFlow.lastBody("POST", APPLICATIONS) : null);
+        JsonObject body = TestSupport.sent("POST", APPLICATIONS);
         assertEquals(21, body.getAsJsonArray("recyclables").get(0).getAsInt());
         assertEquals("公开课用", body.get("purpose").getAsString());
     }
 
     @Test
     public void commitWithoutMaterialIsRefused() throws Exception {
-        MaterialLeaseActivity lease = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_05, MaterialLeaseActivity.class);
+        MaterialLeaseActivity lease = TestSupport.open(LeaseFlow.openHub(), R.id.ll_05, MaterialLeaseActivity.class);
         TestSupport.click(lease.findViewById(R.id.ll_start_time));
-        LeaseFlow.press("确定");
+        TestSupport.press("确定");
         TestSupport.click(lease.findViewById(R.id.ll_end_time));
-        LeaseFlow.press("确定");
+        TestSupport.press("确定");
         int sent = TestSupport.requests("POST", APPLICATIONS).size();
         TestSupport.click(lease.findViewById(R.id.btn_commit));
         assertTrue(TestSupport.shownTexts(lease.getWindow().getDecorView()).contains(lease.getString(R.string.family_task_full)));
@@ -65,13 +64,13 @@ public class MaterialLeaseActivityTest {
 
     @Test
     public void myApplicationOpensWithItsStatusAndCollectionTime() throws Exception {
-        MaterialLeaseActivity lease = LeaseFlow.open(LeaseFlow.openHub(), R.id.ll_05, MaterialLeaseActivity.class);
-        LeaseFlow.clickText(lease, lease.getString(R.string.string_record_history));
+        MaterialLeaseActivity lease = TestSupport.open(LeaseFlow.openHub(), R.id.ll_05, MaterialLeaseActivity.class);
+        TestSupport.clickText(lease, lease.getString(R.string.string_record_history));
         final MaterialRecordListActivity records = Robolectric.buildActivity(MaterialRecordListActivity.class,
                 TestSupport.nextStarted(lease)).setup().get();
         final RecyclerView rows = records.findViewById(R.id.rv_record);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         final MaterialRecordDetailActivity detail = Robolectric.buildActivity(MaterialRecordDetailActivity.class,
                 TestSupport.nextStarted(records)).setup().get();
         TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("2024-05-07 08:30"));

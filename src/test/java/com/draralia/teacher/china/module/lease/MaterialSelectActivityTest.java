@@ -30,7 +30,7 @@ public class MaterialSelectActivityTest {
     }
 
     private MaterialSelectActivity openBook() throws Exception {
-        MaterialSelectActivity book = LeaseFlow.open(LeaseFlow.openHub("bookmanagement"), R.id.ll_01, MaterialSelectActivity.class);
+        MaterialSelectActivity book = TestSupport.open(LeaseFlow.openHub("bookmanagement"), R.id.ll_01, MaterialSelectActivity.class);
         final RecyclerView items = book.findViewById(R.id.rv_child_type);
         TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
         return book;
@@ -39,14 +39,14 @@ public class MaterialSelectActivityTest {
     @Test
     public void stockInOfAnExistingAssetIsSent() throws Exception {
         MaterialSelectActivity book = openBook();
-        LeaseFlow.clickRow((RecyclerView) book.findViewById(R.id.rv_child_type), 0, R.id.tv_add);
+        TestSupport.clickRow((RecyclerView) book.findViewById(R.id.rv_child_type), 0, R.id.tv_add);
         CapitalAddExsitActivity add = Robolectric.buildActivity(CapitalAddExsitActivity.class,
                 TestSupport.nextStarted(book)).setup().get();
         ((EditText) add.findViewById(R.id.edit_num)).setText("2");
         int before = TestSupport.requests("POST", "/api/resource/management/books/add/").size();
         TestSupport.click(add.findViewById(R.id.btn_input));
         JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/resource/management/books/add/").size() > before
-                ? LeaseFlow.lastBody("POST", "/api/resource/management/books/add/") : null);
+                ? TestSupport.sent("POST", "/api/resource/management/books/add/") : null);
         assertEquals(11, body.get("type_book").getAsInt());
         assertEquals("2", body.get("add_quantity").getAsString());
         TestSupport.waitFor(add::isFinishing);
@@ -55,25 +55,24 @@ public class MaterialSelectActivityTest {
     /** Picks the book's first asset into the form's first row and enters the count. */
     private static void pickAsset(android.app.Activity form, String count) throws Exception {
         RecyclerView rows = form.findViewById(R.id.rv_consumable_lease);
-        LeaseFlow.clickRow(rows, 0, R.id.ll_name);
+        TestSupport.clickRow(rows, 0, R.id.ll_name);
         MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class,
                 TestSupport.nextStarted(form)).setup().get();
         final RecyclerView items = select.findViewById(R.id.rv_child_type);
         TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(items, 0, 0);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(items, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         ((EditText) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_count)).setText(count);
         ((EditText) form.findViewById(R.id.et_input_detail)).setText("已损坏");
     }
 
     @Test
     public void scrapIsSentWithTheAssetAndCount() throws Exception {
-        CaptialDestoryActivity scrap = LeaseFlow.open(openBook(), R.id.tv_refuse_detail, CaptialDestoryActivity.class);
+        CaptialDestoryActivity scrap = TestSupport.open(openBook(), R.id.tv_refuse_detail, CaptialDestoryActivity.class);
         pickAsset(scrap, "1");
         TestSupport.click(scrap.findViewById(R.id.btn_commit));
         String destroy = "/api/resource/app/type-book/destroy/";
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", destroy).size() > 0
-                ? LeaseFlow.lastBody("POST", destroy) : null);
+        JsonObject body = TestSupport.sent("POST", destroy);
         JsonObject book = body.getAsJsonArray("books").get(0).getAsJsonObject();
         assertEquals(11, book.get("id").getAsInt());
         assertEquals(1, book.get("num").getAsInt());
@@ -83,14 +82,13 @@ public class MaterialSelectActivityTest {
 
     @Test
     public void transferIsSentWithThePlaceAndAdmin() throws Exception {
-        CaptialTansferActivity transfer = LeaseFlow.open(openBook(), R.id.tv_agree, CaptialTansferActivity.class);
+        CaptialTansferActivity transfer = TestSupport.open(openBook(), R.id.tv_agree, CaptialTansferActivity.class);
         final TextView admin = transfer.findViewById(R.id.tv_people_content);
         TestSupport.waitFor(() -> "张管理员".contentEquals(admin.getText()));
         pickAsset(transfer, "2");
         TestSupport.click(transfer.findViewById(R.id.btn_commit));
         String allocation = "/api/resource/app/type-book/allocation/";
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", allocation).size() > 0
-                ? LeaseFlow.lastBody("POST", allocation) : null);
+        JsonObject body = TestSupport.sent("POST", allocation);
         assertEquals(2, body.getAsJsonArray("books").get(0).getAsJsonObject().get("num").getAsInt());
         assertEquals("1", body.get("storage_place").getAsString());
         assertEquals("5", body.get("admin").getAsString());
@@ -99,7 +97,7 @@ public class MaterialSelectActivityTest {
 
     @Test
     public void scrapWithoutCountIsRefused() throws Exception {
-        CaptialDestoryActivity scrap = LeaseFlow.open(openBook(), R.id.tv_refuse_detail, CaptialDestoryActivity.class);
+        CaptialDestoryActivity scrap = TestSupport.open(openBook(), R.id.tv_refuse_detail, CaptialDestoryActivity.class);
         pickAsset(scrap, "");
         int sent = TestSupport.requests("POST", "/api/resource/app/type-book/destroy/").size();
         TestSupport.click(scrap.findViewById(R.id.btn_commit));

@@ -1,6 +1,6 @@
 package com.draralia.teacher.china.module.leave;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
+import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -41,11 +40,11 @@ public class LeaveApproveActivityTest {
     @Test
     public void approveIsCheckedAndRefuseSendsTheReason() throws Exception {
         int before = TestSupport.requests("POST", "/api/teacher_leave/leave_operation/").size();
-        TestSupport.click(Rows.row(pending, "陈老师").findViewById(R.id.btn_confirm));
+        TestSupport.click(TestSupport.row(pending, "陈老师").findViewById(R.id.btn_confirm));
         assertEquals(screen.getString(R.string.operation_not_permitted), ShadowToast.getTextOfLatestToast());
         assertEquals(before, TestSupport.requests("POST", "/api/teacher_leave/leave_operation/").size());
 
-        TestSupport.click(Rows.row(pending, "刘老师").findViewById(R.id.btn_refuse));
+        TestSupport.click(TestSupport.row(pending, "刘老师").findViewById(R.id.btn_refuse));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("人手不足");
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/teacher_leave/leave_operation/");

@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.leave;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static com.draralia.teacher.china.TestSupport.next;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import com.contrarywind.view.WheelView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.view.Dialog.Portfoliov6DeleteDialog;
 import com.google.gson.JsonObject;
 
@@ -34,7 +32,7 @@ public class NewAddLeave2ActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         form = open(TestSupport.loginToHome(), NewAddLeave2Activity.class, R.string.menu_school_application);
         sent("GET", "/api/workflow/form_approve/nodes_detail/");
         // the leave kinds come with the balance answer: wait for it, not for an earlier test's request
@@ -84,7 +82,7 @@ public class NewAddLeave2ActivityTest {
     public void historyShowsAndCancelsALeave() throws Exception {
         TestSupport.click(form.findViewById(R.id.relative_history));
         NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
-        com.draralia.teacher.china.module.portfolio.PortfolioUi.tapRow(history, "2026-12-01");
+        com.draralia.teacher.china.TestSupport.tap(history, "2026-12-01");
         NewLeaveContent2Activity detail = next(history, NewLeaveContent2Activity.class);
         text(detail, "回老家");
         sent("GET", "/api/workflow/form_approve/form_approve_detail/");
@@ -100,9 +98,9 @@ public class NewAddLeave2ActivityTest {
     /** Opens the More tab row and the screen it starts. */
     public static <T extends android.app.Activity> T open(com.draralia.teacher.china.module.home.HomeActivity home,
             Class<T> screen, int row) throws Exception {
-        android.content.Intent intent = Taps.moreRow(home, home.getString(row));
+        android.content.Intent intent = TestSupport.moreRow(home, row);
         if (intent.getComponent() == null) {
-            intent = Rows.started(home);
+            intent = TestSupport.nextScreen(home);
         }
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.leave;
 
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +29,16 @@ public class StudentLeaveActivityTest {
         TestSupport.reset();
         screen = NewAddLeave2ActivityTest.open(TestSupport.loginToHome(), StudentLeaveActivity.class, R.string.menu_student_application);
         list = screen.findViewById(R.id.recycler_apply);
-        Rows.row(list, "李小明");
+        TestSupport.row(list, "李小明");
         text(screen, screen.getString(R.string.txt_leave_apply) + "(1)");
     }
 
     /** The pending count shows on the tab; approving sends the approval and opens the leave. */
     @Test
     public void approveAChildsLeave() throws Exception {
-        TestSupport.click(Rows.row(list, "李小明").findViewById(R.id.btn_confirm));
+        TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.btn_confirm));
         sent("POST", "/api/student_leave/41/approve/");
-        android.content.Intent opened = Rows.started(screen);
+        android.content.Intent opened = TestSupport.nextScreen(screen);
         assertEquals(StudentLeaveContentActivity.class.getName(), opened.getComponent().getClassName());
         StudentLeaveContentActivity detail = org.robolectric.Robolectric.buildActivity(StudentLeaveContentActivity.class, opened).setup().get();
         text(detail, "李小明");
@@ -48,7 +47,7 @@ public class StudentLeaveActivityTest {
     /** Refusing asks for a reason and sends it. */
     @Test
     public void refuseWithAReason() throws Exception {
-        TestSupport.click(Rows.row(list, "李小明").findViewById(R.id.btn_refuse));
+        TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.btn_refuse));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("材料不全");
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals("材料不全", sent("POST", "/api/student_leave/41/reject/").get("reject_reason").getAsString());

@@ -1,9 +1,9 @@
 package com.draralia.teacher.china.module.list_team;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.dialogRoot;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.dialogRoot;
+import static com.draralia.teacher.china.TestSupport.nextScreen;
+import static com.draralia.teacher.china.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +15,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.home.LoginActivity;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.module.teacherdevelop.DriverStoreWebActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
@@ -33,7 +32,7 @@ public class ListTeamHomeActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -56,21 +55,21 @@ public class ListTeamHomeActivityTest {
     @Test
     public void pickingASchoolAccountLoadsItsProfile() throws Exception {
         ListTeamHomeActivity hq = openWorkspace();
-        OfficeScreens.await(() -> count("GET", "/api/accounts/teacher_switch/") > 0);
-        OfficeScreens.settle();
+        TestSupport.await(() -> count("GET", "/api/accounts/teacher_switch/") > 0);
+        TestSupport.quiet();
         View switchPeople = hq.findViewById(R.id.switch_people);
         int before = count("GET", "/api/teacher/");
         TestSupport.click(switchPeople);
         RecyclerView accounts = dialogRoot().findViewById(R.id.recycler);
-        OfficeScreens.settle();
+        TestSupport.quiet();
         TestSupport.click(accounts.getChildAt(0));
-        OfficeScreens.await(() -> count("GET", "/api/teacher/") > before);
+        TestSupport.await(() -> count("GET", "/api/teacher/") > before);
     }
 
     @Test
     public void dashboardAndRatingOpenFromTheWorkspace() throws Exception {
         ListTeamHomeActivity hq = openWorkspace();
-        final View dashboard = OfficeScreens.await(() -> {
+        final View dashboard = TestSupport.await(() -> {
             View found = hq.findViewById(R.id.rl_show_01);
             return found != null && found.getVisibility() == View.VISIBLE ? found : null;
         });
@@ -83,10 +82,10 @@ public class ListTeamHomeActivityTest {
     @Test
     public void logoutReturnsToLogin() throws Exception {
         ListTeamHomeActivity hq = openWorkspace();
-        OfficeScreens.await(() -> count("GET", "/api/accounts/teacher_switch/") > 0);
-        OfficeScreens.settle();
+        TestSupport.await(() -> count("GET", "/api/accounts/teacher_switch/") > 0);
+        TestSupport.quiet();
         TestSupport.click(hq.findViewById(R.id.ll_moment));
-        View exit = OfficeScreens.await(() -> hq.findViewById(R.id.rl_exit));
+        View exit = TestSupport.await(() -> hq.findViewById(R.id.rl_exit));
         TestSupport.click(exit);
         assertEquals(LoginActivity.class.getName(), nextScreen(hq).getComponent().getClassName());
         assertEquals("", SharePrefUtils.getString("hq_token"));

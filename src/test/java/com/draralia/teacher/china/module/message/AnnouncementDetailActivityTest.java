@@ -26,14 +26,14 @@ public class AnnouncementDetailActivityTest {
     @Test
     public void sendsAnnouncement() throws Exception {
         HappeningActivity list = HappeningActivityTest.open();
-        Rows.tap((RecyclerView) list.findViewById(R.id.rv_happening), "端午放假通知");
-        Intent intent = Rows.started(list);
+        TestSupport.tap((RecyclerView) list.findViewById(R.id.rv_happening), "端午放假通知");
+        Intent intent = TestSupport.nextScreen(list);
         assertEquals(AnnouncementDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         AnnouncementDetailActivity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, intent).setup().get();
         TestSupport.click(detail.findViewById(R.id.img_send));
-        Rows.confirm();
-        Rows.toast(detail, R.string.toast_send_announcement_success);
+        TestSupport.confirm();
+        TestSupport.toast(detail, R.string.toast_send_announcement_success);
         assertEquals(1, TestSupport.requests("POST", "/api/announcements/8/send/").size());
     }
 }

@@ -43,18 +43,18 @@ public class CommBookComplaintInputActivityTest {
     public void reportsChatWithPicture() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
         TestSupport.click(home.findViewById(R.id.ll_com_book));
-        Rows.tap((RecyclerView) home.findViewById(R.id.rv_commbooks), "李小明");
-        CommBookChatActivity chat = Robolectric.buildActivity(CommBookChatActivity.class, Rows.started(home)).setup().get();
+        TestSupport.tap((RecyclerView) home.findViewById(R.id.rv_commbooks), "李小明");
+        CommBookChatActivity chat = Robolectric.buildActivity(CommBookChatActivity.class, TestSupport.nextScreen(home)).setup().get();
         TestSupport.click(chat.findViewById(R.id.ib_right_func));
-        CommBookMoreActivity more = Robolectric.buildActivity(CommBookMoreActivity.class, Rows.started(chat)).setup().get();
+        CommBookMoreActivity more = Robolectric.buildActivity(CommBookMoreActivity.class, TestSupport.nextScreen(chat)).setup().get();
         TestSupport.click(more.findViewById(R.id.rel_complaint));
-        CommBookComplaintContentActivity reasons = Robolectric.buildActivity(CommBookComplaintContentActivity.class, Rows.started(more)).setup().get();
-        Rows.tap((RecyclerView) reasons.findViewById(R.id.rv_complaint_content), "广告骚扰");
-        CommBookComplaintInputActivity input = Robolectric.buildActivity(CommBookComplaintInputActivity.class, Rows.started(reasons)).setup().get();
+        CommBookComplaintContentActivity reasons = Robolectric.buildActivity(CommBookComplaintContentActivity.class, TestSupport.nextScreen(more)).setup().get();
+        TestSupport.tap((RecyclerView) reasons.findViewById(R.id.rv_complaint_content), "广告骚扰");
+        CommBookComplaintInputActivity input = Robolectric.buildActivity(CommBookComplaintInputActivity.class, TestSupport.nextScreen(reasons)).setup().get();
 
         // No picture yet: nothing is sent.
         TestSupport.click(input.findViewById(R.id.btn_input));
-        Rows.toast(input, R.string.family_task_full);
+        TestSupport.toast(input, R.string.family_task_full);
         RecyclerView pictures = input.findViewById(R.id.rv_picture_list);
         View add = TestSupport.waitFor(() -> {
             pictures.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

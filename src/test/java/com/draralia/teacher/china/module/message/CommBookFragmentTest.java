@@ -35,13 +35,13 @@ public class CommBookFragmentTest {
     @Test
     public void signReadMarksTickedChildRead() throws Exception {
         RecyclerView list = home.findViewById(R.id.rv_commbooks);
-        Rows.tap(list, "小一班家长群");
+        TestSupport.tap(list, "小一班家长群");
         assertEquals(CommBookGroupChatActivity.class.getName(),
-                Rows.started(home).getComponent().getClassName());
+                TestSupport.nextScreen(home).getComponent().getClassName());
 
         // Sign-read mode ticks every chat; tapping the group unticks it.
         TestSupport.click(home.findViewById(R.id.tv_left_func));
-        Rows.tap(list, "小一班家长群");
+        TestSupport.tap(list, "小一班家长群");
         TestSupport.click(home.findViewById(R.id.tv_right_func));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/1/markasread/").size() == 1);
         assertTrue(TestSupport.requests("POST", "/api/commbookv2/1/markasread/").toString().contains("[1]"));

@@ -26,18 +26,18 @@ public class HappeningActivityTest {
 
     /** Opens the list as the More row does. */
     static HappeningActivity open() throws Exception {
-        Intent intent = Rows.moreRow(TestSupport.loginToHome(), R.string.menu_school_happenings);
+        Intent intent = TestSupport.moreRow(TestSupport.loginToHome(), R.string.menu_school_happenings);
         assertEquals(HappeningActivity.class.getName(), intent.getComponent().getClassName());
         HappeningActivity list = Robolectric.buildActivity(HappeningActivity.class, intent).setup().get();
-        Rows.waitTrue(list, "hasPermission");
+        TestSupport.waitTrue(list, "hasPermission");
         return list;
     }
 
     @Test
     public void listsHappeningsAndAnnouncements() throws Exception {
         HappeningActivity list = open();
-        Rows.row((RecyclerView) list.findViewById(R.id.rv_happening), "春游活动");
-        Rows.row((RecyclerView) list.findViewById(R.id.rv_happening), "端午放假通知");
+        TestSupport.row((RecyclerView) list.findViewById(R.id.rv_happening), "春游活动");
+        TestSupport.row((RecyclerView) list.findViewById(R.id.rv_happening), "端午放假通知");
         assertTrue(TestSupport.requests("GET", "/api/happeningsv2/").size() > 0);
     }
 }

@@ -26,14 +26,14 @@ public class HappeningDetailActivityTest {
     @Test
     public void sharesApprovedHappening() throws Exception {
         HappeningActivity list = HappeningActivityTest.open();
-        Rows.tap((RecyclerView) list.findViewById(R.id.rv_happening), "春游活动");
-        Intent intent = Rows.started(list);
+        TestSupport.tap((RecyclerView) list.findViewById(R.id.rv_happening), "春游活动");
+        Intent intent = TestSupport.nextScreen(list);
         assertEquals(HappeningDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         HappeningDetailActivity detail = Robolectric.buildActivity(HappeningDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("春游活动"));
         TestSupport.click(detail.findViewById(R.id.img_approve_action_share));
-        Rows.toast(detail, R.string.toast_happening_share_success);
+        TestSupport.toast(detail, R.string.toast_happening_share_success);
         assertEquals(1, TestSupport.requests("GET", "/api/happenings/7/share/").size());
     }
 }

@@ -13,7 +13,6 @@ import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.announcement.MainWebActivity;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class MainWebActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         // the storage/camera prompt Home shows on a first start would otherwise be the next started screen
-        Taps.grantMedia();
+        TestSupport.grant();
         // ConstantValues fixed its download folder when an earlier test loaded it: keep this test's
         // external storage there, and let FileProvider read its roots again.
         ShadowEnvironment.setExternalStorageDirectory(new File(ConstantValues.ROOT_PATH).getParentFile().toPath());
@@ -46,17 +45,17 @@ public class MainWebActivityTest {
     @Test
     public void opensPageAndAttachment() throws Exception {
         HappeningActivity list = HappeningActivityTest.open();
-        Rows.tap((RecyclerView) list.findViewById(R.id.rv_happening), "园所开放日");
-        Intent intent = Rows.started(list);
+        TestSupport.tap((RecyclerView) list.findViewById(R.id.rv_happening), "园所开放日");
+        Intent intent = TestSupport.nextScreen(list);
         assertEquals(MainWebActivity.class.getName(), intent.getComponent().getClassName());
 
         MainWebActivity web = Robolectric.buildActivity(MainWebActivity.class, intent).setup().get();
         assertEquals("https://h5.example.com/announcement/10",
                 shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
-        Rows.tap((RecyclerView) web.findViewById(R.id.rv_announcement_attachment), "schedule.pdf");
+        TestSupport.tap((RecyclerView) web.findViewById(R.id.rv_announcement_attachment), "schedule.pdf");
         Intent open = TestSupport.nextStarted(web);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        Rows.toast(web, R.string.text_downloaded);
+        TestSupport.toast(web, R.string.text_downloaded);
         assertEquals(1, TestSupport.requests("GET", "/media/announcement/10/schedule.pdf").size());
     }
 }

@@ -25,18 +25,18 @@ public class WeeklyUpdateActivityTest {
 
     @Test
     public void sharesWeeklyUpdateFromList() throws Exception {
-        Intent intent = Rows.moreRow(TestSupport.loginToHome(), R.string.menu_school_weeklyupdate);
+        Intent intent = TestSupport.moreRow(TestSupport.loginToHome(), R.string.menu_school_weeklyupdate);
         assertEquals(WeeklyUpdateActivity.class.getName(), intent.getComponent().getClassName());
         WeeklyUpdateActivity list = Robolectric.buildActivity(WeeklyUpdateActivity.class, intent).setup().get();
-        Rows.waitTrue(list, "hasPermission");
-        Rows.tap((RecyclerView) list.findViewById(R.id.rv_weekly_update), "第十周周报");
-        intent = Rows.started(list);
+        TestSupport.waitTrue(list, "hasPermission");
+        TestSupport.tap((RecyclerView) list.findViewById(R.id.rv_weekly_update), "第十周周报");
+        intent = TestSupport.nextScreen(list);
         assertEquals(WeeklyUpdateDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         WeeklyUpdateDetailActivity detail = Robolectric.buildActivity(WeeklyUpdateDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> detail.findViewById(R.id.img_approve_action_share).isShown());
         TestSupport.click(detail.findViewById(R.id.img_approve_action_share));
-        Rows.toast(detail, R.string.toast_happening_share_success);
+        TestSupport.toast(detail, R.string.toast_happening_share_success);
         assertEquals(1, TestSupport.requests("GET", "/api/weeklyupdates/9/share/").size());
     }
 }

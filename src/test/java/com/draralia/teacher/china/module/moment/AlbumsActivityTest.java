@@ -20,19 +20,19 @@ public class AlbumsActivityTest {
         TestSupport.reset();
         HomeActivity home = MomentUi.momentTab(1);
         TestSupport.click(home.findViewById(R.id.tv_right_func));
-        albums = MomentUi.next(home, AlbumsActivity.class);
+        albums = TestSupport.next(home, AlbumsActivity.class);
     }
 
     @Test
     public void albumButtonListsTheAlbums() throws Exception {
-        MomentUi.shows(albums, "春游");
+        TestSupport.waitShown(albums, "春游");
     }
 
     @Test
     public void albumOpensItsPhotos() throws Exception {
-        MomentUi.tap(albums, "春游");
+        TestSupport.tap(albums, "春游");
         int before = TestSupport.requests("GET", "/api/gallery/album/5/").size();
-        MomentUi.next(albums, PhotoOfAlbumActivity.class);
-        MomentUi.sent("GET", "/api/gallery/album/5/", before);
+        TestSupport.next(albums, PhotoOfAlbumActivity.class);
+        TestSupport.sent("GET", "/api/gallery/album/5/", before);
     }
 }

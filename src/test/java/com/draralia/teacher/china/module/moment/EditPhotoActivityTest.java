@@ -29,12 +29,12 @@ public class EditPhotoActivityTest {
     public void editASelectedPhotosCaption() throws Exception {
         HomeActivity home = MomentUi.momentTab(1);
         TestSupport.click(home.findViewById(R.id.tv_right_func));
-        AlbumsActivity albums = MomentUi.next(home, AlbumsActivity.class);
-        MomentUi.tap(albums, "春游");
-        PhotoOfAlbumActivity photos = MomentUi.next(albums, PhotoOfAlbumActivity.class);
+        AlbumsActivity albums = TestSupport.next(home, AlbumsActivity.class);
+        TestSupport.tap(albums, "春游");
+        PhotoOfAlbumActivity photos = TestSupport.next(albums, PhotoOfAlbumActivity.class);
         TestSupport.click(TestSupport.waitFor(() -> photos.findViewById(R.id.cb_select_photo)));
         TestSupport.click(photos.findViewById(R.id.ib_edit));
-        EditPhotoActivity edit = MomentUi.next(photos, EditPhotoActivity.class);
+        EditPhotoActivity edit = TestSupport.next(photos, EditPhotoActivity.class);
         EditText caption = edit.findViewById(R.id.et_title);
         TestSupport.waitFor(() -> caption.getText().toString().equals("春游踏青"));
 
@@ -42,7 +42,7 @@ public class EditPhotoActivityTest {
         int before = TestSupport.requests("POST", "/api/gallery/album/5/editphotos/").size();
         TestSupport.click(edit.findViewById(R.id.ib_right_func));
 
-        MomentUi.sent("POST", "/api/gallery/album/5/editphotos/", before);
+        TestSupport.sent("POST", "/api/gallery/album/5/editphotos/", before);
         assertTrue(TestSupport.requests("POST", "/api/gallery/album/5/editphotos/").get(before).toString().contains("春游野餐"));
         TestSupport.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

@@ -42,8 +42,8 @@ public class MediaToUploadActivityTest {
     public void takeAPhotoAndUploadItToAnAlbum() throws Exception {
         HomeActivity home = MomentUi.momentTab(1);
         TestSupport.click(home.findViewById(R.id.img_infant));
-        MomentUi.touchRow(home.findViewById(R.id.rv_infant_menu), 0);
-        MediaToUploadActivity media = MomentUi.next(home, MediaToUploadActivity.class);
+        TestSupport.touchRow(home.findViewById(R.id.rv_infant_menu), 0);
+        MediaToUploadActivity media = TestSupport.next(home, MediaToUploadActivity.class);
 
         TestSupport.click(media.findViewById(R.id.ib_tab_camera));
         TestSupport.click(media.findViewById(R.id.btn_capture));
@@ -55,16 +55,16 @@ public class MediaToUploadActivityTest {
             out.write("a photo".getBytes("UTF-8"));
         }
         TestSupport.click(media.findViewById(R.id.ib_done));
-        EditPhotoBeforeUploadActivity edit = MomentUi.next(media, EditPhotoBeforeUploadActivity.class);
+        EditPhotoBeforeUploadActivity edit = TestSupport.next(media, EditPhotoBeforeUploadActivity.class);
 
         TestSupport.click(edit.findViewById(R.id.tv_label_album));
         Intent choose = TestSupport.nextStarted(edit);
         ChooseAlbumActivity albums = Robolectric.buildActivity(ChooseAlbumActivity.class, choose).setup().get();
-        MomentUi.shows(albums, "春游");
-        MomentUi.touchRow(albums.findViewById(R.id.rv_album), 0);
+        TestSupport.waitShown(albums, "春游");
+        TestSupport.touchRow(albums.findViewById(R.id.rv_album), 0);
         TestSupport.click(albums.findViewById(R.id.ib_right_func));
         shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
-        MomentUi.shows(edit, "春游");
+        TestSupport.waitShown(edit, "春游");
 
         int before = TestSupport.requests("POST", "/api/photo/image_upload_v2/").size();
         TestSupport.click(edit.findViewById(R.id.ib_right_func));
@@ -84,7 +84,7 @@ public class MediaToUploadActivityTest {
         });
         Robolectric.buildService(MomentUploadService.class, upload).create().startCommand(0, 1);
 
-        MomentUi.sent("POST", "/api/photo/image_upload_v2/", before);
+        TestSupport.sent("POST", "/api/photo/image_upload_v2/", before);
         String body = TestSupport.requests("POST", "/api/photo/image_upload_v2/").get(before).getAsJsonObject().get("body").getAsString();
         assertEquals("5", new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("albums").get(0).getAsString());
         assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("m1-photo.jpeg")));

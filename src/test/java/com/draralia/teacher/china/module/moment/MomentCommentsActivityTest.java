@@ -23,9 +23,9 @@ public class MomentCommentsActivityTest {
     @Test
     public void commentCountOpensTheMomentsComments() throws Exception {
         HomeActivity home = MomentUi.momentTab(2);
-        MomentUi.shows(home, "春游踏青");
+        TestSupport.waitShown(home, "春游踏青");
         TestSupport.click(home.findViewById(R.id.tv_moment_comment_count));
-        MomentCommentsActivity comments = MomentUi.next(home, MomentCommentsActivity.class);
-        MomentUi.shows(comments, "宝宝好开心");
+        MomentCommentsActivity comments = TestSupport.next(home, MomentCommentsActivity.class);
+        TestSupport.waitShown(comments, "宝宝好开心");
     }
 }

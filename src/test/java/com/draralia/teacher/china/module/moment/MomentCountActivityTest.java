@@ -22,7 +22,7 @@ public class MomentCountActivityTest {
     public void countButtonShowsCountsPerStudent() throws Exception {
         HomeActivity home = MomentUi.momentTab(1);
         TestSupport.click(home.findViewById(R.id.tv_left_func));
-        MomentCountActivity counts = MomentUi.next(home, MomentCountActivity.class);
-        MomentUi.shows(counts, "李小明");
+        MomentCountActivity counts = TestSupport.next(home, MomentCountActivity.class);
+        TestSupport.waitShown(counts, "李小明");
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,18 +26,18 @@ public class PhotoAndVideoPreviewActivityTest {
     public void downloadAnAlbumPhoto() throws Exception {
         HomeActivity home = MomentUi.momentTab(1);
         TestSupport.click(home.findViewById(R.id.tv_right_func));
-        AlbumsActivity albums = MomentUi.next(home, AlbumsActivity.class);
-        MomentUi.tap(albums, "春游");
-        PhotoOfAlbumActivity photos = MomentUi.next(albums, PhotoOfAlbumActivity.class);
+        AlbumsActivity albums = TestSupport.next(home, AlbumsActivity.class);
+        TestSupport.tap(albums, "春游");
+        PhotoOfAlbumActivity photos = TestSupport.next(albums, PhotoOfAlbumActivity.class);
         RecyclerView list = photos.findViewById(R.id.rv_photos);
         TestSupport.click(TestSupport.waitFor(() -> list.getChildAt(0)));
-        PhotoAndVideoPreviewActivity preview = MomentUi.next(photos, PhotoAndVideoPreviewActivity.class);
+        PhotoAndVideoPreviewActivity preview = TestSupport.next(photos, PhotoAndVideoPreviewActivity.class);
 
         int before = TestSupport.requests("GET", "/media/p101.jpg").size();
         TestSupport.click(preview.findViewById(R.id.text_download));
         // The app fetches the file without the session token, as from the real media host (open in moment.json).
-        MomentUi.sent("GET", "/media/p101.jpg", before);
-        RecordTests.frames();
+        TestSupport.sent("GET", "/media/p101.jpg", before);
+        TestSupport.frames();
         assertFalse(TestSupport.shownTexts(preview.getWindow().getDecorView()).contains("下载失败"));
     }
 }

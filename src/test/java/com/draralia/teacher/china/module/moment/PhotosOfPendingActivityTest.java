@@ -25,9 +25,9 @@ public class PhotosOfPendingActivityTest {
     public void approveAllPendingPhotos() throws Exception {
         HomeActivity home = MomentUi.momentTab(1);
         TestSupport.click(home.findViewById(R.id.tv_right_func));
-        AlbumsActivity albums = MomentUi.next(home, AlbumsActivity.class);
-        MomentUi.tap(albums, "待审核");
-        PhotosOfPendingActivity pending = MomentUi.next(albums, PhotosOfPendingActivity.class);
+        AlbumsActivity albums = TestSupport.next(home, AlbumsActivity.class);
+        TestSupport.tap(albums, "待审核");
+        PhotosOfPendingActivity pending = TestSupport.next(albums, PhotosOfPendingActivity.class);
         TestSupport.waitFor(() -> pending.findViewById(R.id.tv_right_func).isShown());
         TestSupport.settle(); // the pending photos arrive in their own answer
 
@@ -36,7 +36,7 @@ public class PhotosOfPendingActivityTest {
         int before = TestSupport.requests("POST", "/api/teacher/1/approve/").size();
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
 
-        MomentUi.sent("POST", "/api/teacher/1/approve/", before);
+        TestSupport.sent("POST", "/api/teacher/1/approve/", before);
         assertTrue(TestSupport.requests("POST", "/api/teacher/1/approve/").get(before).toString().contains("103"));
     }
 }

@@ -30,7 +30,7 @@ public class MediaToUploadActivityTest {
         Intent intent = RecordTests.openFromHomeMenu(R.string.text_record);
         assertEquals(MediaToUploadActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(SharePrefUtils.getBoolean("observation"));
-        MediaToUploadActivity picker = RecordTests.start(MediaToUploadActivity.class, intent);
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, intent);
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewLocalMediaSelectFragment);
     }
 }

@@ -30,7 +30,7 @@ public class NewCameraFragmentTest {
     @Test
     public void cameraAndRecordTabsOpenTheirScreens() throws Exception {
         Intent intent = RecordTests.openFromHomeMenu(R.string.text_record);
-        MediaToUploadActivity picker = RecordTests.start(MediaToUploadActivity.class, intent);
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, intent);
         TestSupport.click(picker.findViewById(R.id.ll_tab_camera));
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewCameraFragment);
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/accounts/teacher/klass_schedule/").size() > 0);

@@ -26,24 +26,24 @@ public class ActivitiesFragmentTest {
 
     @Test
     public void momentTabShowsTheClassTimeline() throws Exception {
-        MomentUi.shows(home, "春游踏青");
-        MomentUi.shows(home, "王老师");
+        TestSupport.waitShown(home, "春游踏青");
+        TestSupport.waitShown(home, "王老师");
     }
 
     @Test
     public void likingAMomentReachesTheServer() throws Exception {
-        MomentUi.shows(home, "春游踏青");
+        TestSupport.waitShown(home, "春游踏青");
         int before = TestSupport.requests("POST", "/api/photobatch/11/praise_v2/").size();
         TestSupport.click(MomentUi.tagged(home.getWindow().getDecorView(), R.id.tag_position_prise));
-        MomentUi.sent("POST", "/api/photobatch/11/praise_v2/", before);
+        TestSupport.sent("POST", "/api/photobatch/11/praise_v2/", before);
     }
 
     @Test
     public void albumsTabOpensAnAlbumsPhotos() throws Exception {
-        MomentUi.tap(home, "新建相册");
-        MomentUi.tap(home, "运动会");
-        PhotoDetailListActivity album = MomentUi.next(home, PhotoDetailListActivity.class);
-        MomentUi.shows(album, "运动会");
-        MomentUi.shows(album, "2024-05-21");
+        TestSupport.tap(home, "新建相册");
+        TestSupport.tap(home, "运动会");
+        PhotoDetailListActivity album = TestSupport.next(home, PhotoDetailListActivity.class);
+        TestSupport.waitShown(album, "运动会");
+        TestSupport.waitShown(album, "2024-05-21");
     }
 }

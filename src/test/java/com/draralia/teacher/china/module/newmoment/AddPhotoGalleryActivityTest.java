@@ -35,16 +35,16 @@ public class AddPhotoGalleryActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         home = MomentUi.momentTab(2);
-        MomentUi.tap(home, "新建相册");
+        TestSupport.tap(home, "新建相册");
     }
 
     @Test
     public void createAnAlbum() throws Exception {
-        MomentUi.shows(home, "运动会");
+        TestSupport.waitShown(home, "运动会");
         RecyclerView albums = albumList(home.getWindow().getDecorView());
         TestSupport.click(albums.getChildAt(0));
-        AddPhotoGalleryActivity add = MomentUi.next(home, AddPhotoGalleryActivity.class);
-        MomentUi.shows(add, "活动");
+        AddPhotoGalleryActivity add = TestSupport.next(home, AddPhotoGalleryActivity.class);
+        TestSupport.waitShown(add, "活动");
         ((EditText) add.findViewById(R.id.et_name)).setText("毕业典礼");
         int before = TestSupport.requests("POST", "/api/gallerycn/subject/album").size();
         TestSupport.click(add.findViewById(R.id.tv_finish));
@@ -66,7 +66,7 @@ public class AddPhotoGalleryActivityTest {
         TestSupport.click(((TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView());
         int before = TestSupport.requests("DELETE", "/api/gallerycn/subject/album/7").size();
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        MomentUi.sent("DELETE", "/api/gallerycn/subject/album/7", before);
+        TestSupport.sent("DELETE", "/api/gallerycn/subject/album/7", before);
         TestSupport.waitFor(edit::isFinishing);
     }
 
@@ -77,24 +77,24 @@ public class AddPhotoGalleryActivityTest {
         GridView photos = album.findViewById(R.id.gv_photos);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         TestSupport.click(album.findViewById(R.id.tv_remove));
-        SelectAlbumActivity select = MomentUi.next(album, SelectAlbumActivity.class);
+        SelectAlbumActivity select = TestSupport.next(album, SelectAlbumActivity.class);
         int before = TestSupport.requests("POST", "/api/gallerycn/subject/photo/8/move_photo").size();
-        MomentUi.tap(select, "毕业照");
+        TestSupport.tap(select, "毕业照");
         assertEquals(201, sent("POST", "/api/gallerycn/subject/photo/8/move_photo", before).getAsJsonArray("photos_id").get(0).getAsInt());
     }
 
     private PhotoDetailListActivity openAlbum() throws Exception {
-        MomentUi.tap(home, "运动会");
-        PhotoDetailListActivity album = MomentUi.next(home, PhotoDetailListActivity.class);
-        MomentUi.shows(album, "2024-05-21");
+        TestSupport.tap(home, "运动会");
+        PhotoDetailListActivity album = TestSupport.next(home, PhotoDetailListActivity.class);
+        TestSupport.waitShown(album, "2024-05-21");
         return album;
     }
 
     private AddPhotoGalleryActivity editAlbum() throws Exception {
         PhotoDetailListActivity album = openAlbum();
         TestSupport.click(album.findViewById(R.id.tv_right_edit));
-        AddPhotoGalleryActivity edit = MomentUi.next(album, AddPhotoGalleryActivity.class);
-        MomentUi.shows(edit, "活动");
+        AddPhotoGalleryActivity edit = TestSupport.next(album, AddPhotoGalleryActivity.class);
+        TestSupport.waitShown(edit, "活动");
         return edit;
     }
 
@@ -113,7 +113,7 @@ public class AddPhotoGalleryActivityTest {
     }
 
     private static JsonObject sent(String method, String path, int before) throws Exception {
-        MomentUi.sent(method, path, before);
+        TestSupport.sent(method, path, before);
         String body = TestSupport.requests(method, path).get(before).getAsJsonObject().get("body").getAsString();
         return new JsonParser().parse(body).getAsJsonObject();
     }

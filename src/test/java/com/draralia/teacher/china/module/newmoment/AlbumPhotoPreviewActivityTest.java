@@ -12,7 +12,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.AlbumModel;
 import com.draralia.teacher.china.model.PhotoListModel;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import com.google.gson.Gson;
 
@@ -56,7 +55,7 @@ public class AlbumPhotoPreviewActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
         sharedFiles();
     }
@@ -85,7 +84,7 @@ public class AlbumPhotoPreviewActivityTest {
         bundle.putParcelableArrayList("photos", photos);
         AlbumPhotoPreviewActivity preview = Robolectric.buildActivity(AlbumPhotoPreviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AlbumPhotoPreviewActivity.class).putExtras(bundle)).setup().get();
-        RecordTests.waitShown(preview, "春游(1/1)");
+        TestSupport.waitShown(preview, "春游(1/1)");
         int before = TestSupport.requests("GET", "/media/n6-photo.jpg").size();
         Gallery.install();
         TestSupport.click(preview.findViewById(R.id.iv_save));

@@ -32,8 +32,8 @@ public class MonentManageFragmentTest {
         SharePrefUtils.saveBoolean("hold_pending", true);
         HomeActivity home = MomentUi.momentTab(2);
         TestSupport.click(home.findViewById(R.id.hold_pending));
-        screen = MomentUi.next(home, PendindAndInterationsActivity.class);
-        MomentUi.shows(screen, "在家做手工");
+        screen = TestSupport.next(home, PendindAndInterationsActivity.class);
+        TestSupport.waitShown(screen, "在家做手工");
         TestSupport.click(screen.findViewById(R.id.iv_select_all));
     }
 
@@ -41,7 +41,7 @@ public class MonentManageFragmentTest {
     public void approveTheSelectedShares() throws Exception {
         int before = TestSupport.requests("POST", "/api/gallerycn/moments/review").size();
         TestSupport.click(screen.findViewById(R.id.tv_agree));
-        MomentUi.sent("POST", "/api/gallerycn/moments/review", before);
+        TestSupport.sent("POST", "/api/gallerycn/moments/review", before);
         JsonObject sent = review(before);
         assertEquals(1, sent.get("status").getAsInt());
         assertEquals(12, sent.getAsJsonArray("batch_ids").get(0).getAsInt());
@@ -56,7 +56,7 @@ public class MonentManageFragmentTest {
         int before = TestSupport.requests("POST", "/api/gallerycn/moments/review").size();
         ViewGroup buttons = (ViewGroup) body.getChildAt(body.getChildCount() - 1);
         TestSupport.click(buttons.getChildAt(buttons.getChildCount() - 1));
-        MomentUi.sent("POST", "/api/gallerycn/moments/review", before);
+        TestSupport.sent("POST", "/api/gallerycn/moments/review", before);
         JsonObject sent = review(before);
         assertEquals(2, sent.get("status").getAsInt());
         assertEquals("照片不清楚", sent.get("deny_reason").getAsString());

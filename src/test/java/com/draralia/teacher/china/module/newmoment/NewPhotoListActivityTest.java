@@ -23,9 +23,9 @@ public class NewPhotoListActivityTest {
     @Test
     public void studentOpensTheirPhotos() throws Exception {
         HomeActivity home = MomentUi.momentTab(2);
-        MomentUi.tap(home, "学生");
-        MomentUi.tap(home, "李小明");
-        NewPhotoListActivity photos = MomentUi.next(home, NewPhotoListActivity.class);
-        MomentUi.shows(photos, "05-20");
+        TestSupport.tap(home, "学生");
+        TestSupport.tap(home, "李小明");
+        NewPhotoListActivity photos = TestSupport.next(home, NewPhotoListActivity.class);
+        TestSupport.waitShown(photos, "05-20");
     }
 }

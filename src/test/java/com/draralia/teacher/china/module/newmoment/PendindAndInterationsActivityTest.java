@@ -24,8 +24,8 @@ public class PendindAndInterationsActivityTest {
     public void pendingIconShowsParentsInteractions() throws Exception {
         HomeActivity home = MomentUi.momentTab(2);
         TestSupport.click(home.findViewById(R.id.hold_pending));
-        PendindAndInterationsActivity screen = MomentUi.next(home, PendindAndInterationsActivity.class);
-        MomentUi.shows(screen, "宝宝真棒");
+        PendindAndInterationsActivity screen = TestSupport.next(home, PendindAndInterationsActivity.class);
+        TestSupport.waitShown(screen, "宝宝真棒");
     }
 
     @Test
@@ -33,7 +33,7 @@ public class PendindAndInterationsActivityTest {
         SharePrefUtils.saveBoolean("hold_pending", true);
         HomeActivity home = MomentUi.momentTab(2);
         TestSupport.click(home.findViewById(R.id.hold_pending));
-        PendindAndInterationsActivity screen = MomentUi.next(home, PendindAndInterationsActivity.class);
-        MomentUi.shows(screen, "在家做手工");
+        PendindAndInterationsActivity screen = TestSupport.next(home, PendindAndInterationsActivity.class);
+        TestSupport.waitShown(screen, "在家做手工");
     }
 }

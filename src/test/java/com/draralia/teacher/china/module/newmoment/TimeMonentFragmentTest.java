@@ -32,7 +32,7 @@ public class TimeMonentFragmentTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         home = MomentUi.momentTab(2);
-        MomentUi.shows(home, "春游踏青");
+        TestSupport.waitShown(home, "春游踏青");
         TestSupport.click(home.findViewById(R.id.relative_more));
         menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -42,13 +42,13 @@ public class TimeMonentFragmentTest {
         TestSupport.click(menu.getContentView().findViewById(R.id.tv_delete));
         int before = TestSupport.requests("DELETE", "/api/photobatch/11/").size();
         TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        MomentUi.sent("DELETE", "/api/photobatch/11/", before);
+        TestSupport.sent("DELETE", "/api/photobatch/11/", before);
         TestSupport.waitFor(() -> !TestSupport.shownTexts(home.getWindow().getDecorView()).contains("春游踏青"));
     }
 
     @Test
     public void editOpensTheMomentsEditor() throws Exception {
         TestSupport.click(menu.getContentView().findViewById(R.id.tv_rename));
-        MomentUi.next(home, PhotoFaceEdit2Activity.class);
+        TestSupport.next(home, PhotoFaceEdit2Activity.class);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ public class VideoPlayActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
         AlbumPhotoPreviewActivityTest.sharedFiles();
     }

@@ -9,8 +9,6 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.moment.MomentUi;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +31,13 @@ public class NewRecordEditActivityTest {
 
     @Test
     public void savesANoteForAChild() throws Exception {
-        NewRecordEditActivity edit = RecordTests.start(NewRecordEditActivity.class,
+        NewRecordEditActivity edit = TestSupport.open(NewRecordEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewRecordEditActivity.class));
         TestSupport.click(edit.findViewById(R.id.rl_record_student));
         Intent pick = TestSupport.nextStarted(edit);
-        RecordSelectStudentActivity students = RecordTests.start(RecordSelectStudentActivity.class, pick);
-        MomentUi.tap(students, "李小明");
-        RecordTests.clickText(students.getWindow().getDecorView(), students.getString(R.string.btn_complete));
+        RecordSelectStudentActivity students = TestSupport.open(RecordSelectStudentActivity.class, pick);
+        TestSupport.tap(students, "李小明");
+        TestSupport.clickText(students.getWindow().getDecorView(), students.getString(R.string.btn_complete));
         shadowOf(edit).receiveResult(pick, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
 
         ((EditText) edit.findViewById(R.id.tv_record_name_content)).setText("搭积木");

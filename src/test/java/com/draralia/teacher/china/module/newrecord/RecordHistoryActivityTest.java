@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.NewRecordResponse;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +31,20 @@ public class RecordHistoryActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.loginToHome();
-        RecordHistoryActivity history = RecordTests.start(RecordHistoryActivity.class,
+        RecordHistoryActivity history = TestSupport.open(RecordHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecordHistoryActivity.class));
-        RecordTests.waitShown(history, "搭积木");
-        RecordTests.clickRow((RecyclerView) history.findViewById(R.id.rv_record_history), 0);
+        TestSupport.waitShown(history, "搭积木");
+        TestSupport.clickRow((RecyclerView) history.findViewById(R.id.rv_record_history), 0);
         Intent open = TestSupport.nextStarted(history);
         assertEquals(HistoryRecordLookActivity.class.getName(), open.getComponent().getClassName());
-        look = RecordTests.start(HistoryRecordLookActivity.class, open);
+        look = TestSupport.open(HistoryRecordLookActivity.class, open);
     }
 
     private EditRecordActivity edit() throws Exception {
-        RecordTests.clickText(look.findViewById(R.id.title_bar), look.getString(R.string.edit));
+        TestSupport.clickText(look.findViewById(R.id.title_bar), look.getString(R.string.edit));
         Intent intent = TestSupport.nextStarted(look);
         assertEquals(41, ((NewRecordResponse.ResultsBean) intent.getParcelableExtra("record")).getId());
-        return RecordTests.start(EditRecordActivity.class, intent);
+        return TestSupport.open(EditRecordActivity.class, intent);
     }
 
     @Test
@@ -60,7 +59,7 @@ public class RecordHistoryActivityTest {
     @Test
     public void deleteAsksThenDeletesTheRecord() throws Exception {
         EditRecordActivity edit = edit();
-        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.string_record_delete));
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.string_record_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         TestSupport.click(confirm.findViewById(R.id.btn_confirm));
         TestSupport.waitFor(edit::isFinishing);

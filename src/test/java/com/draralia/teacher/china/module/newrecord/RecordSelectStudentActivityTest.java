@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.bean.StudentChoose;
-import com.draralia.teacher.china.module.moment.MomentUi;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +37,9 @@ public class RecordSelectStudentActivityTest {
         // the Intent NewRecordEditActivity's student row starts, with nobody picked yet
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), RecordSelectStudentActivity.class)
                 .putExtra("studentList", new ArrayList<StudentChoose>());
-        RecordSelectStudentActivity students = RecordTests.start(RecordSelectStudentActivity.class, pick);
-        MomentUi.tap(students, "李小明");
-        RecordTests.clickText(students.getWindow().getDecorView(), students.getString(R.string.btn_complete));
+        RecordSelectStudentActivity students = TestSupport.open(RecordSelectStudentActivity.class, pick);
+        TestSupport.tap(students, "李小明");
+        TestSupport.clickText(students.getWindow().getDecorView(), students.getString(R.string.btn_complete));
 
         assertEquals(Activity.RESULT_OK, shadowOf(students).getResultCode());
         List<StudentChoose> picked = (List<StudentChoose>) shadowOf(students).getResultIntent().getSerializableExtra("student");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.RecordTag;
 import com.draralia.teacher.china.module.newrecord.event.TagEvent;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import java.util.ArrayList;
 
@@ -43,11 +42,11 @@ public class RecordSelectTagActivityTest {
     public void picksATagOfTheClass() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordSelectTagActivity.class)
                 .putExtra("classId", 1).putExtra("title", "标签").putParcelableArrayListExtra("mTagList", new ArrayList<RecordTag>());
-        RecordSelectTagActivity tags = RecordTests.start(RecordSelectTagActivity.class, intent);
-        RecordTests.waitShown(tags, "美工区");
+        RecordSelectTagActivity tags = TestSupport.open(RecordSelectTagActivity.class, intent);
+        TestSupport.waitShown(tags, "美工区");
         assertTrue(TestSupport.requests("GET", "/api/center-tag-galleryv2/").toString().contains("klass_id=1"));
 
-        RecordTests.clickText(tags.getWindow().getDecorView(), "美工区");
+        TestSupport.clickText(tags.getWindow().getDecorView(), "美工区");
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         TestSupport.click(((com.draralia.teacher.china.view.TitleBar) tags.findViewById(com.draralia.teacher.china.R.id.title_bar)).getImgLeftIcon());

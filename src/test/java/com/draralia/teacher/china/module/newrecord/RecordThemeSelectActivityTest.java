@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.newrecord.event.ThemeSelectEvent;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,20 +40,20 @@ public class RecordThemeSelectActivityTest {
     @Test
     public void createsAThemeThenPicksOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordThemeSelectActivity.class).putExtra("classId", 1);
-        RecordThemeSelectActivity themes = RecordTests.start(RecordThemeSelectActivity.class, intent);
-        RecordTests.waitShown(themes, "春天的秘密");
+        RecordThemeSelectActivity themes = TestSupport.open(RecordThemeSelectActivity.class, intent);
+        TestSupport.waitShown(themes, "春天的秘密");
 
-        RecordTests.clickText(themes.getWindow().getDecorView(), themes.getString(R.string.string_theme_create));
-        CreateThemeActivity create = RecordTests.start(CreateThemeActivity.class, TestSupport.nextStarted(themes));
+        TestSupport.clickText(themes.getWindow().getDecorView(), themes.getString(R.string.string_theme_create));
+        CreateThemeActivity create = TestSupport.open(CreateThemeActivity.class, TestSupport.nextStarted(themes));
         ((EditText) create.findViewById(R.id.et_theme_info)).setText("夏天来了");
-        RecordTests.clickText(create.getWindow().getDecorView(), create.getString(R.string.confirm_dialog));
+        TestSupport.clickText(create.getWindow().getDecorView(), create.getString(R.string.confirm_dialog));
         TestSupport.waitFor(create::isFinishing);
         String sent = TestSupport.requests("POST", "/api/assessmentsv2/subjects/").toString();
         assertTrue(sent, sent.contains("夏天来了") && sent.contains("klass_id"));
 
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
-        RecordTests.clickRow((android.support.v7.widget.RecyclerView) themes.findViewById(R.id.rv_theme), 1);
+        TestSupport.clickRow((android.support.v7.widget.RecyclerView) themes.findViewById(R.id.rv_theme), 1);
         assertEquals(32, picked.event.getThemeBean().getId());
         assertTrue(themes.isFinishing());
     }

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.newsurvey.fragment.NewSurveyParentsFragment;
 
 import org.junit.Before;
@@ -33,7 +32,7 @@ public class NewSurveyResultActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         int asked = TestSupport.requests("GET", "/api/new_app_survey/diishier_list/").size();
         NewSurveyListActivity surveys = Robolectric.buildActivity(NewSurveyListActivity.class,
-                Rows.moreRow(home, R.string.title_survey)).setup().get();
+                TestSupport.moreRow(home, R.string.title_survey)).setup().get();
         RecyclerView list = null;
         for (Fragment page : surveys.getSupportFragmentManager().getFragments()) {
             if (page instanceof NewSurveyParentsFragment) {
@@ -42,17 +41,17 @@ public class NewSurveyResultActivityTest {
         }
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/new_app_survey/diishier_list/").size() > asked);
         // The list takes taps through a touch listener, not the rows' own click listeners.
-        android.view.View row = Rows.row(list, "家长问卷结果");
+        android.view.View row = TestSupport.row(list, "家长问卷结果");
         long now = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
-        Intent intent = Rows.started(surveys);
+        Intent intent = TestSupport.nextScreen(surveys);
         assertEquals(22, intent.getLongExtra("id", 0));
 
         NewSurveyResultActivity result = Robolectric.buildActivity(NewSurveyResultActivity.class, intent).setup().get();
-        Rows.tap((RecyclerView) result.findViewById(R.id.rv_data), "李小明家长");
+        TestSupport.tap((RecyclerView) result.findViewById(R.id.rv_data), "李小明家长");
         assertTrue(TestSupport.requests("GET", "/api/surveys/22/klasses/").size() > 0);
-        Intent filled = Rows.started(result);
+        Intent filled = TestSupport.nextScreen(result);
         assertEquals("1", filled.getStringExtra("student_id"));
         NewSurveyTeacherDetailActivity detail = Robolectric.buildActivity(NewSurveyTeacherDetailActivity.class, filled).setup().get();
         TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).toString().contains("最想改进的地方"));

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +29,15 @@ public class NewSurveyTeacherDetailActivityTest {
     @Test
     public void submitsAnsweredSurvey() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Rows.moreRow(home, R.string.title_survey);
+        Intent intent = TestSupport.moreRow(home, R.string.title_survey);
         assertEquals(NewSurveyListActivity.class.getName(), intent.getComponent().getClassName());
         int asked = TestSupport.requests("GET", "/api/student/1/surveys/").size();
         NewSurveyListActivity surveys = Robolectric.buildActivity(NewSurveyListActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/student/1/surveys/").size() > asked);
-        Rows.tap((RecyclerView) surveys.findViewById(R.id.rv_survey_teacher), "教师工作问卷");
+        TestSupport.tap((RecyclerView) surveys.findViewById(R.id.rv_survey_teacher), "教师工作问卷");
         NewSurveyTeacherDetailActivity detail = Robolectric.buildActivity(NewSurveyTeacherDetailActivity.class,
-                Rows.started(surveys)).setup().get();
-        EditText answer = TestSupport.waitFor(() -> Rows.find(detail.findViewById(R.id.ll_survey_detail), EditText.class, null));
+                TestSupport.nextScreen(surveys)).setup().get();
+        EditText answer = TestSupport.waitFor(() -> TestSupport.find(detail.findViewById(R.id.ll_survey_detail), EditText.class, null));
         assertTrue(TestSupport.requests("GET", "/api/new_app_survey/view_survey/").toString().contains("survey=41"));
         answer.setText("多带孩子户外活动");
         TestSupport.click(detail.findViewById(R.id.text_survey_submit));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.Class;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,9 +43,9 @@ public class AnalysisActivityTest {
         klass.setName("小一班");
         // ObservationActivity's rl_record_type row starts this Intent.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnalysisActivity.class).putExtra("class", klass);
-        AnalysisActivity analysis = RecordTests.start(AnalysisActivity.class, intent);
-        RecordTests.waitShown(analysis, "学习品质");
-        RecordTests.waitShown(analysis, "专注力");
+        AnalysisActivity analysis = TestSupport.open(AnalysisActivity.class, intent);
+        TestSupport.waitShown(analysis, "学习品质");
+        TestSupport.waitShown(analysis, "专注力");
         assertTrue(TestSupport.requests("GET", "/api/learning_journey/frame_list/").toString().contains("klass_id=1"));
 
         Chosen chosen = new Chosen();

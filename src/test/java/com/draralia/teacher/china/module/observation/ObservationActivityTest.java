@@ -64,19 +64,19 @@ public class ObservationActivityTest {
 
     @Test
     public void marksAChildOnAPhotoAndPublishes() throws Exception {
-        MediaToUploadActivity picker = RecordTests.start(MediaToUploadActivity.class, RecordTests.openFromHomeMenu(R.string.text_record));
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, RecordTests.openFromHomeMenu(R.string.text_record));
         final GridView grid = picker.findViewById(R.id.gv_photo);
         TestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
-        RecordTests.layout(grid);
+        TestSupport.rows(grid);
         TestSupport.click(grid.getChildAt(0).findViewById(R.id.img_check));
         TestSupport.click(picker.findViewById(R.id.ll_finish));
         Intent next = TestSupport.nextStarted(picker);
         assertEquals(ObservationActivity.class.getName(), next.getComponent().getClassName());
 
-        ObservationActivity observation = RecordTests.start(ObservationActivity.class, next);
-        RecordTests.clickRow(observation.findViewById(R.id.rv_score), 0);
+        ObservationActivity observation = TestSupport.open(ObservationActivity.class, next);
+        TestSupport.clickRow(observation.findViewById(R.id.rv_score), 0);
         Intent mark = TestSupport.nextStarted(observation);
-        MarkPictureListActivity children = RecordTests.start(MarkPictureListActivity.class, mark);
+        MarkPictureListActivity children = TestSupport.open(MarkPictureListActivity.class, mark);
         TestSupport.click(children.findViewById(R.id.tv_select_all));
         TestSupport.click(children.findViewById(R.id.text_left_action));
 

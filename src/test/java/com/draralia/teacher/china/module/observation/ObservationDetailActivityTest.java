@@ -14,7 +14,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.Class;
 import com.draralia.teacher.china.model.MonentItem;
-import com.draralia.teacher.china.module.record.RecordTests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +62,8 @@ public class ObservationDetailActivityTest {
         bundle.putSerializable("INFANT_PHOTO", item);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObservationDetailActivity.class)
                 .putExtra("edit_position", 0).putExtra("class", klass).putExtras(bundle);
-        detail = RecordTests.start(ObservationDetailActivity.class, intent);
-        RecordTests.waitShown(detail, "王老师");
+        detail = TestSupport.open(ObservationDetailActivity.class, intent);
+        TestSupport.waitShown(detail, "王老师");
         TestSupport.click(detail.findViewById(R.id.ib_right_func));
     }
 
@@ -84,9 +83,9 @@ public class ObservationDetailActivityTest {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
         Intent intent = TestSupport.nextStarted(detail);
         assertEquals(EditObservationActivity.class.getName(), intent.getComponent().getClassName());
-        EditObservationActivity edit = RecordTests.start(EditObservationActivity.class, intent);
+        EditObservationActivity edit = TestSupport.open(EditObservationActivity.class, intent);
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/observe_evaluate/observation_record/71/").size() > 1);
-        RecordTests.frames();
+        TestSupport.frames();
         TestSupport.click(edit.findViewById(R.id.observation_send));
         TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").size() > 0);
         String sent = TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").toString();

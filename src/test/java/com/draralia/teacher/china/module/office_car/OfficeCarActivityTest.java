@@ -1,10 +1,10 @@
 package com.draralia.teacher.china.module.office_car;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.tapRow;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.clickRow;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -33,7 +33,7 @@ public class OfficeCarActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -48,13 +48,13 @@ public class OfficeCarActivityTest {
         form.tvStartTime.setText("2026-12-20 09:00");
         form.tvEndTime.setText("2026-12-20 12:00");
         TestSupport.click(form.findViewById(R.id.ll_car));
-        Intent pick = OfficeScreens.nextScreen(form);
+        Intent pick = TestSupport.nextScreen(form);
         CarListActivity cars = open(CarListActivity.class, pick);
         waitShown(cars, "商务车");
-        tapRow(cars.rvList, 1);
-        assertNull("a car in use can't be picked", OfficeScreens.startedScreen(cars));
+        clickRow(cars.rvList, 1);
+        assertNull("a car in use can't be picked", TestSupport.startedScreen(cars));
         int before = count("POST", "/api/vehiclevenue/vehicle_application/create_vehicleapplication/");
-        tapRow(cars.rvList, 0);
+        clickRow(cars.rvList, 0);
         assertEquals("商务车", form.tvCar.getText().toString());
         form.tvBegain.setText("幼儿园");
         form.tvEnd.setText("教育局");
@@ -62,7 +62,7 @@ public class OfficeCarActivityTest {
         JsonObject body = sent("POST", "/api/vehiclevenue/vehicle_application/create_vehicleapplication/", before);
         assertEquals(1, body.get("id").getAsInt());
         assertEquals("2026-12-20 09:00", body.get("start_time").getAsString());
-        assertEquals(CarRecordListActivity.class.getName(), OfficeScreens.nextScreen(form).getComponent().getClassName());
+        assertEquals(CarRecordListActivity.class.getName(), TestSupport.nextScreen(form).getComponent().getClassName());
     }
 
     @Test
@@ -72,7 +72,7 @@ public class OfficeCarActivityTest {
         form.tvEndTime.setText("2026-12-20 09:00");
         TestSupport.click(form.findViewById(R.id.ll_car));
         waitShown(form, form.getString(R.string.wrong_time_big));
-        assertNull(OfficeScreens.startedScreen(form));
+        assertNull(TestSupport.startedScreen(form));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.draralia.teacher.china.module.pay;
 
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.next;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.sent;
-import static com.draralia.teacher.china.module.portfolio.PortfolioUi.text;
+import static com.draralia.teacher.china.TestSupport.next;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
@@ -14,7 +14,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -36,7 +35,7 @@ public class PayActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         home = TestSupport.loginToHome();
     }
 
@@ -50,14 +49,14 @@ public class PayActivityTest {
         GoodsDetailActivity goods = next(scan, GoodsDetailActivity.class);
         text(goods, "园服");
         TestSupport.click(goods.findViewById(R.id.b_collect));
-        com.draralia.teacher.china.module.message.Rows.toast(goods, R.string.toast_select_payer);
+        TestSupport.toast(goods, R.string.toast_select_payer);
         assertEquals(0, TestSupport.requests("POST", "/api/financev2/create_invoice/").size());
 
         TestSupport.click(goods.findViewById(R.id.rl_order_pay_by));
         Intent pick = TestSupport.nextStarted(goods);
         StudentSearchActivity search = Robolectric.buildActivity(StudentSearchActivity.class, pick).setup().get();
         ExpandableListView classes = search.findViewById(R.id.expand_list_student);
-        View child = com.draralia.teacher.china.module.message.Rows.listRow(classes, "李小明");
+        View child = TestSupport.row(classes, "李小明");
         classes.performItemClick(child, classes.getPositionForView(child), 0);
         TestSupport.click(search.findViewById(R.id.ib_right_func));
         Shadows.shadowOf(goods).receiveResult(pick, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());

@@ -31,9 +31,9 @@ public class CommentsDetailActivityTest {
     @Test
     public void commentOnAMomentFromItsDetail() throws Exception {
         HomeActivity home = MomentUi.momentTab(2);
-        MomentUi.tap(home, "春游踏青");
-        CommentsDetailActivity detail = MomentUi.next(home, CommentsDetailActivity.class);
-        MomentUi.shows(detail, "春游踏青");
+        TestSupport.tap(home, "春游踏青");
+        CommentsDetailActivity detail = TestSupport.next(home, CommentsDetailActivity.class);
+        TestSupport.waitShown(detail, "春游踏青");
 
         TestSupport.click(detail.findViewById(R.id.iv_comment));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -41,8 +41,8 @@ public class CommentsDetailActivityTest {
         int before = TestSupport.requests("POST", "/api/photocomment/post_comment/").size();
         TestSupport.click(popup.getContentView().findViewById(R.id.tv_confirm));
 
-        MomentUi.sent("POST", "/api/photocomment/post_comment/", before);
+        TestSupport.sent("POST", "/api/photocomment/post_comment/", before);
         assertTrue(TestSupport.requests("POST", "/api/photocomment/post_comment/").get(before).toString().contains("孩子们玩得很开心"));
-        MomentUi.shows(detail, "孩子们玩得很开心");
+        TestSupport.waitShown(detail, "孩子们玩得很开心");
     }
 }

@@ -33,18 +33,18 @@ public class PhotoFaceEdit2ActivityTest {
     @Test
     public void editAMomentsText() throws Exception {
         HomeActivity home = MomentUi.momentTab(2);
-        MomentUi.shows(home, "春游踏青");
+        TestSupport.waitShown(home, "春游踏青");
         TestSupport.click(home.findViewById(R.id.relative_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestSupport.click(menu.getContentView().findViewById(R.id.tv_rename));
-        PhotoFaceEdit2Activity edit = MomentUi.next(home, PhotoFaceEdit2Activity.class);
+        PhotoFaceEdit2Activity edit = TestSupport.next(home, PhotoFaceEdit2Activity.class);
         EditText text = edit.findViewById(R.id.edt_speak);
         assertEquals("春游踏青", text.getText().toString());
 
         text.setText("春游踏青，看到了小鸭子");
         int before = TestSupport.requests("PUT", "/api/photobatch/11/").size();
         TestSupport.click(((TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView());
-        MomentUi.sent("PUT", "/api/photobatch/11/", before);
+        TestSupport.sent("PUT", "/api/photobatch/11/", before);
         String body = TestSupport.requests("PUT", "/api/photobatch/11/").get(before).getAsJsonObject().get("body").getAsString();
         assertEquals("春游踏青，看到了小鸭子", new JsonParser().parse(body).getAsJsonObject().get("comments_and_observations").getAsString());
     }

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.RecordUploadPhoto;
-import com.draralia.teacher.china.module.moment.MomentUi;
 import com.draralia.teacher.china.module.moment3.MediaToUploadActivity;
 import com.draralia.teacher.china.module.record.RecordTests;
 import com.draralia.teacher.china.module.record.service.RecordUploadNewService;
@@ -76,26 +75,26 @@ public class PhotoFaceEditRecord2ActivityTest {
     public void galleryPhotoWithNoFaceIsSentWithAChildChosenByHand() throws Exception {
         Intent entry = RecordTests.openFromHomeMenu(R.string.menu_school_photo_video);
         assertFalse(SharePrefUtils.getBoolean("observation", true));
-        MediaToUploadActivity picker = RecordTests.start(MediaToUploadActivity.class, entry);
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, entry);
         GridView grid = picker.findViewById(R.id.gv_photo);
         TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        RecordTests.layout(grid);
+        TestSupport.rows(grid);
         TestSupport.click(grid.getChildAt(0).findViewById(R.id.img_check));
         TestSupport.click(picker.findViewById(R.id.ll_finish));
-        PhotoFaceEditRecord2Activity edit = MomentUi.next(picker, PhotoFaceEditRecord2Activity.class);
+        PhotoFaceEditRecord2Activity edit = TestSupport.next(picker, PhotoFaceEditRecord2Activity.class);
         // the face search ends having found nobody on the photo
-        MomentUi.shows(edit, edit.getString(R.string.txt_activity_recognition2));
+        TestSupport.waitShown(edit, edit.getString(R.string.txt_activity_recognition2));
 
         TestSupport.click(edit.findViewById(R.id.linear_add_stu));
-        AddStudentActivity children = MomentUi.next(edit, AddStudentActivity.class);
-        RecordTests.clickRow((RecyclerView) children.findViewById(R.id.rv_student), 0);
+        AddStudentActivity children = TestSupport.next(edit, AddStudentActivity.class);
+        TestSupport.clickRow((RecyclerView) children.findViewById(R.id.rv_student), 0);
         TestSupport.click(((TitleBar) children.findViewById(R.id.title_bar)).getRightTextView());
         ((EditText) edit.findViewById(R.id.edt_speak)).setText("李小明在搭积木");
         TestSupport.settle(); // the albums, the first of which the photo goes to
         int before = TestSupport.requests("POST", "/api/photobatch/").size();
         TestSupport.click(((TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView());
 
-        MomentUi.sent("POST", "/api/photobatch/", before);
+        TestSupport.sent("POST", "/api/photobatch/", before);
         JsonObject batch = new JsonParser().parse(TestSupport.requests("POST", "/api/photobatch/").get(before)
                 .getAsJsonObject().get("body").getAsString()).getAsJsonObject();
         assertEquals(1, batch.get("classes").getAsInt());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.RecordUploadPhoto;
-import com.draralia.teacher.china.module.moment.MomentUi;
 import com.draralia.teacher.china.module.moment3.MediaToUploadActivity;
 import com.draralia.teacher.china.module.newrecord.RecordSelectTagActivity;
 import com.draralia.teacher.china.module.record.RecordTests;
@@ -45,35 +44,35 @@ public class PhotoFaceRecogActivityTest {
 
     @Test
     public void cameraShotWithNoFaceIsTaggedByHandAndPublished() throws Exception {
-        MediaToUploadActivity picker = RecordTests.start(MediaToUploadActivity.class,
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class,
                 RecordTests.openFromHomeMenu(R.string.menu_school_photo_video));
         TestSupport.click(picker.findViewById(R.id.ll_tab_camera));
         TestSupport.click(picker.findViewById(R.id.btn_capture));
         TestSupport.waitFor(() -> "1".equals(((TextView) picker.findViewById(R.id.tv_photo_count)).getText().toString()));
         TestSupport.click(picker.findViewById(R.id.ib_done));
-        PhotoFaceRecogActivity recog = MomentUi.next(picker, PhotoFaceRecogActivity.class);
+        PhotoFaceRecogActivity recog = TestSupport.next(picker, PhotoFaceRecogActivity.class);
 
         // the face search finds nobody: handle the photo by hand
         Dialog nobody = TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FaceRecDialog ? ShadowDialog.getLatestDialog() : null);
         TestSupport.click(nobody.findViewById(R.id.btn_confirm));
-        RecordTests.clickRow((RecyclerView) recog.findViewById(R.id.rv_imgs), 0);
-        SelectStudentActivity children = MomentUi.next(recog, SelectStudentActivity.class);
-        RecordTests.clickRow((RecyclerView) children.findViewById(R.id.rv_student), 0);
+        TestSupport.clickRow((RecyclerView) recog.findViewById(R.id.rv_imgs), 0);
+        SelectStudentActivity children = TestSupport.next(recog, SelectStudentActivity.class);
+        TestSupport.clickRow((RecyclerView) children.findViewById(R.id.rv_student), 0);
         TestSupport.click(children.findViewById(R.id.text_right_action));
-        RecordTests.clickText(recog.findViewById(R.id.title_bar), recog.getString(R.string.done));
-        PhotoFaceEditRecordActivity edit = MomentUi.next(recog, PhotoFaceEditRecordActivity.class);
+        TestSupport.clickText(recog.findViewById(R.id.title_bar), recog.getString(R.string.done));
+        PhotoFaceEditRecordActivity edit = TestSupport.next(recog, PhotoFaceEditRecordActivity.class);
 
         ((EditText) edit.findViewById(R.id.edt_speak)).setText("李小明在看小鸭子");
-        RecordTests.waitShown(edit, "春天的秘密");
+        TestSupport.waitShown(edit, "春天的秘密");
         TestSupport.click(edit.findViewById(R.id.rl_choose_activity_tags));
-        RecordSelectTagActivity tags = MomentUi.next(edit, RecordSelectTagActivity.class);
-        RecordTests.waitShown(tags, "美工区");
-        RecordTests.clickText(tags.getWindow().getDecorView(), "美工区");
+        RecordSelectTagActivity tags = TestSupport.next(edit, RecordSelectTagActivity.class);
+        TestSupport.waitShown(tags, "美工区");
+        TestSupport.clickText(tags.getWindow().getDecorView(), "美工区");
         TestSupport.click(((TitleBar) tags.findViewById(R.id.title_bar)).getImgLeftIcon());
         int before = TestSupport.requests("POST", "/api/photobatch/").size();
-        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
 
-        MomentUi.sent("POST", "/api/photobatch/", before);
+        TestSupport.sent("POST", "/api/photobatch/", before);
         JsonObject batch = new JsonParser().parse(TestSupport.requests("POST", "/api/photobatch/").get(before)
                 .getAsJsonObject().get("body").getAsString()).getAsJsonObject();
         assertEquals(1, batch.get("classes").getAsInt());

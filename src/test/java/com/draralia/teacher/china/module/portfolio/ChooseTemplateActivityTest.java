@@ -27,8 +27,8 @@ public class ChooseTemplateActivityTest {
     static DrawActivity openDrawing() throws Exception {
         PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
         TestSupport.click(PortfolioSingleChildrenActivityTest.createTile(child));
-        ChooseTemplateActivity choose = PortfolioUi.next(child, ChooseTemplateActivity.class);
-        PortfolioUi.tapRow(choose, "春天模板");
+        ChooseTemplateActivity choose = TestSupport.next(child, ChooseTemplateActivity.class);
+        TestSupport.tap(choose, "春天模板");
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -40,8 +40,8 @@ public class ChooseTemplateActivityTest {
         while (shadowOf(choose).getNextStartedActivity() != null) {
             // the storage permission request
         }
-        PortfolioUi.tapRow(choose, "春天模板");
-        DrawActivity draw = PortfolioUi.next(choose, DrawActivity.class);
+        TestSupport.tap(choose, "春天模板");
+        DrawActivity draw = TestSupport.next(choose, DrawActivity.class);
         assertEquals("春天模板.json", draw.getIntent().getStringExtra("json_name"));
         return draw;
     }
@@ -54,8 +54,8 @@ public class ChooseTemplateActivityTest {
     /** Draws from the template and presses done: the page is captured and the upload screen opens. */
     static PortfolioUploadActivity finishDrawing() throws Exception {
         DrawActivity draw = openDrawing();
-        TestSupport.click(PortfolioUi.text(draw, draw.getString(android.R.string.ok)));
-        PortfolioUploadActivity upload = PortfolioUi.next(draw, PortfolioUploadActivity.class);
+        TestSupport.click(TestSupport.text(draw, draw.getString(android.R.string.ok)));
+        PortfolioUploadActivity upload = TestSupport.next(draw, PortfolioUploadActivity.class);
         String cache = upload.getIntent().getStringExtra("imageCache");
         assertTrue(new File(ConstantValues.SCREENSHOT_PATH, cache + "_0.jpg").exists());
         assertEquals(1, upload.getIntent().getIntExtra("imageCount", 0));

@@ -30,14 +30,14 @@ public class EditPortfolioActivityTest {
     /** Opens a new class portfolio, picks its style and goes on to its pages (step 2). */
     static EditPortfolioActivity openPageEditor() throws Exception {
         PortFolioListActivity list = PortFolioListActivityTest.openList();
-        PortfolioUi.tapRow(list, "小一班上学期成长册");
-        final EditPortfolioActivity edit = PortfolioUi.next(list, EditPortfolioActivity.class);
-        TestSupport.click(PortfolioUi.row(edit, "童趣").findViewById(R.id.iv_select));
+        TestSupport.tap(list, "小一班上学期成长册");
+        final EditPortfolioActivity edit = TestSupport.next(list, EditPortfolioActivity.class);
+        TestSupport.click(TestSupport.row(edit, "童趣").findViewById(R.id.iv_select));
         TestSupport.click(edit.findViewById(R.id.tv_next));
-        JsonObject pages = PortfolioUi.sent("POST", "/api/portfoliov4/portfolio/create_pages/");
+        JsonObject pages = TestSupport.sent("POST", "/api/portfoliov4/portfolio/create_pages/");
         assertEquals(11, pages.get("portfoliov4_id").getAsInt());
         assertEquals(1, pages.get("style_id").getAsInt());
-        PortfolioUi.sent("GET", "/api/portfoliov4/v1/11/second/step/");
+        TestSupport.sent("GET", "/api/portfoliov4/v1/11/second/step/");
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -52,7 +52,7 @@ public class EditPortfolioActivityTest {
     public void choosesStyleGeneratesStudentPortfoliosAndStartsMaking() throws Exception {
         EditPortfolioActivity edit = openPageEditor();
         TestSupport.click(edit.findViewById(R.id.tv_automatic_generation));
-        JsonObject generate = PortfolioUi.sent("POST", "/api/portfoliov4/v1/bulk_create_student_portfolio/");
+        JsonObject generate = TestSupport.sent("POST", "/api/portfoliov4/v1/bulk_create_student_portfolio/");
         assertEquals(11, generate.get("Portfolio_id").getAsInt());
         assertEquals(1, generate.get("klass_id").getAsInt());
         final View start = edit.findViewById(R.id.tv_start_make);
@@ -63,6 +63,6 @@ public class EditPortfolioActivityTest {
             }
         });
         TestSupport.click(start);
-        PortfolioUi.next(edit, PortfolioPublishActivity.class);
+        TestSupport.next(edit, PortfolioPublishActivity.class);
     }
 }

@@ -31,10 +31,10 @@ public class FreedomActivityTest {
         EditPortfolioActivity edit = EditPortfolioActivityTest.openPageEditor();
         TestSupport.click(edit.findViewById(R.id.iv_add_right));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_pic));
-        FreedomActivity free = PortfolioUi.next(edit, FreedomActivity.class);
+        FreedomActivity free = TestSupport.next(edit, FreedomActivity.class);
         TestSupport.click(StudentPortfolioEditActivityTest.firstRow((RecyclerView) free.findViewById(R.id.rv_data)));
-        TestSupport.click(PortfolioUi.text(free, free.getString(android.R.string.ok)));
-        JsonObject form = PortfolioUi.sent("POST", "/api/portfoliov4/v1/create_portfolio_free_page/");
+        TestSupport.click(TestSupport.text(free, free.getString(android.R.string.ok)));
+        JsonObject form = TestSupport.sent("POST", "/api/portfoliov4/v1/create_portfolio_free_page/");
         assertEquals("11", form.get("portfoliov4_id").getAsString());
         assertEquals("1.5", form.get("page_num").getAsString());
         assertTrue(form.get("json_str").getAsString().contains("https://media.example.com/bg/1.png"));

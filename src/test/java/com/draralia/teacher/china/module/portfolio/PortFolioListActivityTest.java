@@ -37,7 +37,7 @@ public class PortFolioListActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         PortFolioListActivity list = Robolectric.buildActivity(PortFolioListActivity.class,
                 new Intent(home, PortFolioListActivity.class)).setup().get();
-        PortfolioUi.text(list, "小一班上学期成长册");
+        TestSupport.text(list, "小一班上学期成长册");
         return list;
     }
 
@@ -49,38 +49,38 @@ public class PortFolioListActivityTest {
     @Test
     public void listsClassPortfoliosAndFetchesShareLink() throws Exception {
         openList();
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov4/portfolio/").get("query").getAsString().contains("klass=1"));
-        assertTrue(PortfolioUi.sent("GET", "/api/pay/share/share_url/").get("query").getAsString().contains("center_id=1"));
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov4/portfolio/").get("query").getAsString().contains("klass=1"));
+        assertTrue(TestSupport.sent("GET", "/api/pay/share/share_url/").get("query").getAsString().contains("center_id=1"));
     }
 
     @Test
     public void renameAndDeleteReachServer() throws Exception {
         PortFolioListActivity list = openList();
-        TestSupport.click(PortfolioUi.row(list, "小一班下学期成长册").findViewById(R.id.right_rename));
+        TestSupport.click(TestSupport.row(list, "小一班下学期成长册").findViewById(R.id.right_rename));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("下学期成长册");
-        PortfolioUi.confirm();
-        assertEquals("下学期成长册", PortfolioUi.sent("PUT", "/api/portfoliov4/portfolio/12/").get("name").getAsString());
-        TestSupport.click(PortfolioUi.row(list, "小一班下学期成长册").findViewById(R.id.right_delete));
-        PortfolioUi.confirm();
-        PortfolioUi.sent("POST", "/api/portfoliov4/portfolio/12/delete/");
+        TestSupport.confirm();
+        assertEquals("下学期成长册", TestSupport.sent("PUT", "/api/portfoliov4/portfolio/12/").get("name").getAsString());
+        TestSupport.click(TestSupport.row(list, "小一班下学期成长册").findViewById(R.id.right_delete));
+        TestSupport.confirm();
+        TestSupport.sent("POST", "/api/portfoliov4/portfolio/12/delete/");
     }
 
     @Test
     public void draftOpensTemplateSetup() throws Exception {
         PortFolioListActivity list = openList();
-        PortfolioUi.tapRow(list, "小一班上学期成长册");
-        EditPortfolioActivity edit = PortfolioUi.next(list, EditPortfolioActivity.class);
-        PortfolioUi.sent("GET", "/api/portfoliov4/v1/get_template_styles/");
+        TestSupport.tap(list, "小一班上学期成长册");
+        EditPortfolioActivity edit = TestSupport.next(list, EditPortfolioActivity.class);
+        TestSupport.sent("GET", "/api/portfoliov4/v1/get_template_styles/");
         assertEquals(11, edit.getIntent().getIntExtra("portfolioV4_id", -1));
     }
 
     @Test
     public void generatedPortfolioOpensPublishScreenWithStudents() throws Exception {
         PortFolioListActivity list = openList();
-        PortfolioUi.tapRow(list, "小一班下学期成长册");
-        PortfolioPublishActivity publish = PortfolioUi.next(list, PortfolioPublishActivity.class);
-        PortfolioUi.text(publish, "李小明");
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov4/student/portfolio/").get("query").getAsString().contains("portfolio=12"));
+        TestSupport.tap(list, "小一班下学期成长册");
+        PortfolioPublishActivity publish = TestSupport.next(list, PortfolioPublishActivity.class);
+        TestSupport.text(publish, "李小明");
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov4/student/portfolio/").get("query").getAsString().contains("portfolio=12"));
     }
 
     @Test
@@ -92,8 +92,8 @@ public class PortFolioListActivityTest {
         ((EditText) dialog.findViewById(R.id.edt_create_theme)).setText("秋天");
         ((EditText) dialog.findViewById(R.id.edt_create)).setText("秋季成长册");
         TestSupport.click(dialog.findViewById(R.id.btn_confirm));
-        assertEquals("秋天", PortfolioUi.sent("POST", "/api/assessmentsv2/subjects/").get("name").getAsString());
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov4/portfolio/");
+        assertEquals("秋天", TestSupport.sent("POST", "/api/assessmentsv2/subjects/").get("name").getAsString());
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov4/portfolio/");
         assertEquals("秋季成长册", body.get("name").getAsString());
         assertEquals(33, body.get("subject_id").getAsInt());
         assertEquals(1, body.get("klass_id").getAsInt());
@@ -108,8 +108,8 @@ public class PortFolioListActivityTest {
         assertEquals("https://share.example.com/portfolio/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         TestSupport.click(list.findViewById(R.id.tv_share));
         TestSupport.click(shareDialog().findViewById(R.id.btn_confirm));
-        PortfolioUi.sent("GET", "/api/pay/share/share_qrcode/");
-        PortfolioUi.text(TestSupport.waitFor(new Callable<View>() {
+        TestSupport.sent("GET", "/api/pay/share/share_qrcode/");
+        TestSupport.text(TestSupport.waitFor(new Callable<View>() {
             @Override
             public View call() {
                 Dialog code = ShadowDialog.getLatestDialog();

@@ -31,11 +31,11 @@ public class PortfolioActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         PortfolioActivity list = Robolectric.buildActivity(PortfolioActivity.class,
                 new Intent(home, PortfolioActivity.class)).setup().get();
-        PortfolioUi.sent("GET", "/api/app/permissions/portfoliov2/manage/");
+        TestSupport.sent("GET", "/api/app/permissions/portfoliov2/manage/");
         TestSupport.settle(); // the row hands on the permission only once its answer is in
-        PortfolioUi.tapRow(list, "2024 1");
-        PortfolioDetailActivity detail = PortfolioUi.next(list, PortfolioDetailActivity.class);
-        PortfolioUi.sent("GET", "/api/portfolios/91/");
+        TestSupport.tap(list, "2024 1");
+        PortfolioDetailActivity detail = TestSupport.next(list, PortfolioDetailActivity.class);
+        TestSupport.sent("GET", "/api/portfolios/91/");
         final View approve = detail.findViewById(R.id.img_approve_action_approve);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -44,7 +44,7 @@ public class PortfolioActivityTest {
             }
         });
         TestSupport.click(approve);
-        PortfolioUi.sent("GET", "/api/portfolios/91/approve/");
+        TestSupport.sent("GET", "/api/portfolios/91/approve/");
         final View share = detail.findViewById(R.id.img_approve_action_share);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -53,7 +53,7 @@ public class PortfolioActivityTest {
             }
         });
         TestSupport.click(share);
-        PortfolioUi.sent("GET", "/api/portfolios/91/share/");
+        TestSupport.sent("GET", "/api/portfolios/91/share/");
         final View cancelShare = detail.findViewById(R.id.img_approve_action_cancel_share);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override

@@ -31,21 +31,21 @@ public class PortfolioApproveFragmentTest {
                 TestSupport.click(tab.getView().findViewById(R.id.approve_all));
             }
         }
-        PortfolioUi.sent("POST", "/api/ngportfolio/shareall/");
+        TestSupport.sent("POST", "/api/ngportfolio/shareall/");
     }
 
     @Test
     public void opensPendingPortfolioAndRejectsIt() throws Exception {
         PortfolioMainActivity main = PortfolioTemplateManageFragmentTest.openAsPrincipal();
-        PortfolioSingleChildrenActivityTest.tap(PortfolioUi.row(main, "小一班(1)"));
-        View child = PortfolioUi.text(main, "秋天的树叶");
+        PortfolioSingleChildrenActivityTest.tap(TestSupport.row(main, "小一班(1)"));
+        View child = TestSupport.text(main, "秋天的树叶");
         while (child.getTag(R.id.tag_int) == null) {
             child = (View) child.getParent();
         }
         TestSupport.click(child);
-        PortfolioGalleryActivity gallery = PortfolioUi.next(main, PortfolioGalleryActivity.class);
+        PortfolioGalleryActivity gallery = TestSupport.next(main, PortfolioGalleryActivity.class);
         TestSupport.click(gallery.findViewById(R.id.img_reject));
-        PortfolioUi.confirm();
-        PortfolioUi.sent("GET", "/api/ngportfolios/203/reject/");
+        TestSupport.confirm();
+        TestSupport.sent("GET", "/api/ngportfolios/203/reject/");
     }
 }

@@ -23,11 +23,11 @@ public class PortfolioCompletedActivityTest {
     @Test
     public void listsCompletedAndOpensPages() throws Exception {
         PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
-        TestSupport.click(PortfolioUi.text(child, child.getString(android.R.string.ok)));
-        PortfolioCompletedActivity completed = PortfolioUi.next(child, PortfolioCompletedActivity.class);
-        PortfolioUi.tapRow(completed, "我的一家");
-        String query = PortfolioUi.sent("GET", "/api/ngportfolios/").get("query").getAsString();
+        TestSupport.click(TestSupport.text(child, child.getString(android.R.string.ok)));
+        PortfolioCompletedActivity completed = TestSupport.next(child, PortfolioCompletedActivity.class);
+        TestSupport.tap(completed, "我的一家");
+        String query = TestSupport.sent("GET", "/api/ngportfolios/").get("query").getAsString();
         assertTrue(query, query.contains("is_finish=1"));
-        PortfolioUi.next(completed, PortfolioGalleryActivity.class);
+        TestSupport.next(completed, PortfolioGalleryActivity.class);
     }
 }

@@ -28,17 +28,17 @@ public class PortfolioLookActivityTest {
     @Test
     public void showsPublishedStudentsPages() throws Exception {
         PortFolioListActivity list = PortFolioListActivityTest.openList();
-        PortfolioUi.tapRow(list, "小一班下学期成长册");
-        PortfolioPublishActivity publish = PortfolioUi.next(list, PortfolioPublishActivity.class);
-        PortfolioUi.tapRow(publish, "张小红");
-        final PortfolioLookActivity look = PortfolioUi.next(publish, PortfolioLookActivity.class);
-        PortfolioUi.text(look, "张小红");
+        TestSupport.tap(list, "小一班下学期成长册");
+        PortfolioPublishActivity publish = TestSupport.next(list, PortfolioPublishActivity.class);
+        TestSupport.tap(publish, "张小红");
+        final PortfolioLookActivity look = TestSupport.next(publish, PortfolioLookActivity.class);
+        TestSupport.text(look, "张小红");
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((RecyclerView) look.findViewById(R.id.rv_picture)).getAdapter().getItemCount() == 2;
             }
         });
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov4/student_page/").get("query").getAsString().contains("student_portfoliov4_id=82"));
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov4/student_page/").get("query").getAsString().contains("student_portfoliov4_id=82"));
     }
 }

@@ -27,6 +27,6 @@ public class PortfolioMainActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         PortfolioMainActivity main = Robolectric.buildActivity(PortfolioMainActivity.class,
                 new Intent(home, PortfolioMainActivity.class)).setup().get();
-        PortfolioUi.text(main, "小一班");
+        TestSupport.text(main, "小一班");
     }
 }

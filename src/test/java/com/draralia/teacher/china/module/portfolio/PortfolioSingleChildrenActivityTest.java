@@ -37,13 +37,13 @@ public class PortfolioSingleChildrenActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         PortfolioMainActivity main = Robolectric.buildActivity(PortfolioMainActivity.class,
                 new Intent(home, PortfolioMainActivity.class)).setup().get();
-        tap(PortfolioUi.row(main, "小一班"));
-        View child = PortfolioUi.text(main, "李小明");
+        tap(TestSupport.row(main, "小一班"));
+        View child = TestSupport.text(main, "李小明");
         while (child.getTag(R.id.tag_int) == null) {
             child = (View) child.getParent();
         }
         TestSupport.click(child);
-        return PortfolioUi.next(main, PortfolioSingleChildrenActivity.class);
+        return TestSupport.next(main, PortfolioSingleChildrenActivity.class);
     }
 
     /** A finger tap on a list row, as the expandable list reads it. */
@@ -77,11 +77,11 @@ public class PortfolioSingleChildrenActivityTest {
     @Test
     public void loadsChildsDraftsAndCreateOpensTemplates() throws Exception {
         PortfolioSingleChildrenActivity child = openChild();
-        assertEquals("李小明", PortfolioUi.text(child, "李小明").getText().toString());
-        String query = PortfolioUi.sent("GET", "/api/ngportfolios/").get("query").getAsString();
+        assertEquals("李小明", TestSupport.text(child, "李小明").getText().toString());
+        String query = TestSupport.sent("GET", "/api/ngportfolios/").get("query").getAsString();
         assertTrue(query, query.contains("student_id=1") && query.contains("is_finish=0"));
         TestSupport.click(createTile(child));
-        PortfolioUi.next(child, ChooseTemplateActivity.class);
+        TestSupport.next(child, ChooseTemplateActivity.class);
     }
 
     /** Long-press menu on a draft the school sent back for revision: delete asks, then deletes it on the server. */
@@ -94,12 +94,12 @@ public class PortfolioSingleChildrenActivityTest {
         draft.setStudentName("李小明");
         DAOManager.getInstance(RuntimeEnvironment.getApplication()).addLocalDraw(draft);
         PortfolioSingleChildrenActivity child = openChild();
-        PortfolioUi.text(child, child.getString(R.string.status_to_be_revised));
-        PortfolioUi.row(child, "春游作品集").findViewById(R.id.imageView).performLongClick();
+        TestSupport.text(child, child.getString(R.string.status_to_be_revised));
+        TestSupport.row(child, "春游作品集").findViewById(R.id.imageView).performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TestSupport.click(menu.findViewById(R.id.popup_delete));
-        PortfolioUi.confirm();
-        assertEquals("201", PortfolioUi.sent("POST", "/api/ngportfolio/portfolio/delete/").get("ngportfolio_id").getAsString());
+        TestSupport.confirm();
+        assertEquals("201", TestSupport.sent("POST", "/api/ngportfolio/portfolio/delete/").get("ngportfolio_id").getAsString());
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -41,23 +41,23 @@ public class PortfolioTemplateManageFragmentTest {
     @Test
     public void longPressDeletesSchoolTemplate() throws Exception {
         PortfolioMainActivity main = openAsPrincipal();
-        PortfolioUi.row(main, "春天模板").performLongClick();
-        PortfolioUi.confirm();
-        PortfolioUi.sent("DELETE", "/api/ngportfolio/template/301/");
+        TestSupport.row(main, "春天模板").performLongClick();
+        TestSupport.confirm();
+        TestSupport.sent("DELETE", "/api/ngportfolio/template/301/");
     }
 
     @Test
     public void drawsAndUploadsNewSchoolTemplate() throws Exception {
         PortfolioMainActivity main = openAsPrincipal();
-        TestSupport.click(PortfolioUi.row(main, main.getString(R.string.create)));
-        DrawActivity draw = PortfolioUi.next(main, DrawActivity.class);
+        TestSupport.click(TestSupport.row(main, main.getString(R.string.create)));
+        DrawActivity draw = TestSupport.next(main, DrawActivity.class);
         assertEquals(3, draw.getIntent().getIntExtra("draw_type", 0));
         shadowOf(Looper.getMainLooper()).idle();
-        TestSupport.click(PortfolioUi.text(draw, draw.getString(android.R.string.ok)));
-        PortfolioUploadTemplateActivity upload = PortfolioUi.next(draw, PortfolioUploadTemplateActivity.class);
+        TestSupport.click(TestSupport.text(draw, draw.getString(android.R.string.ok)));
+        PortfolioUploadTemplateActivity upload = TestSupport.next(draw, PortfolioUploadTemplateActivity.class);
         ((EditText) upload.findViewById(R.id.et_name)).setText("秋天模板");
         TestSupport.click(upload.findViewById(R.id.tv_upload));
-        JsonObject form = PortfolioUi.sent("POST", "/api/ngportfolio/templates/upload/");
+        JsonObject form = TestSupport.sent("POST", "/api/ngportfolio/templates/upload/");
         assertEquals("秋天模板", form.get("name").getAsString());
     }
 }

@@ -25,10 +25,10 @@ import java.util.concurrent.Callable;
 @Config(qualifiers = "h2000dp")
 public class PortfolioUploadActivityTest {
 
-    static void name(PortfolioUploadActivity upload, String name) {
+    static void name(PortfolioUploadActivity upload, String name) throws Exception {
         TestSupport.click(upload.findViewById(R.id.rl_name));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_text)).setText(name);
-        PortfolioUi.confirm();
+        TestSupport.confirm();
     }
 
     @Before
@@ -41,11 +41,11 @@ public class PortfolioUploadActivityTest {
         PortfolioUploadActivity upload = ChooseTemplateActivityTest.finishDrawing();
         name(upload, "春天的花");
         TestSupport.click(upload.findViewById(R.id.tv_upload));
-        JsonObject form = PortfolioUi.sent("POST", "/api/ngportfolio/portfolio/upload/");
+        JsonObject form = TestSupport.sent("POST", "/api/ngportfolio/portfolio/upload/");
         assertEquals("春天的花", form.get("title").getAsString());
         assertEquals("1", form.get("student_id").getAsString());
         assertEquals("5", form.get("term_id").getAsString());
-        JsonObject photo = PortfolioUi.sent("POST", "/api/ngportfolio/photos/upload/");
+        JsonObject photo = TestSupport.sent("POST", "/api/ngportfolio/photos/upload/");
         assertEquals("204", photo.get("ngportfolio_id").getAsString());
         assertTrue(photo.get("qiniu_key").getAsString().endsWith("_0.jpg"));
         final PortfolioUploadActivity screen = upload;
@@ -67,6 +67,6 @@ public class PortfolioUploadActivityTest {
         TestSupport.click(upload.findViewById(R.id.tv_save_to_local));
         assertTrue(upload.isFinishing());
         PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
-        PortfolioUi.text(child, "我的草稿");
+        TestSupport.text(child, "我的草稿");
     }
 }

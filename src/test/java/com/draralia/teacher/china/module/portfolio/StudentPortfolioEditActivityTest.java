@@ -33,10 +33,10 @@ public class StudentPortfolioEditActivityTest {
 
     static StudentPortfolioEditActivity openEditor() throws Exception {
         PortFolioListActivity list = PortFolioListActivityTest.openList();
-        PortfolioUi.tapRow(list, "小一班下学期成长册");
-        PortfolioPublishActivity publish = PortfolioUi.next(list, PortfolioPublishActivity.class);
-        PortfolioUi.tapRow(publish, "李小明");
-        final StudentPortfolioEditActivity editor = PortfolioUi.next(publish, StudentPortfolioEditActivity.class);
+        TestSupport.tap(list, "小一班下学期成长册");
+        PortfolioPublishActivity publish = TestSupport.next(list, PortfolioPublishActivity.class);
+        TestSupport.tap(publish, "李小明");
+        final StudentPortfolioEditActivity editor = TestSupport.next(publish, StudentPortfolioEditActivity.class);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -64,10 +64,10 @@ public class StudentPortfolioEditActivityTest {
     @Test
     public void submitSavesCurrentPageAndSubmits() throws Exception {
         StudentPortfolioEditActivity editor = openEditor();
-        TestSupport.click(PortfolioUi.text(editor, editor.getString(R.string.submit)));
-        PortfolioUi.confirm();
-        assertEquals(101, PortfolioUi.sent("POST", "/api/portfoliov4/v1/update_student_portfolio_page/").get("id").getAsInt());
-        assertEquals(81, PortfolioUi.sent("POST", "/api/portfoliov4/v1/submit_student_portfolio/").get("student_port_id").getAsInt());
+        TestSupport.click(TestSupport.text(editor, editor.getString(R.string.submit)));
+        TestSupport.confirm();
+        assertEquals(101, TestSupport.sent("POST", "/api/portfoliov4/v1/update_student_portfolio_page/").get("id").getAsInt());
+        assertEquals(81, TestSupport.sent("POST", "/api/portfoliov4/v1/submit_student_portfolio/").get("student_port_id").getAsInt());
     }
 
     /**
@@ -83,16 +83,16 @@ public class StudentPortfolioEditActivityTest {
         Intent asked = TestSupport.nextStarted(editor);
         PortfolioEditContentActivity content = Robolectric.buildActivity(PortfolioEditContentActivity.class, asked).setup().get();
         ((EditText) content.findViewById(R.id.edt_speak)).setText("我的春游");
-        TestSupport.click(PortfolioUi.text(content, content.getString(R.string.txt_alert_sure)));
+        TestSupport.click(TestSupport.text(content, content.getString(R.string.txt_alert_sure)));
         shadowOf(editor).receiveResult(asked, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:window.local_obj.getSource("));
         Object source = shadowOf(page).getJavascriptInterface("local_obj");
         source.getClass().getMethod("getSource", String.class).invoke(source,
                 "<head></head><body><p id=\"t1\">我的春游</p><script src=\"file:///android_asset/portfoliov4.js\"></script></body>");
-        TestSupport.click(PortfolioUi.text(editor, editor.getString(R.string.submit)));
-        PortfolioUi.confirm();
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov4/v1/update_student_portfolio_page/");
+        TestSupport.click(TestSupport.text(editor, editor.getString(R.string.submit)));
+        TestSupport.confirm();
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov4/v1/update_student_portfolio_page/");
         assertEquals(101, body.get("id").getAsInt());
         assertTrue(body.get("html").getAsString().contains("<p id=\"t1\">我的春游</p></body>"));
     }
@@ -101,11 +101,11 @@ public class StudentPortfolioEditActivityTest {
     public void addsTemplatePageAfterCurrentOne() throws Exception {
         StudentPortfolioEditActivity editor = openEditor();
         TestSupport.click(editor.findViewById(R.id.iv_add));
-        AddStudentEditPageActivity add = PortfolioUi.next(editor, AddStudentEditPageActivity.class);
+        AddStudentEditPageActivity add = TestSupport.next(editor, AddStudentEditPageActivity.class);
         TestSupport.click(add.findViewById(R.id.linear_model));
         TestSupport.click(firstRow((RecyclerView) add.findViewById(R.id.rv_template)));
-        TestSupport.click(PortfolioUi.text(add, add.getString(R.string.yes)));
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov4/v1/create_student_portfolio_page/");
+        TestSupport.click(TestSupport.text(add, add.getString(R.string.yes)));
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov4/v1/create_student_portfolio_page/");
         assertEquals(8, body.get("page_id").getAsInt());
         assertEquals(1.5, body.get("page_num").getAsDouble(), 0.001);
         assertEquals(81, body.get("student_portfoliov4_id").getAsInt());

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.portfolio.PortfolioUi;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -28,12 +27,12 @@ public class Portfoliov6CreateActivityTest {
     @Test
     public void createsFromPickedTemplate() throws Exception {
         Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
-        TestSupport.click(PortfolioUi.text(list, list.getString(R.string.txt_portfoliov6_create)));
-        Portfoliov6CreateActivity create = PortfolioUi.next(list, Portfoliov6CreateActivity.class);
-        PortfolioUi.tapRow(create, "春日模板");
+        TestSupport.click(TestSupport.text(list, list.getString(R.string.txt_portfoliov6_create)));
+        Portfoliov6CreateActivity create = TestSupport.next(list, Portfoliov6CreateActivity.class);
+        TestSupport.tap(create, "春日模板");
         ((EditText) create.findViewById(R.id.et_name)).setText(" 春天的故事 ");
         TestSupport.click(create.findViewById(R.id.tv_button));
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/rule/save/");
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/rule/save/");
         assertEquals("春天的故事", body.get("name").getAsString());
         assertEquals(3, body.get("template_id").getAsInt());
         assertEquals(1, body.get("klass_id").getAsInt());
@@ -42,12 +41,12 @@ public class Portfoliov6CreateActivityTest {
     @Test
     public void blankTemplateGoesToStylePicker() throws Exception {
         Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
-        TestSupport.click(PortfolioUi.text(list, list.getString(R.string.txt_portfoliov6_create)));
-        Portfoliov6CreateActivity create = PortfolioUi.next(list, Portfoliov6CreateActivity.class);
-        PortfolioUi.tapRow(create, "自选版式");
+        TestSupport.click(TestSupport.text(list, list.getString(R.string.txt_portfoliov6_create)));
+        Portfoliov6CreateActivity create = TestSupport.next(list, Portfoliov6CreateActivity.class);
+        TestSupport.tap(create, "自选版式");
         ((EditText) create.findViewById(R.id.et_name)).setText("自由册");
         TestSupport.click(create.findViewById(R.id.tv_button));
-        PortfolioUi.next(create, Portfoliov6SelectStyleActivity.class);
+        TestSupport.next(create, Portfoliov6SelectStyleActivity.class);
         assertEquals(0, TestSupport.requests("POST", "/api/portfoliov6/rule/save/").size());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.portfolio.PortfolioUi;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,14 +25,14 @@ public class Portfoliov6DetailActivityTest {
     @Test
     public void sendsTickedApprovedStudents() throws Exception {
         Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
-        PortfolioUi.tapRow(list, "小一班毕业纪念册");
-        Portfoliov6DetailActivity detail = PortfolioUi.next(list, Portfoliov6DetailActivity.class);
-        PortfolioUi.text(detail, "李小明");
-        PortfolioUi.tapRow(detail, String.format(detail.getString(R.string.txt_portfoliov6_approved), 1));
-        TestSupport.click(PortfolioUi.row(detail, "张小红").findViewById(R.id.iv_is_select));
-        TestSupport.click(PortfolioUi.text(detail, detail.getString(R.string.txt_portfoliov6_all_send)));
-        PortfolioUi.confirm();
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/new/share/");
+        TestSupport.tap(list, "小一班毕业纪念册");
+        Portfoliov6DetailActivity detail = TestSupport.next(list, Portfoliov6DetailActivity.class);
+        TestSupport.text(detail, "李小明");
+        TestSupport.tap(detail, String.format(detail.getString(R.string.txt_portfoliov6_approved), 1));
+        TestSupport.click(TestSupport.row(detail, "张小红").findViewById(R.id.iv_is_select));
+        TestSupport.click(TestSupport.text(detail, detail.getString(R.string.txt_portfoliov6_all_send)));
+        TestSupport.confirm();
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/new/share/");
         assertEquals(21, body.get("portfoliov6_rule_id").getAsInt());
         assertEquals(32, body.getAsJsonArray("id").get(0).getAsInt());
     }

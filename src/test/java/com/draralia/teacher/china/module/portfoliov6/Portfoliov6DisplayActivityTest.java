@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.portfolio.PortfolioUi;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,14 +26,14 @@ public class Portfoliov6DisplayActivityTest {
     @Test
     public void approvesPendingPortfolio() throws Exception {
         Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
-        PortfolioUi.tapRow(list, "小一班毕业纪念册");
-        Portfoliov6DetailActivity detail = PortfolioUi.next(list, Portfoliov6DetailActivity.class);
-        PortfolioUi.tapRow(detail, String.format(detail.getString(R.string.txt_portfoliov6_approved), 1));
-        PortfolioUi.tapRow(detail, "张小红");
-        Portfoliov6DisplayActivity display = PortfolioUi.next(detail, Portfoliov6DisplayActivity.class);
-        TestSupport.click(PortfolioUi.text(display, display.getString(R.string.txt_portfoliov6_hold_allow)));
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/student_rules/approve/");
+        TestSupport.tap(list, "小一班毕业纪念册");
+        Portfoliov6DetailActivity detail = TestSupport.next(list, Portfoliov6DetailActivity.class);
+        TestSupport.tap(detail, String.format(detail.getString(R.string.txt_portfoliov6_approved), 1));
+        TestSupport.tap(detail, "张小红");
+        Portfoliov6DisplayActivity display = TestSupport.next(detail, Portfoliov6DisplayActivity.class);
+        TestSupport.click(TestSupport.text(display, display.getString(R.string.txt_portfoliov6_hold_allow)));
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/student_rules/approve/");
         assertEquals(31, body.get("portfoliov6_id").getAsInt());
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov6/template/rule/pages/").get("query").getAsString().contains("student_id=2"));
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov6/template/rule/pages/").get("query").getAsString().contains("student_id=2"));
     }
 }

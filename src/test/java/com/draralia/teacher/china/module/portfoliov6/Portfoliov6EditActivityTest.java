@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.portfolio.PortfolioEditContentActivity;
-import com.draralia.teacher.china.module.portfolio.PortfolioUi;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
 
@@ -35,10 +34,10 @@ public class Portfoliov6EditActivityTest {
 
     static Portfoliov6EditActivity openEditor() throws Exception {
         Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
-        PortfolioUi.tapRow(list, "小一班毕业纪念册");
-        Portfoliov6DetailActivity detail = PortfolioUi.next(list, Portfoliov6DetailActivity.class);
-        PortfolioUi.tapRow(detail, "李小明");
-        final Portfoliov6EditActivity editor = PortfolioUi.next(detail, Portfoliov6EditActivity.class);
+        TestSupport.tap(list, "小一班毕业纪念册");
+        Portfoliov6DetailActivity detail = TestSupport.next(list, Portfoliov6DetailActivity.class);
+        TestSupport.tap(detail, "李小明");
+        final Portfoliov6EditActivity editor = TestSupport.next(detail, Portfoliov6EditActivity.class);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -66,7 +65,7 @@ public class Portfoliov6EditActivityTest {
     @Test
     public void loadsStudentPagesAndClosesUnchangedOnBack() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov6/template/rule/pages/").get("query").getAsString().contains("student_id=1"));
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov6/template/rule/pages/").get("query").getAsString().contains("student_id=1"));
         TestSupport.click(((TitleBar) editor.findViewById(R.id.title_bar)).getImgLeftIcon());
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(editor.isFinishing());
@@ -88,7 +87,7 @@ public class Portfoliov6EditActivityTest {
         EditText field = (EditText) content.findViewById(R.id.edt_speak);
         assertEquals("春天来了", field.getText().toString());
         field.setText("夏天到了");
-        TestSupport.click(PortfolioUi.text(content, content.getString(R.string.txt_alert_sure)));
+        TestSupport.click(TestSupport.text(content, content.getString(R.string.txt_alert_sure)));
         shadowOf(editor).receiveResult(asked, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:window.local_obj.getSource("));
@@ -96,7 +95,7 @@ public class Portfoliov6EditActivityTest {
         source.getClass().getMethod("getSource", String.class).invoke(source,
                 "<head></head><body><p id=\"t1\">夏天到了</p><script src=\"file:///android_asset/portfoliov6.js\"></script></body>");
         TestSupport.click(firstRow((RecyclerView) editor.findViewById(R.id.rv_picture)));
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/");
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/");
         assertEquals(41, body.get("portfoliov6page_id").getAsInt());
         assertTrue(body.get("html").getAsString().contains("<p id=\"t1\">夏天到了</p></body>"));
     }
@@ -104,9 +103,9 @@ public class Portfoliov6EditActivityTest {
     @Test
     public void commitSubmitsPortfolio() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
-        TestSupport.click(PortfolioUi.text(editor, editor.getString(R.string.txt_portfoliov6_commit)));
-        PortfolioUi.confirm();
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/submit/");
+        TestSupport.click(TestSupport.text(editor, editor.getString(R.string.txt_portfoliov6_commit)));
+        TestSupport.confirm();
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/submit/");
         assertEquals(21, body.get("portfoliov6_rule_id").getAsInt());
         assertEquals(31, body.get("portfoliov6_id").getAsInt());
     }
@@ -115,18 +114,18 @@ public class Portfoliov6EditActivityTest {
     public void deletesCurrentPage() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
         TestSupport.click(editor.findViewById(R.id.iv_delete));
-        PortfolioUi.confirm();
-        assertEquals(41, PortfolioUi.sent("POST", "/api/portfoliov6/page/delete/").get("page_id").getAsInt());
+        TestSupport.confirm();
+        assertEquals(41, TestSupport.sent("POST", "/api/portfoliov6/page/delete/").get("page_id").getAsInt());
     }
 
     @Test
     public void addsPageAfterCurrentOne() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
         TestSupport.click(editor.findViewById(R.id.iv_add));
-        AddPageSelectActivity add = PortfolioUi.next(editor, AddPageSelectActivity.class);
+        AddPageSelectActivity add = TestSupport.next(editor, AddPageSelectActivity.class);
         TestSupport.click(firstRow((RecyclerView) add.findViewById(R.id.rv_pages)));
         TestSupport.click(add.findViewById(R.id.tv_sure));
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/student_rules/add_portfoliov6_page/");
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/student_rules/add_portfoliov6_page/");
         assertEquals("我的假期", body.get("name").getAsString());
         assertEquals(1.5, body.get("page_num").getAsDouble(), 0.001);
         assertEquals(1, body.get("student_id").getAsInt());
@@ -136,21 +135,21 @@ public class Portfoliov6EditActivityTest {
     public void insertsVideoAsQrCode() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
         TestSupport.click(editor.findViewById(R.id.iv_add_video));
-        Portfoliov6SelectVideoActivity videos = PortfolioUi.next(editor, Portfoliov6SelectVideoActivity.class);
+        Portfoliov6SelectVideoActivity videos = TestSupport.next(editor, Portfoliov6SelectVideoActivity.class);
         TestSupport.click(firstRow((RecyclerView) videos.findViewById(R.id.rv_photos)).findViewById(R.id.iv_select));
-        TestSupport.click(PortfolioUi.text(videos, videos.getString(R.string.txt_portfoliov6_ensure)));
+        TestSupport.click(TestSupport.text(videos, videos.getString(R.string.txt_portfoliov6_ensure)));
         assertEquals("https://media.example.com/v1.mp4",
-                PortfolioUi.sent("POST", "/api/portfoliov5/student_portfolios/upload_qr_code/").get("data").getAsString());
+                TestSupport.sent("POST", "/api/portfoliov5/student_portfolios/upload_qr_code/").get("data").getAsString());
     }
 
     @Test
     public void insertsChosenAssessment() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
         TestSupport.click(editor.findViewById(R.id.iv_add_assessment));
-        PortfolioAssessmentSelectActivity select = PortfolioUi.next(editor, PortfolioAssessmentSelectActivity.class);
-        PortfolioUi.tapRow(select, "语言发展评估");
-        TestSupport.click(PortfolioUi.text(select, select.getString(R.string.sure_to_add)));
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/insert_assessment/");
+        PortfolioAssessmentSelectActivity select = TestSupport.next(editor, PortfolioAssessmentSelectActivity.class);
+        TestSupport.tap(select, "语言发展评估");
+        TestSupport.click(TestSupport.text(select, select.getString(R.string.sure_to_add)));
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/insert_assessment/");
         assertEquals(71, body.get("assessment").getAsInt());
         assertEquals(31, body.get("portfoliov6").getAsInt());
         assertEquals("2024", body.get("academic_year").getAsString());

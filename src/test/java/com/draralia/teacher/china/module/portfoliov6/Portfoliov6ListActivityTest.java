@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.portfolio.PortfolioUi;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -30,7 +29,7 @@ public class Portfoliov6ListActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         Portfoliov6ListActivity list = Robolectric.buildActivity(Portfoliov6ListActivity.class,
                 new Intent(home, Portfoliov6ListActivity.class)).setup().get();
-        PortfolioUi.text(list, "小一班毕业纪念册");
+        TestSupport.text(list, "小一班毕业纪念册");
         return list;
     }
 
@@ -42,18 +41,18 @@ public class Portfoliov6ListActivityTest {
     @Test
     public void listsClassPortfoliosAndOpensOwnEditor() throws Exception {
         Portfoliov6ListActivity list = openList();
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov6/klass/rules/").get("query").getAsString().contains("klass_id=1"));
-        PortfolioUi.tapRow(list, "李小明的成长册");
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov6/klass/rules/").get("query").getAsString().contains("klass_id=1"));
+        TestSupport.tap(list, "李小明的成长册");
         assertEquals(Portfoliov6EditActivity.class.getName(), TestSupport.nextStarted(list).getComponent().getClassName());
     }
 
     @Test
     public void renameSendsNewName() throws Exception {
         Portfoliov6ListActivity list = openList();
-        TestSupport.click(PortfolioUi.row(list, "小一班毕业纪念册").findViewById(R.id.right_rename));
+        TestSupport.click(TestSupport.row(list, "小一班毕业纪念册").findViewById(R.id.right_rename));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("毕业纪念");
-        PortfolioUi.confirm();
-        JsonObject body = PortfolioUi.sent("POST", "/api/portfoliov6/edit/");
+        TestSupport.confirm();
+        JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/edit/");
         assertEquals(21, body.get("portfoliov6_id").getAsInt());
         assertEquals("毕业纪念", body.get("name").getAsString());
     }
@@ -61,9 +60,9 @@ public class Portfoliov6ListActivityTest {
     @Test
     public void refusedDeleteShowsServerMessage() throws Exception {
         Portfoliov6ListActivity list = openList();
-        TestSupport.click(PortfolioUi.row(list, "小一班毕业纪念册").findViewById(R.id.right_delete));
-        PortfolioUi.confirm();
-        PortfolioUi.text(list, "已有学生在制作，不能删除");
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov6/delete/").get("query").getAsString().contains("portfoliov6_id=21"));
+        TestSupport.click(TestSupport.row(list, "小一班毕业纪念册").findViewById(R.id.right_delete));
+        TestSupport.confirm();
+        TestSupport.text(list, "已有学生在制作，不能删除");
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov6/delete/").get("query").getAsString().contains("portfoliov6_id=21"));
     }
 }

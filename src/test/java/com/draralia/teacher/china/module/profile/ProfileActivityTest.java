@@ -28,7 +28,6 @@ import com.draralia.teacher.china.module.customcamera.event.FaceSuccessEvent;
 import com.draralia.teacher.china.module.customcamera.view.ImageUtils;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.profile.service.FaceImageUploadService;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,18 +53,18 @@ public class ProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
         TestSupport.click(home.findViewById(R.id.ll_profile));
         RecyclerView rows = home.findViewById(R.id.recycler_view);
-        Taps.rows(rows);
+        TestSupport.rows(rows);
         View header = rows.findViewById(R.id.stupid_rl);
         long now = SystemClock.uptimeMillis();
         header.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Intent intent = TestSupport.nextStarted(home);
         assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
         profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
     }
 
     /** A small picture in the app's files, as the gallery would hand it over. */

@@ -15,7 +15,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.record.EntryFaceActivity;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
@@ -34,9 +33,9 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
-        Intent intent = Taps.moreRow(home, home.getString(R.string.attendance_sign_permission_setting));
+        Intent intent = TestSupport.moreRow(home, R.string.attendance_sign_permission_setting);
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
     }
@@ -70,7 +69,7 @@ public class SettingActivityTest {
         ((EditText) change.findViewById(R.id.tv_confirm_password)).setText("other123");
         int before = TestSupport.requests("POST", "/api/staff_reset_password/").size();
         TestSupport.click(change.findViewById(R.id.save_commit));
-        Taps.settle();
+        TestSupport.quiet();
         assertEquals(before, TestSupport.requests("POST", "/api/staff_reset_password/").size());
 
         ((EditText) change.findViewById(R.id.tv_confirm_password)).setText("new12345");

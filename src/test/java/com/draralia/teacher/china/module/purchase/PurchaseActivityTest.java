@@ -41,9 +41,9 @@ public class PurchaseActivityTest {
     }
 
     private PurchaseActivity fillRequest() throws Exception {
-        PurchaseActivity purchase = LeaseFlow.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
+        PurchaseActivity purchase = TestSupport.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
         RecyclerView rows = purchase.findViewById(R.id.rv_material_lease);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         View row = rows.getLayoutManager().findViewByPosition(0);
         ((EditText) row.findViewById(R.id.tv_material_name)).setText("彩泥");
         ((EditText) row.findViewById(R.id.tv_material_num)).setText("10");
@@ -57,15 +57,14 @@ public class PurchaseActivityTest {
     public void purchaseRequestIsSent() throws Exception {
         PurchaseActivity purchase = fillRequest();
         TestSupport.click(purchase.findViewById(R.id.btn_commit));
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", ORDERS).size() > 0
-                ? LeaseFlow.lastBody("POST", ORDERS) : null);
+        JsonObject body = TestSupport.sent("POST", ORDERS);
         assertEquals("彩泥", body.getAsJsonArray("purchase_apply_items").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
     public void requestPhotoGoesThroughTheUploadServiceToStorage() throws Exception {
         PurchaseActivity purchase = fillRequest();
-        LeaseFlow.clickRow((RecyclerView) purchase.findViewById(R.id.rv_picture), 0, R.id.iv_picture_add);
+        TestSupport.clickRow((RecyclerView) purchase.findViewById(R.id.rv_picture), 0, R.id.iv_picture_add);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clay.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {
             out.write("a photo of clay".getBytes("UTF-8"));
@@ -83,18 +82,18 @@ public class PurchaseActivityTest {
         Robolectric.buildService(PurchasePhotoUploadService.class, upload).create().startCommand(0, 1);
         assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("purchase/5-1.jpg")));
         String token = "/api/purchase/purchase_orders/qiniu_token_apply/";
-        assertEquals(5, LeaseFlow.lastBody("POST", token).get("order").getAsInt());
+        assertEquals(5, TestSupport.sent("POST", token).get("order").getAsInt());
     }
 
     @Test
     public void myRequestOpensWithItsOrderNumber() throws Exception {
-        PurchaseActivity purchase = LeaseFlow.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
-        LeaseFlow.clickText(purchase, purchase.getString(R.string.string_record_history));
+        PurchaseActivity purchase = TestSupport.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
+        TestSupport.clickText(purchase, purchase.getString(R.string.string_record_history));
         PurchaseRecordListActivity records = Robolectric.buildActivity(PurchaseRecordListActivity.class,
                 TestSupport.nextStarted(purchase)).setup().get();
         final RecyclerView rows = records.findViewById(R.id.rv_record);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         final PurchaseRecordDetailActivity detail = Robolectric.buildActivity(PurchaseRecordDetailActivity.class,
                 TestSupport.nextStarted(records)).setup().get();
         final TextView number = detail.findViewById(R.id.tv_order_num);

@@ -29,14 +29,13 @@ public class PurchaseApplyActivityTest {
 
     @Test
     public void agreeingSendsTheAuditAndLeavesOnlyTheUnauditedList() throws Exception {
-        PurchaseApplyActivity audit = LeaseFlow.open(LeaseFlow.openHub("purchaseaudit"), R.id.ll_04, PurchaseApplyActivity.class);
+        PurchaseApplyActivity audit = TestSupport.open(LeaseFlow.openHub("purchaseaudit"), R.id.ll_04, PurchaseApplyActivity.class);
         final RecyclerView pending = audit.findViewById(R.id.rv_data);
         TestSupport.waitFor(() -> pending.getAdapter().getItemCount() > 0);
         assertEquals(1, pending.getAdapter().getItemCount());
         assertFalse(TestSupport.shownTexts(pending).contains("李老师"));
-        LeaseFlow.clickRow(pending, 0, R.id.tv_agree);
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", AUDIT).size() > 0
-                ? LeaseFlow.lastBody("POST", AUDIT) : null);
+        TestSupport.clickRow(pending, 0, R.id.tv_agree);
+        JsonObject body = TestSupport.sent("POST", AUDIT);
         assertEquals(2, body.get("audit_status").getAsInt());
     }
 }

@@ -15,7 +15,6 @@ import com.draralia.teacher.china.module.purchase.manage.PurchaseApprovalConfirm
 import com.draralia.teacher.china.module.purchase.manage.PurchaseApprovalDetailActivity;
 import com.draralia.teacher.china.module.purchase.manage.PurchaseMaterialSearchActivity;
 import com.draralia.teacher.china.module.purchase.manage.capital.PurchaseMaterialAddExsitActivity;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -32,15 +31,15 @@ public class PurchaseApprovalActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         // the storage/camera prompt Home shows on a first start would otherwise be the next started screen
-        Taps.grantMedia();
+        TestSupport.grant();
     }
 
     private PurchaseApprovalDetailActivity openOrder() throws Exception {
-        PurchaseApprovalActivity buying = LeaseFlow.open(LeaseFlow.openHub("purchasepurchase"), R.id.ll_09,
+        PurchaseApprovalActivity buying = TestSupport.open(LeaseFlow.openHub("purchasepurchase"), R.id.ll_09,
                 PurchaseApprovalActivity.class);
         final RecyclerView orders = buying.findViewById(R.id.rv_approval);
         TestSupport.waitFor(() -> orders.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(orders, 0, 0);
+        TestSupport.clickRow(orders, 0, 0);
         PurchaseApprovalDetailActivity detail = Robolectric.buildActivity(PurchaseApprovalDetailActivity.class,
                 TestSupport.nextStarted(buying)).setup().get();
         final RecyclerView items = detail.findViewById(R.id.rv_purchase);
@@ -51,17 +50,16 @@ public class PurchaseApprovalActivityTest {
     @Test
     public void boughtItemIsSentWithItsPrices() throws Exception {
         PurchaseApprovalDetailActivity detail = openOrder();
-        LeaseFlow.clickRow((RecyclerView) detail.findViewById(R.id.rv_purchase), 0, R.id.iv_select);
-        PurchaseApprovalConfirmActivity confirm = LeaseFlow.open(detail, R.id.btn_all_apply, PurchaseApprovalConfirmActivity.class);
+        TestSupport.clickRow((RecyclerView) detail.findViewById(R.id.rv_purchase), 0, R.id.iv_select);
+        PurchaseApprovalConfirmActivity confirm = TestSupport.open(detail, R.id.btn_all_apply, PurchaseApprovalConfirmActivity.class);
         RecyclerView rows = confirm.findViewById(R.id.rv_material_lease);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         View row = rows.getLayoutManager().findViewByPosition(0);
         ((EditText) row.findViewById(R.id.tv_material_price)).setText("2.5");
         ((EditText) row.findViewById(R.id.tv_material_total_price)).setText("50");
         TestSupport.click(confirm.findViewById(R.id.btn_commit));
         String buy = "/api/purchase/apply_orders/6/purchase/";
-        JsonObject item = TestSupport.waitFor(() -> TestSupport.requests("POST", buy).size() > 0
-                ? LeaseFlow.lastBody("POST", buy) : null).getAsJsonArray("purchase_apply_items").get(0).getAsJsonObject();
+        JsonObject item = TestSupport.sent("POST", buy).getAsJsonArray("purchase_apply_items").get(0).getAsJsonObject();
         assertEquals(61, item.get("id").getAsInt());
         assertEquals("2.5", item.get("unit_price").getAsString());
         TestSupport.waitFor(detail::isFinishing);
@@ -70,15 +68,15 @@ public class PurchaseApprovalActivityTest {
     @Test
     public void boughtItemIsRegisteredIntoAnExistingAsset() throws Exception {
         PurchaseApprovalDetailActivity detail = openOrder();
-        LeaseFlow.clickRow((RecyclerView) detail.findViewById(R.id.rv_purchase), 1, R.id.register_store);
+        TestSupport.clickRow((RecyclerView) detail.findViewById(R.id.rv_purchase), 1, R.id.register_store);
         AddMaterialActivity add = Robolectric.buildActivity(AddMaterialActivity.class,
                 TestSupport.nextStarted(detail)).setup().get();
-        PurchaseMaterialSearchActivity search = LeaseFlow.open(add, R.id.ll_11, PurchaseMaterialSearchActivity.class);
+        PurchaseMaterialSearchActivity search = TestSupport.open(add, R.id.ll_11, PurchaseMaterialSearchActivity.class);
         ((EditText) search.findViewById(R.id.edit_keyword)).setText("投影仪");
         TestSupport.click(search.findViewById(R.id.tv_search));
         final RecyclerView found = search.findViewById(R.id.rv_result);
         TestSupport.waitFor(() -> found.getAdapter().getItemCount() > 0);
-        LeaseFlow.clickRow(found, 0, R.id.tv_add);
+        TestSupport.clickRow(found, 0, R.id.tv_add);
         PurchaseMaterialAddExsitActivity stockIn = Robolectric.buildActivity(PurchaseMaterialAddExsitActivity.class,
                 TestSupport.nextStarted(search)).setup().get();
         ((EditText) stockIn.findViewById(R.id.edit_num)).setText("1");
@@ -86,7 +84,7 @@ public class PurchaseApprovalActivityTest {
         int before = TestSupport.requests("POST", books).size();
         TestSupport.click(stockIn.findViewById(R.id.btn_input));
         JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", books).size() > before
-                ? LeaseFlow.lastBody("POST", books) : null);
+                ? TestSupport.sent("POST", books) : null);
         assertEquals(11, body.get("type_book").getAsInt());
         assertEquals(6, body.get("order_id").getAsInt());
         assertEquals(62, body.get("item_id").getAsInt());

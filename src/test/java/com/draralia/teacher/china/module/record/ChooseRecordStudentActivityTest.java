@@ -34,12 +34,12 @@ public class ChooseRecordStudentActivityTest {
         com.draralia.teacher.china.model.Class klass = new com.draralia.teacher.china.model.Class();
         klass.setId(1);
         klass.setName("小一班");
-        ChooseRecordStudentActivity choose = RecordTests.start(ChooseRecordStudentActivity.class,
+        ChooseRecordStudentActivity choose = TestSupport.open(ChooseRecordStudentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChooseRecordStudentActivity.class).putExtra("current_class", klass));
-        RecordTests.waitShown(choose, "小一班");
+        TestSupport.waitShown(choose, "小一班");
         ExpandableListView list = choose.findViewById(R.id.lv_student);
         list.expandGroup(0);
-        RecordTests.frames();
+        TestSupport.frames();
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         TestSupport.click(choose.findViewById(R.id.ib_right_func));
 

@@ -42,19 +42,19 @@ public class ChooseTagActivityTest {
     @Test
     public void deletesATagAndPicksOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTagActivity.class).putExtra("klassId", 1);
-        ChooseTagActivity tags = RecordTests.start(ChooseTagActivity.class, intent);
-        RecordTests.waitShown(tags, "Art");
+        ChooseTagActivity tags = TestSupport.open(ChooseTagActivity.class, intent);
+        TestSupport.waitShown(tags, "Art");
 
         final RecyclerView list = tags.findViewById(R.id.rv_tag);
-        RecordTests.frames();
-        RecordTests.layout(list);
+        TestSupport.frames();
+        TestSupport.rows(list);
         TestSupport.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.right_delete));
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, TestSupport.requests("DELETE", "/api/center-tag-galleryv2/62/").size());
 
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
-        RecordTests.clickRow(list, 0);
+        TestSupport.clickRow(list, 0);
         assertEquals(61, picked.tag.getId());
         assertTrue(tags.isFinishing());
     }
@@ -62,8 +62,8 @@ public class ChooseTagActivityTest {
     @Test
     public void addsATypedTag() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTagActivity.class).putExtra("klassId", 1);
-        ChooseTagActivity tags = RecordTests.start(ChooseTagActivity.class, intent);
-        RecordTests.waitShown(tags, "Art");
+        ChooseTagActivity tags = TestSupport.open(ChooseTagActivity.class, intent);
+        TestSupport.waitShown(tags, "Art");
         final RecyclerView list = tags.findViewById(R.id.rv_tag);
         EditText name = tags.findViewById(R.id.edt_add_tag);
         // the teacher taps the field and types; Robolectric's activity reports the focus only when told

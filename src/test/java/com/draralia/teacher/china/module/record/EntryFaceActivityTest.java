@@ -24,7 +24,7 @@ public class EntryFaceActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
     }
 
@@ -32,7 +32,7 @@ public class EntryFaceActivityTest {
     public void teacherFacePickedFromTheGalleryIsUploaded() throws Exception {
         // SettingActivity's rl_face row starts this Intent (SettingActivityTest checks that).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryFaceActivity.class).putExtra("teacher_face", true);
-        EntryFaceActivity face = RecordTests.start(EntryFaceActivity.class, intent);
+        EntryFaceActivity face = TestSupport.open(EntryFaceActivity.class, intent);
         TestSupport.click(face.findViewById(R.id.img_face));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo));
         Intent pick = shadowOf(face).getNextStartedActivityForResult().intent;

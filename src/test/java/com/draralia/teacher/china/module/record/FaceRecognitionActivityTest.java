@@ -34,7 +34,7 @@ public class FaceRecognitionActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
     }
 
@@ -47,22 +47,22 @@ public class FaceRecognitionActivityTest {
         final int before = TestSupport.requests("POST", "/api/photobatch/").size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionActivity.class)
                 .putExtra("class", klass).putExtra("data", RecordTests.subject());
-        FaceRecognitionActivity recog = RecordTests.start(FaceRecognitionActivity.class, intent);
+        FaceRecognitionActivity recog = TestSupport.open(FaceRecognitionActivity.class, intent);
         Intent pick = shadowOf(recog).getNextStartedActivityForResult().intent;
         shadowOf(recog).receiveResult(pick, Activity.RESULT_OK, RecordThemeActivityTest.picked());
         // the face service finds nobody in the one photo
-        RecordTests.waitShown(recog, String.format(recog.getString(R.string.txt_hint_recognition_complete), 0, 1));
-        RecordTests.clickText(recog.findViewById(R.id.title_bar), recog.getString(R.string.done));
+        TestSupport.waitShown(recog, String.format(recog.getString(R.string.txt_hint_recognition_complete), 0, 1));
+        TestSupport.clickText(recog.findViewById(R.id.title_bar), recog.getString(R.string.done));
         Intent next = TestSupport.nextStarted(recog);
         assertEquals(FaceEditRecordActivity.class.getName(), next.getComponent().getClassName());
 
-        FaceEditRecordActivity edit = RecordTests.start(FaceEditRecordActivity.class, next);
+        FaceEditRecordActivity edit = TestSupport.open(FaceEditRecordActivity.class, next);
         TestSupport.click(edit.findViewById(R.id.rl_tag));
         AlertDialog tags = (AlertDialog) TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
         ListView list = tags.getListView();
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
 
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
         assertEquals("[1,2]", new JsonParser().parse(TestSupport.requests("POST", "/api/photobatch/").get(before)

@@ -50,8 +50,8 @@ public class MomentDetailActivityTest {
         bundle.putSerializable("INFANT_PHOTO", moment);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MomentDetailActivity.class)
                 .putExtra("edit_position", 0).putExtra("class", klass).putExtras(bundle);
-        detail = RecordTests.start(MomentDetailActivity.class, intent);
-        RecordTests.waitShown(detail, "2024-05-20");
+        detail = TestSupport.open(MomentDetailActivity.class, intent);
+        TestSupport.waitShown(detail, "2024-05-20");
         TestSupport.click(detail.findViewById(R.id.ib_right_func));
     }
 
@@ -67,16 +67,16 @@ public class MomentDetailActivityTest {
     @Test
     public void ownerEditsAndPublishesTheMoment() throws Exception {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
-        EditRecordActivity forward = RecordTests.start(EditRecordActivity.class, TestSupport.nextStarted(detail));
+        EditRecordActivity forward = TestSupport.open(EditRecordActivity.class, TestSupport.nextStarted(detail));
         Intent intent = TestSupport.nextStarted(forward);
         assertEquals(FaceEditListRecogActivity.class.getName(), intent.getComponent().getClassName());
         final int before = TestSupport.requests("GET", "/api/center-tag-galleryv2/").size();
-        FaceEditListRecogActivity edit = RecordTests.start(FaceEditListRecogActivity.class, intent);
-        RecordTests.waitShown(edit, "春天的秘密");
+        FaceEditListRecogActivity edit = TestSupport.open(FaceEditListRecogActivity.class, intent);
+        TestSupport.waitShown(edit, "春天的秘密");
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/center-tag-galleryv2/").size() > before);
         TestSupport.settle();
-        RecordTests.frames();
-        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        TestSupport.frames();
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/photobatch/12/").size() > 0);
         String sent = TestSupport.requests("PUT", "/api/photobatch/12/").toString();
         assertTrue(sent, sent.contains("61") && sent.contains("assessment_subject_id"));

@@ -31,7 +31,7 @@ public class NewFaceRecogActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
     }
 
@@ -43,20 +43,20 @@ public class NewFaceRecogActivityTest {
         klass.setFacepp_faceset_token("");
         final int before = TestSupport.requests("POST", "/api/photobatch/").size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFaceRecogActivity.class).putExtra("class", klass).putExtra("data", RecordTests.subject());
-        NewFaceRecogActivity recog = RecordTests.start(NewFaceRecogActivity.class, intent);
+        NewFaceRecogActivity recog = TestSupport.open(NewFaceRecogActivity.class, intent);
         Intent pick = shadowOf(recog).getNextStartedActivityForResult().intent;
         shadowOf(recog).receiveResult(pick, Activity.RESULT_OK, RecordThemeActivityTest.picked());
         Dialog nobody = TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null ? ShadowDialog.getLatestDialog() : null);
         TestSupport.click(nobody.findViewById(R.id.btn_cancel));
-        RecordTests.clickText(recog.findViewById(R.id.title_bar), recog.getString(R.string.done));
+        TestSupport.clickText(recog.findViewById(R.id.title_bar), recog.getString(R.string.done));
         Intent next = TestSupport.nextStarted(recog);
         assertEquals(FaceEditRecogActivity.class.getName(), next.getComponent().getClassName());
 
-        FaceEditRecogActivity edit = RecordTests.start(FaceEditRecogActivity.class, next);
-        RecordTests.waitShown(edit, "美工区");
-        RecordTests.clickText(edit.getWindow().getDecorView(), "美工区");
-        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        FaceEditRecogActivity edit = TestSupport.open(FaceEditRecogActivity.class, next);
+        TestSupport.waitShown(edit, "美工区");
+        TestSupport.clickText(edit.getWindow().getDecorView(), "美工区");
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
     }
 }

@@ -33,7 +33,7 @@ public class PictureActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
     }
 
@@ -45,7 +45,7 @@ public class PictureActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class)
                 .putExtra("class", klass).putExtra("data", RecordTests.subject()).putExtra("isShowVideo", true);
         final int before = TestSupport.requests("POST", "/api/photobatch/").size();
-        PictureActivity picture = RecordTests.start(PictureActivity.class, intent);
+        PictureActivity picture = TestSupport.open(PictureActivity.class, intent);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[64]);
@@ -55,16 +55,16 @@ public class PictureActivityTest {
         Intent select = TestSupport.nextStarted(picture);
         assertEquals(VideoSelectStudentActivity.class.getName(), select.getComponent().getClassName());
 
-        VideoSelectStudentActivity students = RecordTests.start(VideoSelectStudentActivity.class, select);
+        VideoSelectStudentActivity students = TestSupport.open(VideoSelectStudentActivity.class, select);
         TestSupport.click(students.findViewById(R.id.tv_select_all));
         TestSupport.click(students.findViewById(R.id.text_right_action));
         Intent next = TestSupport.nextStarted(students);
         assertEquals(VideoEditRecogActivity.class.getName(), next.getComponent().getClassName());
 
-        VideoEditRecogActivity edit = RecordTests.start(VideoEditRecogActivity.class, next);
-        RecordTests.waitShown(edit, "美工区");
-        RecordTests.clickText(edit.getWindow().getDecorView(), "美工区");
-        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        VideoEditRecogActivity edit = TestSupport.open(VideoEditRecogActivity.class, next);
+        TestSupport.waitShown(edit, "美工区");
+        TestSupport.clickText(edit.getWindow().getDecorView(), "美工区");
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
     }
 }

@@ -37,7 +37,7 @@ public class RecordThemeActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
         TestSupport.loginToHome();
     }
 
@@ -53,15 +53,15 @@ public class RecordThemeActivityTest {
     @Test
     public void photoRecordIsPublishedWithATag() throws Exception {
         final int before = TestSupport.requests("POST", "/api/photobatch/").size();
-        RecordThemeActivity themes = RecordTests.start(RecordThemeActivity.class,
+        RecordThemeActivity themes = TestSupport.open(RecordThemeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecordThemeActivity.class));
-        RecordTests.waitShown(themes, "春天的秘密");
-        RecordTests.clickRow((RecyclerView) themes.findViewById(R.id.rv_record_theme), 0);
+        TestSupport.waitShown(themes, "春天的秘密");
+        TestSupport.clickRow((RecyclerView) themes.findViewById(R.id.rv_record_theme), 0);
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_pic));
         Intent intent = TestSupport.nextStarted(themes);
         assertEquals(EditRecordActivity.class.getName(), intent.getComponent().getClassName());
 
-        EditRecordActivity edit = RecordTests.start(EditRecordActivity.class, intent);
+        EditRecordActivity edit = TestSupport.open(EditRecordActivity.class, intent);
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, picked());
         TestSupport.click(edit.findViewById(R.id.rl_tag));
@@ -69,7 +69,7 @@ public class RecordThemeActivityTest {
         ListView list = tags.getListView();
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecordTests.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
 
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
         Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());

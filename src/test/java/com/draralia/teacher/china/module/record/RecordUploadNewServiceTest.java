@@ -36,7 +36,7 @@ public class RecordUploadNewServiceTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        RecordTests.grant();
+        TestSupport.grant();
     }
 
     @Test

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.model.DAOManager;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.lease.LeaseFlow;
 import com.draralia.teacher.china.module.reimbursement.selectType.SelectTypeActivity;
 import com.google.gson.JsonObject;
 
@@ -36,7 +34,7 @@ public class ReimbursementActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         // the storage/camera prompt Home shows on a first start would otherwise be the next started screen
-        Taps.grantMedia();
+        TestSupport.grant();
     }
 
     /** Logs in as a teacher of headquarters 90 and opens the claim form from the More tab. */
@@ -45,7 +43,7 @@ public class ReimbursementActivityTest {
         GlobalParams.currentUser.setHq_id("90");
         DAOManager.getInstance(RuntimeEnvironment.getApplication()).updateUser(GlobalParams.currentUser);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Intent intent = LeaseFlow.moreRow(home, home.getString(R.string.menu_reimbursement));
+        Intent intent = TestSupport.moreRow(home, R.string.menu_reimbursement);
         assertEquals(ReimbursementActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ReimbursementActivity.class, intent).setup().get();
     }
@@ -56,14 +54,14 @@ public class ReimbursementActivityTest {
 
     private static JsonObject sentClaim(int before) throws Exception {
         return TestSupport.waitFor(() -> TestSupport.requests("POST", CLAIMS).size() > before
-                ? LeaseFlow.lastBody("POST", CLAIMS) : null);
+                ? TestSupport.sent("POST", CLAIMS) : null);
     }
 
     @Test
     public void claimIsSentWithTheSearchedTypeAndAmount() throws Exception {
         ReimbursementActivity claim = openClaim();
         RecyclerView rows = claim.findViewById(R.id.rv_reimbursement);
-        LeaseFlow.clickRow(rows, 0, R.id.tv_type);
+        TestSupport.clickRow(rows, 0, R.id.tv_type);
         SelectTypeActivity types = Robolectric.buildActivity(SelectTypeActivity.class,
                 TestSupport.nextStarted(claim)).setup().get();
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/reimburse/category_app/").size() > 0);
@@ -71,8 +69,8 @@ public class ReimbursementActivityTest {
             ((EditText) types.findViewById(R.id.et_select_type)).setText("文");
             return ((RecyclerView) types.findViewById(R.id.rv_type)).getAdapter().getItemCount() > 0;
         });
-        LeaseFlow.clickRow((RecyclerView) types.findViewById(R.id.rv_type), 0, 0);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow((RecyclerView) types.findViewById(R.id.rv_type), 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         View row = rows.getLayoutManager().findViewByPosition(0);
         assertEquals("文具", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
         ((EditText) row.findViewById(R.id.et_input_money)).setText("12.5");
@@ -94,7 +92,7 @@ public class ReimbursementActivityTest {
     public void claimWithoutTypeIsNotSent() throws Exception {
         ReimbursementActivity claim = openClaim();
         RecyclerView rows = claim.findViewById(R.id.rv_reimbursement);
-        LeaseFlow.clickRow(rows, 0, 0);
+        TestSupport.clickRow(rows, 0, 0);
         ((EditText) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_input_money)).setText("8");
         int before = TestSupport.requests("POST", CLAIMS).size();
         commit(claim);
@@ -106,12 +104,12 @@ public class ReimbursementActivityTest {
     /** R2: the claim form's records, then the record's detail. */
     private static ReimburseRecordDetailActivity openRecord() throws Exception {
         ReimbursementActivity claim = openClaim();
-        LeaseFlow.clickText(claim, claim.getString(R.string.txt_records));
+        TestSupport.clickText(claim, claim.getString(R.string.txt_records));
         ReimbursementRecordActivity records = Robolectric.buildActivity(ReimbursementRecordActivity.class,
                 TestSupport.nextStarted(claim)).setup().get();
         final RecyclerView rows = records.findViewById(R.id.rv_month);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1);
-        LeaseFlow.clickRow(rows, 1, 0);
+        TestSupport.clickRow(rows, 1, 0);
         final ReimburseRecordDetailActivity detail = Robolectric.buildActivity(ReimburseRecordDetailActivity.class,
                 TestSupport.nextStarted(records)).setup().get();
         final TextView status = detail.findViewById(R.id.tv_status);
@@ -132,10 +130,9 @@ public class ReimbursementActivityTest {
     public void withdrawIsSentAfterConfirming() throws Exception {
         ReimburseRecordDetailActivity detail = openRecord();
         TestSupport.click(detail.findViewById(R.id.btn_withdraw));
-        LeaseFlow.press(detail.getString(R.string.txt_ok));
+        TestSupport.press(detail.getString(R.string.txt_ok));
         String withdraw = "/api/reimburse/withdraw/";
-        JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", withdraw).size() > 0
-                ? LeaseFlow.lastBody("POST", withdraw) : null);
+        JsonObject body = TestSupport.sent("POST", withdraw);
         assertEquals(71, body.get("reimburse_id").getAsInt());
         TestSupport.waitFor(detail::isFinishing);
     }

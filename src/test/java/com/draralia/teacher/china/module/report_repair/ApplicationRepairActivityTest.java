@@ -1,11 +1,11 @@
 package com.draralia.teacher.china.module.report_repair;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.dialogRoot;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.edits;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.dialogRoot;
+import static com.draralia.teacher.china.TestSupport.all;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -34,7 +33,7 @@ public class ApplicationRepairActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -54,7 +53,7 @@ public class ApplicationRepairActivityTest {
         JsonObject body = sent("POST", "/api/repair/application/", before);
         assertEquals("空调", body.get("name").getAsString());
         assertEquals(1, body.get("level").getAsInt());
-        assertEquals(RepairApplyHistoryActivity.class.getName(), OfficeScreens.nextScreen(form).getComponent().getClassName());
+        assertEquals(RepairApplyHistoryActivity.class.getName(), TestSupport.nextScreen(form).getComponent().getClassName());
     }
 
     @Test
@@ -65,7 +64,7 @@ public class ApplicationRepairActivityTest {
         TestSupport.click(form.findViewById(R.id.btn_input));
         waitShown(form, form.getString(R.string.input_content));
         assertEquals(before, count("POST", "/api/repair/application/"));
-        assertNull(OfficeScreens.startedScreen(form));
+        assertNull(TestSupport.startedScreen(form));
     }
 
     @Test
@@ -79,7 +78,7 @@ public class ApplicationRepairActivityTest {
         final RepairManageListActivity list = open(RepairManageListActivity.class, new Intent(home, RepairManageListActivity.class));
         waitShown(list, "开始维修");
         TestSupport.settle(); // the repairer list the picker offers
-        View operate = OfficeScreens.await(new Callable<View>() {
+        View operate = TestSupport.await(new Callable<View>() {
             @Override
             public View call() {
                 return list.rvRepair.findViewHolderForAdapterPosition(0) == null ? null
@@ -103,9 +102,9 @@ public class ApplicationRepairActivityTest {
         waitShown(detail, "饮水机");
         TestSupport.click(detail.findViewById(R.id.btn_success));
         View dialog = dialogRoot();
-        edits(dialog).get(1).setText("滤芯堵塞");
+        all(dialog, android.widget.EditText.class, null).get(1).setText("滤芯堵塞");
         int before = count("PUT", "/api/repair/application/3/complete/");
-        com.draralia.teacher.china.module.office_car.OfficeScreens.clickText(dialog, "确定");
+        com.draralia.teacher.china.TestSupport.clickText(dialog, "确定");
         JsonObject body = sent("PUT", "/api/repair/application/3/complete/", before);
         assertEquals(2, body.get("state").getAsInt());
         assertEquals("滤芯堵塞", body.get("damage_reason").getAsString());

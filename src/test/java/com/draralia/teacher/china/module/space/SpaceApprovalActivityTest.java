@@ -11,7 +11,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.announcement.AnnouncementActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.space.manager.SpaceApprovalActivity;
 import com.draralia.teacher.china.module.space.manager.SpaceApprovalDetailActivity;
 
@@ -34,14 +33,14 @@ public class SpaceApprovalActivityTest {
     public void managerAgreesInList() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
         TestSupport.click(home.findViewById(R.id.iv_icon_anno));
-        AnnouncementActivity centre = Robolectric.buildActivity(AnnouncementActivity.class, Rows.started(home)).setup().get();
-        Rows.tap((RecyclerView) centre.findViewById(R.id.rv_announcement), "场地申请待审批");
-        Intent intent = Rows.started(centre);
+        AnnouncementActivity centre = Robolectric.buildActivity(AnnouncementActivity.class, TestSupport.nextScreen(home)).setup().get();
+        TestSupport.tap((RecyclerView) centre.findViewById(R.id.rv_announcement), "场地申请待审批");
+        Intent intent = TestSupport.nextScreen(centre);
         assertEquals(SpaceApprovalActivity.class.getName(), intent.getComponent().getClassName());
 
         SpaceApprovalActivity approvals = Robolectric.buildActivity(SpaceApprovalActivity.class, intent).setup().get();
-        View group = Rows.row((RecyclerView) approvals.findViewById(R.id.rv_approval), "六一排练");
-        View row = Rows.row((RecyclerView) group.findViewById(R.id.item_aboutDetails_list), "六一排练");
+        View group = TestSupport.row((RecyclerView) approvals.findViewById(R.id.rv_approval), "六一排练");
+        View row = TestSupport.row((RecyclerView) group.findViewById(R.id.item_aboutDetails_list), "六一排练");
         TestSupport.click(row.findViewById(R.id.tv_agree));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/vehiclevenue/venue_application/audit_venueapplication/")
                 .toString().contains("{\\\"id\\\":16,\\\"status\\\":3"));
@@ -50,12 +49,12 @@ public class SpaceApprovalActivityTest {
     @Test
     public void managerAgreesInDetail() throws Exception {
         TestSupport.loginToHome();
-        Intent opened = Rows.push("venue_list", "有新的场地申请待审批");
+        Intent opened = TestSupport.push("venue_list", "有新的场地申请待审批");
         assertEquals(SpaceApprovalActivity.class.getName(), opened.getComponent().getClassName());
         SpaceApprovalActivity approvals = Robolectric.buildActivity(SpaceApprovalActivity.class, opened).setup().get();
-        View group = Rows.row((RecyclerView) approvals.findViewById(R.id.rv_approval), "六一排练");
-        Rows.tap((RecyclerView) group.findViewById(R.id.item_aboutDetails_list), "六一排练");
-        Intent intent = Rows.started(approvals);
+        View group = TestSupport.row((RecyclerView) approvals.findViewById(R.id.rv_approval), "六一排练");
+        TestSupport.tap((RecyclerView) group.findViewById(R.id.item_aboutDetails_list), "六一排练");
+        Intent intent = TestSupport.nextScreen(approvals);
         assertEquals(16, intent.getIntExtra("application_id", 0));
         SpaceApprovalDetailActivity detail = Robolectric.buildActivity(SpaceApprovalDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).toString().contains("V20240501"));

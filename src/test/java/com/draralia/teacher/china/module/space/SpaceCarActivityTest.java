@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class SpaceCarActivityTest {
 
     /** Opens the venue application as the More row does. */
     static SpaceCarActivity open() throws Exception {
-        Intent intent = Rows.moreRow(TestSupport.loginToHome(), R.string.place_title);
+        Intent intent = TestSupport.moreRow(TestSupport.loginToHome(), R.string.place_title);
         assertEquals(SpaceCarActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SpaceCarActivity.class, intent).setup().get();
     }
@@ -38,23 +37,23 @@ public class SpaceCarActivityTest {
     public void appliesForFreeVenue() throws Exception {
         SpaceCarActivity apply = open();
         TestSupport.click(apply.findViewById(R.id.ll_car));
-        Rows.toast(apply, R.string.please_choose_time);
+        TestSupport.toast(apply, R.string.please_choose_time);
 
         TestSupport.click(apply.findViewById(R.id.ll_start_time));
-        Rows.pickTime(0);
+        TestSupport.pickTime(0);
         TestSupport.click(apply.findViewById(R.id.ll_end_time));
-        Rows.pickTime(1);
+        TestSupport.pickTime(1);
         TestSupport.click(apply.findViewById(R.id.ll_car));
-        Intent intent = Rows.started(apply);
+        Intent intent = TestSupport.nextScreen(apply);
         assertEquals(SpaceListActivity.class.getName(), intent.getComponent().getClassName());
         SpaceListActivity venues = Robolectric.buildActivity(SpaceListActivity.class, intent).setup().get();
-        Rows.tap((RecyclerView) venues.findViewById(R.id.rv_list), "多功能厅");
+        TestSupport.tap((RecyclerView) venues.findViewById(R.id.rv_list), "多功能厅");
         assertTrue(venues.isFinishing());
         assertEquals("多功能厅", ((TextView) apply.findViewById(R.id.tv_car)).getText().toString());
 
         ((EditText) apply.findViewById(R.id.et_input_reason)).setText("家长开放日");
         TestSupport.click(apply.findViewById(R.id.btn_commit));
-        assertEquals(SpaceRecordListActivity.class.getName(), Rows.started(apply).getComponent().getClassName());
+        assertEquals(SpaceRecordListActivity.class.getName(), TestSupport.nextScreen(apply).getComponent().getClassName());
         String sent = TestSupport.requests("POST", "/api/vehiclevenue/venue_application/create_venueapplication/")
                 .get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("家长开放日") && sent.contains("\"id\":3"));

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.view.TitleBar;
 
 import org.junit.Before;
@@ -29,12 +28,12 @@ public class SpaceRecordListActivityTest {
     public void opensApplicationDetail() throws Exception {
         SpaceCarActivity apply = SpaceCarActivityTest.open();
         TestSupport.click(((TitleBar) apply.findViewById(R.id.title_bar)).getRightTextView());
-        Intent intent = Rows.started(apply);
+        Intent intent = TestSupport.nextScreen(apply);
         assertEquals(SpaceRecordListActivity.class.getName(), intent.getComponent().getClassName());
 
         SpaceRecordListActivity records = Robolectric.buildActivity(SpaceRecordListActivity.class, intent).setup().get();
-        Rows.tap((RecyclerView) records.findViewById(R.id.rv_record), "多功能厅");
-        intent = Rows.started(records);
+        TestSupport.tap((RecyclerView) records.findViewById(R.id.rv_record), "多功能厅");
+        intent = TestSupport.nextScreen(records);
         assertEquals(SpaceRecordDetailActivity.class.getName(), intent.getComponent().getClassName());
         SpaceRecordDetailActivity detail = Robolectric.buildActivity(SpaceRecordDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).contains("多功能厅"));

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.survey.fragment.SurveyParentsFragment;
 
 import org.junit.Before;
@@ -32,7 +31,7 @@ public class SurveyPendingActivityTest {
     @Test
     public void sendsPendingSurvey() throws Exception {
         TestSupport.loginToHome();
-        Intent opened = Rows.push("survey", "有新的问卷待审核");
+        Intent opened = TestSupport.push("survey", "有新的问卷待审核");
         assertEquals(SurveyListActivity.class.getName(), opened.getComponent().getClassName());
 
         SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class, opened).setup().get();
@@ -42,14 +41,14 @@ public class SurveyPendingActivityTest {
                 list = page.getView().findViewById(R.id.rv_survey);
             }
         }
-        Rows.tap(list, "家长满意度调查");
-        Intent intent = Rows.started(surveys);
+        TestSupport.tap(list, "家长满意度调查");
+        Intent intent = TestSupport.nextScreen(surveys);
         assertEquals(SurveyPendingActivity.class.getName(), intent.getComponent().getClassName());
 
         SurveyPendingActivity pending = Robolectric.buildActivity(SurveyPendingActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.shownTexts(pending.getWindow().getDecorView()).toString().contains("您对伙食满意吗"));
         TestSupport.click(pending.findViewById(R.id.img_send));
-        Rows.confirm();
+        TestSupport.confirm();
         TestSupport.waitFor(pending::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pending).getResultCode());
         assertTrue(TestSupport.requests("POST", "/api/surveys/21/send/").size() == 1);

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.module.message.Rows;
 import com.draralia.teacher.china.module.survey.fragment.SurveyTeachersFragment;
 
 import org.junit.Before;
@@ -33,7 +32,7 @@ public class SurveyTeacherDetailActivityTest {
     @Test
     public void savesAnsweredSurvey() throws Exception {
         TestSupport.loginToHome();
-        Intent opened = Rows.push("survey", "有一份问卷请您填写");
+        Intent opened = TestSupport.push("survey", "有一份问卷请您填写");
         assertEquals(SurveyListActivity.class.getName(), opened.getComponent().getClassName());
         SurveyListActivity surveys = Robolectric.buildActivity(SurveyListActivity.class, opened).setup().get();
         RecyclerView list = null;
@@ -42,13 +41,13 @@ public class SurveyTeacherDetailActivityTest {
                 list = page.getView().findViewById(R.id.rv_survey_teacher);
             }
         }
-        Rows.tap(list, "教师工作问卷");
-        Intent intent = Rows.started(surveys);
+        TestSupport.tap(list, "教师工作问卷");
+        Intent intent = TestSupport.nextScreen(surveys);
         assertEquals(SurveyTeacherDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         SurveyTeacherDetailActivity detail = Robolectric.buildActivity(SurveyTeacherDetailActivity.class, intent).setup().get();
         TestSupport.click(detail.findViewById(R.id.text_survey_submit));
-        Rows.toast(detail, R.string.you_not_fill_survey);
+        TestSupport.toast(detail, R.string.you_not_fill_survey);
         EditText answer = TestSupport.waitFor(() -> firstEdit(detail.getWindow().getDecorView()));
         answer.setText("学会了观察孩子");
         TestSupport.click(detail.findViewById(R.id.text_survey_submit));

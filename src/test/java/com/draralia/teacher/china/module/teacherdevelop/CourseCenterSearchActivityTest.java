@@ -30,11 +30,11 @@ public class CourseCenterSearchActivityTest {
     @Test
     public void searchListsCoursesKeepsHistoryAndOpensACourse() throws Exception {
         Taps.loginWithTeacherDevelop();
-        Taps.settle();
+        TestSupport.quiet();
         ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
         TestSupport.click(centre.findViewById(R.id.ll_com_book));
-        Taps.settle();
+        TestSupport.quiet();
         TestSupport.click(centre.findViewById(R.id.search_ll));
         Intent intent = TestSupport.nextStarted(centre);
         assertEquals(CourseCenterSearchActivity.class.getName(), intent.getComponent().getClassName());
@@ -44,11 +44,11 @@ public class CourseCenterSearchActivityTest {
         keyword.setText("游戏");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.result_list);
-        TestSupport.waitFor(() -> results.getAdapter() != null && Taps.rows(results).contains("幼儿游戏观察"));
+        TestSupport.waitFor(() -> results.getAdapter() != null && TestSupport.rows(results).contains("幼儿游戏观察"));
         String query = TestSupport.requests("GET", "/api/staffdevelopment/traincourse/search_name/").get(0)
                 .getAsJsonObject().get("query").getAsString();
         assertTrue(query, query.contains("name=%E6%B8%B8%E6%88%8F"));
-        assertTrue(Taps.rows(search.findViewById(R.id.rv_list)).contains("游戏"));
+        assertTrue(TestSupport.rows(search.findViewById(R.id.rv_list)).contains("游戏"));
 
         TestSupport.click(results.getChildAt(0));
         Intent detail = TestSupport.nextStarted(search);

@@ -54,16 +54,16 @@ public class LessonDetail2ActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         Taps.loginWithTeacherDevelop();
-        Taps.settle();
+        TestSupport.quiet();
         ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
         RecyclerView list = centre.findViewById(R.id.rv_list);
-        Taps.rows(list);
+        TestSupport.rows(list);
         TestSupport.click(list.getChildAt(0));
         Intent intent = TestSupport.nextStarted(centre);
         assertEquals(LessonDetail2Activity.class.getName(), intent.getComponent().getClassName());
         course = Robolectric.buildActivity(LessonDetail2Activity.class, intent).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
     }
 
     /** The list of the course's tab page of the given kind, laid out. */
@@ -71,7 +71,7 @@ public class LessonDetail2ActivityTest {
         for (Fragment fragment : course.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
-                Taps.rows(list);
+                TestSupport.rows(list);
                 return list;
             }
         }
@@ -91,7 +91,7 @@ public class LessonDetail2ActivityTest {
         TestSupport.click(buy);
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/estore/purchase-order/").size() == 1);
         assertEquals(11, sent("/api/estore/purchase-order/").get("course").getAsInt());
-        Taps.settle();
+        TestSupport.quiet();
         // The order is handed to startOCBCPay, empty since the first commit (the payment service is not
         // part of this code), so the course stays locked behind its buy button.
         assertFalse(buy.isEnabled());
@@ -105,7 +105,7 @@ public class LessonDetail2ActivityTest {
         Intent intent = TestSupport.nextStarted(course);
         assertEquals(TestExamActivity.class.getName(), intent.getComponent().getClassName());
         TestExamActivity exam = Robolectric.buildActivity(TestExamActivity.class, intent).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
         RadioGroup options = TestSupport.waitFor(() -> (RadioGroup) exam.findViewById(R.id.rg_single_option));
         ((RadioButton) options.getChildAt(0)).setChecked(true);
         TestSupport.click(exam.findViewById(R.id.tv_next));
@@ -128,7 +128,7 @@ public class LessonDetail2ActivityTest {
         ((EditText) write.findViewById(R.id.et_homework)).setText("孩子们在搭积木");
 
         RecyclerView photos = write.findViewById(R.id.rv_add_picture);
-        Taps.rows(photos);
+        TestSupport.rows(photos);
         TestSupport.click(photos.getChildAt(0).findViewById(R.id.fiv));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blocks.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {

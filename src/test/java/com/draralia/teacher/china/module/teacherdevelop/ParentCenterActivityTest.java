@@ -36,20 +36,20 @@ public class ParentCenterActivityTest {
     @Test
     public void homeMenuOpensCentreWithLatestCourses() throws Exception {
         HomeActivity home = Taps.loginWithTeacherDevelop();
-        Intent intent = Taps.homeMenu(home, R.string.parent_center);
+        Intent intent = TestSupport.homeMenu(home, R.string.parent_center);
         assertEquals(ParentCenterActivity.class.getName(), intent.getComponent().getClassName());
 
         final ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class, intent).setup().get();
         final View list = centre.findViewById(R.id.rv_list);
-        TestSupport.waitFor(() -> Taps.rows(list).contains("幼儿游戏观察"));
+        TestSupport.waitFor(() -> TestSupport.rows(list).contains("幼儿游戏观察"));
         assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/traincourse/more_courses/").size() > 0);
     }
 
     private ParentCenterActivity openCentre() throws Exception {
         Taps.loginWithTeacherDevelop();
-        Taps.settle();
+        TestSupport.quiet();
         ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
         return centre;
     }
 
@@ -60,7 +60,7 @@ public class ParentCenterActivityTest {
         Intent intent = TestSupport.nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(screen, intent).setup();
-        Taps.settle();
+        TestSupport.quiet();
         assertTrue(TestSupport.requests("GET", request).size() > before);
     }
 
@@ -68,7 +68,7 @@ public class ParentCenterActivityTest {
     public void courseRowOpensTheOnlineCourseDetail() throws Exception {
         ParentCenterActivity centre = openCentre();
         RecyclerView list = centre.findViewById(R.id.rv_list);
-        Taps.rows(list);
+        TestSupport.rows(list);
         opens(centre, list.getChildAt(0), LessonDetail2Activity.class, "/api/staffdevelopment/traincourse/course_detail/");
     }
 
@@ -91,10 +91,10 @@ public class ParentCenterActivityTest {
         ParentCenterActivity centre = openCentre();
         int courses = TestSupport.requests("GET", "/api/staffdevelopment/traincourse/more_courses/").size();
         TestSupport.click(centre.findViewById(R.id.ll_com_book));
-        Taps.settle();
+        TestSupport.quiet();
         assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/traincourse/more_courses/").size() > courses);
         TestSupport.click(centre.findViewById(R.id.ll_profile));
-        Taps.settle();
+        TestSupport.quiet();
         assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/learning_forum/more_list/").size() > 0);
     }
 

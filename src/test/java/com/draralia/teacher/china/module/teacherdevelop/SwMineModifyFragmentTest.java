@@ -26,11 +26,11 @@ public class SwMineModifyFragmentTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         Taps.loginWithTeacherDevelop();
-        Taps.settle();
+        TestSupport.quiet();
         centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
         TestSupport.click(centre.findViewById(R.id.ll_moment));
-        Taps.settle();
+        TestSupport.quiet();
     }
 
     private <T extends Activity> T open(int rowId, Class<T> screen) throws Exception {
@@ -42,7 +42,7 @@ public class SwMineModifyFragmentTest {
 
     private static void waitForRow(Activity screen, String text) throws Exception {
         final View list = screen.findViewById(R.id.rv_list);
-        TestSupport.waitFor(() -> Taps.rows(list).contains(text));
+        TestSupport.waitFor(() -> TestSupport.rows(list).contains(text));
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.instruction.InstructionGuideActivity;
 import com.draralia.teacher.china.module.instruction.InstructionGuideLibsActivity;
 import com.draralia.teacher.china.module.instruction.MouldDetailActivity;
-import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,24 +45,24 @@ public class AddTempletActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Taps.grantMedia();
+        TestSupport.grant();
         TestSupport.loginToHome();
         // The server keeps one teacher profile; this teacher's school is the one with the guide.
         GlobalParams.currentUser.setCenter_id(379);
         DAOManager.getInstance(RuntimeEnvironment.getApplication()).updateUser(GlobalParams.currentUser);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Intent intent = Taps.homeMenu(home, R.string.txt_menu_tnstruction_guide);
+        Intent intent = TestSupport.homeMenu(home, R.string.txt_menu_tnstruction_guide);
         InstructionGuideActivity guide = Robolectric.buildActivity(InstructionGuideActivity.class, intent).setup().get();
         TestSupport.click(guide.findViewById(R.id.rb_lib));
         RecyclerView themes = guide.findViewById(R.id.recycler_libs);
-        TestSupport.waitFor(() -> Taps.rows(themes).contains("日常生活"));
+        TestSupport.waitFor(() -> TestSupport.rows(themes).contains("日常生活"));
         TestSupport.click(themes.getLayoutManager().findViewByPosition(1));
         InstructionGuideLibsActivity libs = Robolectric.buildActivity(InstructionGuideLibsActivity.class,
                 TestSupport.nextStarted(guide)).setup().get();
         ExpandableListView areas = libs.findViewById(R.id.expand_list);
         TestSupport.waitFor(() -> areas.getExpandableListAdapter().getGroupCount() > 0);
         areas.expandGroup(0);
-        Taps.rows(areas);
+        TestSupport.rows(areas);
         TestSupport.click(areas.findViewById(R.id.relative_add));
         Intent create = TestSupport.nextStarted(libs);
         assertEquals(AddTempletActivity.class.getName(), create.getComponent().getClassName());
@@ -79,7 +78,7 @@ public class AddTempletActivityTest {
     @Test
     public void newTemplateNeedsANameThenOpensItsDetail() throws Exception {
         TestSupport.click(add.findViewById(R.id.tv_tp_save));
-        Taps.settle();
+        TestSupport.quiet();
         assertEquals(0, TestSupport.requests("POST", "/api/instructionguide/activity_template/").size());
 
         ((EditText) add.findViewById(R.id.et_tp_name)).setText("颜色分类");

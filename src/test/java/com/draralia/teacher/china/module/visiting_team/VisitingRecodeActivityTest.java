@@ -1,11 +1,11 @@
 package com.draralia.teacher.china.module.visiting_team;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.confirm;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.tapRow;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.confirm;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.clickRow;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -32,7 +31,7 @@ public class VisitingRecodeActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -44,11 +43,11 @@ public class VisitingRecodeActivityTest {
     @Test
     public void recordsOfTheYearListAndOpenTheirDetail() throws Exception {
         VisitingRecodeActivity list = open(VisitingRecodeActivity.class, new Intent(home, VisitingRecodeActivity.class));
-        OfficeScreens.await(() -> count("GET", "/api/patrol/patrol_batch_v2/") > 0);
+        TestSupport.await(() -> count("GET", "/api/patrol/patrol_batch_v2/") > 0);
         waitShown(list, "小一班教室");
         assertTrue(TestSupport.requests("GET", "/api/patrol/patrol_batch_v2/").toString().contains("year=2026"));
-        tapRow(list.rvList, 0);
-        Intent detail = OfficeScreens.nextScreen(list);
+        clickRow(list.rvList, 0);
+        Intent detail = TestSupport.nextScreen(list);
         assertEquals(VisitingRecodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9, detail.getIntExtra("detailId", 0));
     }

@@ -1,17 +1,16 @@
 package com.draralia.teacher.china.module.visitor;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.clickText;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.dialogRoot;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.clickText;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.dialogRoot;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.visitor.manager.VisitorApprovalActivity;
@@ -32,7 +31,7 @@ public class VisitorApplyActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -47,8 +46,8 @@ public class VisitorApplyActivityTest {
         form.editName.setText("张先生");
         form.editNum.setText("2");
         form.tvTimeContent.setText("2026-12-21 10:00");
-        OfficeScreens.await(() -> TestSupport.requests("GET", "/api/vehiclevenue/vehicle_application/principal_teacher_list/").size() > 0);
-        OfficeScreens.settle();
+        TestSupport.await(() -> TestSupport.requests("GET", "/api/vehiclevenue/vehicle_application/principal_teacher_list/").size() > 0);
+        TestSupport.quiet();
         TestSupport.click(form.findViewById(R.id.tv_out_content));
         clickText(dialogRoot(), "确定");
         TestSupport.click(form.findViewById(R.id.tv_people_content));
@@ -59,7 +58,7 @@ public class VisitorApplyActivityTest {
         JsonObject body = sent("POST", "/api/visitors_reservation/create_reservation/", before);
         assertEquals(31, body.get("interviewee").getAsInt());
         assertEquals(0, body.get("kind").getAsInt());
-        assertEquals(VisitorRecordListActivity.class.getName(), OfficeScreens.nextScreen(form).getComponent().getClassName());
+        assertEquals(VisitorRecordListActivity.class.getName(), TestSupport.nextScreen(form).getComponent().getClassName());
     }
 
     @Test
@@ -73,7 +72,7 @@ public class VisitorApplyActivityTest {
         final VisitorApprovalActivity list = open(VisitorApprovalActivity.class, new Intent(home, VisitorApprovalActivity.class));
         waitShown(list, "待审批(1)");
         int before = count("POST", "/api/visitors_reservation/audit_reservation/");
-        TestSupport.click(OfficeScreens.inFirstRow(list, R.id.tv_agree));
+        TestSupport.click(TestSupport.inFirstRow(list, R.id.tv_agree));
         JsonObject body = sent("POST", "/api/visitors_reservation/audit_reservation/", before);
         assertEquals(5, body.get("id").getAsInt());
         assertEquals(1, body.get("status").getAsInt());

@@ -1,17 +1,16 @@
 package com.draralia.teacher.china.module.workExchange;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.pickWheels;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.nextScreen;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.pickWheels;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -30,7 +29,7 @@ public class WorkExchangeApplyActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -45,7 +44,7 @@ public class WorkExchangeApplyActivityTest {
         int asked = count("GET", "/api/app/attendance/overtime/claims/overtime_claimed_balance/");
         TestSupport.click(form.findViewById(R.id.ll_date));
         pickWheels();
-        OfficeScreens.await(() -> count("GET", "/api/app/attendance/overtime/claims/overtime_claimed_balance/") > asked);
+        TestSupport.await(() -> count("GET", "/api/app/attendance/overtime/claims/overtime_claimed_balance/") > asked);
         TestSupport.settle();
         TestSupport.click(form.findViewById(R.id.ll_start_time));
         pickWheels(9, 0);
@@ -69,10 +68,10 @@ public class WorkExchangeApplyActivityTest {
     @Test
     public void approverApprovesInTheList() throws Exception {
         WorkExchangeApproveActivity approvals = open(WorkExchangeApproveActivity.class, new Intent(home, WorkExchangeApproveActivity.class));
-        OfficeScreens.await(() -> count("GET", "/api/app/attendance/overtime/claims/approval_list/") > 0);
+        TestSupport.await(() -> count("GET", "/api/app/attendance/overtime/claims/approval_list/") > 0);
         waitShown(approvals, "王老师的调休申请");
         int before = count("POST", "/api/attendance/overtime_claims/audit/");
-        TestSupport.click(OfficeScreens.inFirstRow(approvals, R.id.btn_confirm));
+        TestSupport.click(TestSupport.inFirstRow(approvals, R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/attendance/overtime_claims/audit/", before);
         assertEquals(11, body.getAsJsonArray("claim_ids").get(0).getAsInt());
     }

@@ -1,17 +1,16 @@
 package com.draralia.teacher.china.module.workOvertime;
 
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.count;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.nextScreen;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.open;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.pickWheels;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.sent;
-import static com.draralia.teacher.china.module.office_car.OfficeScreens.waitShown;
+import static com.draralia.teacher.china.TestSupport.count;
+import static com.draralia.teacher.china.TestSupport.nextScreen;
+import static com.draralia.teacher.china.TestSupport.open;
+import static com.draralia.teacher.china.TestSupport.pickWheels;
+import static com.draralia.teacher.china.TestSupport.sent;
+import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.draralia.teacher.china.R;
-import com.draralia.teacher.china.module.office_car.OfficeScreens;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -30,7 +29,7 @@ public class WorkOvertimeApplyActivityTest {
 
     @After
     public void tearDown() {
-        OfficeScreens.closeAll();
+        TestSupport.closeAll();
     }
 
     @Before
@@ -44,7 +43,7 @@ public class WorkOvertimeApplyActivityTest {
         WorkOvertimeApplyActivity form = open(WorkOvertimeApplyActivity.class, new Intent(home, WorkOvertimeApplyActivity.class));
         TestSupport.click(form.findViewById(R.id.ll_date));
         pickWheels();
-        OfficeScreens.await(() -> TestSupport.requests("GET", "/api/app/attendance/overtimes/attendance_info/").size() > 0);
+        TestSupport.await(() -> TestSupport.requests("GET", "/api/app/attendance/overtimes/attendance_info/").size() > 0);
         TestSupport.settle();
         TestSupport.click(form.findViewById(R.id.ll_start_time));
         pickWheels(17, 0);
@@ -68,10 +67,10 @@ public class WorkOvertimeApplyActivityTest {
     @Test
     public void approverConfirmsInTheList() throws Exception {
         WorkOvertimeApproveActivity approvals = open(WorkOvertimeApproveActivity.class, new Intent(home, WorkOvertimeApproveActivity.class));
-        OfficeScreens.await(() -> count("GET", "/api/app/attendance/overtimes/audit_list/") > 0);
+        TestSupport.await(() -> count("GET", "/api/app/attendance/overtimes/audit_list/") > 0);
         waitShown(approvals, "2026-12-12");
         int before = count("POST", "/api/attendance/overtimes/audit/");
-        TestSupport.click(OfficeScreens.inFirstRow(approvals, R.id.btn_confirm));
+        TestSupport.click(TestSupport.inFirstRow(approvals, R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/attendance/overtimes/audit/", before);
         assertEquals(8, body.get("id").getAsInt());
         assertEquals(2, body.get("status").getAsInt());

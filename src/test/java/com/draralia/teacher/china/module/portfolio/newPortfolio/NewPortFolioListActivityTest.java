@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.module.portfolio.PortfolioUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class NewPortFolioListActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         int before = TestSupport.requests("GET", "/api/portfoliov5/select/portfolio_year_list/").size();
         Robolectric.buildActivity(NewPortFolioListActivity.class, new Intent(home, NewPortFolioListActivity.class)).setup();
-        assertTrue(PortfolioUi.sent("GET", "/api/portfoliov5/select/portfolio_year_list/").get("query").getAsString().contains(""));
+        assertTrue(TestSupport.sent("GET", "/api/portfoliov5/select/portfolio_year_list/").get("query").getAsString().contains(""));
         assertTrue(TestSupport.requests("GET", "/api/portfoliov5/select/portfolio_year_list/").size() > before);
     }
 }

@@ -43,23 +43,23 @@ public class TrainCampMissionActivityTest {
     /** The answer screen of the camp's first mission, opened as the person would. */
     private static AddMissionActivity openAnswer() throws Exception {
         Taps.loginWithTeacherDevelop();
-        Taps.settle();
+        TestSupport.quiet();
         ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
         TestSupport.click(centre.findViewById(R.id.staff_edu));
         TrainCampListActivity camps = Robolectric.buildActivity(TrainCampListActivity.class,
                 TestSupport.nextStarted(centre)).setup().get();
         RecyclerView campList = camps.findViewById(R.id.rv_family_task);
-        TestSupport.waitFor(() -> Taps.rows(campList).contains("新教师训练营"));
+        TestSupport.waitFor(() -> TestSupport.rows(campList).contains("新教师训练营"));
         TestSupport.click(campList.getChildAt(0));
         TrainCampDetailActivity camp = Robolectric.buildActivity(TrainCampDetailActivity.class,
                 TestSupport.nextStarted(camps)).setup().get();
         ((ViewPager) camp.findViewById(R.id.viewPager)).setCurrentItem(2);
-        Taps.settle();
+        TestSupport.quiet();
         RecyclerView missions = TestSupport.waitFor(() -> {
             for (android.support.v4.app.Fragment page : camp.getSupportFragmentManager().getFragments()) {
                 RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.rv_family_task);
-                if (list != null && Taps.rows(list).contains("观察一次户外游戏")) {
+                if (list != null && TestSupport.rows(list).contains("观察一次户外游戏")) {
                     return list;
                 }
             }
@@ -69,7 +69,7 @@ public class TrainCampMissionActivityTest {
         Intent intent = TestSupport.nextStarted(camp);
         assertEquals(TrainCampMissionActivity.class.getName(), intent.getComponent().getClassName());
         TrainCampMissionActivity mission = Robolectric.buildActivity(TrainCampMissionActivity.class, intent).setup().get();
-        Taps.settle();
+        TestSupport.quiet();
 
         TestSupport.click(mission.findViewById(R.id.iv_send));
         return Robolectric.buildActivity(AddMissionActivity.class, TestSupport.nextStarted(mission)).setup().get();
@@ -86,7 +86,7 @@ public class TrainCampMissionActivityTest {
         AddMissionActivity add = openAnswer();
         assertEquals("观察一次户外游戏", ((TextView) add.findViewById(R.id.edit_name)).getText().toString());
         TestSupport.click(add.findViewById(R.id.btn_release));
-        Taps.settle();
+        TestSupport.quiet();
         assertEquals(0, TestSupport.requests("POST", "/api/staffdevelopment/training_camp/submit_learning_task/").size());
 
         ((EditText) add.findViewById(R.id.edit_content)).setText("孩子们轮流搭建滑梯");
