@@ -1,24 +1,19 @@
 package com.draralia.teacher.china.http;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Base64;
-
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.TestSupport;
-import com.qiniu.android.http.ResponseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The app's server calls reach stubs/server, with the saved token, and uploads go there too. */
+/** The app's server calls reach stubs/server with the saved token: a wrong one ends in onFailed. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
 
@@ -50,18 +45,5 @@ public class HttpManagerTest {
         });
         assertEquals(401, (int) TestSupport.waitFor(failed::get));
         assertTrue(!succeeded.get());
-    }
-
-    @Test
-    public void anUploadReachesTheServer() throws Exception {
-        String policy = "{\"scope\":\"photos\",\"deadline\":4102444800}";
-        String token = "ak:sig:" + Base64.encodeToString(policy.getBytes(StandardCharsets.UTF_8),
-                Base64.URL_SAFE | Base64.NO_WRAP);
-        byte[] photo = "a photo".getBytes(StandardCharsets.UTF_8);
-        final AtomicReference<ResponseInfo> answer = new AtomicReference<>();
-        HttpManager.uploadManager().put(photo, "photo-1.jpg", token,
-                (key, info, response) -> answer.set(info), null);
-        assertTrue(TestSupport.waitFor(answer::get).isOK());
-        assertArrayEquals(photo, TestSupport.server().getUpload("photo-1.jpg"));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.bean.UploadHealthPhoto;
@@ -1030,7 +1031,7 @@ public class BodyTestActivity extends BaseActivity {
                 builder.addFormDataPart("hunchback", "p");
             }
             Request.Builder builder1 = new Request.Builder()
-                    .url("https://body-check.example/api/body/singleFile/")
+                    .url((ConstantValues.DEBUG_API_HOST.isEmpty() ? "https://body-check.example" : ConstantValues.DEBUG_API_HOST) + "/api/body/singleFile/")
                     .post(builder.build());
 
             // The header value is "jwt " followed by the session token.

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.event.HealthBodyEvent;
@@ -251,7 +252,7 @@ public class CustomCameraActivity extends BaseActivity {
         if(type == 1){
             requestBody.addFormDataPart("p", "hunchback");
         }
-        Request.Builder builder = new Request.Builder().url("https://api.example/api/body/singleFile/").post(requestBody.build());
+        Request.Builder builder = new Request.Builder().url((ConstantValues.DEBUG_API_HOST.isEmpty() ? "https://api.example" : ConstantValues.DEBUG_API_HOST) + "/api/body/singleFile/").post(requestBody.build());
         // The token is read when the request is built, not when the screen opens.
         builder.addHeader("Authorization", "jwt " + GlobalParams.token);
         Request request = builder.build();

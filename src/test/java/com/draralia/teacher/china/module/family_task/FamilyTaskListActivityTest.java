@@ -46,12 +46,6 @@ public class FamilyTaskListActivityTest {
         TestSupport.closeAll();
     }
 
-    /** F1: the first class's tasks load from the server. */
-    @Test
-    public void listShowsTheClassTasks() throws Exception {
-        TestSupport.row(list.rvFamilyTask, "亲子阅读");
-    }
-
     /** F2: name, content and students -> release posts the task and closes; without students nothing is sent. */
     @Test
     public void releaseANewTask() throws Exception {
@@ -79,7 +73,7 @@ public class FamilyTaskListActivityTest {
         TestSupport.waitFor(add::isFinishing);
     }
 
-    /** F3: a row opens the task with its submissions; the owner deletes it from the title bar. */
+    /** F1, F3: the first class's tasks load; a row opens the task with its submissions; the owner deletes it from the title bar. */
     @Test
     public void reviewAndDeleteATask() throws Exception {
         TestSupport.tap(list.rvFamilyTask, "亲子阅读");

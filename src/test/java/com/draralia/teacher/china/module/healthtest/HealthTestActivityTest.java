@@ -130,8 +130,8 @@ public class HealthTestActivityTest {
 
     /**
      * T4: the guided camera needs a TextureView preview, which Robolectric lacks; a tested child's
-     * body photo is retaken (the camera screen's answer: the shot's type and file), then saving
-     * puts it to qiniu under a new key and posts the record with that key and the ticked findings.
+     * body photo is retaken (the camera screen's answer: the shot's type and file) and analysed, which
+     * ticks the finding; saving puts it to qiniu under a new key and posts the record with that key and the findings.
      */
     @Test
     public void retakeAPosturePhotoAndSave() throws Exception {
@@ -145,8 +145,9 @@ public class HealthTestActivityTest {
         File shot = shot("posture photo");
         shadowOf(test).receiveResult(camera, 102, new Intent().putExtra("type", 0).putExtra("url", shot.getPath()));
         sent("POST", "/api/physicaltest/photos/upload/", 0);
+        // the posture analysis of the new photo finds scoliosis and ticks it
+        TestSupport.waitFor(() -> test.check_body_scoliosis.isChecked());
         TestSupport.settle();
-        TestSupport.click(test.check_body_scoliosis);
         TestSupport.clickText(test.title_bar, test.getString(R.string.save));
         JsonObject body = uploadThenSave("posture photo");
         assertEquals(3, body.get("student_id").getAsInt());

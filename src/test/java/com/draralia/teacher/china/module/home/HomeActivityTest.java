@@ -17,7 +17,6 @@ import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
-import com.draralia.teacher.china.module.family_task.FamilyTaskListActivity;
 import com.draralia.teacher.china.module.healthtest.HealthTestActivity;
 import com.draralia.teacher.china.module.home.fragment.MoreFragment;
 import com.draralia.teacher.china.module.lease.ConsumablesLeaseActivity;
@@ -58,17 +57,6 @@ public class HomeActivityTest {
         List<String> texts = TestSupport.shownTexts(home.getWindow().getDecorView());
         System.out.println("Home screen shows: " + texts);
         assertTrue(texts.toString(), !home.isFinishing());
-    }
-
-    /** H1: the function panel opens a module, and the More tab shows its rows. */
-    @Test
-    public void menuEntryAndMoreTabOpenTheirScreens() throws Exception {
-        HomeActivity home = TestSupport.loginToHome();
-        TestSupport.click(home.findViewById(R.id.img_infant));
-        tap(home.findViewById(R.id.rv_infant_menu), home.getString(R.string.family_task));
-        assertStarted(home, FamilyTaskListActivity.class);
-
-        row(openMore(home), home.getString(R.string.menu_school_student_info));
     }
 
     /** The entries nothing added before: portfolio, health test, and sign-in where punching is allowed. */

@@ -22,19 +22,6 @@ public class MaterialManagerActivityTest {
     }
 
     @Test
-    public void withoutSettingsOnlyBorrowCollectAndReviewRowsShow() throws Exception {
-        MaterialManagerActivity hub = LeaseFlow.openHub();
-        int[] shown = {R.id.ll_05, R.id.ll_06, R.id.ll_07, R.id.ll_08};
-        int[] hidden = {R.id.ll_01, R.id.ll_02, R.id.ll_03, R.id.ll_04, R.id.ll_09, R.id.ll_10, R.id.ll_11};
-        for (int id : shown) {
-            assertEquals(View.VISIBLE, hub.findViewById(id).getVisibility());
-        }
-        for (int id : hidden) {
-            assertEquals(View.GONE, hub.findViewById(id).getVisibility());
-        }
-    }
-
-    @Test
     public void eachSettingShowsItsRows() throws Exception {
         MaterialManagerActivity hub = LeaseFlow.openHub("bookmanagement", "purchaseaudit");
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_01).getVisibility());

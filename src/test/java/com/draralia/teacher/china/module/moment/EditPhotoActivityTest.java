@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M4: an album's selected photo opens its details from the server; the edited caption is sent. */
+/** M2-M4: the album button lists the albums, one opens its photos; a selected photo's details load and its edited caption is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPhotoActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N1, N2, N4, N5: the Moment tab in upload mode 2: class timeline, likes, activity albums and their photos. */
+/** N1, N2: the Moment tab in upload mode 2 shows the class timeline, where a moment is liked (N4, N5: AddPhotoGalleryActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ActivitiesFragmentTest {
@@ -25,25 +25,10 @@ public class ActivitiesFragmentTest {
     }
 
     @Test
-    public void momentTabShowsTheClassTimeline() throws Exception {
-        TestSupport.waitShown(home, "春游踏青");
-        TestSupport.waitShown(home, "王老师");
-    }
-
-    @Test
     public void likingAMomentReachesTheServer() throws Exception {
         TestSupport.waitShown(home, "春游踏青");
         int before = TestSupport.requests("POST", "/api/photobatch/11/praise_v2/").size();
         TestSupport.click(MomentUi.tagged(home.getWindow().getDecorView(), R.id.tag_position_prise));
         TestSupport.sent("POST", "/api/photobatch/11/praise_v2/", before);
-    }
-
-    @Test
-    public void albumsTabOpensAnAlbumsPhotos() throws Exception {
-        TestSupport.tap(home, "新建相册");
-        TestSupport.tap(home, "运动会");
-        PhotoDetailListActivity album = TestSupport.next(home, PhotoDetailListActivity.class);
-        TestSupport.waitShown(album, "运动会");
-        TestSupport.waitShown(album, "2024-05-21");
     }
 }

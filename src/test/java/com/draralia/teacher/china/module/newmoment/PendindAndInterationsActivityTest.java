@@ -4,14 +4,13 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.moment.MomentUi;
-import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N7, N8: the Moment tab's pending icon opens parents' interactions and, where the school reviews shares, the moments to review. */
+/** N7: the Moment tab's pending icon opens parents' interactions (N8, where the school reviews shares: MonentManageFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PendindAndInterationsActivityTest {
 
@@ -26,14 +25,5 @@ public class PendindAndInterationsActivityTest {
         TestSupport.click(home.findViewById(R.id.hold_pending));
         PendindAndInterationsActivity screen = TestSupport.next(home, PendindAndInterationsActivity.class);
         TestSupport.waitShown(screen, "宝宝真棒");
-    }
-
-    @Test
-    public void pendingTabListsSharesToReview() throws Exception {
-        SharePrefUtils.saveBoolean("hold_pending", true);
-        HomeActivity home = MomentUi.momentTab(2);
-        TestSupport.click(home.findViewById(R.id.hold_pending));
-        PendindAndInterationsActivity screen = TestSupport.next(home, PendindAndInterationsActivity.class);
-        TestSupport.waitShown(screen, "在家做手工");
     }
 }

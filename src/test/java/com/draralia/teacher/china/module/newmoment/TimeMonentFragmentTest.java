@@ -10,7 +10,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.moment.MomentUi;
-import com.draralia.teacher.china.module.photo.PhotoFaceEdit2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N3: a timeline moment's menu deletes the moment or opens it for editing. */
+/** N3: a timeline moment's menu deletes the moment (its edit entry: photo.PhotoFaceEdit2ActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class TimeMonentFragmentTest {
@@ -44,11 +43,5 @@ public class TimeMonentFragmentTest {
         TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestSupport.sent("DELETE", "/api/photobatch/11/", before);
         TestSupport.waitFor(() -> !TestSupport.shownTexts(home.getWindow().getDecorView()).contains("春游踏青"));
-    }
-
-    @Test
-    public void editOpensTheMomentsEditor() throws Exception {
-        TestSupport.click(menu.getContentView().findViewById(R.id.tv_rename));
-        TestSupport.next(home, PhotoFaceEdit2Activity.class);
     }
 }

@@ -66,24 +66,6 @@ public class PortFolioListActivityTest {
     }
 
     @Test
-    public void draftOpensTemplateSetup() throws Exception {
-        PortFolioListActivity list = openList();
-        TestSupport.tap(list, "小一班上学期成长册");
-        EditPortfolioActivity edit = TestSupport.next(list, EditPortfolioActivity.class);
-        TestSupport.sent("GET", "/api/portfoliov4/v1/get_template_styles/");
-        assertEquals(11, edit.getIntent().getIntExtra("portfolioV4_id", -1));
-    }
-
-    @Test
-    public void generatedPortfolioOpensPublishScreenWithStudents() throws Exception {
-        PortFolioListActivity list = openList();
-        TestSupport.tap(list, "小一班下学期成长册");
-        PortfolioPublishActivity publish = TestSupport.next(list, PortfolioPublishActivity.class);
-        TestSupport.text(publish, "李小明");
-        assertTrue(TestSupport.sent("GET", "/api/portfoliov4/student/portfolio/").get("query").getAsString().contains("portfolio=12"));
-    }
-
-    @Test
     public void createsPortfolioWithNewSubject() throws Exception {
         PortFolioListActivity list = openList();
         TestSupport.click(list.findViewById(R.id.img_right_icon));

@@ -3,9 +3,12 @@ package com.draralia.teacher.china.module.portfolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.DAOManager;
@@ -18,12 +21,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
-/** P12 (and P10's drafts): a finished drawing uploaded for the child or kept as a local draft. */
+/** P11, P12 (and P10's drafts): a child's page drawn from a school template, uploaded for the child or kept as a local draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortfolioUploadActivityTest {
+
+    static DrawActivity openDrawing() throws Exception {
+        PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
+        TestSupport.click(PortfolioSingleChildrenActivityTest.createTile(child));
+        ChooseTemplateActivity choose = TestSupport.next(child, ChooseTemplateActivity.class);
+        TestSupport.tap(choose, "春天模板");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(ConstantValues.DOWNLOAD_PATH, "春天模板.json").exists() ? true : null;
+            }
+        });
+        TestSupport.settle(); // the file is made before its bytes arrive: wait for the whole download
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        while (shadowOf(choose).getNextStartedActivity() != null) {
+            // the storage permission request
+        }
+        TestSupport.tap(choose, "春天模板");
+        DrawActivity draw = TestSupport.next(choose, DrawActivity.class);
+        assertEquals("春天模板.json", draw.getIntent().getStringExtra("json_name"));
+        return draw;
+    }
+
+    /** Draws from the template and presses done: the page is captured and the upload screen opens. */
+    static PortfolioUploadActivity finishDrawing() throws Exception {
+        DrawActivity draw = openDrawing();
+        TestSupport.click(TestSupport.text(draw, draw.getString(android.R.string.ok)));
+        PortfolioUploadActivity upload = TestSupport.next(draw, PortfolioUploadActivity.class);
+        String cache = upload.getIntent().getStringExtra("imageCache");
+        assertTrue(new File(ConstantValues.SCREENSHOT_PATH, cache + "_0.jpg").exists());
+        assertEquals(1, upload.getIntent().getIntExtra("imageCount", 0));
+        return upload;
+    }
 
     static void name(PortfolioUploadActivity upload, String name) throws Exception {
         TestSupport.click(upload.findViewById(R.id.rl_name));
@@ -38,7 +76,7 @@ public class PortfolioUploadActivityTest {
 
     @Test
     public void uploadsPortfolioThenItsPages() throws Exception {
-        PortfolioUploadActivity upload = ChooseTemplateActivityTest.finishDrawing();
+        PortfolioUploadActivity upload = finishDrawing();
         name(upload, "春天的花");
         TestSupport.click(upload.findViewById(R.id.tv_upload));
         JsonObject form = TestSupport.sent("POST", "/api/ngportfolio/portfolio/upload/");
@@ -62,7 +100,7 @@ public class PortfolioUploadActivityTest {
 
     @Test
     public void savedDraftShowsInChildsGrid() throws Exception {
-        PortfolioUploadActivity upload = ChooseTemplateActivityTest.finishDrawing();
+        PortfolioUploadActivity upload = finishDrawing();
         name(upload, "我的草稿");
         TestSupport.click(upload.findViewById(R.id.tv_save_to_local));
         assertTrue(upload.isFinishing());

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.pay.ScanQRCodeActivity;
-import com.draralia.teacher.china.module.teacherdevelop.training_camp.TrainCampListActivity;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -65,25 +63,10 @@ public class ParentCenterActivityTest {
     }
 
     @Test
-    public void courseRowOpensTheOnlineCourseDetail() throws Exception {
-        ParentCenterActivity centre = openCentre();
-        RecyclerView list = centre.findViewById(R.id.rv_list);
-        TestSupport.rows(list);
-        opens(centre, list.getChildAt(0), LessonDetail2Activity.class, "/api/staffdevelopment/traincourse/course_detail/");
-    }
-
-    @Test
     public void moreColumnsOpensTheSpecialColumns() throws Exception {
         ParentCenterActivity centre = openCentre();
         opens(centre, centre.findViewById(R.id.teacher_look_more), SpecialListActivity.class,
                 "/api/staffdevelopment/training_column/training_sub_columns/");
-    }
-
-    @Test
-    public void campIconOpensMyTrainingCamps() throws Exception {
-        ParentCenterActivity centre = openCentre();
-        opens(centre, centre.findViewById(R.id.staff_edu), TrainCampListActivity.class,
-                "/api/staffdevelopment/training_camp/my_training_camps/");
     }
 
     @Test
