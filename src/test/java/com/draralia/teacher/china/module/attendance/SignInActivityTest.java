@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.attendance.locationattendance.EmplyeeAttenanceActivity;
@@ -19,6 +23,7 @@ import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** A7: the GPS punch from My attendance. Robolectric gives the AMap client no fix: the test hands the screen's listener one. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
     private HomeActivity home;
+    private SignInActivity punch;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +51,28 @@ public class SignInActivityTest {
         SharePrefUtils.saveBoolean("canpunch", true);
     }
 
+    /**
+     * The screen's clock thread ticks for as long as the process lives, and its location client keeps locating:
+     * stop the client and let the ticks fall silent, or they reach later tests' main looper while Robolectric
+     * sets their application up.
+     */
+    @After
+    public void muteClock() throws Exception {
+        if (punch != null) {
+            Field client = SignInActivity.class.getDeclaredField("locationClient");
+            client.setAccessible(true);
+            ((AMapLocationClient) client.get(punch)).onDestroy();
+            Field handler = SignInActivity.class.getDeclaredField("mHandler");
+            handler.setAccessible(true);
+            handler.set(punch, new Handler(Looper.getMainLooper()) {
+                @Override
+                public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+                    return false;
+                }
+            });
+        }
+    }
+
     /** A7: the located overview allows a punch; the punch sends the place and shows success. */
     @Test
     public void punchesInWhereLocated() throws Exception {
@@ -50,7 +80,7 @@ public class SignInActivityTest {
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_agree).getVisibility());
         TestSupport.click(mine.findViewById(R.id.tv_agree));
-        SignInActivity punch = next(mine, SignInActivity.class);
+        punch = next(mine, SignInActivity.class);
 
         punch.onLocationChanged(fix());
         text(punch, punch.getString(R.string.attendance_inner));
