@@ -28,6 +28,7 @@ public class Portfoliov6DetailActivityTest {
         TestSupport.tap(list, "小一班毕业纪念册");
         Portfoliov6DetailActivity detail = TestSupport.next(list, Portfoliov6DetailActivity.class);
         TestSupport.text(detail, "李小明");
+        TestSupport.settle();
         TestSupport.tap(detail, String.format(detail.getString(R.string.txt_portfoliov6_approved), 1));
         TestSupport.click(TestSupport.row(detail, "张小红").findViewById(R.id.iv_is_select));
         TestSupport.click(TestSupport.text(detail, detail.getString(R.string.txt_portfoliov6_all_send)));

@@ -28,6 +28,7 @@ public class Portfoliov6DisplayActivityTest {
         Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
         TestSupport.tap(list, "小一班毕业纪念册");
         Portfoliov6DetailActivity detail = TestSupport.next(list, Portfoliov6DetailActivity.class);
+        TestSupport.settle(); // the first tab's list, whose late answer would replace the tapped tab's
         TestSupport.tap(detail, String.format(detail.getString(R.string.txt_portfoliov6_approved), 1));
         TestSupport.tap(detail, "张小红");
         Portfoliov6DisplayActivity display = TestSupport.next(detail, Portfoliov6DisplayActivity.class);
