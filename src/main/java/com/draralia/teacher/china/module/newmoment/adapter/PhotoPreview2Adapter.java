@@ -2,29 +2,17 @@ package com.draralia.teacher.china.module.newmoment.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.draralia.teacher.china.module.moment.adapter.PhotoPreviewAdapter;
 
 import java.util.List;
 
 /**
- * Pages of the album photo preview, one fragment per item. The list is held by reference.
+ * Pages of the album photo preview, one fragment per item, as PhotoPreviewAdapter pages them.
  */
-public class PhotoPreview2Adapter extends FragmentStatePagerAdapter {
-
-    private List<? extends Fragment> fragments;
+public class PhotoPreview2Adapter extends PhotoPreviewAdapter {
 
     public PhotoPreview2Adapter(FragmentManager fm, List<? extends Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        super(fm, fragments);
     }
 }

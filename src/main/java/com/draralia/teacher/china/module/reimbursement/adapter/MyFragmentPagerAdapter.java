@@ -2,29 +2,17 @@ package com.draralia.teacher.china.module.reimbursement.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.draralia.teacher.china.module.message.adapter.MyFragmentAdapter;
 
 import java.util.List;
 
 /**
- * One page per fragment of the given list. The list is held by reference.
+ * One page per fragment of the given list, as MyFragmentAdapter pages them.
  */
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-
-    private List<? extends Fragment> fragments;
+public class MyFragmentPagerAdapter extends MyFragmentAdapter {
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        super(fm, fragments);
     }
 }
