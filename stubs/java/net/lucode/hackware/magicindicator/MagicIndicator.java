@@ -34,10 +34,6 @@ public class MagicIndicator extends FrameLayout {
     public void onPageScrollStateChanged(int state) {
     }
 
-    public CommonNavigator getNavigator() {
-        return mNavigator;
-    }
-
     public void setNavigator(CommonNavigator navigator) {
         removeAllViews();
         mNavigator = navigator;

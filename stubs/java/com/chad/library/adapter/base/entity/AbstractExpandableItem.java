@@ -28,10 +28,6 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems != null && mSubItems.size() > 0;
     }
 
-    public void setSubItems(List<T> list) {
-        mSubItems = list;
-    }
-
     public T getSubItem(int position) {
         return hasSubItem() && position < mSubItems.size() ? mSubItems.get(position) : null;
     }

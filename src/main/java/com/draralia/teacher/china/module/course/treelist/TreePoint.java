@@ -47,10 +47,6 @@ public class TreePoint {
         return DISPLAY_ORDER;
     }
 
-    public int getContentStatus() {
-        return contentStatus;
-    }
-
     public int getDataId() {
         return dataId;
     }
