@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.view.titlebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -43,6 +44,9 @@ public class CommonTitleBar extends RelativeLayout {
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(title, lp);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
+        title.setText(ta.getString(R.styleable.TitleBar_title_text));
+        ta.recycle();
 
         rightButton = new TextView(context);
         rightButton.setTextSize(14);
