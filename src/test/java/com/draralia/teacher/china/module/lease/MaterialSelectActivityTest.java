@@ -84,7 +84,8 @@ public class MaterialSelectActivityTest {
     public void transferIsSentWithThePlaceAndAdmin() throws Exception {
         CaptialTansferActivity transfer = TestSupport.open(openBook(), R.id.tv_agree, CaptialTansferActivity.class);
         final TextView admin = transfer.findViewById(R.id.tv_people_content);
-        TestSupport.waitFor(() -> "张管理员".contentEquals(admin.getText()));
+        final TextView place = transfer.findViewById(R.id.tv_store_content);
+        TestSupport.waitFor(() -> "张管理员".contentEquals(admin.getText()) && place.length() > 0);
         pickAsset(transfer, "2");
         TestSupport.click(transfer.findViewById(R.id.btn_commit));
         String allocation = "/api/resource/app/type-book/allocation/";
