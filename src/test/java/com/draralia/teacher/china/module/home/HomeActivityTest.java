@@ -188,6 +188,8 @@ public class HomeActivityTest {
                 assertStarted(home, MainWebActivity.class)).setup().get();
         assertEquals("file:///android_asset/www/yonghu.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
+        String page = new java.util.Scanner(web.getAssets().open("www/yonghu.html"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("<title>" + home.getString(R.string.txt_use_agreement) + "</title>"));
     }
 
     // ---- helpers shared by the home tests ----
