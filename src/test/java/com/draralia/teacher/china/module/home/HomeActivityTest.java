@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,22 @@ public class HomeActivityTest {
         List<String> texts = TestSupport.shownTexts(home.getWindow().getDecorView());
         System.out.println("Home screen shows: " + texts);
         assertTrue(texts.toString(), !home.isFinishing());
+        for (int label : new int[] {R.string.menu_home, R.string.menu_school_commbook, R.string.tab_activity, R.string.more}) {
+            assertTrue(texts.toString(), texts.contains(home.getString(label)));
+        }
+        assertFalse(panelShown(home));
+        TestSupport.click(home.findViewById(R.id.img_infant));
+        assertTrue(panelShown(home));
+        TestSupport.click(home.findViewById(R.id.text_infant_cancel));
+        assertFalse(panelShown(home));
+    }
+
+    /** Whether the function panel's entries have slid onto the screen (they wait below it when hidden). */
+    private static boolean panelShown(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        int[] at = new int[2];
+        home.findViewById(R.id.rv_infant_menu).getLocationOnScreen(at);
+        return at[1] < home.getWindow().getDecorView().getHeight();
     }
 
     /** The entries nothing added before: portfolio, health test, and sign-in where punching is allowed. */
