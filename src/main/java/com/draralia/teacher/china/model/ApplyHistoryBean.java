@@ -1,5 +1,8 @@
 package com.draralia.teacher.china.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 import java.util.List;
 
 public class ApplyHistoryBean {
@@ -10,7 +13,7 @@ public class ApplyHistoryBean {
         return results;
     }
 
-    public static class ResultsBean {
+    public static class ResultsBean implements Parcelable {
 
         private String date;
         private String schedule;
@@ -28,6 +31,28 @@ public class ApplyHistoryBean {
         private String created_time;
         private String created_by_display;
         private String created_by_avatar;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
+
+        public static final Creator<ResultsBean> CREATOR = new Creator<ResultsBean>() {
+            @Override
+            public ResultsBean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), ResultsBean.class);
+            }
+
+            @Override
+            public ResultsBean[] newArray(int size) {
+                return new ResultsBean[size];
+            }
+        };
 
         public String getDate() {
             return date;

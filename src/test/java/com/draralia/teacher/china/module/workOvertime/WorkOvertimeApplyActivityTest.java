@@ -62,6 +62,8 @@ public class WorkOvertimeApplyActivityTest {
     public void historyListsMyOvertime() throws Exception {
         WorkOvertimeHistoryActivity list = open(WorkOvertimeHistoryActivity.class, new Intent(home, WorkOvertimeHistoryActivity.class));
         waitShown(list, "2026-12-12");
+        TestSupport.tap(list, "2026-12-12");
+        waitShown(TestSupport.next(list, WorkOvertimeDetailActivity.class), "准备开放日");
     }
 
     @Test
@@ -74,5 +76,7 @@ public class WorkOvertimeApplyActivityTest {
         JsonObject body = sent("POST", "/api/attendance/overtimes/audit/", before);
         assertEquals(8, body.get("id").getAsInt());
         assertEquals(2, body.get("status").getAsInt());
+        TestSupport.tap(approvals, "2026-12-12");
+        waitShown(TestSupport.next(approvals, WorkOvertimeApplyDetailActivity.class), "准备开放日");
     }
 }
