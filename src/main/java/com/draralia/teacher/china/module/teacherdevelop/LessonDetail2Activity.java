@@ -762,6 +762,14 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
     }
 
     private void startOCBCPay() {
+        cancelLoadDialog();
+        // The order goes to the bank's payment app; a device without one asks for it to be installed.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ocbc://pay?order=" + orderModel.getId() + "&amount=" + orderModel.getTotal_price()));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        } else {
+            mHadler.sendEmptyMessage(SHOW_TOAST);
+        }
     }
 
     @Override

@@ -91,9 +91,8 @@ public class LessonDetail2ActivityTest {
         TestSupport.click(buy);
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/estore/purchase-order/").size() == 1);
         assertEquals(11, sent("/api/estore/purchase-order/").get("course").getAsInt());
-        TestSupport.quiet();
-        // The order is handed to startOCBCPay, empty since the first commit (the payment service is not
-        // part of this code), so the course stays locked behind its buy button.
+        // No payment app on the host takes the order: the screen asks for one and the course stays locked.
+        TestSupport.toast(course, R.string.txt_install_payment_ocbc);
         assertFalse(buy.isEnabled());
         assertEquals(View.VISIBLE, course.findViewById(R.id.rl_gray2).getVisibility());
     }
