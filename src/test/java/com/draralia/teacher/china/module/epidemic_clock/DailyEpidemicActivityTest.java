@@ -103,16 +103,22 @@ public class DailyEpidemicActivityTest {
                 && TestSupport.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
     }
 
-    /** E3: a reported child's row opens the child's report, which is submitted. */
+    /** E3: a reported child's row opens the child's report, whose answers are changed and submitted. */
     @Test
     public void submitsChildReport() throws Exception {
         TestSupport.click(checkIns.findViewById(R.id.tv_pending));
         TestSupport.click(TestSupport.row(checkIns.findViewById(R.id.rv_approval), "李小明"));
         StudentDailyInfoActivity report = next(checkIns, StudentDailyInfoActivity.class);
-        TestSupport.row(report.findViewById(R.id.rv_home_list), "李小明");
+        RecyclerView list = report.findViewById(R.id.rv_home_list);
+        TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.ll_pass_yes));
+        TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.rl_cough));
+        TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.tv_temperature));
+        TestSupport.pickWheels(2, 1);
         TestSupport.click(report.findViewById(R.id.tv_commit));
         JsonObject child = sent("POST", "/api/healthupdate/app/submit_temperature/").getAsJsonArray("students").get(0).getAsJsonObject();
-        assertEquals(36.6, child.get("temperature").getAsDouble(), 0.01);
+        assertEquals(37.1, child.get("temperature").getAsDouble(), 0.01);
+        assertEquals(true, child.get("has_symptom").getAsBoolean());
+        assertEquals(true, child.get("has_cough").getAsBoolean());
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 

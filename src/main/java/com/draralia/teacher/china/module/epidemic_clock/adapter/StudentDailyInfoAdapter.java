@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Binds one guardian's daily report per row. The location and other-symptom texts are editable and
- * reported through OnTextChangedListener. This adapter registers no clicks for the symptom icons.
+ * reported through OnTextChangedListener; taps on the temperature, pass and symptom views go to the
+ * item-child click listener.
  */
 public class StudentDailyInfoAdapter extends BaseQuickAdapter<DailyStudentInfoModel.GuardiansBean, BaseViewHolder> {
     private Context context;
@@ -196,6 +197,13 @@ public class StudentDailyInfoAdapter extends BaseQuickAdapter<DailyStudentInfoMo
             relativeLayout.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
         }
+        helper.addOnClickListener(R.id.tv_temperature);
+        helper.addOnClickListener(R.id.ll_pass_yes);
+        helper.addOnClickListener(R.id.ll_pass_no);
+        helper.addOnClickListener(R.id.rl_breath);
+        helper.addOnClickListener(R.id.rl_cough);
+        helper.addOnClickListener(R.id.rl_fire);
+        helper.addOnClickListener(R.id.rl_other);
     }
 
 
