@@ -15,7 +15,7 @@ public class ConsumableHandleModel {
 
         private String avatar;
         private String create_date;
-        private int applicant;
+        private String applicant;
         private List<ItemsBean> items;
         private String purpose;
         private String collection_time;
@@ -38,7 +38,7 @@ public class ConsumableHandleModel {
             return create_date;
         }
 
-        public int getApplicant() {
+        public String getApplicant() {
             return applicant;
         }
 

@@ -43,7 +43,7 @@ public class HandleActivitiesTest {
         ConsumablesHandleActivity handle = TestSupport.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_11,
                 ConsumablesHandleActivity.class);
         final RecyclerView rows = handle.findViewById(R.id.rv_data);
-        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        TestSupport.waitShown(rows, "王老师的领用申请");
         TestSupport.click(handle.findViewById(R.id.all_handler));
         TestSupport.clickRow(rows, 0, R.id.all_handler_iv);
         TestSupport.click(handle.findViewById(R.id.all_handler_action));
