@@ -2,10 +2,12 @@
  * Stand-in for the school's API server (not available): a JSON store on loopback.
  * Data file: an object whose keys are "METHOD /path/" documents, plus "accounts" (username,
  * password, user, optional token) for /jwt-token-auth/ and optional "open" (path prefixes served
- * without a token). GET returns a document, filtered by query parameters that name item fields;
- * POST appends to a list (or a page's "results") with a new id; PUT/PATCH/DELETE on /path/<id>/
- * change or remove that item; a "METHOD /path/" document answers that call as it is. Other
- * requests need "Authorization: jwt <token>". A multipart POST to / is a qiniu form upload.
+ * without a token); an account with a token may hold "METHOD /path/" documents of its own, served
+ * to requests with its token before the shared ones. GET returns a document, filtered by query
+ * parameters that name item fields; POST appends to a list (or a page's "results") with a new id;
+ * PUT/PATCH/DELETE on /path/<id>/ change or remove that item; a "METHOD /path/" document answers
+ * that call as it is. Other requests need "Authorization: jwt <token>". A multipart POST to / is a
+ * qiniu form upload.
  * Every request is logged and served back at GET /__requests.
  * Run: java -cp gson.jar:<classes> stubserver.StubServer <data.json> [port, 0 = any]
  */
@@ -55,6 +57,8 @@ public class StubServer implements HttpHandler {
     private final List<String> open = new ArrayList<>();
     private final JsonArray requests = new JsonArray();
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** The account whose token the request being answered carries, or null. */
+    private JsonObject account;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -143,6 +147,7 @@ public class StubServer implements HttpHandler {
                 if (!(method.equals("GET") && path.equals(LOG_PATH))) {
                     log(exchange, method, path, raw, form, files);
                 }
+                account = account(exchange);
                 answer(exchange, method, path, query, raw, form, files);
             }
         } catch (RuntimeException e) {
@@ -262,9 +267,23 @@ public class StubServer implements HttpHandler {
                 && tokens.containsKey(header.substring(4).trim());
     }
 
-    /** The document for method and path, keyed with or without a trailing slash; or null. */
+    private JsonObject account(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        String token = header != null && header.regionMatches(true, 0, "jwt ", 0, 4) ? header.substring(4).trim() : "";
+        for (JsonElement item : accounts()) {
+            if (!token.isEmpty() && token.equals(text(item.getAsJsonObject().get("token")))) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The document for method and path, keyed with or without a trailing slash, the account's first; or null. */
     private JsonElement doc(String method, String path) {
         String key = method + " " + trim(path);
+        if (account != null && (account.has(key) || account.has(key + "/"))) {
+            return account.has(key) ? account.get(key) : account.get(key + "/");
+        }
         return docs.has(key) ? docs.get(key) : docs.get(key + "/");
     }
 

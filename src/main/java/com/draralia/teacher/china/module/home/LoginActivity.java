@@ -80,6 +80,19 @@ public class LoginActivity extends BaseActivity {
     String password;
 
     /**
+     * The settings the menus read, each saved true when /api/user_permissions holds its permission
+     * ("module:action", as ListTeamHomeFragment reads it), false otherwise.
+     */
+    private static final String[][] PERMISSION_FLAGS = {
+            {"purchaseview", "purchase:view"}, {"purchaseaudit", "purchase:audit"},
+            {"purchasepurchase", "purchase:purchase"}, {"bookmanagement", "book:management"},
+            {"merchandisemanagement", "merchandise:management"}, {"viewcourse", "course:view"},
+            {"viewenrollment", "enrollment:view"}, {"healthupdate", "health:update"},
+            {"hasvisiting", "visiting:view"}, {"auditcourse", "course:audit"},
+            {"teacherinvite", "teacher:invite"}, {"classAttendance", "class:attendance"},
+            {"teacherapprove", "teacher:approve"}, {"studentinvite", "student:invite"}};
+
+    /**
      * true: 手机号+验证码登录；false: 用户名+密码登录。
      */
     private boolean loginByMsg = false;
@@ -388,8 +401,8 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Stores the session the way logout clears it, saves the user row that
-     * DAOManager.queryUserByName reads back, then opens the home screen (the HQ list for HQ
-     * accounts); the login stays below it for account switches.
+     * DAOManager.queryUserByName reads back and the account's permission flags, then opens the home
+     * screen (the HQ list for HQ accounts); the login stays below it for account switches.
      */
     private void saveLogin(String token, String name, String pwd, NetworkBean.UserInfo user,
                            NetworkBean.GetTeacherProfileRsp profile) {
@@ -433,7 +446,33 @@ public class LoginActivity extends BaseActivity {
             showForm();
             return;
         }
-        startActivity(intent);
+        getPermissions(intent);
+    }
+
+    /**
+     * Saves the account's permission flags, then opens the screen; an unanswered call grants none.
+     */
+    private void getPermissions(final Intent intent) {
+        HttpManager.get(ApiContainer.MORE_USER_PERMISSIONS, this, new HttpManager.OnResponse<String>() {
+            @Override
+            public String analyseResult(String result) {
+                return result;
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                for (String[] flag : PERMISSION_FLAGS) {
+                    SharePrefUtils.saveBoolean(flag[0], result.contains("\"" + flag[1] + "\""));
+                }
+                startActivity(intent);
+            }
+
+            @Override
+            public void onFailed(int code, String message, String url) {
+                super.onFailed(code, message, url);
+                onSuccess("");
+            }
+        });
     }
 
     private void chooseAreaCode() {

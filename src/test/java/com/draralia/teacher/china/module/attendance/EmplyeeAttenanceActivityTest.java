@@ -18,7 +18,6 @@ import com.draralia.teacher.china.module.attendance.locationattendance.MyAttenda
 import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
-import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,6 @@ public class EmplyeeAttenanceActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        SharePrefUtils.saveBoolean("classAttendance", true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         AttendanceActivityTest.bindThermometer();

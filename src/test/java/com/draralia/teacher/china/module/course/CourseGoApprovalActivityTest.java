@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K1, K2: a reviewer (setting auditcourse) opens a course from the Home course entry and refuses its content with an opinion. */
+/** K1, K2: a reviewer (permission course:audit) opens a course from the Home course entry and refuses its content with an opinion. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseGoApprovalActivityTest {
 
@@ -29,9 +28,6 @@ public class CourseGoApprovalActivityTest {
 
     @Test
     public void refusesContentWithOpinion() throws Exception {
-        // Stored settings: nothing in the app saves them (known); HomeActivity and the detail read them.
-        SharePrefUtils.saveBoolean("viewcourse", true);
-        SharePrefUtils.saveBoolean("auditcourse", true);
         TestSupport.grant();
         Intent entry = TestSupport.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
         assertEquals(CourseListActivity.class.getName(), entry.getComponent().getClassName());

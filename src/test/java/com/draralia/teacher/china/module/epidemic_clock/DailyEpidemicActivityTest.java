@@ -13,7 +13,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.health_attendance.ChildHealthAttendanceActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
-import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ public class DailyEpidemicActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        SharePrefUtils.saveBoolean("healthupdate", true);
         TestSupport.grant();
         HomeActivity home = TestSupport.loginToHome();
         Intent intent = TestSupport.homeMenu(home, R.string.string_yiqing_title);

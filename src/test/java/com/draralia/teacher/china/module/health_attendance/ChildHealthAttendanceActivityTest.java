@@ -30,7 +30,6 @@ public class ChildHealthAttendanceActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        SharePrefUtils.saveBoolean("healthupdate", true);
         TestSupport.grant();
         home = TestSupport.loginToHome();
     }

@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,6 @@ public class HomeActivityTest {
     /** The entries nothing added before: portfolio, health test, and sign-in where punching is allowed. */
     @Test
     public void addedMenuEntriesAndMoreRowsOpenTheirScreens() throws Exception {
-        SharePrefUtils.saveBoolean("purchaseview", true);
         HomeActivity home = TestSupport.loginToHome();
         RecyclerView menu = home.findViewById(R.id.rv_infant_menu);
         TestSupport.click(home.findViewById(R.id.img_infant));
@@ -102,12 +102,17 @@ public class HomeActivityTest {
                 home.getString(R.string.txt_infant_menu_medicine))).contains("3"));
     }
 
-    /** H3: More header -> SwichActivity -> another account: home reopens with that account's token. */
+    /**
+     * H3: More header -> SwichActivity -> another account: home reopens with that account's token, and
+     * its menus follow that account's permissions (the purchase row the first one was granted is gone).
+     */
     @Test
     public void switchToALinkedAccountLogsInAgain() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
         TestSupport.waitFor(() -> SharePrefUtils.getBoolean("switchornot"));
         RecyclerView more = openMore(home);
+        String purchase = home.getString(R.string.purchase_logo_in);
+        row(more, purchase);
         press(row(more, "王老师").findViewById(R.id.change_people));
         Intent intent = assertStarted(home, SwichActivity.class);
 
@@ -115,8 +120,9 @@ public class HomeActivityTest {
         View account = TestSupport.waitFor(() -> findRow(swich.findViewById(R.id.rv_list), "星星幼儿园"));
         TestSupport.click(account);
         TestSupport.waitFor(() -> "second-teacher-token".equals(SharePrefUtils.getString("Properties_token")));
-        assertStarted(home, HomeActivity.class);
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, assertStarted(home, HomeActivity.class)).setup().get();
         assertTrue(home.isFinishing());
+        assertFalse(TestSupport.rows(openMore(again)).contains(purchase));
         JsonArray profiles = TestSupport.requests("GET", "/api/teacher/");
         assertEquals("jwt second-teacher-token", profiles.get(profiles.size() - 1).getAsJsonObject()
                 .getAsJsonObject("headers").get("Authorization").getAsString());

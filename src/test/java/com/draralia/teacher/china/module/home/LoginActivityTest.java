@@ -14,6 +14,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.binding_phone.ForgetPwdActivity;
 import com.draralia.teacher.china.module.home.teacherInvite.AddSchoolActivity;
+import com.draralia.teacher.china.module.home.teacherInvite.CommittedActivity;
 import com.draralia.teacher.china.module.home.teacherInvite.InviteCodeActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
@@ -107,7 +108,7 @@ public class LoginActivityTest {
                 .get("password_one").getAsString());
     }
 
-    /** A4: join a school: the invite code is checked and the application form opens with the school. */
+    /** A4: join a school: the invite code is checked, the application form opens with the school and is sent with a class. */
     @Test
     public void inviteCodeOpensTheSchoolForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -120,6 +121,19 @@ public class LoginActivityTest {
         assertEquals("上海市阳光路1号", form.getStringExtra("address"));
         assertTrue(last(TestSupport.requests("GET", "/api/staffs/center_info/")).get("query").getAsString()
                 .contains("code=SUN001"));
+
+        AddSchoolActivity school = Robolectric.buildActivity(AddSchoolActivity.class, form).setup().get();
+        ((EditText) school.findViewById(R.id.name)).setText("陈老师");
+        ((EditText) school.findViewById(R.id.et_phone)).setText("13800000005");
+        ((EditText) school.findViewById(R.id.et_sms)).setText("1234");
+        ((EditText) school.findViewById(R.id.et_password)).setText("chen1234");
+        ((EditText) school.findViewById(R.id.et_ag_password)).setText("chen1234");
+        TestSupport.settle(); // the class list, asked for without a token
+        TestSupport.click(school.findViewById(R.id.rl_class));
+        TestSupport.pick(0);
+        TestSupport.click(school.findViewById(R.id.tv_commit));
+        HomeActivityTest.assertStarted(school, CommittedActivity.class);
+        assertEquals(1, TestSupport.sent("POST", "/api/staffs/teacher/application/").get("klass").getAsInt());
     }
 
     /** A5: a long press on the login button opens the server address setting, which saves it. */

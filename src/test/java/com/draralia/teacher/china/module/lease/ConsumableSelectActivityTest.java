@@ -29,7 +29,7 @@ public class ConsumableSelectActivityTest {
 
     @Test
     public void stockInIsSentForTheItem() throws Exception {
-        ConsumableSelectActivity stock = TestSupport.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_02,
+        ConsumableSelectActivity stock = TestSupport.open(LeaseFlow.openHub(), R.id.ll_02,
                 ConsumableSelectActivity.class);
         final RecyclerView items = stock.findViewById(R.id.rv_child_type);
         TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);

@@ -27,7 +27,7 @@ public class HandleActivitiesTest {
 
     @Test
     public void materialsAwaitingCollectionAreConfirmedInBulk() throws Exception {
-        final MaterailHandleActivity handle = TestSupport.open(LeaseFlow.openHub("bookmanagement"), R.id.ll_10,
+        final MaterailHandleActivity handle = TestSupport.open(LeaseFlow.openHub(), R.id.ll_10,
                 MaterailHandleActivity.class);
         final String pending = String.format(handle.getString(R.string.hold_get), 1);
         TestSupport.waitFor(() -> pending.contentEquals(((TextView) handle.findViewById(R.id.tv_pending)).getText()));
@@ -40,7 +40,7 @@ public class HandleActivitiesTest {
 
     @Test
     public void selectedConsumableApplicationsAreIssued() throws Exception {
-        ConsumablesHandleActivity handle = TestSupport.open(LeaseFlow.openHub("merchandisemanagement"), R.id.ll_11,
+        ConsumablesHandleActivity handle = TestSupport.open(LeaseFlow.openHub(), R.id.ll_11,
                 ConsumablesHandleActivity.class);
         final RecyclerView rows = handle.findViewById(R.id.rv_data);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);

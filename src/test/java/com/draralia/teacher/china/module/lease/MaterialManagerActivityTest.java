@@ -6,13 +6,14 @@ import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The materials hub opens from the Home menu; its rows follow the stored management settings. */
+/** The materials hub opens from the Home menu; its rows follow the account's permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialManagerActivityTest {
 
@@ -23,7 +24,9 @@ public class MaterialManagerActivityTest {
 
     @Test
     public void eachSettingShowsItsRows() throws Exception {
-        MaterialManagerActivity hub = LeaseFlow.openHub("bookmanagement", "purchaseaudit");
+        TestSupport.docs().add("GET /api/user_permissions",
+                new JsonParser().parse("{\"permissions\": [\"book:management\", \"purchase:audit\"]}"));
+        MaterialManagerActivity hub = LeaseFlow.openHub();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_01).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_10).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_04).getVisibility());

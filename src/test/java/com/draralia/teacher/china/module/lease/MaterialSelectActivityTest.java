@@ -30,7 +30,7 @@ public class MaterialSelectActivityTest {
     }
 
     private MaterialSelectActivity openBook() throws Exception {
-        MaterialSelectActivity book = TestSupport.open(LeaseFlow.openHub("bookmanagement"), R.id.ll_01, MaterialSelectActivity.class);
+        MaterialSelectActivity book = TestSupport.open(LeaseFlow.openHub(), R.id.ll_01, MaterialSelectActivity.class);
         final RecyclerView items = book.findViewById(R.id.rv_child_type);
         TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
         return book;

@@ -41,7 +41,7 @@ public class PurchaseActivityTest {
     }
 
     private PurchaseActivity fillRequest() throws Exception {
-        PurchaseActivity purchase = TestSupport.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
+        PurchaseActivity purchase = TestSupport.open(LeaseFlow.openHub(), R.id.ll_03, PurchaseActivity.class);
         RecyclerView rows = purchase.findViewById(R.id.rv_material_lease);
         TestSupport.clickRow(rows, 0, 0);
         View row = rows.getLayoutManager().findViewByPosition(0);
@@ -87,7 +87,7 @@ public class PurchaseActivityTest {
 
     @Test
     public void myRequestOpensWithItsOrderNumber() throws Exception {
-        PurchaseActivity purchase = TestSupport.open(LeaseFlow.openHub("purchaseview"), R.id.ll_03, PurchaseActivity.class);
+        PurchaseActivity purchase = TestSupport.open(LeaseFlow.openHub(), R.id.ll_03, PurchaseActivity.class);
         TestSupport.clickText(purchase, purchase.getString(R.string.string_record_history));
         PurchaseRecordListActivity records = Robolectric.buildActivity(PurchaseRecordListActivity.class,
                 TestSupport.nextStarted(purchase)).setup().get();

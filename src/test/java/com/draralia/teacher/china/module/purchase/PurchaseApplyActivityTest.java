@@ -29,7 +29,7 @@ public class PurchaseApplyActivityTest {
 
     @Test
     public void agreeingSendsTheAuditAndLeavesOnlyTheUnauditedList() throws Exception {
-        PurchaseApplyActivity audit = TestSupport.open(LeaseFlow.openHub("purchaseaudit"), R.id.ll_04, PurchaseApplyActivity.class);
+        PurchaseApplyActivity audit = TestSupport.open(LeaseFlow.openHub(), R.id.ll_04, PurchaseApplyActivity.class);
         final RecyclerView pending = audit.findViewById(R.id.rv_data);
         TestSupport.waitFor(() -> pending.getAdapter().getItemCount() > 0);
         assertEquals(1, pending.getAdapter().getItemCount());

@@ -35,7 +35,7 @@ public class PurchaseApprovalActivityTest {
     }
 
     private PurchaseApprovalDetailActivity openOrder() throws Exception {
-        PurchaseApprovalActivity buying = TestSupport.open(LeaseFlow.openHub("purchasepurchase"), R.id.ll_09,
+        PurchaseApprovalActivity buying = TestSupport.open(LeaseFlow.openHub(), R.id.ll_09,
                 PurchaseApprovalActivity.class);
         final RecyclerView orders = buying.findViewById(R.id.rv_approval);
         TestSupport.waitFor(() -> orders.getAdapter().getItemCount() > 0);

@@ -9,7 +9,6 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.home.HomeActivityTest;
-import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H13: More -> teachers (with the teacher-invite setting): the school's teachers and its invite code. */
+/** H13: More -> teachers (with the teacher:invite permission): the school's teachers and its invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherListActivityTest {
 
@@ -28,7 +27,6 @@ public class TeacherListActivityTest {
 
     @Test
     public void teachersAndInviteCode() throws Exception {
-        SharePrefUtils.saveBoolean("teacherinvite", true);
         HomeActivity home = TestSupport.loginToHome();
         HomeActivityTest.tap(HomeActivityTest.openMore(home), home.getString(R.string.menu_school_teacher_info));
         final TeacherListActivity teachers = Robolectric.buildActivity(TeacherListActivity.class,
