@@ -46,6 +46,7 @@ import com.bumptech.glide.Glide;
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.event.PhotoUploadProgressEvent;
+import com.draralia.teacher.china.http.ApiContainer;
 import com.draralia.teacher.china.http.HttpManager;
 import com.draralia.teacher.china.model.RecordUploadPhoto;
 import com.draralia.teacher.china.model.teacherdevelop.ContentDetailModel;
@@ -762,14 +763,39 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
     }
 
     private void startOCBCPay() {
-        cancelLoadDialog();
-        // The order goes to the bank's payment app; a device without one asks for it to be installed.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ocbc://pay?order=" + orderModel.getId() + "&amount=" + orderModel.getTotal_price()));
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
-        } else {
-            mHadler.sendEmptyMessage(SHOW_TOAST);
-        }
+        // The order's PayNow credentials are asked for up to three times, then handed to the bank's
+        // payment app; a device without one asks for it to be installed.
+        HttpManager.get(String.format(ApiContainer.COURSE_ORDER_PAY, orderModel.getId()), act, new HttpManager.OnResponse<JsonObject>() {
+            @Override
+            public JsonObject analyseResult(String json) {
+                return JsonUtils.fromJson(json, JsonObject.class);
+            }
+
+            @Override
+            public void onSuccess(JsonObject result) {
+                cancelLoadDialog();
+                mHadler.sendEmptyMessage(RESET_COUNT);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.get("url").getAsString()));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                } else {
+                    mHadler.sendEmptyMessage(SHOW_TOAST);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message, String url) {
+                if (count < 3) {
+                    mHadler.sendEmptyMessage(REQUEST_AGAIN);
+                    return;
+                }
+                super.onFailed(code, message, url);
+                cancelLoadDialog();
+                mHadler.sendEmptyMessage(RESET_COUNT);
+                tv_buy.setEnabled(true);
+                tvButton.setEnabled(true);
+            }
+        });
     }
 
     @Override

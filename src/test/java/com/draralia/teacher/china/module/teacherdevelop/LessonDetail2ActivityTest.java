@@ -91,8 +91,10 @@ public class LessonDetail2ActivityTest {
         TestSupport.click(buy);
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/estore/purchase-order/").size() == 1);
         assertEquals(11, sent("/api/estore/purchase-order/").get("course").getAsInt());
-        // No payment app on the host takes the order: the screen asks for one and the course stays locked.
+        // The order's credentials are fetched, but no payment app on the host takes them: the screen asks for one
+        // and the course stays locked.
         TestSupport.toast(course, R.string.txt_install_payment_ocbc);
+        assertEquals(1, TestSupport.requests("GET", "/api/estore/purchase-order/1/ocbc-paynow-credentials/").size());
         assertFalse(buy.isEnabled());
         assertEquals(View.VISIBLE, course.findViewById(R.id.rl_gray2).getVisibility());
     }
