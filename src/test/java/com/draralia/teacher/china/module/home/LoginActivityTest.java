@@ -14,12 +14,15 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.binding_phone.ForgetPwdActivity;
 import com.draralia.teacher.china.module.home.teacherInvite.AddSchoolActivity;
+import com.draralia.teacher.china.module.home.teacherInvite.CommittedActivity;
 import com.draralia.teacher.china.module.home.teacherInvite.InviteCodeActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +110,7 @@ public class LoginActivityTest {
                 .get("password_one").getAsString());
     }
 
-    /** A4: join a school: the invite code is checked and the application form opens with the school. */
+    /** A4: join a school: the invite code is checked, the form opens with the school and its sent application shows as submitted. */
     @Test
     public void inviteCodeOpensTheSchoolForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -120,6 +123,20 @@ public class LoginActivityTest {
         assertEquals("上海市阳光路1号", form.getStringExtra("address"));
         assertTrue(last(TestSupport.requests("GET", "/api/staffs/center_info/")).get("query").getAsString()
                 .contains("code=SUN001"));
+
+        AddSchoolActivity school = TestSupport.open(AddSchoolActivity.class, form);
+        TestSupport.settle();
+        ((EditText) school.findViewById(R.id.name)).setText("王老师");
+        ((EditText) school.findViewById(R.id.et_phone)).setText("13900000001");
+        ((EditText) school.findViewById(R.id.et_sms)).setText("1234");
+        ((EditText) school.findViewById(R.id.et_password)).setText("wang123");
+        ((EditText) school.findViewById(R.id.et_ag_password)).setText("wang123");
+        TestSupport.click(school.findViewById(R.id.rl_class));
+        TestSupport.pick(0);
+        TestSupport.clickText(school, "提交");
+        CommittedActivity committed = TestSupport.next(school, CommittedActivity.class);
+        List<String> shown = TestSupport.shownTexts(committed.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("申请已提交，请等待审核") && shown.contains("用户名：13900000001"));
     }
 
     /** A5: a long press on the login button opens the server address setting, which saves it. */

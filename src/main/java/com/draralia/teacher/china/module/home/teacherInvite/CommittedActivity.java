@@ -28,5 +28,7 @@ public class CommittedActivity extends BaseActivity {
 
     @Override
     protected void bindFinish() {
+        tvUser.setText(getString(R.string.txt_committed_user, getIntent().getStringExtra("name")));
+        tvPassword.setText(getString(R.string.txt_committed_password, getIntent().getStringExtra("password")));
     }
 }
