@@ -415,6 +415,7 @@ public class HomeWorkModifyActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    checkButtonEnable();
                                     adapter.notifyDataSetChanged();
                                 }
                             });

@@ -125,7 +125,9 @@ public class LessonDetail2ActivityTest {
         Intent intent = TestSupport.nextStarted(course);
         assertEquals(HomeWorkActivity.class.getName(), intent.getComponent().getClassName());
         HomeWorkActivity write = Robolectric.buildActivity(HomeWorkActivity.class, intent).setup().get();
+        assertFalse("an empty homework can't be sent", write.findViewById(R.id.tv_button).isEnabled());
         ((EditText) write.findViewById(R.id.et_homework)).setText("孩子们在搭积木");
+        assertTrue(write.findViewById(R.id.tv_button).isEnabled());
 
         RecyclerView photos = write.findViewById(R.id.rv_add_picture);
         TestSupport.rows(photos);
