@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -79,6 +80,10 @@ public class ObservationActivityTest {
         MarkPictureListActivity children = TestSupport.open(MarkPictureListActivity.class, mark);
         TestSupport.click(children.findViewById(R.id.tv_select_all));
         TestSupport.click(children.findViewById(R.id.text_left_action));
+        TextView all = observation.findViewById(R.id.tv_all_choice);
+        assertEquals("全选", all.getText().toString());
+        TestSupport.click(all);
+        assertEquals("取消全选", all.getText().toString());
 
         TestSupport.click(observation.findViewById(R.id.tv_quick_mark));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/observe_evaluate/observation_record/").size() > 0);
