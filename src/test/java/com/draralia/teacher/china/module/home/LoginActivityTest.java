@@ -22,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +110,7 @@ public class LoginActivityTest {
                 .get("password_one").getAsString());
     }
 
-    /** A4: join a school: the invite code is checked, the application form opens with the school and is sent with a class. */
+    /** A4: join a school: the invite code is checked, the form opens with the school, is sent with a class and shows as submitted. */
     @Test
     public void inviteCodeOpensTheSchoolForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -122,18 +124,20 @@ public class LoginActivityTest {
         assertTrue(last(TestSupport.requests("GET", "/api/staffs/center_info/")).get("query").getAsString()
                 .contains("code=SUN001"));
 
-        AddSchoolActivity school = Robolectric.buildActivity(AddSchoolActivity.class, form).setup().get();
-        ((EditText) school.findViewById(R.id.name)).setText("陈老师");
-        ((EditText) school.findViewById(R.id.et_phone)).setText("13800000005");
-        ((EditText) school.findViewById(R.id.et_sms)).setText("1234");
-        ((EditText) school.findViewById(R.id.et_password)).setText("chen1234");
-        ((EditText) school.findViewById(R.id.et_ag_password)).setText("chen1234");
+        AddSchoolActivity school = TestSupport.open(AddSchoolActivity.class, form);
         TestSupport.settle(); // the class list, asked for without a token
+        ((EditText) school.findViewById(R.id.name)).setText("王老师");
+        ((EditText) school.findViewById(R.id.et_phone)).setText("13900000001");
+        ((EditText) school.findViewById(R.id.et_sms)).setText("1234");
+        ((EditText) school.findViewById(R.id.et_password)).setText("wang123");
+        ((EditText) school.findViewById(R.id.et_ag_password)).setText("wang123");
         TestSupport.click(school.findViewById(R.id.rl_class));
         TestSupport.pick(0);
         TestSupport.click(school.findViewById(R.id.tv_commit));
-        HomeActivityTest.assertStarted(school, CommittedActivity.class);
+        CommittedActivity committed = TestSupport.next(school, CommittedActivity.class);
         assertEquals(1, TestSupport.sent("POST", "/api/staffs/teacher/application/").get("klass").getAsInt());
+        List<String> shown = TestSupport.shownTexts(committed.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("申请已提交，请等待审核") && shown.contains("用户名：13900000001"));
     }
 
     /** A5: a long press on the login button opens the server address setting, which saves it. */
