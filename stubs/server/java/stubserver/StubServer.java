@@ -262,14 +262,17 @@ public class StubServer implements HttpHandler {
                 return true;
             }
         }
+        return tokens.containsKey(token(exchange));
+    }
+
+    /** The token of the request's "Authorization: jwt <token>" header, or "". */
+    private static String token(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
-        return header != null && header.regionMatches(true, 0, "jwt ", 0, 4)
-                && tokens.containsKey(header.substring(4).trim());
+        return header != null && header.regionMatches(true, 0, "jwt ", 0, 4) ? header.substring(4).trim() : "";
     }
 
     private JsonObject account(HttpExchange exchange) {
-        String header = exchange.getRequestHeaders().getFirst("Authorization");
-        String token = header != null && header.regionMatches(true, 0, "jwt ", 0, 4) ? header.substring(4).trim() : "";
+        String token = token(exchange);
         for (JsonElement item : accounts()) {
             if (!token.isEmpty() && token.equals(text(item.getAsJsonObject().get("token")))) {
                 return item.getAsJsonObject();
