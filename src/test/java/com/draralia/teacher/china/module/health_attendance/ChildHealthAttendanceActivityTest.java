@@ -67,6 +67,8 @@ public class ChildHealthAttendanceActivityTest {
         TestSupport.row(staff.findViewById(R.id.rv_approval), "刘老师");
         TestSupport.click(staff.findViewById(R.id.tv_refuse_detail));
         sent("POST", "/api/healthupdate/app/remind_teachers/");
+        // Its answer is handled here, not in a later test whose app no longer has this screen.
+        TestSupport.settle();
 
         TestSupport.click(text(all, all.getString(R.string.health_my_attenance)));
         Intent mine = TestSupport.nextStarted(all);

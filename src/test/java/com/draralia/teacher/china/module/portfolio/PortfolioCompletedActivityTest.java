@@ -23,6 +23,8 @@ public class PortfolioCompletedActivityTest {
     @Test
     public void listsCompletedAndOpensPages() throws Exception {
         PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
+        // The child screen's drafts request follows another call: let it go out before the completed list's.
+        TestSupport.settle();
         TestSupport.click(TestSupport.text(child, child.getString(android.R.string.ok)));
         PortfolioCompletedActivity completed = TestSupport.next(child, PortfolioCompletedActivity.class);
         TestSupport.tap(completed, "我的一家");
