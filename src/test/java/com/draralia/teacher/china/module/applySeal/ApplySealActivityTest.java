@@ -8,6 +8,7 @@ import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.clickRow;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -60,14 +61,19 @@ public class ApplySealActivityTest {
         assertEquals(SealApplyHistoryActivity.class.getName(), nextScreen(form).getComponent().getClassName());
     }
 
+    /** Home menu -> 用章申请 -> 申请记录 -> my application: its detail offers me no approval of my own application. */
     @Test
     public void historyListsMyApplicationsAndOpensOne() throws Exception {
-        SealApplyHistoryActivity list = open(SealApplyHistoryActivity.class, new Intent(home, SealApplyHistoryActivity.class));
+        ApplySealActivity form = open(ApplySealActivity.class, TestSupport.homeMenu(home, R.string.string_title_seal));
+        TestSupport.clickText(form, form.getString(R.string.string_seal_history));
+        SealApplyHistoryActivity list = TestSupport.next(form, SealApplyHistoryActivity.class);
         waitShown(list, "王老师的用章申请");
         clickRow(list.recyclerApply, 0);
         Intent detail = nextScreen(list);
         SealApplyDetailActivity screen = open(SealApplyDetailActivity.class, detail);
         waitShown(screen, "采购合同");
+        assertFalse(screen.findViewById(R.id.btn_seal_agree).isShown());
+        assertFalse(screen.findViewById(R.id.btn_seal_refuse).isShown());
     }
 
     @Test
