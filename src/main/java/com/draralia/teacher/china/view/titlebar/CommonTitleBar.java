@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 
 /**
- * Title bar with a back arrow on the left, a centred title and a confirm button on the right that
- * shows once a screen gives it an action. BaseActivity makes the left button finish the screen.
+ * Title bar with a back arrow on the left, a centred title and a right button (the layout's
+ * right_text, else OK) that shows once a screen gives it an action. BaseActivity makes the left
+ * button finish the screen.
  */
 public class CommonTitleBar extends RelativeLayout {
 
@@ -46,13 +47,18 @@ public class CommonTitleBar extends RelativeLayout {
         addView(title, lp);
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
         title.setText(ta.getString(R.styleable.TitleBar_title_text));
+        String rightText = ta.getString(R.styleable.TitleBar_right_text);
         ta.recycle();
 
         rightButton = new TextView(context);
         rightButton.setTextSize(14);
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setPadding(size / 4, 0, size / 4, 0);
-        rightButton.setText(android.R.string.ok);
+        if (rightText != null) {
+            rightButton.setText(rightText);
+        } else {
+            rightButton.setText(android.R.string.ok);
+        }
         rightButton.setVisibility(GONE);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
         lp.addRule(ALIGN_PARENT_RIGHT);

@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertTrue;
 
+import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 
 import org.junit.Before;
@@ -25,7 +26,7 @@ public class PortfolioCompletedActivityTest {
         PortfolioSingleChildrenActivity child = PortfolioSingleChildrenActivityTest.openChild();
         // The child screen's drafts request follows another call: let it go out before the completed list's.
         TestSupport.settle();
-        TestSupport.click(TestSupport.text(child, child.getString(android.R.string.ok)));
+        TestSupport.click(TestSupport.text(child, child.getString(R.string.has_completed)));
         PortfolioCompletedActivity completed = TestSupport.next(child, PortfolioCompletedActivity.class);
         TestSupport.tap(completed, "我的一家");
         String query = TestSupport.sent("GET", "/api/ngportfolios/").get("query").getAsString();
