@@ -281,6 +281,7 @@ public class EditObservationActivity extends BaseActivity {
         // student ids against it. Students of the matching schedule entry are appended by a
         // separate request, whenever that request returns.
         queryAllClassWithChildren();
+        title_bar.setVisibility(View.VISIBLE);
         title_bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -434,6 +435,7 @@ public class EditObservationActivity extends BaseActivity {
                 setAllChoiceStudentData(5);
             }
         });
+        checkNotification.setVisibility(View.VISIBLE);
         checkNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -314,6 +314,7 @@ public class ObservationActivity extends BaseActivity {
         // A view holds one click listener, so this listener and the tv_quick_mark case of
         // onViewClicked replace each other; whichever is set last handles taps. Saving needs at
         // least one marked student; with none, an alert is shown instead.
+        title_bar.setText(R.string.release);
         title_bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -558,6 +559,7 @@ public class ObservationActivity extends BaseActivity {
             }
         });
 
+        checkNotification.setVisibility(View.VISIBLE);
         checkNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
