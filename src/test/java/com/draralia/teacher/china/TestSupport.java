@@ -593,6 +593,28 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger tap on the view where the window draws it, at its middle; fails when it is hidden, empty or off the window. */
+    public static void touchShown(View view) {
+        touchShown(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger tap through the window at the point (x, y) of the view; fails when the view is hidden or the point is off it or the window. */
+    public static void touchShown(View view, float x, float y) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float wx = at[0] + x;
+        float wy = at[1] + y;
+        if (!view.isShown() || x < 0 || y < 0 || x >= view.getWidth() || y >= view.getHeight()
+                || wx < 0 || wy < 0 || wx >= window.getWidth() || wy >= window.getHeight()) {
+            throw new AssertionError("not drawn on the window at " + wx + "," + wy + ": " + view);
+        }
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wx, wy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wx, wy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Touches the row at the position of a list whose taps go through an OnItemTouchListener. */
     public static void touchRow(final RecyclerView list, final int position) throws Exception {
         touch(list, waitFor(() -> {

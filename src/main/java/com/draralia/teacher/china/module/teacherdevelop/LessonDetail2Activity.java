@@ -780,6 +780,8 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
                     startActivity(intent);
                 } else {
                     mHadler.sendEmptyMessage(SHOW_TOAST);
+                    tv_buy.setEnabled(true);
+                    tvButton.setEnabled(true);
                 }
             }
 

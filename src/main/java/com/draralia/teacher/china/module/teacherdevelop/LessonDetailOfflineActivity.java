@@ -993,6 +993,8 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
                     startActivity(intent);
                 } else {
                     mHadler.sendEmptyMessage(SHOW_TOAST);
+                    tv_buy.setEnabled(true);
+                    tvButton.setEnabled(true);
                 }
             }
 

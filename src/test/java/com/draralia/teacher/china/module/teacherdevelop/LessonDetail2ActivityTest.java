@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -41,21 +42,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** D5-D8: a course opened from the centre's list: buying it, its exam, homework and notes tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LessonDetail2ActivityTest {
 
     private LessonDetail2Activity course;
+    private ParentCenterActivity centre;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
         Taps.loginWithTeacherDevelop();
         TestSupport.quiet();
-        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
         TestSupport.quiet();
         RecyclerView list = centre.findViewById(R.id.rv_list);
         TestSupport.rows(list);
@@ -66,16 +70,21 @@ public class LessonDetail2ActivityTest {
         TestSupport.quiet();
     }
 
-    /** The list of the course's tab page of the given kind, laid out. */
-    private RecyclerView tab(Class<? extends Fragment> page) {
+    /** The view of the course's tab page of the given kind. */
+    private View page(Class<? extends Fragment> page) {
         for (Fragment fragment : course.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
-                RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
-                TestSupport.rows(list);
-                return list;
+                return fragment.getView();
             }
         }
         throw new AssertionError("no tab " + page.getSimpleName());
+    }
+
+    /** The list of the course's tab page of the given kind, laid out. */
+    private RecyclerView tab(Class<? extends Fragment> page) {
+        RecyclerView list = page(page).findViewById(R.id.rv_list);
+        TestSupport.rows(list);
+        return list;
     }
 
     private static JsonObject sent(String path) {
@@ -88,15 +97,30 @@ public class LessonDetail2ActivityTest {
         TextView buy = course.findViewById(R.id.tv_button);
         assertEquals(View.VISIBLE, buy.getVisibility());
         assertTrue(buy.getText().toString(), buy.getText().toString().endsWith("$ 99.0"));
-        TestSupport.click(buy);
+        TestSupport.touchShown(buy);
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/estore/purchase-order/").size() == 1);
         assertEquals(11, sent("/api/estore/purchase-order/").get("course").getAsInt());
-        // The order's credentials are fetched, but no payment app on the host takes them: the screen asks for one
-        // and the course stays locked.
+        // The order's credentials are fetched, but no payment app on the host takes them: the screen asks for one,
+        // the course stays locked and the cover's buy button tries the same order again.
         TestSupport.toast(course, R.string.txt_install_payment_ocbc);
         assertEquals(1, TestSupport.requests("GET", "/api/estore/purchase-order/1/ocbc-paynow-credentials/").size());
-        assertFalse(buy.isEnabled());
-        assertEquals(View.VISIBLE, course.findViewById(R.id.rl_gray2).getVisibility());
+        assertTrue(buy.isEnabled());
+        TestSupport.touchShown(course.findViewById(R.id.tv_buy));
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/estore/purchase-order/1/ocbc-paynow-credentials/").size() == 2);
+        assertEquals(1, TestSupport.requests("POST", "/api/estore/purchase-order/").size());
+    }
+
+    @Test
+    public void anOfflineCoursesBuyButtonTriesAgainWhenNoPaymentAppTakesTheOrder() throws Exception {
+        RecyclerView list = centre.findViewById(R.id.rv_list);
+        TestSupport.rows(list);
+        TestSupport.click(list.getChildAt(1));
+        LessonDetailOfflineActivity offline = TestSupport.next(centre, LessonDetailOfflineActivity.class);
+        TestSupport.quiet();
+        TestSupport.click(offline.findViewById(R.id.tv_button));
+        TestSupport.toast(offline, R.string.txt_install_payment_ocbc);
+        assertTrue(offline.findViewById(R.id.tv_button).isEnabled());
+        assertTrue(offline.findViewById(R.id.tv_buy).isEnabled());
     }
 
     @Test
@@ -121,8 +145,11 @@ public class LessonDetail2ActivityTest {
 
     @Test
     public void homeworkWithAPhotoIsSubmittedAndTheUploadReachesStorage() throws Exception {
-        RecyclerView homework = tab(HomeWorkListFragment.class);
-        TestSupport.click(homework.getChildAt(0));
+        // The homework tab's first row, tapped where the pager draws it (the host draws no frames, so the pager
+        // goes to the tab at once).
+        ((ViewPager) course.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        RecyclerView homework = page(HomeWorkListFragment.class).findViewById(R.id.rv_list);
+        TestSupport.touchShown(TestSupport.await(() -> homework.getChildAt(0)));
         Intent intent = TestSupport.nextStarted(course);
         assertEquals(HomeWorkActivity.class.getName(), intent.getComponent().getClassName());
         HomeWorkActivity write = Robolectric.buildActivity(HomeWorkActivity.class, intent).setup().get();
