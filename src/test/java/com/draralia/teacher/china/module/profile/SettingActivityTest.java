@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.binding_phone.AccountSecurityActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.record.EntryFaceActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
@@ -22,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** P1, P3, P6, P7, P8: the account settings screen the More tab opens, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SettingActivityTest {
 
     private SettingActivity settings;
@@ -48,6 +53,12 @@ public class SettingActivityTest {
     @Test
     public void showsTheAttendanceQrCodeFromTheServer() throws Exception {
         TestSupport.waitFor(() -> "staff-attendance-1".equals(SharePrefUtils.getString("attendance_qrcode")));
+        // The phone-binding row below the code is still reached: scrolled to, then tapped where it is drawn.
+        TestSupport.frames();
+        View bind = settings.findViewById(R.id.rl_binding_phone);
+        bind.requestRectangleOnScreen(new Rect(0, 0, bind.getWidth(), bind.getHeight()), true);
+        TestSupport.touchShown(bind);
+        assertEquals(AccountSecurityActivity.class.getName(), TestSupport.nextStarted(settings).getComponent().getClassName());
     }
 
     @Test
