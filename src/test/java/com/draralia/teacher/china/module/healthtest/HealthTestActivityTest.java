@@ -33,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** T1-T6: Home "+" health test -> the class's tests, a new test, and sports scores. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HealthTestActivityTest {
 
     private HealthTestActivity tests;
@@ -206,7 +208,8 @@ public class HealthTestActivityTest {
     /** T6: a test's report area -> its published items; the first item's scores list the children. */
     @Test
     public void viewPublishedReport() throws Exception {
-        TestSupport.click(TestSupport.row(tests.rv_healthdata, "春季体测").findViewById(R.id.rl_report));
+        TestSupport.waitShown(tests, "春季体测");
+        TestSupport.touchShown(tests.rv_healthdata.getChildAt(0).findViewById(R.id.rl_report));
         HealthTestAllPublishedActivity report = open(HealthTestAllPublishedActivity.class, TestSupport.nextScreen(tests));
         // The score list holds a header row and then each child's score.
         TestSupport.await(() -> report.rv_grade.getAdapter().getItemCount() == 3);
