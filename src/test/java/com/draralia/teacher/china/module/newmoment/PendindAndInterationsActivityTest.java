@@ -9,9 +9,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** N7: the Moment tab's pending icon opens parents' interactions (N8, where the school reviews shares: MonentManageFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PendindAndInterationsActivityTest {
 
     @Before
@@ -22,7 +24,7 @@ public class PendindAndInterationsActivityTest {
     @Test
     public void pendingIconShowsParentsInteractions() throws Exception {
         HomeActivity home = MomentUi.momentTab(2);
-        TestSupport.click(home.findViewById(R.id.hold_pending));
+        TestSupport.touchShown(home.findViewById(R.id.hold_pending));
         PendindAndInterationsActivity screen = TestSupport.next(home, PendindAndInterationsActivity.class);
         TestSupport.waitShown(screen, "宝宝真棒");
     }
