@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.ConstantValues;
@@ -96,6 +98,23 @@ public class PortfolioUploadActivityTest {
         assertNotNull(TestSupport.server().getUpload("ngportfolio/204_0.jpg"));
         assertEquals("204", DAOManager.getInstance(upload).queryLocalDraw(upload.getIntent().getStringExtra("imageCache"))
                 .getServerId());
+    }
+
+    /** The photo picker's search: a keyword, then the search box's icon tapped where it is drawn, lists the school's photos. */
+    @Test
+    public void photoSearchListsTheSchoolsPhotos() throws Exception {
+        TestSupport.loginToHome();
+        // the picker as a template page with two photo places opens it
+        ChoosePhotoActivity choose = TestSupport.open(ChoosePhotoActivity.class, new Intent()
+                .putExtra("from_page", 3).putExtra("imageCount", 2));
+        SearchPhotoActivity search = TestSupport.open(choose, R.id.search_et, SearchPhotoActivity.class);
+        EditText keyword = search.findViewById(R.id.search_et);
+        keyword.setText("春游");
+        TestSupport.touchShown(keyword, keyword.getWidth() - 1, keyword.getHeight() / 2f);
+        assertTrue(TestSupport.sent("GET", "/api/gallery/search/").get("query").getAsString()
+                .contains("keyword=%E6%98%A5%E6%B8%B8"));
+        RecyclerView photos = search.findViewById(R.id.rv_search_photo);
+        TestSupport.await(() -> photos.getAdapter().getItemCount() == 1);
     }
 
     @Test
