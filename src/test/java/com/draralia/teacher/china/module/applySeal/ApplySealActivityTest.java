@@ -44,6 +44,7 @@ public class ApplySealActivityTest {
         ApplySealActivity form = open(ApplySealActivity.class, new Intent(home, ApplySealActivity.class));
         TestSupport.await(() -> count("GET", "/api/vehiclevenue/seal_application/nodes_detail/") > 0
                 && count("GET", "/api/vehiclevenue/seal/seal_list/") > 0);
+        TestSupport.settle(); // the seals the kind picker offers may come after the approvers
         TestSupport.await(() -> form.findViewById(R.id.rv_approve) != null
                 && ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.rv_approve)).getAdapter().getItemCount() > 0);
         TestSupport.click(form.findViewById(R.id.ll_file_type));

@@ -54,6 +54,7 @@ public class InstructionGuideActivityTest {
     @Test
     public void openAndDeleteAReleasedActivity() throws Exception {
         TestSupport.row(guide.recycler_release, "认识颜色");
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/instructionguide/activity/").size() > 1);
         String query = TestSupport.requests("GET", "/api/instructionguide/activity/").get(1)
                 .getAsJsonObject().get("query").getAsString();
         assertTrue(query, query.contains("igt_id=3") && query.contains("class_id=1") && query.contains("year=2024"));

@@ -47,6 +47,8 @@ public class MaterialLeaseActivityTest {
         JsonObject body = TestSupport.sent("POST", APPLICATIONS);
         assertEquals(21, body.getAsJsonArray("recyclables").get(0).getAsInt());
         assertEquals("公开课用", body.get("purpose").getAsString());
+        // Its answer (a dialog) is handled here, not while the next test's app is being made.
+        TestSupport.settle();
     }
 
     @Test

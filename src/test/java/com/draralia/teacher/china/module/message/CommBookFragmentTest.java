@@ -40,6 +40,7 @@ public class CommBookFragmentTest {
                 TestSupport.nextScreen(home).getComponent().getClassName());
 
         // Sign-read mode ticks every chat; tapping the group unticks it.
+        TestSupport.row(list, "李小明"); // the children's chats come from their own call, apart from the groups
         TestSupport.click(home.findViewById(R.id.tv_left_func));
         TestSupport.tap(list, "小一班家长群");
         TestSupport.click(home.findViewById(R.id.tv_right_func));

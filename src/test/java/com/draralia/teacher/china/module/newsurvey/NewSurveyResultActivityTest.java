@@ -50,7 +50,7 @@ public class NewSurveyResultActivityTest {
 
         NewSurveyResultActivity result = Robolectric.buildActivity(NewSurveyResultActivity.class, intent).setup().get();
         TestSupport.tap((RecyclerView) result.findViewById(R.id.rv_data), "李小明家长");
-        assertTrue(TestSupport.requests("GET", "/api/surveys/22/klasses/").size() > 0);
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/surveys/22/klasses/").size() > 0);
         Intent filled = TestSupport.nextScreen(result);
         assertEquals("1", filled.getStringExtra("student_id"));
         NewSurveyTeacherDetailActivity detail = Robolectric.buildActivity(NewSurveyTeacherDetailActivity.class, filled).setup().get();

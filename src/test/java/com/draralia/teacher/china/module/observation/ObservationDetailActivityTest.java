@@ -85,6 +85,7 @@ public class ObservationDetailActivityTest {
         assertEquals(EditObservationActivity.class.getName(), intent.getComponent().getClassName());
         EditObservationActivity edit = TestSupport.open(EditObservationActivity.class, intent);
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/observe_evaluate/observation_record/71/").size() > 1);
+        TestSupport.settle(); // the record's answer, which fills the form, not just its request
         TestSupport.frames();
         TestSupport.click(edit.findViewById(R.id.observation_send));
         TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").size() > 0);

@@ -78,6 +78,7 @@ public class PortfolioUploadActivityTest {
     public void uploadsPortfolioThenItsPages() throws Exception {
         PortfolioUploadActivity upload = finishDrawing();
         name(upload, "春天的花");
+        TestSupport.settle(); // the terms the upload sends its term from
         TestSupport.click(upload.findViewById(R.id.tv_upload));
         JsonObject form = TestSupport.sent("POST", "/api/ngportfolio/portfolio/upload/");
         assertEquals("春天的花", form.get("title").getAsString());

@@ -66,12 +66,12 @@ public class LessonDetail2ActivityTest {
         TestSupport.quiet();
     }
 
-    /** The list of the course's tab page of the given kind, laid out. */
-    private RecyclerView tab(Class<? extends Fragment> page) {
+    /** The list of the course's tab page of the given kind, laid out once its rows have come. */
+    private RecyclerView tab(Class<? extends Fragment> page) throws Exception {
         for (Fragment fragment : course.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
-                TestSupport.rows(list);
+                TestSupport.waitFor(() -> !TestSupport.rows(list).isEmpty());
                 return list;
             }
         }
