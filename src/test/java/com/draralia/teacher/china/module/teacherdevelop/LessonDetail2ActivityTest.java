@@ -80,10 +80,10 @@ public class LessonDetail2ActivityTest {
         throw new AssertionError("no tab " + page.getSimpleName());
     }
 
-    /** The list of the course's tab page of the given kind, laid out. */
-    private RecyclerView tab(Class<? extends Fragment> page) {
+    /** The list of the course's tab page of the given kind, laid out once its rows have come. */
+    private RecyclerView tab(Class<? extends Fragment> page) throws Exception {
         RecyclerView list = page(page).findViewById(R.id.rv_list);
-        TestSupport.rows(list);
+        TestSupport.waitFor(() -> !TestSupport.rows(list).isEmpty());
         return list;
     }
 
