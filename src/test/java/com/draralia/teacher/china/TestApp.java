@@ -31,4 +31,16 @@ public class TestApp extends App {
                 .putString("debugUrlKey", TestSupport.server().getUrl()).commit();
         super.onCreate();
     }
+
+    @Override
+    public void onTerminate() {
+        // The test is over: calls still under way would post their answers once it has ended, and the
+        // next test's start-up would run them on this test's screens (seen when CI ran side by side).
+        try {
+            TestSupport.cancelCalls();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
+    }
 }

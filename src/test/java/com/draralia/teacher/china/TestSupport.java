@@ -143,18 +143,7 @@ public final class TestSupport {
         SharePrefUtils.saveString("debugUrlKey", url);
         // Screens from earlier tests are never destroyed: cancel their calls still under way, and drop
         // their event subscriptions and the pages the app keeps in statics until their screen's onDestroy.
-        Field client = HttpManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient calls = (OkHttpClient) client.get(null);
-        if (calls != null) {
-            calls.dispatcher().cancelAll();
-            long deadline = System.currentTimeMillis() + 5_000;
-            while (calls.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(10);
-            }
-        }
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        queue.reset();
+        cancelCalls();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -189,6 +178,22 @@ public final class TestSupport {
         GlobalParams.token = null;
         GlobalParams.username = null;
         GlobalParams.password = null;
+    }
+
+    /** Cancels the app's server calls still under way and drops the answers they posted to the main looper. */
+    static void cancelCalls() throws Exception {
+        Field client = HttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient calls = (OkHttpClient) client.get(null);
+        if (calls != null) {
+            calls.dispatcher().cancelAll();
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (calls.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
     }
 
     /** Deletes the files under the folder, keeping the folders the app made. */
