@@ -75,6 +75,7 @@ public class InstructionGuideActivityTest {
     public void addingAThemeWithATakenName() throws Exception {
         TestSupport.click(guide.rb_lib);
         TestSupport.row(guide.recycler_libs, "日常生活");
+        TestSupport.settle();
         TestSupport.click(guide.recycler_libs.getLayoutManager().findViewByPosition(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_create)).setText("日常生活");

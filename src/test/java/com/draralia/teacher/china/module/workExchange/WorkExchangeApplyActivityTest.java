@@ -70,6 +70,7 @@ public class WorkExchangeApplyActivityTest {
         WorkExchangeApproveActivity approvals = open(WorkExchangeApproveActivity.class, new Intent(home, WorkExchangeApproveActivity.class));
         TestSupport.await(() -> count("GET", "/api/app/attendance/overtime/claims/approval_list/") > 0);
         waitShown(approvals, "王老师的调休申请");
+        TestSupport.settle();
         int before = count("POST", "/api/attendance/overtime_claims/audit/");
         TestSupport.click(TestSupport.inFirstRow(approvals, R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/attendance/overtime_claims/audit/", before);
