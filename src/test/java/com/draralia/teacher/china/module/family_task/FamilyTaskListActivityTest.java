@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ExpandableListView;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.draralia.teacher.china.R;
@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -48,6 +49,7 @@ public class FamilyTaskListActivityTest {
 
     /** F2: name, content and students -> release posts the task and closes; without students nothing is sent. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void releaseANewTask() throws Exception {
         TestSupport.click(list.titleBar.getTextRightAction());
         AddFamilyTaskActivity add = open(AddFamilyTaskActivity.class, TestSupport.nextScreen(list));
@@ -59,9 +61,9 @@ public class FamilyTaskListActivityTest {
         TestSupport.click(add.findViewById(R.id.ll_select_obj));
         Intent pick = TestSupport.nextScreen(add);
         FamilyChooseStudentActivity choose = open(FamilyChooseStudentActivity.class, pick);
-        ExpandableListView students = choose.mListView;
-        students.expandGroup(0);
-        students.performItemClick(null, 1, 0);
+        TestSupport.frames();
+        TestSupport.touchShown((View) TestSupport.text(choose, "李小明").getParent());
+        TestSupport.waitShown(choose, "1/2");
         TestSupport.click(choose.findViewById(R.id.ib_right_func));
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 

@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** W1: the More tab's survey row lists the teacher's surveys; one is answered and submitted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NewSurveyTeacherDetailActivityTest {
 
     @Before
@@ -40,7 +42,8 @@ public class NewSurveyTeacherDetailActivityTest {
         EditText answer = TestSupport.waitFor(() -> TestSupport.find(detail.findViewById(R.id.ll_survey_detail), EditText.class, null));
         assertTrue(TestSupport.requests("GET", "/api/new_app_survey/view_survey/").toString().contains("survey=41"));
         answer.setText("多带孩子户外活动");
-        TestSupport.click(detail.findViewById(R.id.text_survey_submit));
+        TestSupport.frames();
+        TestSupport.touchShown(detail.findViewById(R.id.text_survey_submit));
         TestSupport.waitFor(detail::isFinishing);
         assertTrue(TestSupport.requests("POST", "/api/new_app_survey/submit_survey/").toString().contains("多带孩子户外活动"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -16,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** O2: an observation's analysis row shows the class's frames and abilities; confirming hands them back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AnalysisActivityTest {
 
     public static class Chosen {
@@ -46,12 +49,16 @@ public class AnalysisActivityTest {
         AnalysisActivity analysis = TestSupport.open(AnalysisActivity.class, intent);
         TestSupport.waitShown(analysis, "学习品质");
         TestSupport.waitShown(analysis, "专注力");
+        // The option's row (name, tick, arrow) is tapped where it is drawn.
+        TestSupport.frames();
+        TestSupport.touchShown((View) TestSupport.text(analysis, "能坚持完成任务").getParent());
         assertTrue(TestSupport.requests("GET", "/api/learning_journey/frame_list/").toString().contains("klass_id=1"));
 
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
-        TestSupport.click(analysis.findViewById(R.id.tv_commit_comment));
+        TestSupport.touchShown(analysis.findViewById(R.id.tv_commit_comment));
         assertEquals(3, chosen.event.getAnalysisBean().getData().get(0).getFrame_id());
+        assertTrue(chosen.event.getAnalysisBean().getData().get(0).getEvaluate_info().get(0).getSub().get(0).getSub().get(0).isSelected());
         assertTrue(analysis.isFinishing());
     }
 }

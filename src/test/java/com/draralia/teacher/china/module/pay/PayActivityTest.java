@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -24,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** P1-P3: selling goods and invoices from the More tab's pay row; scanning an attendance code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PayActivityTest {
 
     private HomeActivity home;
@@ -55,9 +56,9 @@ public class PayActivityTest {
         TestSupport.click(goods.findViewById(R.id.rl_order_pay_by));
         Intent pick = TestSupport.nextStarted(goods);
         StudentSearchActivity search = Robolectric.buildActivity(StudentSearchActivity.class, pick).setup().get();
-        ExpandableListView classes = search.findViewById(R.id.expand_list_student);
-        View child = TestSupport.row(classes, "李小明");
-        classes.performItemClick(child, classes.getPositionForView(child), 0);
+        TestSupport.frames();
+        TestSupport.touchShown((View) text(search, "李小明").getParent());
+        TestSupport.waitShown(search, "1/2");
         TestSupport.click(search.findViewById(R.id.ib_right_func));
         Shadows.shadowOf(goods).receiveResult(pick, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
         text(goods, "李小明");

@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** V2: a "survey" push opens the survey list; its "fill in" tab opens a survey for the teacher; an answered one is saved. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SurveyTeacherDetailActivityTest {
 
     @Before
@@ -46,11 +48,13 @@ public class SurveyTeacherDetailActivityTest {
         assertEquals(SurveyTeacherDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         SurveyTeacherDetailActivity detail = Robolectric.buildActivity(SurveyTeacherDetailActivity.class, intent).setup().get();
-        TestSupport.click(detail.findViewById(R.id.text_survey_submit));
+        TestSupport.frames();
+        TestSupport.touchShown(detail.findViewById(R.id.text_survey_submit));
         TestSupport.toast(detail, R.string.you_not_fill_survey);
         EditText answer = TestSupport.waitFor(() -> firstEdit(detail.getWindow().getDecorView()));
         answer.setText("学会了观察孩子");
-        TestSupport.click(detail.findViewById(R.id.text_survey_submit));
+        TestSupport.frames();
+        TestSupport.touchShown(detail.findViewById(R.id.text_survey_submit));
         TestSupport.waitFor(detail::isFinishing);
         String sent = TestSupport.requests("POST", "/api/student/1/save_survey/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("学会了观察孩子"));
