@@ -7,7 +7,9 @@ import android.Manifest;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -18,6 +20,7 @@ import com.draralia.teacher.china.module.attendance.locationattendance.MyAttenda
 import com.draralia.teacher.china.module.attendance.locationattendance.SignInActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
+import com.draralia.teacher.china.util.SharePrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A6-A8, A10: My attendance from Home's panel, its punch and statistics screens; interest classes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EmplyeeAttenanceActivityTest {
 
     private HomeActivity home;
@@ -47,11 +52,12 @@ public class EmplyeeAttenanceActivityTest {
     @Test
     public void myAttendanceOpensPunchAndStatistics() throws Exception {
         Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
+        SharePrefUtils.saveBoolean("canpunch", true); // the sign-in entry shows for a teacher who may punch
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         sent("GET", "/api/app/teacher_attendance/attendance_calendar/");
-        TestSupport.click(mine.findViewById(R.id.tv_agree));
+        touch(mine.findViewById(R.id.tv_agree));
         org.junit.Assert.assertEquals(SignInActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
-        TestSupport.click(mine.findViewById(R.id.tv_refuse_detail));
+        touch(mine.findViewById(R.id.tv_refuse_detail));
         next(mine, MyAttendanceRuleActivity.class);
         sent("GET", "/api/app/teacher_attendance/teacher_attendance_statistics/");
     }
@@ -62,14 +68,21 @@ public class EmplyeeAttenanceActivityTest {
         Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         RecyclerView types = TestSupport.waitFor(() -> {
-            TestSupport.click(mine.findViewById(R.id.bt_calendar_add_act));
+            touch(mine.findViewById(R.id.bt_calendar_add_act));
             RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
             return grid.getAdapter().getItemCount() > 0 ? grid : null;
         });
         TestSupport.tap(types, mine.getString(R.string.calendar_school_activity));
         assertEquals(CalendarAddActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
-        TestSupport.click(mine.findViewById(R.id.rb_log));
+        touch(mine.findViewById(R.id.rb_log));
         sent("GET", "/api/calendarevent/centerlog/");
+    }
+
+    /** A finger tap on the fragment's control, scrolled to as a user would. */
+    private static void touch(View view) {
+        TestSupport.frames();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        TestSupport.touchShown(view);
     }
 
     /** A6: the More tab's interest-class row opens the class list and loads it. */

@@ -22,11 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 /** F1-F3: Home "+" family task -> the class's tasks, a new task, and reviewing one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FamilyTaskListActivityTest {
 
     private FamilyTaskListActivity list;
@@ -49,7 +51,8 @@ public class FamilyTaskListActivityTest {
     /** F2: name, content and students -> release posts the task and closes; without students nothing is sent. */
     @Test
     public void releaseANewTask() throws Exception {
-        TestSupport.click(list.titleBar.getTextRightAction());
+        TestSupport.frames();
+        TestSupport.touchShown(list.titleBar.getTextRightAction());
         AddFamilyTaskActivity add = open(AddFamilyTaskActivity.class, TestSupport.nextScreen(list));
         add.editName.setText("种豆芽");
         add.editContent.setText("和爸爸妈妈一起种豆芽");
@@ -76,7 +79,7 @@ public class FamilyTaskListActivityTest {
     /** F1, F3: the first class's tasks load; a row opens the task with its submissions; the owner deletes it from the title bar. */
     @Test
     public void reviewAndDeleteATask() throws Exception {
-        TestSupport.tap(list.rvFamilyTask, "亲子阅读");
+        TestSupport.touchShown(TestSupport.row(list, "亲子阅读"));
         Intent intent = TestSupport.nextScreen(list);
         assertEquals(7, intent.getIntExtra("task_id", 0));
         FamilyTaskDetailRefreshActivity detail = open(FamilyTaskDetailRefreshActivity.class, intent);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** A1-A5: start with a stored session, log in, forgotten password, join a school, server address. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LoginActivityTest {
 
     @Before
@@ -114,7 +117,10 @@ public class LoginActivityTest {
     @Test
     public void inviteCodeOpensTheSchoolForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TestSupport.click(login.findViewById(R.id.btn_add_school));
+        View join = login.findViewById(R.id.btn_add_school);
+        TestSupport.frames();
+        join.requestRectangleOnScreen(new Rect(0, 0, join.getWidth(), join.getHeight()), true);
+        TestSupport.touchShown(join);
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class,
                 HomeActivityTest.assertStarted(login, InviteCodeActivity.class)).setup().get();
         ((EditText) invite.findViewById(R.id.et_invite_code)).setText("SUN001");

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -61,13 +62,20 @@ public class LessonDetail2ActivityTest {
         TestSupport.quiet();
         centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
         TestSupport.quiet();
-        RecyclerView list = centre.findViewById(R.id.rv_list);
-        TestSupport.rows(list);
-        TestSupport.click(list.getChildAt(0));
+        touchCourse(0);
         Intent intent = TestSupport.nextStarted(centre);
         assertEquals(LessonDetail2Activity.class.getName(), intent.getComponent().getClassName());
         course = Robolectric.buildActivity(LessonDetail2Activity.class, intent).setup().get();
         TestSupport.quiet();
+    }
+
+    /** Taps the centre's course row at the position where its home tab draws it, scrolled to as a user would. */
+    private void touchCourse(int position) throws Exception {
+        RecyclerView list = centre.findViewById(R.id.rv_list);
+        list.requestLayout();
+        View row = TestSupport.await(() -> list.getChildCount() > position ? list.getChildAt(position) : null);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        TestSupport.touchShown(row);
     }
 
     /** The view of the course's tab page of the given kind. */
@@ -112,15 +120,14 @@ public class LessonDetail2ActivityTest {
 
     @Test
     public void anOfflineCoursesBuyButtonTriesAgainWhenNoPaymentAppTakesTheOrder() throws Exception {
-        RecyclerView list = centre.findViewById(R.id.rv_list);
-        TestSupport.rows(list);
-        TestSupport.click(list.getChildAt(1));
+        touchCourse(1);
         LessonDetailOfflineActivity offline = TestSupport.next(centre, LessonDetailOfflineActivity.class);
         TestSupport.quiet();
-        TestSupport.click(offline.findViewById(R.id.tv_button));
+        TestSupport.touchShown(offline.findViewById(R.id.tv_button));
         TestSupport.toast(offline, R.string.txt_install_payment_ocbc);
         assertTrue(offline.findViewById(R.id.tv_button).isEnabled());
-        assertTrue(offline.findViewById(R.id.tv_buy).isEnabled());
+        TestSupport.touchShown(offline.findViewById(R.id.tv_buy));
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/estore/purchase-order/1/ocbc-paynow-credentials/").size() == 2);
     }
 
     @Test

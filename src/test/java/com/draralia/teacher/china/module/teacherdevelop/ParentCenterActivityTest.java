@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** D1, D2, D4, D13-D15, D17: the teacher-development centre from Home's function panel, its tabs and links. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ParentCenterActivityTest {
 
     @Before
@@ -54,7 +57,7 @@ public class ParentCenterActivityTest {
     /** Taps the view, checks the screen it starts and opens that screen until its loading ends. */
     private static void opens(Activity from, View view, Class<? extends Activity> screen, String request) throws Exception {
         int before = TestSupport.requests("GET", request).size();
-        TestSupport.click(view);
+        TestSupport.touchShown(view);
         Intent intent = TestSupport.nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(screen, intent).setup();
@@ -65,7 +68,9 @@ public class ParentCenterActivityTest {
     @Test
     public void moreColumnsOpensTheSpecialColumns() throws Exception {
         ParentCenterActivity centre = openCentre();
-        opens(centre, centre.findViewById(R.id.teacher_look_more), SpecialListActivity.class,
+        View more = centre.findViewById(R.id.teacher_look_more);
+        more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        opens(centre, more, SpecialListActivity.class,
                 "/api/staffdevelopment/training_column/training_sub_columns/");
     }
 

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -20,6 +22,7 @@ import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.instruction.InstructionGuideActivity;
 import com.draralia.teacher.china.module.instruction.InstructionGuideLibsActivity;
 import com.draralia.teacher.china.module.instruction.MouldDetailActivity;
+import com.draralia.teacher.china.module.record.ChooseRecordStudentActivity;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** T1, T2: from the instruction guide's library (centre 379): a new template, then released to a class with a photo. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AddTempletActivityTest {
 
     private AddTempletActivity add;
@@ -70,6 +75,13 @@ public class AddTempletActivityTest {
         add = Robolectric.buildActivity(AddTempletActivity.class, create).setup().get();
     }
 
+    /** A finger tap on the form's control, scrolled to as a user would. */
+    private static void touch(View view) {
+        TestSupport.frames();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        TestSupport.touchShown(view);
+    }
+
     private static JsonObject sent(String path) {
         String body = TestSupport.requests("POST", path).get(0).getAsJsonObject().get("body").getAsString();
         return new JsonParser().parse(body).getAsJsonObject();
@@ -77,13 +89,13 @@ public class AddTempletActivityTest {
 
     @Test
     public void newTemplateNeedsANameThenOpensItsDetail() throws Exception {
-        TestSupport.click(add.findViewById(R.id.tv_tp_save));
+        touch(add.findViewById(R.id.tv_tp_save));
         TestSupport.quiet();
         assertEquals(0, TestSupport.requests("POST", "/api/instructionguide/activity_template/").size());
 
         ((EditText) add.findViewById(R.id.et_tp_name)).setText("颜色分类");
         ((EditText) add.findViewById(R.id.et_tp_realia)).setText("彩色积木");
-        TestSupport.click(add.findViewById(R.id.tv_tp_save));
+        touch(add.findViewById(R.id.tv_tp_save));
         Intent detail = TestSupport.nextStarted(add);
         assertEquals(MouldDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(32, detail.getIntExtra("id", -1));
@@ -96,7 +108,7 @@ public class AddTempletActivityTest {
     @Test
     public void savedTemplateIsReleasedToTheClassWithAnIllustratedPhoto() throws Exception {
         ((EditText) add.findViewById(R.id.et_tp_name)).setText("颜色分类");
-        TestSupport.click(add.findViewById(R.id.tv_tp_save));
+        touch(add.findViewById(R.id.tv_tp_save));
         MouldDetailActivity detail = Robolectric.buildActivity(MouldDetailActivity.class,
                 TestSupport.nextStarted(add)).setup().get();
         TestSupport.waitFor(() -> GlobalParams.MOUDLEDETAILBEAN != null);
@@ -106,7 +118,7 @@ public class AddTempletActivityTest {
         AddTempletActivity release = Robolectric.buildActivity(AddTempletActivity.class, intent).setup().get();
         assertEquals("颜色分类", ((EditText) release.findViewById(R.id.et_tp_name)).getText().toString());
 
-        TestSupport.click(release.findViewById(R.id.iv_tp_add_pic));
+        touch(release.findViewById(R.id.iv_tp_add_pic));
         AddPicActivity pics = Robolectric.buildActivity(AddPicActivity.class, TestSupport.nextStarted(release)).setup().get();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rainbow.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {
@@ -118,7 +130,10 @@ public class AddTempletActivityTest {
         TestSupport.click(((TitleBar) pics.findViewById(R.id.title_bar)).getRightTextView());
         assertTrue(pics.isFinishing());
 
-        TestSupport.click(release.findViewById(R.id.tv_tp_save));
+        // 选择幼儿, at the form's end, opens the child chooser; left without a choice, the whole class is meant.
+        touch(release.findViewById(R.id.ll_tp_stus));
+        assertEquals(ChooseRecordStudentActivity.class.getName(), TestSupport.nextStarted(release).getComponent().getClassName());
+        touch(release.findViewById(R.id.tv_tp_save));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertTrue(release.isFinishing());

@@ -14,6 +14,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.visitor.manager.VisitorApprovalActivity;
+import com.draralia.teacher.china.module.visitor.manager.VisitorApprovalDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,10 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 
 /** V1-V3: book a visitor (More tab), follow the bookings, approve them (announcement). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VisitorApplyActivityTest {
 
     private HomeActivity home;
@@ -48,13 +51,13 @@ public class VisitorApplyActivityTest {
         form.tvTimeContent.setText("2026-12-21 10:00");
         TestSupport.await(() -> TestSupport.requests("GET", "/api/vehiclevenue/vehicle_application/principal_teacher_list/").size() > 0);
         TestSupport.quiet();
-        TestSupport.click(form.findViewById(R.id.tv_out_content));
+        TestSupport.touchShown(form.findViewById(R.id.tv_out_content));
         clickText(dialogRoot(), "确定");
-        TestSupport.click(form.findViewById(R.id.tv_people_content));
+        TestSupport.touchShown(form.findViewById(R.id.tv_people_content));
         clickText(dialogRoot(), "确定");
         assertEquals("刘园长", form.tvOutContent.getText().toString());
         int before = count("POST", "/api/visitors_reservation/create_reservation/");
-        TestSupport.click(form.findViewById(R.id.btn_input));
+        TestSupport.touchShown(form.findViewById(R.id.btn_input));
         JsonObject body = sent("POST", "/api/visitors_reservation/create_reservation/", before);
         assertEquals(31, body.get("interviewee").getAsInt());
         assertEquals(0, body.get("kind").getAsInt());
@@ -72,6 +75,16 @@ public class VisitorApplyActivityTest {
         final VisitorApprovalActivity list = open(VisitorApprovalActivity.class, new Intent(home, VisitorApprovalActivity.class));
         waitShown(list, "待审批(1)");
         int before = count("POST", "/api/visitors_reservation/audit_reservation/");
+        // The detail's 同意, under the request, is tapped where it is drawn.
+        TestSupport.tap(list, "张先生");
+        VisitorApprovalDetailActivity detail = TestSupport.next(list, VisitorApprovalDetailActivity.class);
+        waitShown(detail, "家长来访");
+        TestSupport.frames();
+        TestSupport.touchShown(detail.findViewById(R.id.tv_agree));
+        assertEquals(5, sent("POST", "/api/visitors_reservation/audit_reservation/", before).get("id").getAsInt());
+        TestSupport.waitFor(detail::isFinishing);
+        before = count("POST", "/api/visitors_reservation/audit_reservation/");
+        TestSupport.quiet();
         TestSupport.click(TestSupport.inFirstRow(list, R.id.tv_agree));
         JsonObject body = sent("POST", "/api/visitors_reservation/audit_reservation/", before);
         assertEquals(5, body.get("id").getAsInt());

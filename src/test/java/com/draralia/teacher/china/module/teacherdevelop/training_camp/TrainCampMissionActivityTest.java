@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** D16: a camp's mission, from the centre's camp icon, done with a text answer or with a photo. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TrainCampMissionActivityTest {
 
     @Before
@@ -46,7 +50,9 @@ public class TrainCampMissionActivityTest {
         TestSupport.quiet();
         ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
         TestSupport.quiet();
-        TestSupport.click(centre.findViewById(R.id.staff_edu));
+        View icon = centre.findViewById(R.id.staff_edu);
+        icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+        TestSupport.touchShown(icon);
         TrainCampListActivity camps = Robolectric.buildActivity(TrainCampListActivity.class,
                 TestSupport.nextStarted(centre)).setup().get();
         RecyclerView campList = camps.findViewById(R.id.rv_family_task);
