@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 
 /** F1-F3: Home "+" family task -> the class's tasks, a new task, and reviewing one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FamilyTaskListActivityTest {
 
     private FamilyTaskListActivity list;
@@ -51,7 +52,8 @@ public class FamilyTaskListActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void releaseANewTask() throws Exception {
-        TestSupport.click(list.titleBar.getTextRightAction());
+        TestSupport.frames();
+        TestSupport.touchShown(list.titleBar.getTextRightAction());
         AddFamilyTaskActivity add = open(AddFamilyTaskActivity.class, TestSupport.nextScreen(list));
         add.editName.setText("种豆芽");
         add.editContent.setText("和爸爸妈妈一起种豆芽");
@@ -78,7 +80,7 @@ public class FamilyTaskListActivityTest {
     /** F1, F3: the first class's tasks load; a row opens the task with its submissions; the owner deletes it from the title bar. */
     @Test
     public void reviewAndDeleteATask() throws Exception {
-        TestSupport.tap(list.rvFamilyTask, "亲子阅读");
+        TestSupport.touchShown(TestSupport.row(list, "亲子阅读"));
         Intent intent = TestSupport.nextScreen(list);
         assertEquals(7, intent.getIntExtra("task_id", 0));
         FamilyTaskDetailRefreshActivity detail = open(FamilyTaskDetailRefreshActivity.class, intent);
