@@ -12,9 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** G2: a child's row on the comm-book tab opens the chat with the parents; a typed message is sent. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommBookChatActivityTest {
 
     @Before
@@ -27,7 +29,8 @@ public class CommBookChatActivityTest {
         final CommBookChatActivity chat = CommBook.chat("李小明", CommBookChatActivity.class);
         TestSupport.row((RecyclerView) chat.findViewById(R.id.lv_comm_book), "今天很开心");
         ((EditText) chat.findViewById(R.id.edit_msg)).setText("明天记得带水杯");
-        TestSupport.click(chat.findViewById(R.id.text_send));
+        TestSupport.frames();
+        TestSupport.touchShown(chat.findViewById(R.id.text_send));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/").size() == 1);
         assertTrue(TestSupport.requests("POST", "/api/commbookv2/").toString().contains("明天记得带水杯"));
     }

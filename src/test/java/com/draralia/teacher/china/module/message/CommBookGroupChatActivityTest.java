@@ -12,9 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** G3: a group's row on the comm-book tab opens the group chat; a sent message shows after the reload. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommBookGroupChatActivityTest {
 
     @Before
@@ -28,7 +30,8 @@ public class CommBookGroupChatActivityTest {
         RecyclerView messages = chat.findViewById(R.id.lv_comm_book);
         TestSupport.row(messages, "欢迎各位家长");
         ((EditText) chat.findViewById(R.id.edit_msg)).setText("周五开家长会");
-        TestSupport.click(chat.findViewById(R.id.text_send));
+        TestSupport.frames();
+        TestSupport.touchShown(chat.findViewById(R.id.text_send));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/group_messages/").size() == 1);
         String sent = TestSupport.requests("POST", "/api/group_messages/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("周五开家长会") && sent.contains("\"group_info_id\":5"));

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 
 /** G6: the comm-book menu's "send to" ticks a class and sends one message to all its children. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommBookMassMessageActivityTest {
 
     @Before
@@ -39,7 +41,8 @@ public class CommBookMassMessageActivityTest {
 
         CommBookMassMessageActivity mass = Robolectric.buildActivity(CommBookMassMessageActivity.class, TestSupport.nextScreen(choose)).setup().get();
         ((EditText) mass.findViewById(R.id.edit_msg)).setText("明天春游请带水");
-        TestSupport.click(mass.findViewById(R.id.text_send));
+        TestSupport.frames();
+        TestSupport.touchShown(mass.findViewById(R.id.text_send));
         TestSupport.row((RecyclerView) mass.findViewById(R.id.lv_comm_book), "明天春游请带水");
         String sent = TestSupport.requests("POST", "/api/commbookv2/batch_send_message/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("{\"id\":1,\"klass_schedule\":0},{\"id\":2,\"klass_schedule\":0}"));

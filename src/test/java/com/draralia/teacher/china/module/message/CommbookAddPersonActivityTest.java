@@ -14,10 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 
 /** G4: the comm-book menu's "create group" picks teachers and opens the new group's chat. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CommbookAddPersonActivityTest {
 
     @Before
@@ -29,9 +31,11 @@ public class CommbookAddPersonActivityTest {
     public void createsGroupWithTickedClassTeachers() throws Exception {
         CommbookAddPersonActivity add = CommBook.menu(R.id.rl_create_group, CommbookAddPersonActivity.class);
         ExpandableListView teachers = add.findViewById(R.id.view_pager).findViewById(R.id.lv_person);
-        View classRow = TestSupport.row(teachers, "小一班");
-        TestSupport.click(classRow.findViewById(R.id.class_checkbox));
-        TestSupport.click(add.titleBar.getRightTextView());
+        // The class row as the list lays it out on the window (TestSupport.row would lay the list out anew).
+        View classRow = TestSupport.await(() -> teachers.getChildCount() > 0
+                && TestSupport.shownTexts(teachers.getChildAt(0)).contains("小一班") ? teachers.getChildAt(0) : null);
+        TestSupport.touchShown(classRow.findViewById(R.id.class_checkbox));
+        TestSupport.touchShown(add.titleBar.getRightTextView());
         Intent chat = TestSupport.nextScreen(add);
         assertEquals(CommBookGroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(6L, chat.getLongExtra("groupId", 0));

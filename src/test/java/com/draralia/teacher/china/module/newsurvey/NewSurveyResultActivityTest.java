@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** W2: the survey screen's parents tab opens a survey's results; a guardian's submission opens filled in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NewSurveyResultActivityTest {
 
     @Before
@@ -33,6 +36,13 @@ public class NewSurveyResultActivityTest {
         int asked = TestSupport.requests("GET", "/api/new_app_survey/diishier_list/").size();
         NewSurveyListActivity surveys = Robolectric.buildActivity(NewSurveyListActivity.class,
                 TestSupport.moreRow(home, R.string.title_survey)).setup().get();
+        TestSupport.touchShown(TestSupport.text(surveys, surveys.getString(R.string.txt_search_survery)));
+        // The host draws no frames: run the pager's scroll to the tab as its frames would.
+        ViewPager pager = surveys.findViewById(R.id.viewPager);
+        TestSupport.await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
         RecyclerView list = null;
         for (Fragment page : surveys.getSupportFragmentManager().getFragments()) {
             if (page instanceof NewSurveyParentsFragment) {
@@ -41,10 +51,9 @@ public class NewSurveyResultActivityTest {
         }
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/new_app_survey/diishier_list/").size() > asked);
         // The list takes taps through a touch listener, not the rows' own click listeners.
-        android.view.View row = TestSupport.row(list, "家长问卷结果");
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
+        RecyclerView rows = list;
+        TestSupport.touchShown(TestSupport.await(() -> rows.getChildCount() > 0
+                && TestSupport.shownTexts(rows.getChildAt(0)).contains("家长问卷结果") ? rows.getChildAt(0) : null), 5, 5);
         Intent intent = TestSupport.nextScreen(surveys);
         assertEquals(22, intent.getLongExtra("id", 0));
 

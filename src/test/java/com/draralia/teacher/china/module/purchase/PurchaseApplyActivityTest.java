@@ -15,9 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** P3: the reviewer agrees to a pending one-item request from the hub's audit row ll_04. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PurchaseApplyActivityTest {
 
     private static final String AUDIT = "/api/purchase/apply_orders/5/audit/";
@@ -34,7 +36,7 @@ public class PurchaseApplyActivityTest {
         TestSupport.waitFor(() -> pending.getAdapter().getItemCount() > 0);
         assertEquals(1, pending.getAdapter().getItemCount());
         assertFalse(TestSupport.shownTexts(pending).contains("李老师"));
-        TestSupport.clickRow(pending, 0, R.id.tv_agree);
+        TestSupport.touchShown(TestSupport.inFirstRow(audit, R.id.tv_agree));
         JsonObject body = TestSupport.sent("POST", AUDIT);
         assertEquals(2, body.get("audit_status").getAsInt());
     }

@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.purchase;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The buyer, from the hub's row ll_09: P4 buying an approved item, P5 registering a bought one into stock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PurchaseApprovalActivityTest {
 
     @Before
@@ -68,7 +71,12 @@ public class PurchaseApprovalActivityTest {
     @Test
     public void boughtItemIsRegisteredIntoAnExistingAsset() throws Exception {
         PurchaseApprovalDetailActivity detail = openOrder();
-        TestSupport.clickRow((RecyclerView) detail.findViewById(R.id.rv_purchase), 1, R.id.register_store);
+        RecyclerView items = detail.findViewById(R.id.rv_purchase);
+        View register = TestSupport.await(() -> items.findViewHolderForAdapterPosition(1) == null ? null
+                : items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.register_store));
+        register.requestRectangleOnScreen(new Rect(0, 0, register.getWidth(), register.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(register);
         AddMaterialActivity add = Robolectric.buildActivity(AddMaterialActivity.class,
                 TestSupport.nextStarted(detail)).setup().get();
         PurchaseMaterialSearchActivity search = TestSupport.open(add, R.id.ll_11, PurchaseMaterialSearchActivity.class);

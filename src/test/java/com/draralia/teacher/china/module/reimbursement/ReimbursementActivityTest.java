@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Claims from the More row "menu_reimbursement" (shown for hq_id 90): R1 a claim, R2 its record, R3 withdraw or resubmit. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ReimbursementActivityTest {
 
     private static final String CLAIMS = "/api/reimburse/";
@@ -61,7 +63,8 @@ public class ReimbursementActivityTest {
     public void claimIsSentWithTheSearchedTypeAndAmount() throws Exception {
         ReimbursementActivity claim = openClaim();
         RecyclerView rows = claim.findViewById(R.id.rv_reimbursement);
-        TestSupport.clickRow(rows, 0, R.id.tv_type);
+        TestSupport.touchShown(TestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) == null ? null
+                : rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_type)));
         SelectTypeActivity types = Robolectric.buildActivity(SelectTypeActivity.class,
                 TestSupport.nextStarted(claim)).setup().get();
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/reimburse/category_app/").size() > 0);
