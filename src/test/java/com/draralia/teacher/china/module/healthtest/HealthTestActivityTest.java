@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
@@ -141,7 +143,9 @@ public class HealthTestActivityTest {
         TestSupport.tap(list.rv_student_complete, "王小刚");
         BodyTestActivity test = open(BodyTestActivity.class, TestSupport.nextScreen(list));
         TestSupport.settle();
-        TestSupport.click(test.findViewById(R.id.rl_add_body));
+        View add = test.findViewById(R.id.rl_add_body);
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        TestSupport.touchShown(add);
         Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
         assertEquals(RetryCameraActivity.class.getName(), camera.getComponent().getClassName());
         File shot = shot("posture photo");

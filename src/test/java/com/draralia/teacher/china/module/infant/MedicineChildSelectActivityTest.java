@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** N6: the "medication" push -> parents' requests per class -> a dose recorded with its verifying teacher. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MedicineChildSelectActivityTest {
 
     @Before
@@ -62,7 +65,8 @@ public class MedicineChildSelectActivityTest {
         TestSupport.waitShown(dose, "发烧时服用");
         TestSupport.settle();
 
-        TestSupport.click(dose.relative_select);
+        dose.relative_select.requestRectangleOnScreen(new Rect(0, 0, dose.relative_select.getWidth(), dose.relative_select.getHeight()), true);
+        TestSupport.touchShown(dose.relative_select);
         TestSupport.pick(0);
         dose.edt_teacher_note.setText("已按时服用");
         TestSupport.clickText(dose.title_bar, dose.getString(R.string.txt_medication_submit));

@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
 /** I1-I2: Home "+" guide (centre 379 only) -> released activities, and the guide library. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class InstructionGuideActivityTest {
 
     private InstructionGuideActivity guide;
@@ -62,7 +64,8 @@ public class InstructionGuideActivityTest {
         InstructionReleaseDetailActivity detail = open(InstructionReleaseDetailActivity.class, TestSupport.nextScreen(guide));
         waitShown(detail, "色卡配对");
 
-        TestSupport.click(detail.findViewById(R.id.iv_more));
+        TestSupport.frames();
+        TestSupport.touchShown(detail.findViewById(R.id.iv_more));
         Field delete = InstructionReleaseDetailActivity.class.getDeclaredField("tv_delete");
         delete.setAccessible(true);
         TestSupport.click((View) delete.get(detail));
