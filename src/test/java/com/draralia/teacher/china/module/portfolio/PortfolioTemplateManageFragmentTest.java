@@ -53,7 +53,7 @@ public class PortfolioTemplateManageFragmentTest {
         DrawActivity draw = TestSupport.next(main, DrawActivity.class);
         assertEquals(3, draw.getIntent().getIntExtra("draw_type", 0));
         shadowOf(Looper.getMainLooper()).idle();
-        TestSupport.click(TestSupport.text(draw, draw.getString(android.R.string.ok)));
+        TestSupport.click(TestSupport.text(draw, draw.getString(R.string.save)));
         PortfolioUploadTemplateActivity upload = TestSupport.next(draw, PortfolioUploadTemplateActivity.class);
         ((EditText) upload.findViewById(R.id.et_name)).setText("秋天模板");
         TestSupport.click(upload.findViewById(R.id.tv_upload));

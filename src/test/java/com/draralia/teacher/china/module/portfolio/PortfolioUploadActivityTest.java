@@ -54,10 +54,10 @@ public class PortfolioUploadActivityTest {
         return draw;
     }
 
-    /** Draws from the template and presses done: the page is captured and the upload screen opens. */
+    /** Draws from the template and presses save: the page is captured and the upload screen opens. */
     static PortfolioUploadActivity finishDrawing() throws Exception {
         DrawActivity draw = openDrawing();
-        TestSupport.click(TestSupport.text(draw, draw.getString(android.R.string.ok)));
+        TestSupport.click(TestSupport.text(draw, draw.getString(R.string.save)));
         PortfolioUploadActivity upload = TestSupport.next(draw, PortfolioUploadActivity.class);
         String cache = upload.getIntent().getStringExtra("imageCache");
         assertTrue(new File(ConstantValues.SCREENSHOT_PATH, cache + "_0.jpg").exists());
