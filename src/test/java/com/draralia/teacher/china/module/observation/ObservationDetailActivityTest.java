@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * opens the record; its owner deletes it, or edits and saves it again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ObservationDetailActivityTest {
 
     private ObservationDetailActivity detail;
@@ -64,7 +68,8 @@ public class ObservationDetailActivityTest {
                 .putExtra("edit_position", 0).putExtra("class", klass).putExtras(bundle);
         detail = TestSupport.open(ObservationDetailActivity.class, intent);
         TestSupport.waitShown(detail, "王老师");
-        TestSupport.click(detail.findViewById(R.id.ib_right_func));
+        TestSupport.frames();
+        TestSupport.touchShown(detail.findViewById(R.id.ib_right_func));
     }
 
     @Test
@@ -87,7 +92,9 @@ public class ObservationDetailActivityTest {
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/observe_evaluate/observation_record/71/").size() > 1);
         TestSupport.settle(); // the record's answer, which fills the form, not just its request
         TestSupport.frames();
-        TestSupport.click(edit.findViewById(R.id.observation_send));
+        View send = edit.findViewById(R.id.observation_send);
+        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
+        TestSupport.touchShown(send);
         TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").size() > 0);
         String sent = TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").toString();
         assertTrue(sent, sent.contains("501") && sent.contains("专注地搭建高塔"));
