@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 
 /** M1: the function panel's camera takes a photo, it is filed to an album and the upload service sends it to qiniu. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MediaToUploadActivityTest {
 
     @Before
@@ -45,8 +47,10 @@ public class MediaToUploadActivityTest {
         TestSupport.touchRow(home.findViewById(R.id.rv_infant_menu), 0);
         MediaToUploadActivity media = TestSupport.next(home, MediaToUploadActivity.class);
 
-        TestSupport.click(media.findViewById(R.id.ib_tab_camera));
-        TestSupport.click(media.findViewById(R.id.btn_capture));
+        TestSupport.frames();
+        TestSupport.touchShown(media.findViewById(R.id.ib_tab_camera));
+        TestSupport.frames();
+        TestSupport.touchShown(media.findViewById(R.id.btn_capture));
         TextView count = media.findViewById(R.id.tv_photo_count);
         TestSupport.waitFor(() -> "1".equals(count.getText().toString()));
         // The stand-in camera hands back an empty picture; the sensor's bytes go into the file it made.
@@ -54,10 +58,11 @@ public class MediaToUploadActivityTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             out.write("a photo".getBytes("UTF-8"));
         }
-        TestSupport.click(media.findViewById(R.id.ib_done));
+        TestSupport.touchShown(media.findViewById(R.id.ib_done));
         EditPhotoBeforeUploadActivity edit = TestSupport.next(media, EditPhotoBeforeUploadActivity.class);
 
-        TestSupport.click(edit.findViewById(R.id.tv_label_album));
+        TestSupport.frames();
+        TestSupport.touchShown(edit.findViewById(R.id.tv_label_album));
         Intent choose = TestSupport.nextStarted(edit);
         ChooseAlbumActivity albums = Robolectric.buildActivity(ChooseAlbumActivity.class, choose).setup().get();
         TestSupport.waitShown(albums, "春游");
@@ -67,7 +72,8 @@ public class MediaToUploadActivityTest {
         TestSupport.waitShown(edit, "春游");
 
         int before = TestSupport.requests("POST", "/api/photo/image_upload_v2/").size();
-        TestSupport.click(edit.findViewById(R.id.ib_right_func));
+        TestSupport.frames();
+        TestSupport.touchShown(edit.findViewById(R.id.ib_right_func));
         // no students chosen: the teacher goes on without them
         TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestSupport.waitFor(edit::isFinishing);

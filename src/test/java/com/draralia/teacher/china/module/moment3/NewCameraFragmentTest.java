@@ -14,12 +14,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * M2, M3: the picker's camera tab opens the in-app camera, which asks for the teacher's interest
  * classes, and its record tab opens the video recorder (no real camera here, so no shot is taken).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NewCameraFragmentTest {
 
     @Before
@@ -31,11 +33,13 @@ public class NewCameraFragmentTest {
     public void cameraAndRecordTabsOpenTheirScreens() throws Exception {
         Intent intent = RecordTests.openFromHomeMenu(R.string.text_record);
         MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, intent);
-        TestSupport.click(picker.findViewById(R.id.ll_tab_camera));
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.ll_tab_camera));
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewCameraFragment);
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/accounts/teacher/klass_schedule/").size() > 0);
 
-        TestSupport.click(picker.findViewById(R.id.ll_tab_record));
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.ll_tab_record));
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewRecordFragment);
     }
 }

@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** N10: a timeline video is saved to the phone (download + media scan) and shared through WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VideoPlayActivityTest {
 
     @Before
@@ -43,13 +45,14 @@ public class VideoPlayActivityTest {
         File saved = new File(ConstantValues.DOWNLOAD_PATH, "n10-clip.mp4");
         saved.delete();
         AlbumPhotoPreviewActivityTest.Gallery.install();
-        TestSupport.click(video.findViewById(R.id.iv_save));
+        TestSupport.frames();
+        TestSupport.touchShown(video.findViewById(R.id.iv_save));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(b -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction())));
         assertTrue(saved.length() > 0);
         assertEquals(saved.getAbsolutePath(), AlbumPhotoPreviewActivityTest.Gallery.SAVED.get(0).getAsString(android.provider.MediaStore.Video.Media.DATA));
 
-        TestSupport.click(video.findViewById(R.id.iv_share));
+        TestSupport.touchShown(video.findViewById(R.id.iv_share));
         Dialog menu = ShadowDialog.getLatestDialog();
         TestSupport.click(menu.findViewById(R.id.linear_whatsapp));
         Intent chooser = TestSupport.waitFor(() -> shadowOf(video).getNextStartedActivity());

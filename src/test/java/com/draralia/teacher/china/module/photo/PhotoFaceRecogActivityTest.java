@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * RecordSelectTagActivity (newrecord N5).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PhotoFaceRecogActivityTest {
 
     @Before
@@ -47,10 +49,12 @@ public class PhotoFaceRecogActivityTest {
     public void cameraShotWithNoFaceIsTaggedByHandAndPublished() throws Exception {
         MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class,
                 RecordTests.openFromHomeMenu(R.string.menu_school_photo_video));
-        TestSupport.click(picker.findViewById(R.id.ll_tab_camera));
-        TestSupport.click(picker.findViewById(R.id.btn_capture));
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.ll_tab_camera));
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.btn_capture));
         TestSupport.waitFor(() -> "1".equals(((TextView) picker.findViewById(R.id.tv_photo_count)).getText().toString()));
-        TestSupport.click(picker.findViewById(R.id.ib_done));
+        TestSupport.touchShown(picker.findViewById(R.id.ib_done));
         PhotoFaceRecogActivity recog = TestSupport.next(picker, PhotoFaceRecogActivity.class);
 
         // the face search finds nobody: handle the photo by hand
