@@ -3,6 +3,8 @@ package com.draralia.teacher.china.module.photo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** P4: a timeline moment opens its detail, where the teacher comments on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class CommentsDetailActivityTest {
 
     @Before
@@ -35,7 +37,10 @@ public class CommentsDetailActivityTest {
         CommentsDetailActivity detail = TestSupport.next(home, CommentsDetailActivity.class);
         TestSupport.waitShown(detail, "春游踏青");
 
-        TestSupport.click(detail.findViewById(R.id.iv_comment));
+        View comment = detail.findViewById(R.id.iv_comment);
+        comment.requestRectangleOnScreen(new Rect(0, 0, comment.getWidth(), comment.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(comment);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_discuss)).setText("孩子们玩得很开心");
         int before = TestSupport.requests("POST", "/api/photocomment/post_comment/").size();

@@ -17,12 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 /** P2: a timeline moment opened for editing sends its changed text to the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class PhotoFaceEdit2ActivityTest {
 
     @Before
@@ -43,7 +43,8 @@ public class PhotoFaceEdit2ActivityTest {
 
         text.setText("春游踏青，看到了小鸭子");
         int before = TestSupport.requests("PUT", "/api/photobatch/11/").size();
-        TestSupport.click(((TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView());
+        TestSupport.frames();
+        TestSupport.touchShown(((TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView());
         TestSupport.sent("PUT", "/api/photobatch/11/", before);
         String body = TestSupport.requests("PUT", "/api/photobatch/11/").get(before).getAsJsonObject().get("body").getAsString();
         assertEquals("春游踏青，看到了小鸭子", new JsonParser().parse(body).getAsJsonObject().get("comments_and_observations").getAsString());

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
  * child chosen by hand, a line typed, and the moment sent (photo batch, then the upload queue).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PhotoFaceEditRecord2ActivityTest {
 
     /** The phone's gallery (MediaStore) holding one JPEG. */
@@ -85,7 +89,10 @@ public class PhotoFaceEditRecord2ActivityTest {
         // the face search ends having found nobody on the photo
         TestSupport.waitShown(edit, edit.getString(R.string.txt_activity_recognition2));
 
-        TestSupport.click(edit.findViewById(R.id.linear_add_stu));
+        View add = edit.findViewById(R.id.linear_add_stu);
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(add);
         AddStudentActivity children = TestSupport.next(edit, AddStudentActivity.class);
         TestSupport.clickRow((RecyclerView) children.findViewById(R.id.rv_student), 0);
         TestSupport.click(((TitleBar) children.findViewById(R.id.title_bar)).getRightTextView());
