@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,7 +20,7 @@ import java.util.concurrent.Callable;
 
 /** P4: setting up a new class portfolio's template, from its row in the class portfolio list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class EditPortfolioActivityTest {
 
     @Before
@@ -51,7 +52,10 @@ public class EditPortfolioActivityTest {
     @Test
     public void choosesStyleGeneratesStudentPortfoliosAndStartsMaking() throws Exception {
         EditPortfolioActivity edit = openPageEditor();
-        TestSupport.click(edit.findViewById(R.id.tv_automatic_generation));
+        View auto = edit.findViewById(R.id.tv_automatic_generation);
+        auto.requestRectangleOnScreen(new Rect(0, 0, auto.getWidth(), auto.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(auto);
         JsonObject generate = TestSupport.sent("POST", "/api/portfoliov4/v1/bulk_create_student_portfolio/");
         assertEquals(11, generate.get("Portfolio_id").getAsInt());
         assertEquals(1, generate.get("klass_id").getAsInt());
@@ -62,7 +66,8 @@ public class EditPortfolioActivityTest {
                 return start.isShown() ? true : null;
             }
         });
-        TestSupport.click(start);
+        TestSupport.frames();
+        TestSupport.touchShown(start);
         TestSupport.next(edit, PortfolioPublishActivity.class);
     }
 }
