@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * RecordSelectTagActivity (newrecord N5).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PhotoFaceRecogActivityTest {
 
     @Before
@@ -47,10 +51,12 @@ public class PhotoFaceRecogActivityTest {
     public void cameraShotWithNoFaceIsTaggedByHandAndPublished() throws Exception {
         MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class,
                 RecordTests.openFromHomeMenu(R.string.menu_school_photo_video));
-        TestSupport.click(picker.findViewById(R.id.ll_tab_camera));
-        TestSupport.click(picker.findViewById(R.id.btn_capture));
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.ll_tab_camera));
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.btn_capture));
         TestSupport.waitFor(() -> "1".equals(((TextView) picker.findViewById(R.id.tv_photo_count)).getText().toString()));
-        TestSupport.click(picker.findViewById(R.id.ib_done));
+        TestSupport.touchShown(picker.findViewById(R.id.ib_done));
         PhotoFaceRecogActivity recog = TestSupport.next(picker, PhotoFaceRecogActivity.class);
 
         // the face search finds nobody: handle the photo by hand
@@ -65,7 +71,10 @@ public class PhotoFaceRecogActivityTest {
 
         ((EditText) edit.findViewById(R.id.edt_speak)).setText("李小明在看小鸭子");
         TestSupport.waitShown(edit, "春天的秘密");
-        TestSupport.click(edit.findViewById(R.id.rl_choose_activity_tags));
+        View tagRow = edit.findViewById(R.id.rl_choose_activity_tags);
+        tagRow.requestRectangleOnScreen(new Rect(0, 0, tagRow.getWidth(), tagRow.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(tagRow);
         RecordSelectTagActivity tags = TestSupport.next(edit, RecordSelectTagActivity.class);
         TestSupport.waitShown(tags, "美工区");
         TestSupport.clickText(tags.getWindow().getDecorView(), "美工区");
