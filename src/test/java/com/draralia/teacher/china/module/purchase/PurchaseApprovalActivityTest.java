@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +54,10 @@ public class PurchaseApprovalActivityTest {
     @Test
     public void boughtItemIsSentWithItsPrices() throws Exception {
         PurchaseApprovalDetailActivity detail = openOrder();
-        TestSupport.clickRow((RecyclerView) detail.findViewById(R.id.rv_purchase), 0, R.id.iv_select);
+        RecyclerView items = detail.findViewById(R.id.rv_purchase);
+        TestSupport.clickRow(items, 0, R.id.iv_select);
+        // Not bought yet: nothing to register into stock.
+        assertFalse(items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.register_store).isShown());
         PurchaseApprovalConfirmActivity confirm = TestSupport.open(detail, R.id.btn_all_apply, PurchaseApprovalConfirmActivity.class);
         RecyclerView rows = confirm.findViewById(R.id.rv_material_lease);
         TestSupport.clickRow(rows, 0, 0);
