@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.draralia.teacher.china.R;
@@ -18,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** N1-N4: Home "+" meal / nap / toilet / medicine -> pick the class's children -> the record goes to the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ChildSelectActivityTest {
 
     private HomeActivity home;
@@ -50,7 +54,7 @@ public class ChildSelectActivityTest {
     @Test
     public void recordANap() throws Exception {
         SleepActivity nap = pickClassFor(R.string.txt_infant_menu_sleep, SleepActivity.class);
-        TestSupport.click(nap.findViewById(R.id.btn_study_add_activity));
+        tapAfterScrolling(nap.findViewById(R.id.btn_study_add_activity));
         assertEquals("1", confirmAndSend().get("activity_type").getAsString());
     }
 
@@ -65,8 +69,13 @@ public class ChildSelectActivityTest {
     @Test
     public void recordMedicineGiven() throws Exception {
         MedicineActivity medicine = pickClassFor(R.string.txt_infant_menu_medicine, MedicineActivity.class);
-        TestSupport.click(medicine.findViewById(R.id.btn_medicine_add_activity));
+        tapAfterScrolling(medicine.findViewById(R.id.btn_medicine_add_activity));
         assertEquals("3", confirmAndSend().get("activity_type").getAsString());
+    }
+
+    private static void tapAfterScrolling(View button) {
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        TestSupport.touchShown(button);
     }
 
     /** The menu entry opens the child picker; ticking the class and OK opens the record screen with both children. */
