@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 /** M6: a timeline moment's comment count opens its comments, loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class MomentCommentsActivityTest {
 
     @Before

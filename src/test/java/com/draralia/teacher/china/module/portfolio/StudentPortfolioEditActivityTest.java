@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,7 +30,7 @@ import java.util.concurrent.Callable;
 
 /** P7, P8: a student's v4 portfolio opened from the waiting grid of the publish screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class StudentPortfolioEditActivityTest {
 
     static StudentPortfolioEditActivity openEditor() throws Exception {
@@ -102,8 +104,14 @@ public class StudentPortfolioEditActivityTest {
         StudentPortfolioEditActivity editor = openEditor();
         TestSupport.click(editor.findViewById(R.id.iv_add));
         AddStudentEditPageActivity add = TestSupport.next(editor, AddStudentEditPageActivity.class);
-        TestSupport.click(add.findViewById(R.id.linear_model));
-        TestSupport.click(firstRow((RecyclerView) add.findViewById(R.id.rv_template)));
+        View model = add.findViewById(R.id.linear_model);
+        model.requestRectangleOnScreen(new Rect(0, 0, model.getWidth(), model.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(model);
+        View template = firstRow((RecyclerView) add.findViewById(R.id.rv_template));
+        template.requestRectangleOnScreen(new Rect(0, 0, template.getWidth(), template.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(template);
         TestSupport.click(TestSupport.text(add, add.getString(R.string.yes)));
         JsonObject body = TestSupport.sent("POST", "/api/portfoliov4/v1/create_student_portfolio_page/");
         assertEquals(8, body.get("page_id").getAsInt());
