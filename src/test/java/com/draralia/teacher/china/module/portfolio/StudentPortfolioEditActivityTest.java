@@ -102,7 +102,8 @@ public class StudentPortfolioEditActivityTest {
     @Test
     public void addsTemplatePageAfterCurrentOne() throws Exception {
         StudentPortfolioEditActivity editor = openEditor();
-        TestSupport.click(editor.findViewById(R.id.iv_add));
+        TestSupport.frames();
+        TestSupport.touchShown(editor.findViewById(R.id.iv_add));
         AddStudentEditPageActivity add = TestSupport.next(editor, AddStudentEditPageActivity.class);
         View model = add.findViewById(R.id.linear_model);
         model.requestRectangleOnScreen(new Rect(0, 0, model.getWidth(), model.getHeight()), true);

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 /** V6-V10: a student's v6 portfolio in the editor, opened from a draft student of a class portfolio. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Portfoliov6EditActivityTest {
 
     static Portfoliov6EditActivity openEditor() throws Exception {
@@ -113,7 +113,8 @@ public class Portfoliov6EditActivityTest {
     @Test
     public void deletesCurrentPage() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
-        TestSupport.click(editor.findViewById(R.id.iv_delete));
+        TestSupport.frames();
+        TestSupport.touchShown(editor.findViewById(R.id.iv_delete));
         TestSupport.confirm();
         assertEquals(41, TestSupport.sent("POST", "/api/portfoliov6/page/delete/").get("page_id").getAsInt());
     }
@@ -121,7 +122,8 @@ public class Portfoliov6EditActivityTest {
     @Test
     public void addsPageAfterCurrentOne() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
-        TestSupport.click(editor.findViewById(R.id.iv_add));
+        TestSupport.frames();
+        TestSupport.touchShown(editor.findViewById(R.id.iv_add));
         AddPageSelectActivity add = TestSupport.next(editor, AddPageSelectActivity.class);
         TestSupport.click(firstRow((RecyclerView) add.findViewById(R.id.rv_pages)));
         TestSupport.click(add.findViewById(R.id.tv_sure));
@@ -134,7 +136,8 @@ public class Portfoliov6EditActivityTest {
     @Test
     public void insertsVideoAsQrCode() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
-        TestSupport.click(editor.findViewById(R.id.iv_add_video));
+        TestSupport.frames();
+        TestSupport.touchShown(editor.findViewById(R.id.iv_add_video));
         Portfoliov6SelectVideoActivity videos = TestSupport.next(editor, Portfoliov6SelectVideoActivity.class);
         TestSupport.click(firstRow((RecyclerView) videos.findViewById(R.id.rv_photos)).findViewById(R.id.iv_select));
         TestSupport.click(TestSupport.text(videos, videos.getString(R.string.txt_portfoliov6_ensure)));
@@ -145,7 +148,8 @@ public class Portfoliov6EditActivityTest {
     @Test
     public void insertsChosenAssessment() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
-        TestSupport.click(editor.findViewById(R.id.iv_add_assessment));
+        TestSupport.frames();
+        TestSupport.touchShown(editor.findViewById(R.id.iv_add_assessment));
         PortfolioAssessmentSelectActivity select = TestSupport.next(editor, PortfolioAssessmentSelectActivity.class);
         TestSupport.tap(select, "语言发展评估");
         TestSupport.click(TestSupport.text(select, select.getString(R.string.sure_to_add)));
