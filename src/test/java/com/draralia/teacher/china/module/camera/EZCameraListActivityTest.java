@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** C1: the live-camera entry lists the school's cameras; play opens the (stand-in) live view. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class EZCameraListActivityTest {
 
     @Before
@@ -36,7 +38,9 @@ public class EZCameraListActivityTest {
         EZCameraListActivity cameras = Robolectric.buildActivity(EZCameraListActivity.class, intent).setup().get();
         final ListView list = cameras.findViewById(R.id.camera_listview);
         TestSupport.waitFor(() -> TestSupport.rows(list).contains("小一班教室"));
-        TestSupport.click(list.getChildAt(0).findViewById(R.id.item_play_btn));
+        list.requestLayout();
+        TestSupport.frames();
+        TestSupport.touchShown(list.getChildAt(0).findViewById(R.id.camera_item_rl));
         Intent play = shadowOf(cameras).getNextStartedActivity();
         assertEquals(EZRealPlayNewActivity.class.getName(), play.getComponent().getClassName());
         EZRealPlayNewActivity live = Robolectric.buildActivity(EZRealPlayNewActivity.class, play).setup().get();

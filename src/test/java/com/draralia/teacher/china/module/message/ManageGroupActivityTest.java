@@ -2,7 +2,9 @@ package com.draralia.teacher.china.module.message;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
@@ -13,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** G5: the group chat's settings list the members; renaming the group shows the new name there. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ManageGroupActivityTest {
 
     @Before
@@ -29,7 +33,12 @@ public class ManageGroupActivityTest {
         TestSupport.click(chat.titleBar.getImgRightIcon());
         ManageGroupActivity manage = TestSupport.next(chat, ManageGroupActivity.class);
         TestSupport.row((RecyclerView) manage.findViewById(R.id.rv_group_number), "李小明");
-        TestSupport.click(manage.findViewById(R.id.rl_name_edit));
+        View name = manage.findViewById(R.id.rl_name_edit);
+        name.requestLayout();
+        TestSupport.frames();
+        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
+        TestSupport.frames();
+        TestSupport.touchShown(name);
         ChangeGroupInfoActivity change = Robolectric.buildActivity(ChangeGroupInfoActivity.class, TestSupport.nextScreen(manage)).setup().get();
         ((EditText) change.findViewById(R.id.et_profile_info)).setText("小一班老师群");
         TestSupport.click(change.titleBar.getRightTextView());
