@@ -6,6 +6,8 @@ import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -19,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** H1-H3: the health check-in screens the Home panel's epidemic entry opens (and the E1, E3 starts). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ChildHealthAttendanceActivityTest {
 
     private HomeActivity home;
@@ -61,7 +65,12 @@ public class ChildHealthAttendanceActivityTest {
         sent("POST", "/api/healthupdate/app/submit_center_report/");
         TestSupport.waitFor(() -> all.getString(R.string.health_sus).equals(ShadowToast.getTextOfLatestToast()));
 
-        TestSupport.click(all.findViewById(R.id.teacher_detail));
+        // the staff entry under the class list: scrolled to, then tapped where the window draws it
+        View staffEntry = all.findViewById(R.id.teacher_detail);
+        staffEntry.requestLayout();
+        TestSupport.frames();
+        staffEntry.requestRectangleOnScreen(new Rect(0, 0, staffEntry.getWidth(), staffEntry.getHeight()), true);
+        TestSupport.touchShown(staffEntry);
         TeacherHealthAttendanceActivity staff = next(all, TeacherHealthAttendanceActivity.class);
         TestSupport.click(staff.findViewById(R.id.tv_processed));
         TestSupport.row(staff.findViewById(R.id.rv_approval), "刘老师");

@@ -3,7 +3,9 @@ package com.draralia.teacher.china.module.lease;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The asset book (hub row ll_01, setting bookmanagement): L6 stock-in, L7 scrapping, L8 transfer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MaterialSelectActivityTest {
 
     @Before
@@ -44,7 +48,11 @@ public class MaterialSelectActivityTest {
                 TestSupport.nextStarted(book)).setup().get();
         ((EditText) add.findViewById(R.id.edit_num)).setText("2");
         int before = TestSupport.requests("POST", "/api/resource/management/books/add/").size();
-        TestSupport.click(add.findViewById(R.id.btn_input));
+        // 提交 sits at the end of the form: scrolled to, then tapped where the window draws it
+        View submit = add.findViewById(R.id.btn_input);
+        TestSupport.frames();
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        TestSupport.touchShown(submit);
         JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/resource/management/books/add/").size() > before
                 ? TestSupport.sent("POST", "/api/resource/management/books/add/") : null);
         assertEquals(11, body.get("type_book").getAsInt());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** L1-L2: apply for own leave from the More tab, and follow or cancel it in the history. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NewAddLeave2ActivityTest {
 
     private NewAddLeave2Activity form;
@@ -47,8 +50,11 @@ public class NewAddLeave2ActivityTest {
         assertFalse(form.findViewById(R.id.btn_leave_add).isClickable());
         TestSupport.click(form.findViewById(R.id.relative_date_type));
         pick(form, 2);
-        assertTrue(form.findViewById(R.id.btn_leave_add).isClickable());
-        TestSupport.click(form.findViewById(R.id.btn_leave_add));
+        View add = form.findViewById(R.id.btn_leave_add);
+        assertTrue(add.isClickable());
+        TestSupport.frames();
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        TestSupport.touchShown(add);
         NewLeaveContent2Activity preview = next(form, NewLeaveContent2Activity.class);
         text(preview, form.getString(R.string.txt_context_apply_morning));
         TestSupport.click(preview.findViewById(R.id.btn_leave_submit));
@@ -80,7 +86,8 @@ public class NewAddLeave2ActivityTest {
     /** L2: history -> a leave's detail with its approver -> cancel -> confirm: the cancel is sent. */
     @Test
     public void historyShowsAndCancelsALeave() throws Exception {
-        TestSupport.click(form.findViewById(R.id.relative_history));
+        TestSupport.frames();
+        TestSupport.touchShown(form.findViewById(R.id.relative_history));
         NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
         com.draralia.teacher.china.TestSupport.tap(history, "2026-12-01");
         NewLeaveContent2Activity detail = next(history, NewLeaveContent2Activity.class);
