@@ -1,5 +1,8 @@
 package com.draralia.teacher.china.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class ReportGradeRsp {
@@ -41,7 +44,8 @@ public class ReportGradeRsp {
             return name;
         }
 
-        public static class StudentsBean {
+        /** One student of a group; handed to HealthTestPublishedActivity as a Parcelable extra. */
+        public static class StudentsBean implements Parcelable {
 
             private String student_name;
             private String student_avatar;
@@ -58,6 +62,34 @@ public class ReportGradeRsp {
             public long getStudent_id() {
                 return student_id;
             }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(student_name);
+                dest.writeString(student_avatar);
+                dest.writeLong(student_id);
+            }
+
+            public static final Creator<StudentsBean> CREATOR = new Creator<StudentsBean>() {
+                @Override
+                public StudentsBean createFromParcel(Parcel in) {
+                    StudentsBean bean = new StudentsBean();
+                    bean.student_name = in.readString();
+                    bean.student_avatar = in.readString();
+                    bean.student_id = in.readLong();
+                    return bean;
+                }
+
+                @Override
+                public StudentsBean[] newArray(int size) {
+                    return new StudentsBean[size];
+                }
+            };
         }
     }
 }

@@ -209,7 +209,7 @@ public class HealthTestActivityTest {
         return body;
     }
 
-    /** T6: a test's report area -> its published items; the first item's scores list the children. */
+    /** T6: a test's report area -> its published items; the first item's scores list the children; a child opens its report. */
     @Test
     public void viewPublishedReport() throws Exception {
         TestSupport.waitShown(tests, "春季体测");
@@ -217,5 +217,10 @@ public class HealthTestActivityTest {
         HealthTestAllPublishedActivity report = open(HealthTestAllPublishedActivity.class, TestSupport.nextScreen(tests));
         // The score list holds a header row and then each child's score.
         TestSupport.await(() -> report.rv_grade.getAdapter().getItemCount() == 3);
+        View child = (View) TestSupport.text(report.rv_student, "张小红").getParent();
+        child.requestRectangleOnScreen(new Rect(0, 0, child.getWidth(), child.getHeight()), true);
+        TestSupport.touchShown(child);
+        Intent published = TestSupport.await(() -> TestSupport.startedScreen(report));
+        TestSupport.waitShown(open(HealthTestPublishedActivity.class, published), "张小红");
     }
 }

@@ -76,10 +76,11 @@ public class InstructionGuideActivityTest {
     /** I2: the library lists the themes; adding one whose name exists shows the server's refusal. */
     @Test
     public void addingAThemeWithATakenName() throws Exception {
-        TestSupport.click(guide.rb_lib);
-        TestSupport.row(guide.recycler_libs, "日常生活");
+        TestSupport.touchShown(guide.rb_lib);
+        waitShown(guide, "日常生活");
         TestSupport.settle();
-        TestSupport.click(guide.recycler_libs.getLayoutManager().findViewByPosition(0));
+        TestSupport.frames();
+        TestSupport.touchShown(guide.recycler_libs.getLayoutManager().findViewByPosition(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_create)).setText("日常生活");
         TestSupport.click(dialog.findViewById(R.id.btn_confirm));

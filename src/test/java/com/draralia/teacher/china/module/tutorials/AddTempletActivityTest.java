@@ -112,7 +112,7 @@ public class AddTempletActivityTest {
         MouldDetailActivity detail = Robolectric.buildActivity(MouldDetailActivity.class,
                 TestSupport.nextStarted(add)).setup().get();
         TestSupport.waitFor(() -> GlobalParams.MOUDLEDETAILBEAN != null);
-        TestSupport.click(detail.findViewById(R.id.tv_confirm));
+        touch(detail.findViewById(R.id.tv_confirm));
         Intent intent = TestSupport.nextStarted(detail);
         assertEquals(2, intent.getIntExtra("templet_type", -1));
         AddTempletActivity release = Robolectric.buildActivity(AddTempletActivity.class, intent).setup().get();
