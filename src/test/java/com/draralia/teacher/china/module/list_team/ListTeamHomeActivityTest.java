@@ -3,11 +3,9 @@ package com.draralia.teacher.china.module.list_team;
 import static com.draralia.teacher.china.TestSupport.count;
 import static com.draralia.teacher.china.TestSupport.dialogRoot;
 import static com.draralia.teacher.china.TestSupport.nextScreen;
-import static com.draralia.teacher.china.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,9 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** LT1-LT5: the HQ workspace from the More tab header: switch to a school account, DDPY, dashboard, log out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ListTeamHomeActivityTest {
 
     private HomeActivity home;
@@ -42,14 +42,16 @@ public class ListTeamHomeActivityTest {
     }
 
     /**
-     * Opens the HQ workspace with the intent the More tab header's switch button builds (shown while
-     * an hq_token is stored); that button switches the session to the HQ token first. The home
-     * layout leaves the More list no height here, so the button itself can't be pressed.
+     * Opens the HQ workspace with the More tab header's switch button (shown while an hq_token is
+     * stored), tapped where it is drawn; it switches the session to the HQ token first.
      */
     private ListTeamHomeActivity openWorkspace() throws Exception {
         SharePrefUtils.saveString("hq_token", "example-teacher-token");
-        com.draralia.teacher.china.GlobalParams.token = SharePrefUtils.getString("hq_token");
-        return open(ListTeamHomeActivity.class, new Intent(home, ListTeamHomeActivity.class));
+        TestSupport.touchShown(home.findViewById(R.id.ll_profile));
+        View button = TestSupport.await(() -> home.findViewById(R.id.switch_people));
+        TestSupport.frames();
+        TestSupport.touchShown(button);
+        return TestSupport.next(home, ListTeamHomeActivity.class);
     }
 
     @Test
@@ -59,10 +61,11 @@ public class ListTeamHomeActivityTest {
         TestSupport.quiet();
         View switchPeople = hq.findViewById(R.id.switch_people);
         int before = count("GET", "/api/teacher/");
-        TestSupport.click(switchPeople);
+        TestSupport.touchShown(switchPeople);
         RecyclerView accounts = dialogRoot().findViewById(R.id.recycler);
         TestSupport.quiet();
-        TestSupport.click(accounts.getChildAt(0));
+        TestSupport.frames();
+        TestSupport.touchShown(accounts.getChildAt(0));
         TestSupport.await(() -> count("GET", "/api/teacher/") > before);
     }
 
