@@ -94,7 +94,10 @@ public class PurchaseApprovalActivityTest {
         ((EditText) stockIn.findViewById(R.id.edit_num)).setText("1");
         String books = "/api/resource/management/books/add/";
         int before = TestSupport.requests("POST", books).size();
-        TestSupport.click(stockIn.findViewById(R.id.btn_input));
+        View input = stockIn.findViewById(R.id.btn_input);
+        TestSupport.frames();
+        input.requestRectangleOnScreen(new Rect(0, 0, input.getWidth(), input.getHeight()), true);
+        TestSupport.touchShown(input);
         JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", books).size() > before
                 ? TestSupport.sent("POST", books) : null);
         assertEquals(11, body.get("type_book").getAsInt());
