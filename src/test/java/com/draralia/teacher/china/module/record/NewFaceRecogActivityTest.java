@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
  * published with a tag.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class NewFaceRecogActivityTest {
 
     @Before
@@ -55,7 +57,7 @@ public class NewFaceRecogActivityTest {
 
         FaceEditRecogActivity edit = TestSupport.open(FaceEditRecogActivity.class, next);
         TestSupport.waitShown(edit, "美工区");
-        TestSupport.clickText(edit.getWindow().getDecorView(), "美工区");
+        TestSupport.touchShown(TestSupport.text(edit, "美工区"));
         TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
     }

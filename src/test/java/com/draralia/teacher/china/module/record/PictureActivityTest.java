@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * R5, R12: with face recognition on, a theme's video entry (RecordThemeActivity) opens the video
  * picker; the whole class is ticked for the picked video and the video record is published.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PictureActivityTest {
 
     @Before
@@ -63,7 +65,7 @@ public class PictureActivityTest {
 
         VideoEditRecogActivity edit = TestSupport.open(VideoEditRecogActivity.class, next);
         TestSupport.waitShown(edit, "美工区");
-        TestSupport.clickText(edit.getWindow().getDecorView(), "美工区");
+        TestSupport.touchShown(TestSupport.text(edit, "美工区"));
         TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
     }
