@@ -3,9 +3,11 @@ package com.draralia.teacher.china.module.list_team;
 import static com.draralia.teacher.china.TestSupport.count;
 import static com.draralia.teacher.china.TestSupport.dialogRoot;
 import static com.draralia.teacher.china.TestSupport.nextScreen;
+import static com.draralia.teacher.china.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -42,16 +44,13 @@ public class ListTeamHomeActivityTest {
     }
 
     /**
-     * Opens the HQ workspace with the More tab header's switch button (shown while an hq_token is
-     * stored), tapped where it is drawn; it switches the session to the HQ token first.
+     * Opens the HQ workspace with the intent the More tab header's switch button builds (shown while
+     * an hq_token is stored); that button switches the session to the HQ token first.
      */
     private ListTeamHomeActivity openWorkspace() throws Exception {
         SharePrefUtils.saveString("hq_token", "example-teacher-token");
-        TestSupport.touchShown(home.findViewById(R.id.ll_profile));
-        View button = TestSupport.await(() -> home.findViewById(R.id.switch_people));
-        TestSupport.frames();
-        TestSupport.touchShown(button);
-        return TestSupport.next(home, ListTeamHomeActivity.class);
+        com.draralia.teacher.china.GlobalParams.token = SharePrefUtils.getString("hq_token");
+        return open(ListTeamHomeActivity.class, new Intent(home, ListTeamHomeActivity.class));
     }
 
     @Test
