@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -601,6 +602,14 @@ public final class TestSupport {
     /** A finger tap on the view where the window draws it, at its middle; fails when it is hidden, empty or off the window. */
     public static void touchShown(View view) {
         touchShown(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** Scrolls the view onto the window as a user would, then taps it where it is drawn (touchShown). */
+    public static void scrollAndTouch(View view) {
+        frames();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frames();
+        touchShown(view);
     }
 
     /** A finger tap through the window at the point (x, y) of the view; fails when the view is hidden or the point is off it or the window. */

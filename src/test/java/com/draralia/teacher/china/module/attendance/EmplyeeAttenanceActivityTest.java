@@ -7,9 +7,7 @@ import android.Manifest;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -55,9 +53,9 @@ public class EmplyeeAttenanceActivityTest {
         SharePrefUtils.saveBoolean("canpunch", true); // the sign-in entry shows for a teacher who may punch
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         sent("GET", "/api/app/teacher_attendance/attendance_calendar/");
-        touch(mine.findViewById(R.id.tv_agree));
+        TestSupport.scrollAndTouch(mine.findViewById(R.id.tv_agree));
         org.junit.Assert.assertEquals(SignInActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
-        touch(mine.findViewById(R.id.tv_refuse_detail));
+        TestSupport.scrollAndTouch(mine.findViewById(R.id.tv_refuse_detail));
         next(mine, MyAttendanceRuleActivity.class);
         sent("GET", "/api/app/teacher_attendance/teacher_attendance_statistics/");
     }
@@ -68,21 +66,14 @@ public class EmplyeeAttenanceActivityTest {
         Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
         EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
         RecyclerView types = TestSupport.waitFor(() -> {
-            touch(mine.findViewById(R.id.bt_calendar_add_act));
+            TestSupport.scrollAndTouch(mine.findViewById(R.id.bt_calendar_add_act));
             RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
             return grid.getAdapter().getItemCount() > 0 ? grid : null;
         });
         TestSupport.tap(types, mine.getString(R.string.calendar_school_activity));
         assertEquals(CalendarAddActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
-        touch(mine.findViewById(R.id.rb_log));
+        TestSupport.scrollAndTouch(mine.findViewById(R.id.rb_log));
         sent("GET", "/api/calendarevent/centerlog/");
-    }
-
-    /** A finger tap on the fragment's control, scrolled to as a user would. */
-    private static void touch(View view) {
-        TestSupport.frames();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        TestSupport.touchShown(view);
     }
 
     /** A6: the More tab's interest-class row opens the class list and loads it. */

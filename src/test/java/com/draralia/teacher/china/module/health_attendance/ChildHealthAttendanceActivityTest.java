@@ -6,7 +6,6 @@ import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
@@ -68,9 +67,7 @@ public class ChildHealthAttendanceActivityTest {
         // the staff entry under the class list: scrolled to, then tapped where the window draws it
         View staffEntry = all.findViewById(R.id.teacher_detail);
         staffEntry.requestLayout();
-        TestSupport.frames();
-        staffEntry.requestRectangleOnScreen(new Rect(0, 0, staffEntry.getWidth(), staffEntry.getHeight()), true);
-        TestSupport.touchShown(staffEntry);
+        TestSupport.scrollAndTouch(staffEntry);
         TeacherHealthAttendanceActivity staff = next(all, TeacherHealthAttendanceActivity.class);
         TestSupport.click(staff.findViewById(R.id.tv_processed));
         TestSupport.row(staff.findViewById(R.id.rv_approval), "刘老师");

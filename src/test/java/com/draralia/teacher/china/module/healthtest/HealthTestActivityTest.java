@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -144,8 +143,7 @@ public class HealthTestActivityTest {
         BodyTestActivity test = open(BodyTestActivity.class, TestSupport.nextScreen(list));
         TestSupport.settle();
         View add = test.findViewById(R.id.rl_add_body);
-        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
-        TestSupport.touchShown(add);
+        TestSupport.scrollAndTouch(add);
         Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
         assertEquals(RetryCameraActivity.class.getName(), camera.getComponent().getClassName());
         File shot = shot("posture photo");
@@ -218,8 +216,7 @@ public class HealthTestActivityTest {
         // The score list holds a header row and then each child's score.
         TestSupport.await(() -> report.rv_grade.getAdapter().getItemCount() == 3);
         View child = (View) TestSupport.text(report.rv_student, "张小红").getParent();
-        child.requestRectangleOnScreen(new Rect(0, 0, child.getWidth(), child.getHeight()), true);
-        TestSupport.touchShown(child);
+        TestSupport.scrollAndTouch(child);
         Intent published = TestSupport.await(() -> TestSupport.startedScreen(report));
         TestSupport.waitShown(open(HealthTestPublishedActivity.class, published), "张小红");
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -118,9 +117,7 @@ public class LoginActivityTest {
     public void inviteCodeOpensTheSchoolForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View join = login.findViewById(R.id.btn_add_school);
-        TestSupport.frames();
-        join.requestRectangleOnScreen(new Rect(0, 0, join.getWidth(), join.getHeight()), true);
-        TestSupport.touchShown(join);
+        TestSupport.scrollAndTouch(join);
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class,
                 HomeActivityTest.assertStarted(login, InviteCodeActivity.class)).setup().get();
         ((EditText) invite.findViewById(R.id.et_invite_code)).setText("SUN001");

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.draralia.teacher.china.R;
@@ -54,7 +52,7 @@ public class ChildSelectActivityTest {
     @Test
     public void recordANap() throws Exception {
         SleepActivity nap = pickClassFor(R.string.txt_infant_menu_sleep, SleepActivity.class);
-        tapAfterScrolling(nap.findViewById(R.id.btn_study_add_activity));
+        TestSupport.scrollAndTouch(nap.findViewById(R.id.btn_study_add_activity));
         assertEquals("1", confirmAndSend().get("activity_type").getAsString());
     }
 
@@ -69,13 +67,8 @@ public class ChildSelectActivityTest {
     @Test
     public void recordMedicineGiven() throws Exception {
         MedicineActivity medicine = pickClassFor(R.string.txt_infant_menu_medicine, MedicineActivity.class);
-        tapAfterScrolling(medicine.findViewById(R.id.btn_medicine_add_activity));
+        TestSupport.scrollAndTouch(medicine.findViewById(R.id.btn_medicine_add_activity));
         assertEquals("3", confirmAndSend().get("activity_type").getAsString());
-    }
-
-    private static void tapAfterScrolling(View button) {
-        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
-        TestSupport.touchShown(button);
     }
 
     /** The menu entry opens the child picker; ticking the class and OK opens the record screen with both children. */

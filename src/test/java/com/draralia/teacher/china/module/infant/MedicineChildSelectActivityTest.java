@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
@@ -65,8 +64,7 @@ public class MedicineChildSelectActivityTest {
         TestSupport.waitShown(dose, "发烧时服用");
         TestSupport.settle();
 
-        dose.relative_select.requestRectangleOnScreen(new Rect(0, 0, dose.relative_select.getWidth(), dose.relative_select.getHeight()), true);
-        TestSupport.touchShown(dose.relative_select);
+        TestSupport.scrollAndTouch(dose.relative_select);
         TestSupport.pick(0);
         dose.edt_teacher_note.setText("已按时服用");
         TestSupport.clickText(dose.title_bar, dose.getString(R.string.txt_medication_submit));

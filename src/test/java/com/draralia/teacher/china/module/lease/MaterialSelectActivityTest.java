@@ -3,7 +3,6 @@ package com.draralia.teacher.china.module.lease;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -50,9 +49,7 @@ public class MaterialSelectActivityTest {
         int before = TestSupport.requests("POST", "/api/resource/management/books/add/").size();
         // 提交 sits at the end of the form: scrolled to, then tapped where the window draws it
         View submit = add.findViewById(R.id.btn_input);
-        TestSupport.frames();
-        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
-        TestSupport.touchShown(submit);
+        TestSupport.scrollAndTouch(submit);
         JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/resource/management/books/add/").size() > before
                 ? TestSupport.sent("POST", "/api/resource/management/books/add/") : null);
         assertEquals(11, body.get("type_book").getAsInt());

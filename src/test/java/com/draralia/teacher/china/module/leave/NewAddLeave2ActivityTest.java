@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,9 +51,7 @@ public class NewAddLeave2ActivityTest {
         pick(form, 2);
         View add = form.findViewById(R.id.btn_leave_add);
         assertTrue(add.isClickable());
-        TestSupport.frames();
-        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
-        TestSupport.touchShown(add);
+        TestSupport.scrollAndTouch(add);
         NewLeaveContent2Activity preview = next(form, NewLeaveContent2Activity.class);
         text(preview, form.getString(R.string.txt_context_apply_morning));
         TestSupport.click(preview.findViewById(R.id.btn_leave_submit));

@@ -2,7 +2,6 @@ package com.draralia.teacher.china.module.message;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -35,10 +34,7 @@ public class ManageGroupActivityTest {
         TestSupport.row((RecyclerView) manage.findViewById(R.id.rv_group_number), "李小明");
         View name = manage.findViewById(R.id.rl_name_edit);
         name.requestLayout();
-        TestSupport.frames();
-        name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(name);
+        TestSupport.scrollAndTouch(name);
         ChangeGroupInfoActivity change = Robolectric.buildActivity(ChangeGroupInfoActivity.class, TestSupport.nextScreen(manage)).setup().get();
         ((EditText) change.findViewById(R.id.et_profile_info)).setText("小一班老师群");
         TestSupport.click(change.titleBar.getRightTextView());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 
@@ -93,8 +92,7 @@ public class ObservationDetailActivityTest {
         TestSupport.settle(); // the record's answer, which fills the form, not just its request
         TestSupport.frames();
         View send = edit.findViewById(R.id.observation_send);
-        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true);
-        TestSupport.touchShown(send);
+        TestSupport.scrollAndTouch(send);
         TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").size() > 0);
         String sent = TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").toString();
         assertTrue(sent, sent.contains("501") && sent.contains("专注地搭建高塔"));

@@ -3,7 +3,6 @@ package com.draralia.teacher.china.module.photo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -38,9 +37,7 @@ public class CommentsDetailActivityTest {
         TestSupport.waitShown(detail, "春游踏青");
 
         View comment = detail.findViewById(R.id.iv_comment);
-        comment.requestRectangleOnScreen(new Rect(0, 0, comment.getWidth(), comment.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(comment);
+        TestSupport.scrollAndTouch(comment);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_discuss)).setText("孩子们玩得很开心");
         int before = TestSupport.requests("POST", "/api/photocomment/post_comment/").size();

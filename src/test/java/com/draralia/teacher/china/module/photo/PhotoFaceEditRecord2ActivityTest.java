@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -90,9 +89,7 @@ public class PhotoFaceEditRecord2ActivityTest {
         TestSupport.waitShown(edit, edit.getString(R.string.txt_activity_recognition2));
 
         View add = edit.findViewById(R.id.linear_add_stu);
-        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(add);
+        TestSupport.scrollAndTouch(add);
         AddStudentActivity children = TestSupport.next(edit, AddStudentActivity.class);
         TestSupport.clickRow((RecyclerView) children.findViewById(R.id.rv_student), 0);
         TestSupport.click(((TitleBar) children.findViewById(R.id.title_bar)).getRightTextView());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -72,9 +71,7 @@ public class PhotoFaceRecogActivityTest {
         ((EditText) edit.findViewById(R.id.edt_speak)).setText("李小明在看小鸭子");
         TestSupport.waitShown(edit, "春天的秘密");
         View tagRow = edit.findViewById(R.id.rl_choose_activity_tags);
-        tagRow.requestRectangleOnScreen(new Rect(0, 0, tagRow.getWidth(), tagRow.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(tagRow);
+        TestSupport.scrollAndTouch(tagRow);
         RecordSelectTagActivity tags = TestSupport.next(edit, RecordSelectTagActivity.class);
         TestSupport.waitShown(tags, "美工区");
         TestSupport.clickText(tags.getWindow().getDecorView(), "美工区");

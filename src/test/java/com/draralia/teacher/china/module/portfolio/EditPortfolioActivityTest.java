@@ -2,7 +2,6 @@ package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -53,9 +52,7 @@ public class EditPortfolioActivityTest {
     public void choosesStyleGeneratesStudentPortfoliosAndStartsMaking() throws Exception {
         EditPortfolioActivity edit = openPageEditor();
         View auto = edit.findViewById(R.id.tv_automatic_generation);
-        auto.requestRectangleOnScreen(new Rect(0, 0, auto.getWidth(), auto.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(auto);
+        TestSupport.scrollAndTouch(auto);
         JsonObject generate = TestSupport.sent("POST", "/api/portfoliov4/v1/bulk_create_student_portfolio/");
         assertEquals(11, generate.get("Portfolio_id").getAsInt());
         assertEquals(1, generate.get("klass_id").getAsInt());

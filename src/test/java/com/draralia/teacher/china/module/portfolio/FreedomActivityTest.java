@@ -3,7 +3,6 @@ package com.draralia.teacher.china.module.portfolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -35,9 +34,7 @@ public class FreedomActivityTest {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_pic));
         FreedomActivity free = TestSupport.next(edit, FreedomActivity.class);
         View background = StudentPortfolioEditActivityTest.firstRow((RecyclerView) free.findViewById(R.id.rv_data));
-        background.requestRectangleOnScreen(new Rect(0, 0, background.getWidth(), background.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(background);
+        TestSupport.scrollAndTouch(background);
         TestSupport.click(TestSupport.text(free, free.getString(android.R.string.ok)));
         JsonObject form = TestSupport.sent("POST", "/api/portfoliov4/v1/create_portfolio_free_page/");
         assertEquals("11", form.get("portfoliov4_id").getAsString());

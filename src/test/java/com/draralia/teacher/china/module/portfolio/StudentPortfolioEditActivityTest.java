@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
@@ -106,13 +105,9 @@ public class StudentPortfolioEditActivityTest {
         TestSupport.touchShown(editor.findViewById(R.id.iv_add));
         AddStudentEditPageActivity add = TestSupport.next(editor, AddStudentEditPageActivity.class);
         View model = add.findViewById(R.id.linear_model);
-        model.requestRectangleOnScreen(new Rect(0, 0, model.getWidth(), model.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(model);
+        TestSupport.scrollAndTouch(model);
         View template = firstRow((RecyclerView) add.findViewById(R.id.rv_template));
-        template.requestRectangleOnScreen(new Rect(0, 0, template.getWidth(), template.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(template);
+        TestSupport.scrollAndTouch(template);
         TestSupport.click(TestSupport.text(add, add.getString(R.string.yes)));
         JsonObject body = TestSupport.sent("POST", "/api/portfoliov4/v1/create_student_portfolio_page/");
         assertEquals(8, body.get("page_id").getAsInt());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -56,8 +55,7 @@ public class SettingActivityTest {
         // The phone-binding row below the code is still reached: scrolled to, then tapped where it is drawn.
         TestSupport.frames();
         View bind = settings.findViewById(R.id.rl_binding_phone);
-        bind.requestRectangleOnScreen(new Rect(0, 0, bind.getWidth(), bind.getHeight()), true);
-        TestSupport.touchShown(bind);
+        TestSupport.scrollAndTouch(bind);
         assertEquals(AccountSecurityActivity.class.getName(), TestSupport.nextStarted(settings).getComponent().getClassName());
     }
 

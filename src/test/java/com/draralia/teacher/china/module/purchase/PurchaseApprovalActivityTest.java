@@ -3,7 +3,6 @@ package com.draralia.teacher.china.module.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -78,9 +77,7 @@ public class PurchaseApprovalActivityTest {
         RecyclerView items = detail.findViewById(R.id.rv_purchase);
         View register = TestSupport.await(() -> items.findViewHolderForAdapterPosition(1) == null ? null
                 : items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.register_store));
-        register.requestRectangleOnScreen(new Rect(0, 0, register.getWidth(), register.getHeight()), true);
-        TestSupport.frames();
-        TestSupport.touchShown(register);
+        TestSupport.scrollAndTouch(register);
         AddMaterialActivity add = Robolectric.buildActivity(AddMaterialActivity.class,
                 TestSupport.nextStarted(detail)).setup().get();
         PurchaseMaterialSearchActivity search = TestSupport.open(add, R.id.ll_11, PurchaseMaterialSearchActivity.class);
@@ -95,9 +92,7 @@ public class PurchaseApprovalActivityTest {
         String books = "/api/resource/management/books/add/";
         int before = TestSupport.requests("POST", books).size();
         View input = stockIn.findViewById(R.id.btn_input);
-        TestSupport.frames();
-        input.requestRectangleOnScreen(new Rect(0, 0, input.getWidth(), input.getHeight()), true);
-        TestSupport.touchShown(input);
+        TestSupport.scrollAndTouch(input);
         JsonObject body = TestSupport.waitFor(() -> TestSupport.requests("POST", books).size() > before
                 ? TestSupport.sent("POST", books) : null);
         assertEquals(11, body.get("type_book").getAsInt());

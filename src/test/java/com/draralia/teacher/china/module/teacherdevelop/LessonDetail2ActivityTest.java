@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -74,8 +73,7 @@ public class LessonDetail2ActivityTest {
         RecyclerView list = centre.findViewById(R.id.rv_list);
         list.requestLayout();
         View row = TestSupport.await(() -> list.getChildCount() > position ? list.getChildAt(position) : null);
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        TestSupport.touchShown(row);
+        TestSupport.scrollAndTouch(row);
     }
 
     /** The view of the course's tab page of the given kind. */

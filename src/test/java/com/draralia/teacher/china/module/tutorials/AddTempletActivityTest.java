@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -75,13 +73,6 @@ public class AddTempletActivityTest {
         add = Robolectric.buildActivity(AddTempletActivity.class, create).setup().get();
     }
 
-    /** A finger tap on the form's control, scrolled to as a user would. */
-    private static void touch(View view) {
-        TestSupport.frames();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        TestSupport.touchShown(view);
-    }
-
     private static JsonObject sent(String path) {
         String body = TestSupport.requests("POST", path).get(0).getAsJsonObject().get("body").getAsString();
         return new JsonParser().parse(body).getAsJsonObject();
@@ -89,13 +80,13 @@ public class AddTempletActivityTest {
 
     @Test
     public void newTemplateNeedsANameThenOpensItsDetail() throws Exception {
-        touch(add.findViewById(R.id.tv_tp_save));
+        TestSupport.scrollAndTouch(add.findViewById(R.id.tv_tp_save));
         TestSupport.quiet();
         assertEquals(0, TestSupport.requests("POST", "/api/instructionguide/activity_template/").size());
 
         ((EditText) add.findViewById(R.id.et_tp_name)).setText("颜色分类");
         ((EditText) add.findViewById(R.id.et_tp_realia)).setText("彩色积木");
-        touch(add.findViewById(R.id.tv_tp_save));
+        TestSupport.scrollAndTouch(add.findViewById(R.id.tv_tp_save));
         Intent detail = TestSupport.nextStarted(add);
         assertEquals(MouldDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(32, detail.getIntExtra("id", -1));
@@ -108,17 +99,17 @@ public class AddTempletActivityTest {
     @Test
     public void savedTemplateIsReleasedToTheClassWithAnIllustratedPhoto() throws Exception {
         ((EditText) add.findViewById(R.id.et_tp_name)).setText("颜色分类");
-        touch(add.findViewById(R.id.tv_tp_save));
+        TestSupport.scrollAndTouch(add.findViewById(R.id.tv_tp_save));
         MouldDetailActivity detail = Robolectric.buildActivity(MouldDetailActivity.class,
                 TestSupport.nextStarted(add)).setup().get();
         TestSupport.waitFor(() -> GlobalParams.MOUDLEDETAILBEAN != null);
-        touch(detail.findViewById(R.id.tv_confirm));
+        TestSupport.scrollAndTouch(detail.findViewById(R.id.tv_confirm));
         Intent intent = TestSupport.nextStarted(detail);
         assertEquals(2, intent.getIntExtra("templet_type", -1));
         AddTempletActivity release = Robolectric.buildActivity(AddTempletActivity.class, intent).setup().get();
         assertEquals("颜色分类", ((EditText) release.findViewById(R.id.et_tp_name)).getText().toString());
 
-        touch(release.findViewById(R.id.iv_tp_add_pic));
+        TestSupport.scrollAndTouch(release.findViewById(R.id.iv_tp_add_pic));
         AddPicActivity pics = Robolectric.buildActivity(AddPicActivity.class, TestSupport.nextStarted(release)).setup().get();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rainbow.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {
@@ -131,9 +122,9 @@ public class AddTempletActivityTest {
         assertTrue(pics.isFinishing());
 
         // 选择幼儿, at the form's end, opens the child chooser; left without a choice, the whole class is meant.
-        touch(release.findViewById(R.id.ll_tp_stus));
+        TestSupport.scrollAndTouch(release.findViewById(R.id.ll_tp_stus));
         assertEquals(ChooseRecordStudentActivity.class.getName(), TestSupport.nextStarted(release).getComponent().getClassName());
-        touch(release.findViewById(R.id.tv_tp_save));
+        TestSupport.scrollAndTouch(release.findViewById(R.id.tv_tp_save));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertTrue(release.isFinishing());

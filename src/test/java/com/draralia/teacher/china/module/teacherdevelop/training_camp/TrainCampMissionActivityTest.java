@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -51,8 +50,7 @@ public class TrainCampMissionActivityTest {
         ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
         TestSupport.quiet();
         View icon = centre.findViewById(R.id.staff_edu);
-        icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
-        TestSupport.touchShown(icon);
+        TestSupport.scrollAndTouch(icon);
         TrainCampListActivity camps = Robolectric.buildActivity(TrainCampListActivity.class,
                 TestSupport.nextStarted(centre)).setup().get();
         RecyclerView campList = camps.findViewById(R.id.rv_family_task);
