@@ -35,7 +35,7 @@ public class FreedomActivityTest {
         FreedomActivity free = TestSupport.next(edit, FreedomActivity.class);
         View background = StudentPortfolioEditActivityTest.firstRow((RecyclerView) free.findViewById(R.id.rv_data));
         TestSupport.scrollAndTouch(background);
-        TestSupport.click(TestSupport.text(free, free.getString(android.R.string.ok)));
+        TestSupport.click(TestSupport.text(free, free.getString(R.string.save)));
         JsonObject form = TestSupport.sent("POST", "/api/portfoliov4/v1/create_portfolio_free_page/");
         assertEquals("11", form.get("portfoliov4_id").getAsString());
         assertEquals("1.5", form.get("page_num").getAsString());
