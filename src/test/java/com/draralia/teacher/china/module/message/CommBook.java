@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** The way into the comm-book screens: log in, open the comm-book tab, tap a row or a menu entry. */
 final class CommBook {
@@ -45,5 +52,29 @@ final class CommBook {
         menu.setAccessible(true);
         TestSupport.click(((PopupWindow) menu.get(home)).getContentView().findViewById(entry));
         return TestSupport.next(home, screen);
+    }
+
+    /**
+     * Holds the chat's drawn hold-to-talk button two seconds and lets go the given height (px)
+     * above it, 0 on the button; the host's player reads any recording as two seconds long.
+     */
+    static void holdToTalk(Activity chat, float slideUp) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        View button = chat.findViewById(R.id.text_press_speak);
+        View window = button.getRootView();
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        if (!button.isShown() || y >= window.getHeight() || button.getWidth() == 0
+                || !((TextView) button).getText().toString().equals(chat.getString(R.string.hold_to_talk))) {
+            throw new AssertionError("hold-to-talk not drawn: " + button);
+        }
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - slideUp, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.module.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G2: a child's row on the comm-book tab opens the chat with the parents; a typed message is sent. */
+/** G2: a child's row on the comm-book tab opens the chat with the parents; a typed message and a held voice message are sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommBookChatActivityTest {
@@ -33,5 +35,14 @@ public class CommBookChatActivityTest {
         TestSupport.touchShown(chat.findViewById(R.id.text_send));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/").size() == 1);
         assertTrue(TestSupport.requests("POST", "/api/commbookv2/").toString().contains("明天记得带水杯"));
+
+        // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
+        TestSupport.touchShown(chat.findViewById(R.id.img_switch));
+        CommBook.holdToTalk(chat, 200);
+        CommBook.holdToTalk(chat, 0);
+        JsonObject voice = TestSupport.sent("POST", "/api/commbookv2/qiniu_token_v2/");
+        TestSupport.settle();
+        assertEquals(1, TestSupport.count("POST", "/api/commbookv2/qiniu_token_v2/"));
+        assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
     }
 }

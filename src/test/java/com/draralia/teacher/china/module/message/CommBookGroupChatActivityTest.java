@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.module.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G3: a group's row on the comm-book tab opens the group chat; a sent message shows after the reload. */
+/** G3: a group's row on the comm-book tab opens the group chat; a sent message shows after the reload; a held voice message is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommBookGroupChatActivityTest {
@@ -35,5 +37,14 @@ public class CommBookGroupChatActivityTest {
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/group_messages/").size() == 1);
         String sent = TestSupport.requests("POST", "/api/group_messages/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("周五开家长会") && sent.contains("\"group_info_id\":5"));
+
+        // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
+        TestSupport.touchShown(chat.findViewById(R.id.img_switch));
+        CommBook.holdToTalk(chat, 200);
+        CommBook.holdToTalk(chat, 0);
+        JsonObject voice = TestSupport.sent("POST", "/api/group_messages/5/qiniu_token_v2/");
+        TestSupport.settle();
+        assertEquals(1, TestSupport.count("POST", "/api/group_messages/5/qiniu_token_v2/"));
+        assertTrue(voice.toString(), voice.get("file_name").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.moment.MessageChooseStudentActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** G6: the comm-book menu's "send to" ticks a class and sends one message to all its children. */
+/** G6: the comm-book menu's "send to" ticks a class and sends one message, then a held voice message, to all its children. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommBookMassMessageActivityTest {
@@ -46,5 +47,14 @@ public class CommBookMassMessageActivityTest {
         TestSupport.row((RecyclerView) mass.findViewById(R.id.lv_comm_book), "明天春游请带水");
         String sent = TestSupport.requests("POST", "/api/commbookv2/batch_send_message/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("{\"id\":1,\"klass_schedule\":0},{\"id\":2,\"klass_schedule\":0}"));
+
+        // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
+        TestSupport.touchShown(mass.findViewById(R.id.img_switch));
+        CommBook.holdToTalk(mass, 200);
+        CommBook.holdToTalk(mass, 0);
+        JsonObject voice = TestSupport.sent("POST", "/api/commbookv2/batch_qiniu_token/");
+        TestSupport.settle();
+        assertEquals(1, TestSupport.count("POST", "/api/commbookv2/batch_qiniu_token/"));
+        assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
     }
 }
