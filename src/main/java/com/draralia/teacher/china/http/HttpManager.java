@@ -92,7 +92,11 @@ public class HttpManager {
         return client;
     }
 
+    /** A relative url goes to API_HOST; the qiniu form upload goes to DEBUG_API_HOST when that is set, as uploadManager() does. */
     static String fullUrl(String url) {
+        if (!ConstantValues.DEBUG_API_HOST.isEmpty() && url.startsWith(ConstantValues.QINIU_SERVICE_NAMESPACE)) {
+            url = ConstantValues.DEBUG_API_HOST + url.substring(ConstantValues.QINIU_SERVICE_NAMESPACE.length());
+        }
         return url.startsWith("http://") || url.startsWith("https://") ? url : ConstantValues.API_HOST + url;
     }
 

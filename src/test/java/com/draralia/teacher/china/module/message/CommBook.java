@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /** The way into the comm-book screens: log in, open the comm-book tab, tap a row or a menu entry. */
@@ -58,7 +61,7 @@ final class CommBook {
      * Holds the chat's drawn hold-to-talk button two seconds and lets go the given height (px)
      * above it, 0 on the button; the host's player reads any recording as two seconds long.
      */
-    static void holdToTalk(Activity chat, float slideUp) {
+    static void holdToTalk(Activity chat, float slideUp) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         View button = chat.findViewById(R.id.text_press_speak);
         View window = button.getRootView();
@@ -73,6 +76,10 @@ final class CommBook {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The host's recorder writes nothing: the test writes the recording where the chat asked for it.
+        Field recorder = chat.getClass().getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        Files.write(Paths.get(shadowOf((MediaRecorder) recorder.get(chat)).getOutputPath()), new byte[]{1, 2, 3});
         now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - slideUp, 0));
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,5 +44,7 @@ public class CommBookChatActivityTest {
         TestSupport.settle();
         assertEquals(1, TestSupport.count("POST", "/api/commbookv2/qiniu_token_v2/"));
         assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
+        // The recording reached the upload host, which the saved server address stands for.
+        assertEquals(3, TestSupport.waitFor(() -> TestSupport.server().getUpload("commbook-voice.aac")).length);
     }
 }

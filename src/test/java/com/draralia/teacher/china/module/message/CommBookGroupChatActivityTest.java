@@ -46,5 +46,7 @@ public class CommBookGroupChatActivityTest {
         TestSupport.settle();
         assertEquals(1, TestSupport.count("POST", "/api/group_messages/5/qiniu_token_v2/"));
         assertTrue(voice.toString(), voice.get("file_name").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
+        // The recording reached the upload host, which the saved server address stands for.
+        assertEquals(3, TestSupport.waitFor(() -> TestSupport.server().getUpload("group-voice.aac")).length);
     }
 }

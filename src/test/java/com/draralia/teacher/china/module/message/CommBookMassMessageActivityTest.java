@@ -56,5 +56,7 @@ public class CommBookMassMessageActivityTest {
         TestSupport.settle();
         assertEquals(1, TestSupport.count("POST", "/api/commbookv2/batch_qiniu_token/"));
         assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
+        // The recording reached the upload host, which the saved server address stands for.
+        assertEquals(3, TestSupport.waitFor(() -> TestSupport.server().getUpload("mass-voice.aac")).length);
     }
 }
