@@ -15,6 +15,7 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareCodeDialog;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -61,8 +62,10 @@ public class PortFolioListActivityTest {
         TestSupport.confirm();
         assertEquals("下学期成长册", TestSupport.sent("PUT", "/api/portfoliov4/portfolio/12/").get("name").getAsString());
         TestSupport.click(TestSupport.row(list, "小一班下学期成长册").findViewById(R.id.right_delete));
+        TestSupport.docs().add("GET /api/portfoliov4/portfolio/", new JsonArray());
         TestSupport.confirm();
         TestSupport.sent("POST", "/api/portfoliov4/portfolio/12/delete/");
+        TestSupport.text(list.findViewById(R.id.empty), list.getString(R.string.txt_new));
     }
 
     @Test

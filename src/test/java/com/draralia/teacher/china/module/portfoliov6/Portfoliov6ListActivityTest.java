@@ -51,10 +51,12 @@ public class Portfoliov6ListActivityTest {
         Portfoliov6ListActivity list = openList();
         TestSupport.click(TestSupport.row(list, "小一班毕业纪念册").findViewById(R.id.right_rename));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("毕业纪念");
+        TestSupport.docs().add("GET /api/portfoliov6/klass/rules/", new JsonObject());
         TestSupport.confirm();
         JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/edit/");
         assertEquals(21, body.get("portfoliov6_id").getAsInt());
         assertEquals("毕业纪念", body.get("name").getAsString());
+        TestSupport.text(list.findViewById(R.id.empty), list.getString(R.string.txt_portfoliov6_no_data));
     }
 
     @Test
