@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.module.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,10 +60,26 @@ final class CommBook {
     }
 
     /**
+     * Switches the chat to voice and holds the button twice: a release slid far off it sends nothing, one on it
+     * sends the recording. Returns the one voice token request once the recording reached the upload host
+     * (which the saved server address stands for) under the token's key.
+     */
+    static JsonObject sendVoice(Activity chat, String tokenPath, String key) throws Exception {
+        TestSupport.touchShown(chat.findViewById(R.id.img_switch));
+        holdToTalk(chat, 200);
+        holdToTalk(chat, 0);
+        JsonObject voice = TestSupport.sent("POST", tokenPath);
+        TestSupport.settle();
+        assertEquals(1, TestSupport.count("POST", tokenPath));
+        assertEquals(3, TestSupport.waitFor(() -> TestSupport.server().getUpload(key)).length);
+        return voice;
+    }
+
+    /**
      * Holds the chat's drawn hold-to-talk button two seconds and lets go the given height (px)
      * above it, 0 on the button; the host's player reads any recording as two seconds long.
      */
-    static void holdToTalk(Activity chat, float slideUp) throws Exception {
+    private static void holdToTalk(Activity chat, float slideUp) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         View button = chat.findViewById(R.id.text_press_speak);
         View window = button.getRootView();

@@ -49,14 +49,7 @@ public class CommBookMassMessageActivityTest {
         assertTrue(sent, sent.contains("{\"id\":1,\"klass_schedule\":0},{\"id\":2,\"klass_schedule\":0}"));
 
         // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
-        TestSupport.touchShown(mass.findViewById(R.id.img_switch));
-        CommBook.holdToTalk(mass, 200);
-        CommBook.holdToTalk(mass, 0);
-        JsonObject voice = TestSupport.sent("POST", "/api/commbookv2/batch_qiniu_token/");
-        TestSupport.settle();
-        assertEquals(1, TestSupport.count("POST", "/api/commbookv2/batch_qiniu_token/"));
+        JsonObject voice = CommBook.sendVoice(mass, "/api/commbookv2/batch_qiniu_token/", "mass-voice.aac");
         assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
-        // The recording reached the upload host, which the saved server address stands for.
-        assertEquals(3, TestSupport.waitFor(() -> TestSupport.server().getUpload("mass-voice.aac")).length);
     }
 }
