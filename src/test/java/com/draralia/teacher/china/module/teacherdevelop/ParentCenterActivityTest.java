@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.teacherdevelop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 /** D1, D2, D4, D13-D15, D17: the teacher-development centre from Home's function panel, its tabs and links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -44,6 +48,12 @@ public class ParentCenterActivityTest {
         final View list = centre.findViewById(R.id.rv_list);
         TestSupport.waitFor(() -> TestSupport.rows(list).contains("幼儿游戏观察"));
         assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/traincourse/more_courses/").size() > 0);
+        // 日志 keeps the first three of the four served posts.
+        final View blog = centre.findViewById(R.id.rv_blog);
+        TestSupport.waitFor(() -> TestSupport.rows(blog).contains("区角材料投放心得"));
+        List<String> posts = TestSupport.rows(blog);
+        assertTrue(posts.toString(), posts.containsAll(Arrays.asList("晨间接待的小妙招", "午睡环节的观察记录")));
+        assertFalse(posts.toString(), posts.contains("家长会前的准备清单"));
     }
 
     private ParentCenterActivity openCentre() throws Exception {

@@ -156,6 +156,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
         getGameUseInfo(false);
         // Creates the column and blog adapters before any request whose callback fills them.
         initRecycle();
+        getBlogData();
         initBannerData();
         // Must run before getLevelList, whose onSuccess calls setNewData on teacherTopIconAdapter,
         // which is created here.
@@ -181,6 +182,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
                 initHotData();
                 initTrainCamp();
                 initRecommendData();
+                getBlogData();
             }
 
             @Override
