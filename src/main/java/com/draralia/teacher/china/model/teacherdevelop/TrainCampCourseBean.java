@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.model.teacherdevelop;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class TrainCampCourseBean {
         private int type_id;
         private String name;
         private boolean select;
-        private List<SubsBean> subs;
+        private List<SubsBean> subs = new ArrayList<>();
 
         public int getType_id() {
             return type_id;

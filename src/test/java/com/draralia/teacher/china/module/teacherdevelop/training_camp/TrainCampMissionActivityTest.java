@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.teacherdevelop.training_camp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
 import com.draralia.teacher.china.module.teacherdevelop.training_camp.myview.TrainCampImageUploadService;
+import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,6 +40,9 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp")
 public class TrainCampMissionActivityTest {
 
+    /** The camp openAnswer went through. */
+    private static TrainCampDetailActivity camp;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
@@ -56,7 +61,7 @@ public class TrainCampMissionActivityTest {
         RecyclerView campList = camps.findViewById(R.id.rv_family_task);
         TestSupport.waitFor(() -> TestSupport.rows(campList).contains("新教师训练营"));
         TestSupport.click(campList.getChildAt(0));
-        TrainCampDetailActivity camp = Robolectric.buildActivity(TrainCampDetailActivity.class,
+        camp = Robolectric.buildActivity(TrainCampDetailActivity.class,
                 TestSupport.nextStarted(camps)).setup().get();
         ((ViewPager) camp.findViewById(R.id.viewPager)).setCurrentItem(2);
         TestSupport.quiet();
@@ -100,6 +105,19 @@ public class TrainCampMissionActivityTest {
         assertEquals("9", sent.get("id").getAsString());
         assertEquals("孩子们轮流搭建滑梯", sent.get("content").getAsString());
         assertEquals(0, sent.getAsJsonArray("files").size());
+
+        // Back on the camp's course tab: a served type and its sub-type filter the courses;
+        // the tab's back arrow leaves the camp.
+        TestSupport.scrollAndTouch(TestSupport.find(camp.findViewById(R.id.indicator), TextView.class, "课程"));
+        TestSupport.quiet();
+        TestSupport.scrollAndTouch(TestSupport.text(camp.findViewById(R.id.rv_01), "班级管理"));
+        TestSupport.quiet();
+        TestSupport.scrollAndTouch(TestSupport.text(camp.findViewById(R.id.rv_02), "家园沟通"));
+        TestSupport.quiet();
+        String query = TestSupport.sent("GET", "/api/staffdevelopment/training_camp/camp_type_courses/").get("query").getAsString();
+        assertTrue(query, query.contains("id=3") && query.contains("type=31") && query.contains("camp_type2=311"));
+        TestSupport.touchShown(((TitleBar) camp.findViewById(R.id.title_bar)).getImgLeftIcon());
+        assertTrue(camp.isFinishing());
     }
 
     @Test

@@ -35,8 +35,6 @@ import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.module.base.BaseFragment;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetail2Activity;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetailOfflineActivity;
-import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
-import com.draralia.teacher.china.module.teacherdevelop.PointsMethodActivity;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.ClassSelectAdapter;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.CourseCenterTypeAdapter;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.TypeSelect03Adapter;
@@ -223,17 +221,8 @@ public class TrainCourseCenterFragment extends BaseFragment {
         titleBar.getImgLeftIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes the host is ParentCenterActivity. When its back-points flag is set, the
-                // flag is cleared and the points screen opens. Otherwise the back icon acts as a
-                // tap on the host's home tab.
-                ParentCenterActivity activity = (ParentCenterActivity) getActivity();
-                if (activity.isBackPoints()){
-                    activity.setBackPoints(false);
-                    Intent intent = new Intent(act, PointsMethodActivity.class);
-                    startActivity(intent);
-                }else {
-                    activity.getLlHome().performClick();
-                }
+                // The host is the camp detail, TrainCampDetailActivity: the back icon closes it.
+                getActivity().finish();
             }
         });
 
