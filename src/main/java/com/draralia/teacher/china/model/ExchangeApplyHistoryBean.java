@@ -20,7 +20,7 @@ public class ExchangeApplyHistoryBean {
         private String time_from;
         private String date_for;
         private String time_to;
-        private List<Integer> schedule;
+        private String schedule;
         private String remarks;
         private String file_url;
         private int id;
@@ -72,7 +72,7 @@ public class ExchangeApplyHistoryBean {
             return time_to;
         }
 
-        public List<Integer> getSchedule() {
+        public String getSchedule() {
             return schedule;
         }
 

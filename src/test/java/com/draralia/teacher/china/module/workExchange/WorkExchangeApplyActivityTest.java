@@ -63,6 +63,9 @@ public class WorkExchangeApplyActivityTest {
     public void historyListsMyClaims() throws Exception {
         WorkExchangeHistoryActivity list = open(WorkExchangeHistoryActivity.class, new Intent(home, WorkExchangeHistoryActivity.class));
         waitShown(list, "2026-12-18");
+        TestSupport.touchShown(TestSupport.row(list, "2026-12-18"));
+        WorkExchangeDetailActivity detail = TestSupport.next(list, WorkExchangeDetailActivity.class);
+        assertEquals("2026-12-18 08:30-17:00", detail.tvSchedule.getText().toString());
     }
 
     @Test
