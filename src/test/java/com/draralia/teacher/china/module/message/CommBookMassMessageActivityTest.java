@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -51,5 +52,8 @@ public class CommBookMassMessageActivityTest {
         // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
         JsonObject voice = CommBook.sendVoice(mass, "/api/commbookv2/batch_qiniu_token/", "mass-voice.aac");
         assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
+        // The sent voice is drawn as a bubble with its length.
+        View bubble = TestSupport.row((RecyclerView) mass.findViewById(R.id.lv_comm_book), "2''").findViewById(R.id.text_bg);
+        assertTrue(bubble.isShown() && bubble.getWidth() > 0);
     }
 }
