@@ -1,10 +1,12 @@
 package com.draralia.teacher.china.module.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -73,6 +76,27 @@ final class CommBook {
         assertEquals(1, TestSupport.count("POST", tokenPath));
         assertEquals(3, TestSupport.waitFor(() -> TestSupport.server().getUpload(key)).length);
         return voice;
+    }
+
+    /**
+     * Taps the drawn voice bubble of the chat's row showing the length (a voice row draws no video play mark or
+     * picture): the message's url plays and the bubble gives way to the play animation.
+     */
+    static void playVoice(Activity chat, String length, String url) throws Exception {
+        RecyclerView list = chat.findViewById(R.id.lv_comm_book);
+        int at = list.getChildAdapterPosition(TestSupport.row(list, length));
+        list.requestLayout();
+        list.scrollToPosition(at);
+        TestSupport.frames();
+        View row = list.findViewHolderForAdapterPosition(at).itemView;
+        assertFalse(row.findViewById(R.id.img_video_play_one).isShown() || row.findViewById(R.id.iv_attachment).isShown());
+        TestSupport.scrollAndTouch(row.findViewById(R.id.text_bg_play));
+        Field player = chat.getClass().getDeclaredField("player");
+        player.setAccessible(true);
+        ShadowMediaPlayer played = shadowOf((MediaPlayer) player.get(chat));
+        assertEquals(DataSource.toDataSource(url), played.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.text_bg).getVisibility());
     }
 
     /**

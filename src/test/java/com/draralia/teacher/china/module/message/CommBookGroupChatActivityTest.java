@@ -41,8 +41,9 @@ public class CommBookGroupChatActivityTest {
         // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
         JsonObject voice = CommBook.sendVoice(chat, "/api/group_messages/5/qiniu_token_v2/", "group-voice.aac");
         assertTrue(voice.toString(), voice.get("file_name").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
-        // The father's voice message is drawn as a bubble with its length.
+        // The father's voice message is drawn as a bubble with its length; a tap on the bubble plays it.
         View bubble = TestSupport.row(messages, "15''").findViewById(R.id.text_bg);
         assertTrue(bubble.isShown() && bubble.getWidth() > 0);
+        CommBook.playVoice(chat, "15''", "https://media.example.com/group/5/1714555200000.aac");
     }
 }
