@@ -7,6 +7,7 @@ import static com.draralia.teacher.china.TestSupport.pickWheels;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -68,6 +69,7 @@ public class WorkExchangeApplyActivityTest {
         TestSupport.touchShown(TestSupport.row(list, "2026-12-18"));
         WorkExchangeDetailActivity detail = TestSupport.next(list, WorkExchangeDetailActivity.class);
         assertEquals("2026-12-18 08:30-17:00", detail.tvSchedule.getText().toString());
+        assertFalse("a pending claim shows no approval time", detail.tvApproveDate.isShown());
     }
 
     @Test

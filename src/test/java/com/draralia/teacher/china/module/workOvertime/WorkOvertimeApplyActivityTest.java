@@ -7,6 +7,7 @@ import static com.draralia.teacher.china.TestSupport.pickWheels;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -63,7 +64,9 @@ public class WorkOvertimeApplyActivityTest {
         WorkOvertimeHistoryActivity list = open(WorkOvertimeHistoryActivity.class, new Intent(home, WorkOvertimeHistoryActivity.class));
         waitShown(list, "2026-12-12");
         TestSupport.tap(list, "2026-12-12");
-        waitShown(TestSupport.next(list, WorkOvertimeDetailActivity.class), "准备开放日");
+        WorkOvertimeDetailActivity detail = TestSupport.next(list, WorkOvertimeDetailActivity.class);
+        waitShown(detail, "准备开放日");
+        assertFalse("a pending request shows no approval time", detail.tvApproveDate.isShown());
     }
 
     @Test
