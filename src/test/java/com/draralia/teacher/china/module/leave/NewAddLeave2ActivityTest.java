@@ -84,7 +84,7 @@ public class NewAddLeave2ActivityTest {
     @Test
     public void historyShowsAndCancelsALeave() throws Exception {
         TestSupport.frames();
-        TestSupport.touchShown(form.findViewById(R.id.relative_history));
+        TestSupport.touchShown(form.findViewById(R.id.text_right_action));
         NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
         com.draralia.teacher.china.TestSupport.tap(history, "2026-12-01");
         NewLeaveContent2Activity detail = next(history, NewLeaveContent2Activity.class);
