@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.moment3.fragment.NewCameraFragment;
+import com.draralia.teacher.china.module.moment3.fragment.NewLocalMediaSelectFragment;
 import com.draralia.teacher.china.module.moment3.fragment.NewRecordFragment;
 import com.draralia.teacher.china.module.record.RecordTests;
 
@@ -18,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * M2, M3: the picker's camera tab opens the in-app camera, which asks for the teacher's interest
- * classes, and its record tab opens the video recorder (no real camera here, so no shot is taken).
+ * classes, and its record tab opens the video recorder (no real camera here, so no shot is taken);
+ * the album tab's icon brings back the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -41,5 +43,10 @@ public class NewCameraFragmentTest {
         TestSupport.frames();
         TestSupport.touchShown(picker.findViewById(R.id.ll_tab_record));
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewRecordFragment);
+
+        // the album tab's icon, drawn in its tab, takes the user back to the gallery
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.ib_tab_local));
+        assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewLocalMediaSelectFragment);
     }
 }
