@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** O2: an observation's analysis row shows the class's frames and abilities; confirming hands them back. */
+/** O2: an observation's analysis row shows the class's frames and abilities; confirming hands them back, the back arrow asks first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AnalysisActivityTest {
@@ -53,6 +53,11 @@ public class AnalysisActivityTest {
         TestSupport.frames();
         TestSupport.touchShown((View) TestSupport.text(analysis, "能坚持完成任务").getParent());
         assertTrue(TestSupport.requests("GET", "/api/learning_journey/frame_list/").toString().contains("klass_id=1"));
+
+        // The one back arrow, top left by the title, asks before the choices are lost.
+        TestSupport.touchShown(analysis.findViewById(android.R.id.content), 20, 20);
+        TestSupport.waitShown(TestSupport.dialogRoot(), "内容尚未保存，确定退出吗？");
+        TestSupport.press("取消");
 
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
