@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -79,8 +80,8 @@ final class CommBook {
     }
 
     /**
-     * Taps the drawn voice bubble of the chat's row showing the length (a voice row draws no video play mark or
-     * picture): the message's url plays and the bubble gives way to the play animation.
+     * Checks the chat's row showing the length draws its voice bubble (and no video play mark or picture), then
+     * taps the bubble: the message's url plays and the bubble gives way to the play animation.
      */
     static void playVoice(Activity chat, String length, String url) throws Exception {
         RecyclerView list = chat.findViewById(R.id.lv_comm_book);
@@ -89,6 +90,8 @@ final class CommBook {
         list.scrollToPosition(at);
         TestSupport.frames();
         View row = list.findViewHolderForAdapterPosition(at).itemView;
+        View bubble = row.findViewById(R.id.text_bg);
+        assertTrue(bubble.isShown() && bubble.getWidth() > 0);
         assertFalse(row.findViewById(R.id.img_video_play_one).isShown() || row.findViewById(R.id.iv_attachment).isShown());
         TestSupport.scrollAndTouch(row.findViewById(R.id.text_bg_play));
         Field player = chat.getClass().getDeclaredField("player");
@@ -96,7 +99,7 @@ final class CommBook {
         ShadowMediaPlayer played = shadowOf((MediaPlayer) player.get(chat));
         assertEquals(DataSource.toDataSource(url), played.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.text_bg).getVisibility());
+        assertEquals(View.INVISIBLE, bubble.getVisibility());
     }
 
     /**
