@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.model.teacherdevelop;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ public class SpecialThreeTypeModel {
     private int id;
     private String name;
     private boolean select;
-    private List<ChildrenBeanX> children;
+    private List<ChildrenBeanX> children = new ArrayList<>();
 
     public int getId() {
         return id;

@@ -17,6 +17,7 @@ import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.home.LoginActivity;
 import com.draralia.teacher.china.module.teacherdevelop.DriverStoreWebActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
+import com.draralia.teacher.china.view.TitleBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,14 @@ public class ListTeamHomeActivityTest {
         ListTeamHomeActivity hq = openWorkspace();
         TestSupport.await(() -> count("GET", "/api/accounts/teacher_switch/") > 0);
         TestSupport.quiet();
+        // The 课程中心 and 论坛 tabs' back arrows lead back to the home tab.
+        for (int tab : new int[] {R.id.ll_com_book, R.id.ll_profile}) {
+            TestSupport.touchShown(hq.findViewById(tab));
+            TestSupport.quiet();
+            TitleBar title = hq.findViewById(R.id.content_frame).findViewById(R.id.title_bar);
+            TestSupport.touchShown(title.getImgLeftIcon());
+            TestSupport.await(() -> hq.findViewById(R.id.switch_people) != null && hq.findViewById(R.id.switch_people).isShown());
+        }
         View switchPeople = hq.findViewById(R.id.switch_people);
         int before = count("GET", "/api/teacher/");
         TestSupport.touchShown(switchPeople);

@@ -3,10 +3,12 @@ package com.draralia.teacher.china.module.teacherdevelop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,14 +68,15 @@ public class ParentCenterActivityTest {
     }
 
     /** Taps the view, checks the screen it starts and opens that screen until its loading ends. */
-    private static void opens(Activity from, View view, Class<? extends Activity> screen, String request) throws Exception {
+    private static <T extends Activity> T opens(Activity from, View view, Class<T> screen, String request) throws Exception {
         int before = TestSupport.requests("GET", request).size();
         TestSupport.touchShown(view);
         Intent intent = TestSupport.nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(screen, intent).setup();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
         TestSupport.quiet();
         assertTrue(TestSupport.requests("GET", request).size() > before);
+        return opened;
     }
 
     @Test
@@ -80,8 +84,23 @@ public class ParentCenterActivityTest {
         ParentCenterActivity centre = openCentre();
         View more = centre.findViewById(R.id.teacher_look_more);
         more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true);
-        opens(centre, more, SpecialListActivity.class,
+        SpecialListActivity columns = opens(centre, more, SpecialListActivity.class,
                 "/api/staffdevelopment/training_column/training_sub_columns/");
+        // A column's detail with its served categories: a class picked in its filter goes out as kind, its arrow closes it.
+        RecyclerView list = columns.findViewById(R.id.rv_record);
+        SpecialDetailActivity detail = opens(columns, TestSupport.await(() -> list.getChildAt(0)), SpecialDetailActivity.class,
+                "/api/staffdevelopment/column_category/");
+        TitleBar title = detail.findViewById(R.id.fram_new_content).findViewById(R.id.title_bar);
+        TestSupport.touchShown(title.getImgRightIcon());
+        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String courses = "/api/staffdevelopment/training_column/sub_column_detail_for_teacher/";
+        int before = TestSupport.count("GET", courses);
+        TestSupport.frames();
+        TestSupport.touchShown(TestSupport.text(classes, "线下课程"));
+        String query = TestSupport.sent("GET", courses, before).get("query").getAsString();
+        assertTrue(query, query.contains("kind=3"));
+        TestSupport.touchShown(title.getImgLeftIcon());
+        assertTrue(detail.isFinishing());
     }
 
     @Test

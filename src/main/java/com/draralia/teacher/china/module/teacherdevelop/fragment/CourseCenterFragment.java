@@ -32,10 +32,10 @@ import com.draralia.teacher.china.model.teacherdevelop.LessonListBean;
 import com.draralia.teacher.china.model.teacherdevelop.ParentTypeModel;
 import com.draralia.teacher.china.model.TypeModel;
 import com.draralia.teacher.china.module.base.BaseFragment;
+import com.draralia.teacher.china.module.list_team.ListTeamHomeActivity;
 import com.draralia.teacher.china.module.teacherdevelop.CourseCenterSearchActivity;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetail2Activity;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetailOfflineActivity;
-import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
 import com.draralia.teacher.china.module.teacherdevelop.PointsMethodActivity;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.ClassSelectAdapter;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.CourseCenterAdapter;
@@ -159,10 +159,10 @@ public class CourseCenterFragment extends BaseFragment {
         titleBar.getImgLeftIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The host activity must be ParentCenterActivity, or this cast throws. If the
+                // The host activity is the HQ workspace, ListTeamHomeActivity. If the
                 // activity's points flag is set, the flag is cleared once and the points screen
                 // opens. Otherwise the tap acts as a click on the activity's home view.
-                ParentCenterActivity ac = (ParentCenterActivity) getActivity();
+                ListTeamHomeActivity ac = (ListTeamHomeActivity) getActivity();
                 if (ac.isBackPoints()) {
                     ac.setBackPoints(false);
                     Intent intent = new Intent(act, PointsMethodActivity.class);

@@ -26,6 +26,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.http.HttpManager;
 import com.draralia.teacher.china.model.teacherdevelop.FurmPendingModel;
 import com.draralia.teacher.china.module.base.BaseFragment;
+import com.draralia.teacher.china.module.list_team.ListTeamHomeActivity;
 import com.draralia.teacher.china.module.teacherdevelop.MyFurmPendingActivity;
 import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
 import com.draralia.teacher.china.module.teacherdevelop.PointsMethodActivity;
@@ -101,8 +102,18 @@ public class MyFurmFragment extends BaseFragment {
         titleBar.getImgLeftIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This fragment must be hosted by ParentCenterActivity, otherwise this cast
-                // throws.
+                // The HQ workspace, ListTeamHomeActivity, hosts this tab too, with its own flag
+                // and home tab; otherwise the host is ParentCenterActivity.
+                if (getActivity() instanceof ListTeamHomeActivity) {
+                    ListTeamHomeActivity home = (ListTeamHomeActivity) getActivity();
+                    if (home.isBackPoints()) {
+                        home.setBackPoints(false);
+                        startActivity(new Intent(act, PointsMethodActivity.class));
+                    } else {
+                        home.getLlHome().performClick();
+                    }
+                    return;
+                }
                 ParentCenterActivity activity = (ParentCenterActivity) getActivity();
                 // The flag is cleared before leaving, so the next back press from this tab goes
                 // home instead of to the points screen again.

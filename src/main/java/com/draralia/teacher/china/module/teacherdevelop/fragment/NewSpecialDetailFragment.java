@@ -32,8 +32,6 @@ import com.draralia.teacher.china.module.base.BaseFragment;
 import com.draralia.teacher.china.module.teacherdevelop.CourseCenterSearchActivity;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetail2Activity;
 import com.draralia.teacher.china.module.teacherdevelop.LessonDetailOfflineActivity;
-import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
-import com.draralia.teacher.china.module.teacherdevelop.PointsMethodActivity;
 import com.draralia.teacher.china.module.teacherdevelop.SpecialDetailActivity;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.ClassSelectAdapter;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.CourseCenterTypeAdapter;
@@ -156,16 +154,8 @@ public class NewSpecialDetailFragment extends BaseFragment {
         titleBar.getImgLeftIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The host must be a ParentCenterActivity, or this cast throws. The back-to-points
-                // flag is cleared before PointsMethodActivity opens, so the next tap goes home.
-                ParentCenterActivity activity = (ParentCenterActivity) getActivity();
-                if (activity.isBackPoints()) {
-                    activity.setBackPoints(false);
-                    Intent intent = new Intent(act, PointsMethodActivity.class);
-                    startActivity(intent);
-                } else {
-                    activity.getLlHome().performClick();
-                }
+                // The host is the column's detail, SpecialDetailActivity: the back icon closes it.
+                getActivity().finish();
             }
         });
         // initView must come first so rvrTypeSelect has its adapter. setClassList fills classModel
@@ -395,6 +385,10 @@ public class NewSpecialDetailFragment extends BaseFragment {
         }
         if (childChildModel != null && childChildModel.getId() != 0) {
             para.put("category3_id", childChildModel.getId() + "");
+        }
+        //课程筛选的课程类型，0为全部时不传
+        if (classModel != null && classModel.getId() != 0) {
+            para.put("kind", classModel.getId() + "");
         }
         para.put("sub_column_id", String.valueOf(application_id));
         HttpManager.get("/api/staffdevelopment/training_column/sub_column_detail_for_teacher/", para, act, new HttpManager.OnResponse<TeacherDetailBean>() {
