@@ -1190,7 +1190,8 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 intent.putStringArrayListExtra("extraPhotoList", explorerList);
 
-                intent.putExtra("extraSelectPosition", R.id.index);
+                intent.putExtra("extraSelectPosition", mPosition);
+                activity.startActivity(intent);
             }
         }
     }

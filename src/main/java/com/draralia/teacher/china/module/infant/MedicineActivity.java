@@ -48,6 +48,7 @@ import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.infant.adapter.ChildListAdapter;
 import com.draralia.teacher.china.module.infant.adapter.PhotoListAdapter;
 import com.draralia.teacher.china.module.moment.ImagesActivity;
+import com.draralia.teacher.china.module.moment.LocalPhotoActivity;
 import com.draralia.teacher.china.module.moment.service.MomentUploadService;
 import com.draralia.teacher.china.util.BitmapUtils;
 import com.draralia.teacher.china.util.FileUtil;
@@ -883,7 +884,8 @@ public class MedicineActivity extends BaseActivity implements AdapterView.OnItem
                 //查看大图的 Intent
                 Intent intent = new Intent(medicineActivity, PreviewPhotoActivity.class);
                 intent.putStringArrayListExtra("extraPhotoList", photoList);
-                intent.putExtra("extraSelectPosition", R.id.index);
+                intent.putExtra("extraSelectPosition", position);
+                medicineActivity.startActivity(intent);
 
             }
 
@@ -906,7 +908,7 @@ public class MedicineActivity extends BaseActivity implements AdapterView.OnItem
         // The preview receives the upload list. position is the grid position, which lines up with
         // mUploadPhotoList by the same index.
         bundle.putParcelableArrayList("schoolDetailPhotoList", mUploadPhotoList);
-        openActivity(PreviewPhotoActivity.class, bundle);
+        openActivity(LocalPhotoActivity.class, bundle);
     }
 
     /**

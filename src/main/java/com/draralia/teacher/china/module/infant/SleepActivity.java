@@ -49,6 +49,7 @@ import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.infant.adapter.ChildListAdapter;
 import com.draralia.teacher.china.module.infant.adapter.PhotoListAdapter;
 import com.draralia.teacher.china.module.moment.ImagesActivity;
+import com.draralia.teacher.china.module.moment.LocalPhotoActivity;
 import com.draralia.teacher.china.module.moment.service.MomentUploadService;
 import com.draralia.teacher.china.util.BitmapUtils;
 import com.draralia.teacher.china.util.FileUtil;
@@ -177,7 +178,7 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
                 }
                 Intent intent = new Intent(sleepActivity, PreviewPhotoActivity.class);
                 intent.putStringArrayListExtra("extraPhotoList", list);
-                intent.putExtra("extraSelectPosition", R.id.index);
+                intent.putExtra("extraSelectPosition", position);
                 sleepActivity.startActivity(intent);
             }
         }
@@ -1020,7 +1021,7 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
         bundle.putString("loadPhotoType", "typeUpload");
         bundle.putInt("position", position);
         bundle.putParcelableArrayList("schoolDetailPhotoList", mUploadPhotoList);
-        openActivity(PreviewPhotoActivity.class, bundle);
+        openActivity(LocalPhotoActivity.class, bundle);
     }
 
     @Override

@@ -83,6 +83,7 @@ public class LocalPhotoActivity extends BaseActivity {
                     // Bundle returns null when the key is absent, which replaces the empty default
                     // list.
                     mUploadPhotos = extras.getParcelableArrayList("schoolDetailPhotoList");
+                    init();
                 }
             } else {
                 position = extras.getInt("position");

@@ -3,15 +3,22 @@ package com.draralia.teacher.china.module.infant;
 import static com.draralia.teacher.china.TestSupport.open;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.moment.LocalPhotoActivity;
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +50,7 @@ public class ChildSelectActivityTest {
     @Test
     public void recordAMeal() throws Exception {
         FoodActivity food = pickClassFor(R.string.txt_infant_menu_food, FoodActivity.class);
+        previewPhotos(food, R.id.img_infant_food_take_photo);
         TestSupport.click(food.findViewById(R.id.text_infant_add));
         JsonObject body = confirmAndSend();
         assertEquals("0", body.get("activity_type").getAsString());
@@ -52,6 +60,7 @@ public class ChildSelectActivityTest {
     @Test
     public void recordANap() throws Exception {
         SleepActivity nap = pickClassFor(R.string.txt_infant_menu_sleep, SleepActivity.class);
+        previewPhotos(nap, R.id.iv_photo);
         TestSupport.scrollAndTouch(nap.findViewById(R.id.btn_study_add_activity));
         assertEquals("1", confirmAndSend().get("activity_type").getAsString());
     }
@@ -67,6 +76,7 @@ public class ChildSelectActivityTest {
     @Test
     public void recordMedicineGiven() throws Exception {
         MedicineActivity medicine = pickClassFor(R.string.txt_infant_menu_medicine, MedicineActivity.class);
+        previewPhotos(medicine, R.id.iv_photo);
         TestSupport.scrollAndTouch(medicine.findViewById(R.id.btn_medicine_add_activity));
         assertEquals("3", confirmAndSend().get("activity_type").getAsString());
     }
@@ -82,6 +92,28 @@ public class ChildSelectActivityTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getParcelableArrayListExtra(ChildSelectActivity.EXTRA_SELECT_CHILD_LIST).size());
         return open(screen, intent);
+    }
+
+    /**
+     * Two photos picked from the album: a tap on the first thumbnail previews the first photo, a tap
+     * on the second photo's row beside its thumbnail shows that photo (2/2) in the local preview.
+     */
+    private static void previewPhotos(Activity form, int addPhoto) throws Exception {
+        for (String photo : new String[]{"first.jpg", "second.jpg"}) {
+            TestSupport.scrollAndTouch(form.findViewById(addPhoto));
+            TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo));
+            Intent album = TestSupport.nextScreen(form);
+            shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imagePath",
+                    form.getCacheDir() + "/" + photo));
+        }
+        TestSupport.frames();
+        ViewGroup grid = form.findViewById(R.id.gv_photos);
+        TestSupport.scrollAndTouch(grid.getChildAt(0).findViewById(R.id.photo_image));
+        assertEquals(0, TestSupport.next(form, PreviewPhotoActivity.class).vpPhoto.getCurrentItem());
+        TestSupport.scrollAndTouch(grid.getChildAt(1));
+        // the grid clicks the row once it has shown it pressed
+        shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+        TestSupport.waitShown(TestSupport.next(form, LocalPhotoActivity.class), "2/2");
     }
 
     private static JsonObject confirmAndSend() throws Exception {
