@@ -3,7 +3,6 @@ package com.draralia.teacher.china.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.Gson;
-import java.util.List;
 
 public class AlbumModel implements Parcelable {
 
@@ -14,7 +13,7 @@ public class AlbumModel implements Parcelable {
     private String description;
     private int is_self;
     private String img;
-    private List<Integer> photo_count;
+    private int photo_count;
 
     @Override
     public int describeContents() {
@@ -82,7 +81,7 @@ public class AlbumModel implements Parcelable {
         return img;
     }
 
-    public List<Integer> getPhoto_count() {
+    public int getPhoto_count() {
         return photo_count;
     }
 }

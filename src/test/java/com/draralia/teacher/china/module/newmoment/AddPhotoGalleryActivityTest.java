@@ -41,6 +41,7 @@ public class AddPhotoGalleryActivityTest {
     @Test
     public void createAnAlbum() throws Exception {
         TestSupport.waitShown(home, "运动会");
+        TestSupport.text(home, "2张照片");
         RecyclerView albums = albumList(home.getWindow().getDecorView());
         TestSupport.click(albums.getChildAt(0));
         AddPhotoGalleryActivity add = TestSupport.next(home, AddPhotoGalleryActivity.class);
