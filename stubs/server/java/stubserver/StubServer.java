@@ -4,7 +4,8 @@
  * password, user, optional token) for /jwt-token-auth/ and optional "open" (path prefixes served
  * without a token); an account with a token may hold "METHOD /path/" documents of its own, served
  * to requests with its token before the shared ones. GET returns a document, filtered by query
- * parameters that name item fields; POST appends to a list (or a page's "results") with a new id;
+ * parameters that name item fields and by a chat's before=/after=/chat_id= message ids; POST
+ * appends to a list (or a page's "results") with a new id;
  * PUT/PATCH/DELETE on /path/<id>/ change or remove that item; a "METHOD /path/" document answers
  * that call as it is. Other requests need "Authorization: jwt <token>". A multipart POST to / is a
  * qiniu form upload.
@@ -344,7 +345,11 @@ public class StubServer implements HttpHandler {
         return max + 1;
     }
 
-    /** Keeps the items whose fields equal every query parameter that names a field of some item. */
+    /**
+     * Keeps the items whose fields equal every query parameter that names a field of some item, and of
+     * a chat only the messages it asks for, as the server pages it: before=<id> (or chat_id=<id>) those
+     * older than the id, after=<id> (or chat_id=<id>&only_new=True) those newer.
+     */
     private static JsonElement filter(JsonElement doc, Map<String, String> query) {
         JsonArray list = list(doc);
         if (list == null || query.isEmpty()) {
@@ -364,7 +369,7 @@ public class StubServer implements HttpHandler {
             for (Map.Entry<String, String> entry : fields.entrySet()) {
                 match = match && entry.getValue().equals(text(element.getAsJsonObject().get(entry.getKey())));
             }
-            if (match) {
+            if (match && paged(element.getAsJsonObject(), query)) {
                 kept.add(element);
             }
         }
@@ -377,6 +382,15 @@ public class StubServer implements HttpHandler {
             page.addProperty("count", kept.size());
         }
         return page;
+    }
+
+    /** Whether the item's id lies before the query's before=/chat_id= and after its after=/chat_id=&only_new. */
+    private static boolean paged(JsonObject item, Map<String, String> query) {
+        String chat = query.get("chat_id");
+        String before = chat != null && !query.containsKey("only_new") ? chat : query.get("before");
+        String after = chat != null && query.containsKey("only_new") ? chat : query.get("after");
+        return (before == null || item.get("id").getAsLong() < Long.parseLong(before))
+                && (after == null || item.get("id").getAsLong() > Long.parseLong(after));
     }
 
     private static String text(JsonElement element) {

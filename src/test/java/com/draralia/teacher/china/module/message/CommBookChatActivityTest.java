@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.module.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /** G2: a child's row on the comm-book tab opens the chat with the parents; a typed message and a held voice message are sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +43,9 @@ public class CommBookChatActivityTest {
         assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
         // The parent's voice message is drawn as a bubble with its length; a tap on the bubble plays it.
         CommBook.playVoice(chat, "8''", "https://media.example.com/commbook/1714556400000.aac");
+        // The reload after the send asks only for newer messages: each row is listed once.
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/student/1/commbookv2/").toString().contains("after="));
+        TestSupport.settle();
+        assertEquals(1, Collections.frequency(TestSupport.rows(chat.findViewById(R.id.lv_comm_book)), "孩子今天很开心"));
     }
 }

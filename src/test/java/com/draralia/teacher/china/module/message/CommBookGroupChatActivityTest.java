@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.module.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /** G3: a group's row on the comm-book tab opens the group chat; a sent message shows after the reload; a held voice message is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,10 @@ public class CommBookGroupChatActivityTest {
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/group_messages/").size() == 1);
         String sent = TestSupport.requests("POST", "/api/group_messages/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("周五开家长会") && sent.contains("\"group_info_id\":5"));
+        // The reload after the send asks only for newer messages: each row is listed once.
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/group_messages/").toString().contains("only_new=True"));
+        TestSupport.settle();
+        assertEquals(1, Collections.frequency(TestSupport.rows(messages), "欢迎各位家长"));
 
         // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
         JsonObject voice = CommBook.sendVoice(chat, "/api/group_messages/5/qiniu_token_v2/", "group-voice.aac");
