@@ -1592,7 +1592,7 @@ public class AttendanceActivity extends BaseActivity {
 	//修改体温
 	private void submitEditToServer(int groupPosition, int childPosition, String toString, final String time, int id) {
 
-		String url = ConstantValues.API_HOST + String.format("/api/teacher/%1$d/update_temp_attendance/", GlobalParams.currentUser.getId());
+		String url = ConstantValues.API_HOST + String.format("/api/teacher/%1$d/update_temp_attendance/", GlobalParams.currentUser.getUserId());
 
 		JsonObject params = new JsonObject();
 		params.addProperty("att_id", id);

@@ -372,7 +372,7 @@ public class AccountSecurityActivity extends BaseActivity implements SMSBroadcas
             return;
         }
         JsonObject object = new JsonObject();
-        object.addProperty("user_id", GlobalParams.currentUser.getId());
+        object.addProperty("user_id", GlobalParams.currentUser.getUserId());
         object.addProperty("password_one", edit_pwd.getText().toString().trim());
         object.addProperty("password_two", edit_confirpwd.getText().toString().trim());
         // This call uses post rather than postNoToken, unlike the SMS and area-code requests.

@@ -535,7 +535,7 @@ public class LeaveContentActivity extends BaseActivity {
         }
         mBuilder.addFormDataPart("additional_information", leaveData.getAdditional_information());
         mBuilder.addFormDataPart("leave_status", String.valueOf(leaveData.getLeave_status()));
-        mBuilder.addFormDataPart("teacher", String.valueOf(GlobalParams.currentUser.getId()));
+        mBuilder.addFormDataPart("teacher", String.valueOf(GlobalParams.currentUser.getUserId()));
         // The attachment URL is used here as a local file path. The part is added only if that
         // file exists, otherwise the request goes out without an attachment. Files that
         // FileUtil.isVideo accepts are sent as video/mp4, and everything else as image/png.

@@ -587,7 +587,7 @@ public class NewLeaveContent2Activity extends BaseActivity {
         }
         builder.addFormDataPart("additional_information", leaveData.getAdditional_information());
         builder.addFormDataPart("leave_status", String.valueOf(leaveData.getLeave_status()));
-        builder.addFormDataPart("teacher", String.valueOf(GlobalParams.currentUser.getId()));
+        builder.addFormDataPart("teacher", String.valueOf(GlobalParams.currentUser.getUserId()));
         if(leaveData.getAttached_material_url()!=null){
             // The attachment is uploaded only when the value names a file that exists on this
             // device. A value that is not a local path fails exists() and is left out without

@@ -589,7 +589,7 @@ public class NewLeaveContentActivity extends BaseActivity {
 		mRequestBuilder.addFormDataPart("additional_information", leaveData.getAdditional_information());  // 请假提交内容
 		mRequestBuilder.addFormDataPart("leave_status", String.valueOf(leaveData.getLeave_status())); // 请假总状态
 
-		String teacherId = String.valueOf(GlobalParams.currentUser.getId());
+		String teacherId = String.valueOf(GlobalParams.currentUser.getUserId());
 		mRequestBuilder.addFormDataPart("teacher", teacherId);    //老师ID
 
 

@@ -129,7 +129,7 @@ public class SurveyTeacherDetailActivity extends BaseActivity {
         if (Survey_studentId > 0) {
             url = String.format("/api/student/%1$s/view_survey/", Survey_studentId);
         } else {
-            url = String.format("/api/student/%1$s/view_survey/", GlobalParams.currentUser.getId());
+            url = String.format("/api/student/%1$s/view_survey/", GlobalParams.currentUser.getUserId());
         }
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("survey", String.valueOf(surveyId));
@@ -334,7 +334,7 @@ public class SurveyTeacherDetailActivity extends BaseActivity {
         if (Survey_studentId > 0) {
             url = String.format("/api/student/%1$s/save_survey/", Survey_studentId);
         } else {
-            url = String.format("/api/student/%1$s/save_survey/", GlobalParams.currentUser.getId());
+            url = String.format("/api/student/%1$s/save_survey/", GlobalParams.currentUser.getUserId());
         }
         LogUtils.d(url + ">>" + params.toString());
         HttpManager.post(url, params, SurveyTeacherDetailActivity.this, new HttpManager.OnResponse<String>() {

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import com.contrarywind.view.WheelView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.home.LoginActivity;
 import com.draralia.teacher.china.view.Dialog.Portfoliov6DeleteDialog;
 import com.google.gson.JsonObject;
 
@@ -35,13 +37,17 @@ public class NewAddLeave2ActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.grant();
-        form = open(TestSupport.loginToHome(), NewAddLeave2Activity.class, R.string.menu_school_application);
+        TestSupport.loginToHome();
+        // the app opened again logs in by its stored token: the teacher, still user 7, gets another row of the phone's database
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSupport.nextStarted(again)).setup().get();
+        form = open(home, NewAddLeave2Activity.class, R.string.menu_school_application);
         sent("GET", "/api/workflow/form_approve/nodes_detail/");
         // the leave kinds come with the balance answer: wait for it, not for an earlier test's request
         TestSupport.settle();
     }
 
-    /** L1: kind and day type picked -> preview -> submit: the multipart form reaches the server. */
+    /** L1: kind and day type picked -> preview -> submit: the multipart form, with the teacher's user id, reaches the server. */
     @Test
     public void submitOwnLeave() throws Exception {
         TestSupport.click(form.findViewById(R.id.relative_apply));
@@ -59,6 +65,7 @@ public class NewAddLeave2ActivityTest {
         assertEquals("1", body.get("leave_type").getAsString());
         assertEquals("1", body.get("day_type").getAsString());
         assertEquals("0", body.get("halfday_type").getAsString());
+        assertEquals("7", body.get("teacher").getAsString());
         TestSupport.waitFor(() -> preview.findViewById(R.id.linear_bottom_submit).getVisibility() == View.GONE);
     }
 

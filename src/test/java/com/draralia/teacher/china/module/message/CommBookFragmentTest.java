@@ -44,8 +44,8 @@ public class CommBookFragmentTest {
         TestSupport.click(home.findViewById(R.id.tv_left_func));
         TestSupport.tap(list, "小一班家长群");
         TestSupport.click(home.findViewById(R.id.tv_right_func));
-        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/1/markasread/").size() == 1);
-        assertTrue(TestSupport.requests("POST", "/api/commbookv2/1/markasread/").toString().contains("[1]"));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/7/markasread/").size() == 1);
+        assertTrue(TestSupport.requests("POST", "/api/commbookv2/7/markasread/").toString().contains("[1]"));
         assertEquals(0, TestSupport.requests("POST", "/api/reset_read_count/").size());
     }
 }

@@ -33,10 +33,10 @@ public class PhotosOfPendingActivityTest {
 
         TestSupport.click(pending.findViewById(R.id.tv_right_func));
         TestSupport.click(pending.findViewById(R.id.ib_approve));
-        int before = TestSupport.requests("POST", "/api/teacher/1/approve/").size();
+        int before = TestSupport.requests("POST", "/api/teacher/7/approve/").size();
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
 
-        TestSupport.sent("POST", "/api/teacher/1/approve/", before);
-        assertTrue(TestSupport.requests("POST", "/api/teacher/1/approve/").get(before).toString().contains("103"));
+        TestSupport.sent("POST", "/api/teacher/7/approve/", before);
+        assertTrue(TestSupport.requests("POST", "/api/teacher/7/approve/").get(before).toString().contains("103"));
     }
 }

@@ -33,9 +33,9 @@ public class NewSurveyTeacherDetailActivityTest {
         HomeActivity home = TestSupport.loginToHome();
         Intent intent = TestSupport.moreRow(home, R.string.title_survey);
         assertEquals(NewSurveyListActivity.class.getName(), intent.getComponent().getClassName());
-        int asked = TestSupport.requests("GET", "/api/student/1/surveys/").size();
+        int asked = TestSupport.requests("GET", "/api/student/7/surveys/").size();
         NewSurveyListActivity surveys = Robolectric.buildActivity(NewSurveyListActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/student/1/surveys/").size() > asked);
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/student/7/surveys/").size() > asked);
         TestSupport.tap((RecyclerView) surveys.findViewById(R.id.rv_survey_teacher), "教师工作问卷");
         NewSurveyTeacherDetailActivity detail = Robolectric.buildActivity(NewSurveyTeacherDetailActivity.class,
                 TestSupport.nextScreen(surveys)).setup().get();

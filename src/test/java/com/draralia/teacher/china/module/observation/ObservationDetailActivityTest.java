@@ -45,7 +45,7 @@ public class ObservationDetailActivityTest {
         item.setType(7);
         item.setObservationType(72);
         item.setVerified_medication_record_id(71);
-        item.setOwner_id(1);
+        item.setOwner_id(7);
         item.setOwner_name("王老师");
         item.setCaption("建构区");
         item.setPhotobatch(501);

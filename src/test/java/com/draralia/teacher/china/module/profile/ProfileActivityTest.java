@@ -116,7 +116,7 @@ public class ProfileActivityTest {
         }
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestSupport.waitFor(() -> "/media/avatar/teacher-1.jpg".equals(GlobalParams.currentUser.getAvatar()));
-        String body = TestSupport.requests("POST", "/api/account/1/update_avatar/").get(0)
+        String body = TestSupport.requests("POST", "/api/account/7/update_avatar/").get(0)
                 .getAsJsonObject().get("body").toString();
         assertTrue(body, body.contains("bytes"));
     }

@@ -37,7 +37,7 @@ public class MomentDetailActivityTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.loginToHome();
-        CameryPhoto.PhotosBean moment = new Gson().fromJson("{\"owner_id\":1,\"owner_name\":\"王老师\",\"batch_id\":12,"
+        CameryPhoto.PhotosBean moment = new Gson().fromJson("{\"owner_id\":7,\"owner_name\":\"王老师\",\"batch_id\":12,"
                 + "\"batch_number\":12,\"publish_at\":\"2024-05-20 10:00:00\",\"comments\":[],\"uploaded_photos\":[{\"id\":5,"
                 + "\"photo\":\"https://example.com/p5.jpg\",\"thumb\":\"https://example.com/p5.jpg\",\"caption\":\"户外游戏\","
                 + "\"takendate\":\"2024-05-20 10:00:00\"}],\"center_tag\":{\"id\":61,\"name_other\":\"户外活动\",\"name_en\":\"Outdoor\"},"

@@ -56,7 +56,7 @@ public class SurveyTeacherDetailActivityTest {
         TestSupport.frames();
         TestSupport.touchShown(detail.findViewById(R.id.text_survey_submit));
         TestSupport.waitFor(detail::isFinishing);
-        String sent = TestSupport.requests("POST", "/api/student/1/save_survey/").get(0).getAsJsonObject().get("body").getAsString();
+        String sent = TestSupport.requests("POST", "/api/student/7/save_survey/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("学会了观察孩子"));
     }
 

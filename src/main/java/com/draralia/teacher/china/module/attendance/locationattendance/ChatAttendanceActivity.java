@@ -442,7 +442,7 @@ public class ChatAttendanceActivity extends BaseActivity {
      */
     private void submitEditToServer(final int groupPosition, final int childPosition, String temp, final String signTime, int sign_type) {
         String attUrl = ConstantValues.API_HOST + String.format("/api/teacher/%1$d/update_temp_attendance/",
-                GlobalParams.currentUser.getId());
+                GlobalParams.currentUser.getUserId());
         JsonObject map = new JsonObject();
         map.addProperty("att_id", sign_type);
         map.addProperty("temperature", temp);

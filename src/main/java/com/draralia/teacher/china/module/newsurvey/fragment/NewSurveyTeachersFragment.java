@@ -183,7 +183,7 @@ public class NewSurveyTeachersFragment extends BaseFragment {
         map.put("page", String.valueOf(currentPage));
         map.put("number", String.valueOf(currentPageNum));
         String url = String.format("/api/student/%1$s/surveys/",
-                GlobalParams.currentUser.getId());
+                GlobalParams.currentUser.getUserId());
         HttpManager.get(url, map, this, new HttpManager.OnResponse<ArrayList<TeacherSurvey>>() {
             @Override
             public void onStart() {

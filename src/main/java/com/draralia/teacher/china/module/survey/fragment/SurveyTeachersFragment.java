@@ -163,7 +163,7 @@ public class SurveyTeachersFragment extends BaseFragment {
         params.put("number", String.valueOf(currentPageNum));
         // The path uses the current user's id, so GlobalParams.currentUser must be set before
         // loading.
-        HttpManager.get(String.format("/api/student/%1$s/surveys/", GlobalParams.currentUser.getId()), params, this, new HttpManager.OnResponse<ArrayList<TeacherSurvey>>() {
+        HttpManager.get(String.format("/api/student/%1$s/surveys/", GlobalParams.currentUser.getUserId()), params, this, new HttpManager.OnResponse<ArrayList<TeacherSurvey>>() {
 
             @Override
             public void onStart() {
