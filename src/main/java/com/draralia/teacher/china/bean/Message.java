@@ -179,4 +179,10 @@ public class Message {
         message.guardian_relation_name = rsp.guardian_relation_name;
         return message;
     }
+
+    /** The same message when the server gave both the same id, so a reloaded page adds none twice. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Message && ((Message) o).msgId == msgId;
+    }
 }

@@ -278,4 +278,9 @@ public class GroupMessage implements Parcelable {
         this.recall = in.readByte() != 0;
     }
 
+    /** The same message when the server gave both the same id; addMessageToList relies on it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GroupMessage && ((GroupMessage) o).id == id;
+    }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 
 /** G2: a child's row on the comm-book tab opens the chat with the parents; a typed message and a held voice message are sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,9 @@ public class CommBookChatActivityTest {
         TestSupport.touchShown(chat.findViewById(R.id.text_send));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/").size() == 1);
         assertTrue(TestSupport.requests("POST", "/api/commbookv2/").toString().contains("明天记得带水杯"));
+        // The server keeps the sent message in the chat, so the next reload of newer messages brings it again.
+        TestSupport.docs().getAsJsonObject("GET /api/student/1/commbookv2/").getAsJsonArray("results")
+                .add(TestSupport.docs().get("POST /api/commbookv2/"));
 
         // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
         JsonObject voice = CommBook.sendVoice(chat, "/api/commbookv2/qiniu_token_v2/", "commbook-voice.aac");
@@ -46,6 +50,8 @@ public class CommBookChatActivityTest {
         // The reload after the send asks only for newer messages: each row is listed once.
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/student/1/commbookv2/").toString().contains("after="));
         TestSupport.settle();
-        assertEquals(1, Collections.frequency(TestSupport.rows(chat.findViewById(R.id.lv_comm_book)), "孩子今天很开心"));
+        List<String> rows = TestSupport.rows(chat.findViewById(R.id.lv_comm_book));
+        assertEquals(1, Collections.frequency(rows, "孩子今天很开心"));
+        assertEquals(1, Collections.frequency(rows, "明天记得带水杯"));
     }
 }
