@@ -7,8 +7,17 @@
  * parameters that name item fields and by a chat's before=/after=/chat_id= message ids; POST
  * appends to a list (or a page's "results") with a new id;
  * PUT/PATCH/DELETE on /path/<id>/ change or remove that item; a "METHOD /path/" document answers
- * that call as it is. Other requests need "Authorization: jwt <token>". A multipart POST to / is a
- * qiniu form upload.
+ * that call. Other requests need "Authorization: jwt <token>". A multipart POST to / is a qiniu form
+ * upload. Rules of a document:
+ * 1. A key may hold a query: "GET /path/?name=value" answers a request to /path/ whose query holds
+ *    name=value (each pair given), before the path's own document.
+ * 2. Its strings may name parts of the request, filled in as it is answered: {body.NAME} (a posted
+ *    JSON or form field), {query.NAME}, {user.NAME} (a field of the token's account user, e.g.
+ *    {user.pk}), {now} (the request's time, as 2026-12-16T09:30:00Z) and {id} (a new id: one above
+ *    the highest id in the "keep" list, else one above the last it gave). A string that is only one
+ *    such name takes that value's own JSON type; NAME may be dotted (body.student.id).
+ * 3. It may hold "keep": "GET /path/..." (filled the same way): the filled answer, without "keep",
+ *    is appended to that list (or its page's "results") before it is sent, so the next load lists it.
  * Every request is logged and served back at GET /__requests.
  * Run: java -cp gson.jar:<classes> stubserver.StubServer <data.json> [port, 0 = any]
  */
@@ -17,7 +26,9 @@ package stubserver;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -38,6 +49,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -47,11 +60,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer implements HttpHandler {
 
     private static final String TOKEN_PATH = "/jwt-token-auth/";
     private static final String LOG_PATH = "/__requests";
+    private static final Pattern PART = Pattern.compile("\\{((?:body|query|user)\\.[^{}]+|now|id)}");
 
     private final JsonObject docs;
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -60,6 +76,8 @@ public class StubServer implements HttpHandler {
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** The account whose token the request being answered carries, or null. */
     private JsonObject account;
+    /** The last {id} given. */
+    private long lastId;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -169,16 +187,16 @@ public class StubServer implements HttpHandler {
         } else if (!authorized(exchange, path)) {
             send(exchange, 401, error("detail", "Authentication credentials were not provided."));
         } else {
-            JsonElement action = method.equals("GET") ? null : doc(method, path);
+            JsonElement action = method.equals("GET") ? null : doc(method, path, query);
             if (action != null) {
-                send(exchange, 200, action);
+                send(exchange, 200, fill(action, query, form != null ? form : parseBody(raw)));
             } else if (method.equals("GET")) {
-                JsonElement doc = doc("GET", path);
+                JsonElement doc = doc("GET", path, query);
                 JsonObject item = doc == null ? item(path) : null;
                 if (doc == null && item == null) {
                     send(exchange, 404, error("detail", "Not found."));
                 } else {
-                    send(exchange, 200, doc != null ? filter(doc, query) : item);
+                    send(exchange, 200, doc != null ? filter(fill(doc, query, new JsonObject()), query) : item);
                 }
             } else if (method.equals("POST")) {
                 JsonArray list = list(doc("GET", path));
@@ -195,6 +213,80 @@ public class StubServer implements HttpHandler {
                 changeItem(exchange, method, path, form != null ? form : parseJson(raw));
             }
         }
+    }
+
+    /** The document filled in from the request (rule 2), and kept in its "keep" list (rule 3). */
+    private JsonElement fill(JsonElement doc, Map<String, String> query, JsonElement body) {
+        JsonObject request = new JsonObject();
+        request.add("body", body);
+        request.add("query", new GsonBuilder().create().toJsonTree(query));
+        request.add("user", account != null ? account.get("user") : null);
+        request.addProperty("now", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        request.addProperty("id", lastId + 1);
+        JsonElement keep = doc.isJsonObject() ? doc.getAsJsonObject().get("keep") : null;
+        JsonElement kept = null;
+        if (keep != null) {
+            String[] key = fill(keep, request).getAsString().split(" ", 2);
+            String[] target = key[1].split("\\?", 2);
+            kept = doc(key[0], target[0], decodeForm(target.length > 1 ? target[1] : null));
+            if (list(kept) != null) {
+                request.addProperty("id", nextId(list(kept)));
+            }
+        }
+        JsonElement answer = fill(doc, request);
+        if (keep != null) {
+            answer.getAsJsonObject().remove("keep");
+        }
+        if (list(kept) != null) {
+            list(kept).add(answer.deepCopy());
+            if (kept.isJsonObject() && kept.getAsJsonObject().has("count")) {
+                kept.getAsJsonObject().addProperty("count", list(kept).size());
+            }
+        }
+        return answer;
+    }
+
+    /** A copy of element whose strings have their {names} filled in from request. */
+    private JsonElement fill(JsonElement element, JsonObject request) {
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement item : element.getAsJsonArray()) {
+                copy.add(fill(item, request));
+            }
+            return copy;
+        }
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                copy.add(entry.getKey(), fill(entry.getValue(), request));
+            }
+            return copy;
+        }
+        if (!element.isJsonPrimitive() || !element.getAsJsonPrimitive().isString()) {
+            return element;
+        }
+        Matcher matcher = PART.matcher(element.getAsString());
+        if (matcher.matches()) {
+            return part(request, matcher.group(1));
+        }
+        StringBuffer text = new StringBuffer();
+        matcher.reset();
+        while (matcher.find()) {
+            matcher.appendReplacement(text, Matcher.quoteReplacement(text(part(request, matcher.group(1)))));
+        }
+        return new JsonPrimitive(matcher.appendTail(text).toString());
+    }
+
+    /** The value a dotted name stands for in request, or JSON null. */
+    private JsonElement part(JsonObject request, String name) {
+        if (name.equals("id")) {
+            lastId = request.get("id").getAsLong();
+        }
+        JsonElement value = request;
+        for (String key : name.split("\\.")) {
+            value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
+        }
+        return value == null ? JsonNull.INSTANCE : value.deepCopy();
     }
 
     private void changeItem(HttpExchange exchange, String method, String path, JsonObject body)
@@ -280,6 +372,21 @@ public class StubServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** The document keyed with method, path and a query whose pairs the request holds (rule 1), else doc(method, path). */
+    private JsonElement doc(String method, String path, Map<String, String> query) {
+        String prefix = method + " " + trim(path);
+        for (JsonObject source : account != null ? new JsonObject[] {account, docs} : new JsonObject[] {docs}) {
+            for (Map.Entry<String, JsonElement> entry : source.entrySet()) {
+                int mark = entry.getKey().indexOf('?');
+                if (mark > 0 && trim(entry.getKey().substring(0, mark)).equals(prefix)
+                        && query.entrySet().containsAll(decodeForm(entry.getKey().substring(mark + 1)).entrySet())) {
+                    return entry.getValue();
+                }
+            }
+        }
+        return doc(method, path);
     }
 
     /** The document for method and path, keyed with or without a trailing slash, the account's first; or null. */
@@ -426,6 +533,16 @@ public class StubServer implements HttpHandler {
     private static JsonObject parseJson(byte[] raw) {
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         return text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** A posted JSON body, or an empty object when it is none. */
+    private static JsonElement parseBody(byte[] raw) {
+        try {
+            JsonElement body = new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
+            return body.isJsonNull() ? new JsonObject() : body;
+        } catch (JsonParseException e) {
+            return new JsonObject();
+        }
     }
 
     /** Form fields of an urlencoded or multipart body (file parts go to files); null otherwise. */
