@@ -170,13 +170,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (emptyView.getLayoutParams() != null) {
+                lp.width = emptyView.getLayoutParams().width;
+                lp.height = emptyView.getLayoutParams().height;
+            }
+            mEmptyLayout.setLayoutParams(lp);
         }
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (emptyView.getLayoutParams() != null) {
-            lp.width = emptyView.getLayoutParams().width;
-            lp.height = emptyView.getLayoutParams().height;
-        }
-        mEmptyLayout.setLayoutParams(lp);
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);

@@ -8,12 +8,15 @@ import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.workExchange.fragment.ApplyFinishedFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -79,8 +82,16 @@ public class WorkExchangeApplyActivityTest {
         waitShown(approvals, "王老师的调休申请");
         TestSupport.settle();
         int before = count("POST", "/api/attendance/overtime_claims/audit/");
+        int loads = count("GET", "/api/app/attendance/overtime/claims/approval_list/");
         TestSupport.click(TestSupport.inFirstRow(approvals, R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/attendance/overtime_claims/audit/", before);
         assertEquals(11, body.getAsJsonArray("claim_ids").get(0).getAsInt());
+        // Nothing was approved before: the approval reloads the 已审批 tab empty, and it draws its empty view.
+        TestSupport.await(() -> count("GET", "/api/app/attendance/overtime/claims/approval_list/") >= loads + 2);
+        TestSupport.settle();
+        TestSupport.scrollAndTouch(TestSupport.text(approvals, approvals.getString(R.string.string_history_has)));
+        TestSupport.frames();
+        RecyclerView finished = ApplyFinishedFragment.newInstance().getView().findViewById(R.id.recycler_apply);
+        assertTrue("the 已审批 list draws its empty view", finished.getChildCount() == 1 && finished.getChildAt(0).findViewById(R.id.iv_empty).isShown());
     }
 }
