@@ -45,7 +45,7 @@ public class SpecialThreeTypeModel {
         private int id;
         private String name;
         private boolean select;
-        private List<ChildrenBean> children;
+        private List<ChildrenBean> children = new ArrayList<>();
 
         public int getId() {
             return id;

@@ -90,10 +90,16 @@ public class ParentCenterActivityTest {
         RecyclerView list = columns.findViewById(R.id.rv_record);
         SpecialDetailActivity detail = opens(columns, TestSupport.await(() -> list.getChildAt(0)), SpecialDetailActivity.class,
                 "/api/staffdevelopment/column_category/");
+        String courses = "/api/staffdevelopment/training_column/sub_column_detail_for_teacher/";
+        // A second-level category the server sent without "children" is picked like the others.
+        TestSupport.scrollAndTouch(TestSupport.text(detail.findViewById(R.id.rv_01), "区角"));
+        int picked = TestSupport.count("GET", courses);
+        TestSupport.scrollAndTouch(TestSupport.text(detail.findViewById(R.id.rv_02), "建构区"));
+        String category = TestSupport.sent("GET", courses, picked).get("query").getAsString();
+        assertTrue(category, category.contains("category2_id=612"));
         TitleBar title = detail.findViewById(R.id.fram_new_content).findViewById(R.id.title_bar);
         TestSupport.touchShown(title.getImgRightIcon());
         View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String courses = "/api/staffdevelopment/training_column/sub_column_detail_for_teacher/";
         int before = TestSupport.count("GET", courses);
         TestSupport.frames();
         TestSupport.touchShown(TestSupport.text(classes, "线下课程"));
