@@ -87,7 +87,7 @@ public class NewAddLeave2ActivityTest {
                 .contains(form.getString(R.string.if_date_wrong)));
     }
 
-    /** L2: history -> a leave's detail with its approver -> cancel -> confirm: the cancel is sent. */
+    /** L2: history -> each leave's detail shows its own reason, one with its approver -> cancel -> confirm: the cancel is sent. */
     @Test
     public void historyShowsAndCancelsALeave() throws Exception {
         TestSupport.frames();
@@ -96,6 +96,8 @@ public class NewAddLeave2ActivityTest {
         com.draralia.teacher.china.TestSupport.tap(history, "2026-12-01");
         NewLeaveContent2Activity detail = next(history, NewLeaveContent2Activity.class);
         text(detail, "回老家");
+        TestSupport.tap(history, "2026-12-08");
+        text(next(history, NewLeaveContent2Activity.class), "看牙医");
         sent("GET", "/api/workflow/form_approve/form_approve_detail/");
         TestSupport.click(text(detail, detail.getString(R.string.txt_apply_cancel)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof Portfoliov6DeleteDialog);
