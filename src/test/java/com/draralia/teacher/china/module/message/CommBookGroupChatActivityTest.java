@@ -43,6 +43,7 @@ public class CommBookGroupChatActivityTest {
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/group_messages/").toString().contains("only_new=True"));
         TestSupport.settle();
         assertEquals(1, Collections.frequency(TestSupport.rows(messages), "欢迎各位家长"));
+        assertEquals(1, Collections.frequency(TestSupport.rows(messages), "周五开家长会"));
 
         // Voice: a release slid far off the button sends nothing, a release on it sends the recording.
         JsonObject voice = CommBook.sendVoice(chat, "/api/group_messages/5/qiniu_token_v2/", "group-voice.aac");

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 
 /** G6: the comm-book menu's "send to" ticks a class and sends one message, then a held voice message, to all its children. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +42,11 @@ public class CommBookMassMessageActivityTest {
         TestSupport.click(choose.findViewById(R.id.ib_right_func));
 
         CommBookMassMessageActivity mass = Robolectric.buildActivity(CommBookMassMessageActivity.class, TestSupport.nextScreen(choose)).setup().get();
-        ((EditText) mass.findViewById(R.id.edit_msg)).setText("明天春游请带水");
+        ((EditText) mass.findViewById(R.id.edit_msg)).setText("下周一交手工作业");
         TestSupport.frames();
         TestSupport.touchShown(mass.findViewById(R.id.text_send));
-        TestSupport.row((RecyclerView) mass.findViewById(R.id.lv_comm_book), "明天春游请带水");
+        TestSupport.row((RecyclerView) mass.findViewById(R.id.lv_comm_book), "下周一交手工作业");
+        assertEquals(1, Collections.frequency(TestSupport.rows(mass.findViewById(R.id.lv_comm_book)), "下周一交手工作业"));
         String sent = TestSupport.requests("POST", "/api/commbookv2/batch_send_message/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("{\"id\":1,\"klass_schedule\":0},{\"id\":2,\"klass_schedule\":0}"));
 

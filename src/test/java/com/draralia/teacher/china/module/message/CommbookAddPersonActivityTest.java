@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -41,5 +42,10 @@ public class CommbookAddPersonActivityTest {
         assertEquals(6L, chat.getLongExtra("groupId", 0));
         String sent = TestSupport.requests("POST", "/api/groupchat/").toString();
         assertTrue(sent, sent.contains("{\\\"teachers\\\":[3],\\\"students\\\":[]"));
+        // The server kept the new group: its settings list her as its creator.
+        CommBookGroupChatActivity group = TestSupport.open(CommBookGroupChatActivity.class, chat);
+        TestSupport.click(group.titleBar.getImgRightIcon());
+        ManageGroupActivity manage = TestSupport.next(group, ManageGroupActivity.class);
+        TestSupport.row((RecyclerView) manage.findViewById(R.id.rv_group_number), "王老师");
     }
 }
