@@ -39,12 +39,12 @@ public class CommentsDetailActivityTest {
         View comment = detail.findViewById(R.id.iv_comment);
         TestSupport.scrollAndTouch(comment);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.et_discuss)).setText("孩子们玩得很开心");
+        ((EditText) popup.getContentView().findViewById(R.id.et_discuss)).setText("小朋友们学会了排队");
         int before = TestSupport.requests("POST", "/api/photocomment/post_comment/").size();
         TestSupport.click(popup.getContentView().findViewById(R.id.tv_confirm));
 
         TestSupport.sent("POST", "/api/photocomment/post_comment/", before);
-        assertTrue(TestSupport.requests("POST", "/api/photocomment/post_comment/").get(before).toString().contains("孩子们玩得很开心"));
-        TestSupport.waitShown(detail, "孩子们玩得很开心");
+        assertTrue(TestSupport.requests("POST", "/api/photocomment/post_comment/").get(before).toString().contains("小朋友们学会了排队"));
+        TestSupport.waitShown(detail, "小朋友们学会了排队");
     }
 }

@@ -72,6 +72,7 @@ public class ChooseTagActivityTest {
         name.setText("科学区");
         TestSupport.click(tags.findViewById(R.id.iv_add_tag));
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestSupport.waitShown(tags, "科学区");
         String sent = TestSupport.requests("POST", "/api/center-tag-galleryv2/").toString();
         assertTrue(sent, sent.contains("科学区"));
         assertEquals("", name.getText().toString());
