@@ -121,6 +121,9 @@ public class LessonDetail2ActivityTest {
         touchCourse(1);
         LessonDetailOfflineActivity offline = TestSupport.next(centre, LessonDetailOfflineActivity.class);
         TestSupport.quiet();
+        // The second course's detail is its own, not the first one's.
+        TestSupport.waitShown(offline, "二楼多功能室");
+        assertEquals("班级管理线下课", ((TextView) offline.findViewById(R.id.tv_title)).getText().toString());
         TestSupport.touchShown(offline.findViewById(R.id.tv_button));
         TestSupport.toast(offline, R.string.txt_install_payment_ocbc);
         assertTrue(offline.findViewById(R.id.tv_button).isEnabled());

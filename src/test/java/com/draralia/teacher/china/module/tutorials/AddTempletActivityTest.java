@@ -84,16 +84,17 @@ public class AddTempletActivityTest {
         TestSupport.quiet();
         assertEquals(0, TestSupport.requests("POST", "/api/instructionguide/activity_template/").size());
 
-        ((EditText) add.findViewById(R.id.et_tp_name)).setText("颜色分类");
-        ((EditText) add.findViewById(R.id.et_tp_realia)).setText("彩色积木");
+        ((EditText) add.findViewById(R.id.et_tp_name)).setText("树叶拓印");
+        ((EditText) add.findViewById(R.id.et_tp_realia)).setText("落叶");
         TestSupport.scrollAndTouch(add.findViewById(R.id.tv_tp_save));
         Intent detail = TestSupport.nextStarted(add);
         assertEquals(MouldDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(32, detail.getIntExtra("id", -1));
+        // The new template, one above the served 31 and 32.
+        assertEquals(33, detail.getIntExtra("id", -1));
         JsonObject template = sent("/api/instructionguide/activity_template/");
         assertEquals(7, template.get("id").getAsInt());
-        assertEquals("颜色分类", template.get("name").getAsString());
-        assertEquals("彩色积木", template.getAsJsonArray("teaching_aids").get(0).getAsString());
+        assertEquals("树叶拓印", template.get("name").getAsString());
+        assertEquals("落叶", template.getAsJsonArray("teaching_aids").get(0).getAsString());
     }
 
     @Test
