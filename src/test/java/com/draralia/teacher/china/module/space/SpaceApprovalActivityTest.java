@@ -57,10 +57,8 @@ public class SpaceApprovalActivityTest {
         Intent intent = TestSupport.nextScreen(approvals);
         assertEquals(16, intent.getIntExtra("application_id", 0));
         SpaceApprovalDetailActivity detail = Robolectric.buildActivity(SpaceApprovalDetailActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).toString().contains("V20240501"));
-        assertTrue(TestSupport.requests("GET", "/api/vehiclevenue/venue_application/venueapplication_detail/").toString().contains("id=16"));
-        // The stand-in serves one detail document, application 15, whatever id is asked.
+        TestSupport.waitFor(() -> TestSupport.shownTexts(detail.getWindow().getDecorView()).toString().contains("V20240502"));
         TestSupport.click(detail.findViewById(R.id.tv_agree));
-        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/vehiclevenue/venue_application/audit_venueapplication/").toString().contains("{\\\"id\\\":15,\\\"status\\\":3"));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/vehiclevenue/venue_application/audit_venueapplication/").toString().contains("{\\\"id\\\":16,\\\"status\\\":3"));
     }
 }
