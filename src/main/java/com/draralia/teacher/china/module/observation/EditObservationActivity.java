@@ -663,9 +663,8 @@ public class EditObservationActivity extends BaseActivity {
             }
             type = db.getType();
             look_location.setText(db.getAddress());
-            // getOptionData also sets look_location and peopleId, to the first address, when its
-            // response arrives. Which value is kept depends on which of the two requests finishes
-            // last.
+            // getOptionData preselects the first address only while peopleId is still 0, so this
+            // address is kept whichever of the two requests finishes last.
             peopleId = db.getAddress_id();
         }
     }
@@ -1595,10 +1594,12 @@ public class EditObservationActivity extends BaseActivity {
                         for (VisitorPeopleBean.DataBean dataBean : locationItemsData) {
                             holdPeopleItems.add(dataBean.getName());
                         }
-                        // The first address is preselected. This can overwrite the address loaded
-                        // from the record.
-                        look_location.setText(holdPeopleItems.get(0));
-                        peopleId = locationItemsData.get(0).getId();
+                        // The first address is preselected only while no address is set, so the
+                        // record's own address stays.
+                        if (peopleId == 0) {
+                            look_location.setText(holdPeopleItems.get(0));
+                            peopleId = locationItemsData.get(0).getId();
+                        }
                     }
                 }
             }

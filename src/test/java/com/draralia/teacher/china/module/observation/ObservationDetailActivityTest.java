@@ -10,14 +10,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.http.HttpManager;
 import com.draralia.teacher.china.model.Class;
 import com.draralia.teacher.china.model.MonentItem;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,14 +93,38 @@ public class ObservationDetailActivityTest {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
         Intent intent = TestSupport.nextStarted(detail);
         assertEquals(EditObservationActivity.class.getName(), intent.getComponent().getClassName());
-        EditObservationActivity edit = TestSupport.open(EditObservationActivity.class, intent);
-        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/observe_evaluate/observation_record/71/").size() > 1);
-        TestSupport.settle(); // the record's answer, which fills the form, not just its request
+        // The address list goes out only once the record's answer is in, the order in which its first entry
+        // took the record's place.
+        final String record = "/api/observe_evaluate/observation_record/71/";
+        Field field = HttpManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final OkHttpClient client = (OkHttpClient) field.get(null);
+        field.set(null, client.newBuilder().addInterceptor(chain -> {
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (chain.request().url().encodedPath().equals("/api/learning_journey/address/")
+                    && (TestSupport.count("GET", record) < 2 || client.dispatcher().runningCalls().stream()
+                    .anyMatch(call -> call.request().url().encodedPath().equals(record)))
+                    && System.currentTimeMillis() < deadline) {
+                LockSupport.parkNanos(10_000_000);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        EditObservationActivity edit;
+        try {
+            edit = TestSupport.open(EditObservationActivity.class, intent);
+            TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/observe_evaluate/observation_record/71/").size() > 1);
+            TestSupport.settle(); // the record's answer, which fills the form, not just its request
+        } finally {
+            field.set(null, client);
+        }
         TestSupport.frames();
+        // The record's place (建构区, id 1) is the second of the address list: it stays, shown and sent.
+        assertEquals("建构区", ((TextView) edit.findViewById(R.id.look_location)).getText().toString());
         View send = edit.findViewById(R.id.observation_send);
         TestSupport.scrollAndTouch(send);
         TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").size() > 0);
         String sent = TestSupport.requests("PUT", "/api/observe_evaluate/observation_record/71/").toString();
         assertTrue(sent, sent.contains("501") && sent.contains("专注地搭建高塔"));
+        assertEquals(1, TestSupport.sent("PUT", "/api/observe_evaluate/observation_record/71/").get("address_id").getAsInt());
     }
 }
