@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
@@ -91,6 +92,7 @@ public class WorkExchangeApplyActivityTest {
         TestSupport.settle();
         TestSupport.scrollAndTouch(TestSupport.text(approvals, approvals.getString(R.string.string_history_has)));
         TestSupport.frames();
+        assertEquals(1, ((ViewPager) approvals.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView finished = ApplyFinishedFragment.newInstance().getView().findViewById(R.id.recycler_apply);
         assertTrue("the 已审批 list draws its empty view", finished.getChildCount() == 1 && finished.getChildAt(0).findViewById(R.id.iv_empty).isShown());
     }
