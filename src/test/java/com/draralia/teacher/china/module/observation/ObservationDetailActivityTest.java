@@ -93,7 +93,7 @@ public class ObservationDetailActivityTest {
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
         Intent intent = TestSupport.nextStarted(detail);
         assertEquals(EditObservationActivity.class.getName(), intent.getComponent().getClassName());
-        // The address list goes out only once the record's answer is in, the order in which its first entry
+        // The address list is answered only once the record's answer is in: the order in which its first entry
         // took the record's place.
         final String record = "/api/observe_evaluate/observation_record/71/";
         Field field = HttpManager.class.getDeclaredField("client");
