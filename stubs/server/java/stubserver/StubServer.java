@@ -206,7 +206,7 @@ public class StubServer implements HttpHandler {
                     JsonObject body = form != null ? form : parseJson(raw);
                     body.addProperty("id", nextId(list));
                     list.add(body);
-                    recount(path);
+                    recount(doc("GET", path));
                     send(exchange, 201, body);
                 }
             } else {
@@ -239,9 +239,7 @@ public class StubServer implements HttpHandler {
         }
         if (list(kept) != null) {
             list(kept).add(answer.deepCopy());
-            if (kept.isJsonObject() && kept.getAsJsonObject().has("count")) {
-                kept.getAsJsonObject().addProperty("count", list(kept).size());
-            }
+            recount(kept);
         }
         return answer;
     }
@@ -298,7 +296,7 @@ public class StubServer implements HttpHandler {
         }
         if (method.equals("DELETE")) {
             list(doc("GET", parent(path))).remove(item);
-            recount(parent(path));
+            recount(doc("GET", parent(path)));
             send(exchange, 204, null);
             return;
         }
@@ -434,8 +432,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** Keeps a page's "count" equal to its number of results. */
-    private void recount(String path) {
-        JsonElement page = doc("GET", path);
+    private static void recount(JsonElement page) {
         if (page.isJsonObject() && page.getAsJsonObject().has("count")) {
             page.getAsJsonObject().addProperty("count", list(page).size());
         }
@@ -535,12 +532,11 @@ public class StubServer implements HttpHandler {
         return text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
     }
 
-    /** A posted JSON body, or an empty object when it is none. */
-    private static JsonElement parseBody(byte[] raw) {
+    /** A posted JSON object, or an empty object when the body is none. */
+    private static JsonObject parseBody(byte[] raw) {
         try {
-            JsonElement body = new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
-            return body.isJsonNull() ? new JsonObject() : body;
-        } catch (JsonParseException e) {
+            return parseJson(raw);
+        } catch (JsonParseException | IllegalStateException e) {
             return new JsonObject();
         }
     }
