@@ -6,7 +6,7 @@
  * to requests with its token before the shared ones. GET returns a document, filtered by query
  * parameters that name item fields and by a chat's before=/after=/chat_id= message ids; POST
  * appends to a list (or a page's "results") with a new id;
- * PUT/PATCH/DELETE on /path/<id>/ change or remove that item; a "METHOD /path/" document answers
+ * PUT/PATCH/DELETE on /path/<id>/ change or remove that item (rule 7); a "METHOD /path/" document answers
  * that call. Other requests need "Authorization: jwt <token>". A multipart POST to / is a qiniu form
  * upload. Rules of a document:
  * 1. A key may hold a query: "GET /path/?name=value" answers a request to /path/ whose query holds
@@ -16,8 +16,22 @@
  *    {user.pk}), {now} (the request's time, as 2026-12-16T09:30:00Z) and {id} (a new id: one above
  *    the highest id in the "keep" list, else one above the last it gave). A string that is only one
  *    such name takes that value's own JSON type; NAME may be dotted (body.student.id).
- * 3. It may hold "keep": "GET /path/..." (filled the same way): the filled answer, without "keep",
- *    is appended to that list (or its page's "results") before it is sent, so the next load lists it.
+ * 3. It may hold "keep": a target (rule 4): the filled answer, without the rules' fields, is appended to
+ *    that list before it is sent, so the next load lists it; "kept": "NAME" keeps only that part of the
+ *    answer (e.g. "data"). A POST that keeps is answered with 201.
+ * 4. A target is a document's key (filled as rule 2), optionally followed by a space and a dotted path
+ *    into it ("GET /path/ data.results.id={body.id}"); a step NAME=VALUE picks the items of the list
+ *    reached so far (an array, or a page's "results") whose NAME equals VALUE, each value of a VALUE
+ *    that fills to an array; a number steps into an array. A target's list is the array it reaches,
+ *    else that document's or object's "results".
+ * 5. It may hold "change": a list of {"pick": target, "merge": {fields, filled}, "move": target,
+ *    "drop": true}, done before the answer is filled: the fields are merged into each picked item,
+ *    which is then moved to the list of the "move" target, or dropped from its list.
+ * 6. An object {"pick": target} in it is answered as what the target picks (one item, or a list of
+ *    several); a document that picks nothing is answered with 404.
+ * 7. PUT, like PATCH, changes only the fields it sends; PUT, PATCH and DELETE on /path/<id>/ change
+ *    the item in its list and the "GET /path/<id>/" document where there is one.
+ * 8. A dotted name may step into an array by index ({body.items.0.name}).
  * Every request is logged and served back at GET /__requests.
  * Run: java -cp gson.jar:<classes> stubserver.StubServer <data.json> [port, 0 = any]
  */
@@ -189,14 +203,15 @@ public class StubServer implements HttpHandler {
         } else {
             JsonElement action = method.equals("GET") ? null : doc(method, path, query);
             if (action != null) {
-                send(exchange, 200, fill(action, query, form != null ? form : parseBody(raw)));
+                boolean keeps = method.equals("POST") && action.isJsonObject() && action.getAsJsonObject().has("keep");
+                send(exchange, keeps ? 201 : 200, fill(action, query, form != null ? form : parseBody(raw)));
             } else if (method.equals("GET")) {
                 JsonElement doc = doc("GET", path, query);
-                JsonObject item = doc == null ? item(path) : null;
-                if (doc == null && item == null) {
+                JsonElement answer = doc != null ? filter(fill(doc, query, new JsonObject()), query) : item(path);
+                if (answer == null || answer.isJsonNull()) {
                     send(exchange, 404, error("detail", "Not found."));
                 } else {
-                    send(exchange, 200, doc != null ? filter(fill(doc, query, new JsonObject()), query) : item);
+                    send(exchange, 200, answer);
                 }
             } else if (method.equals("POST")) {
                 JsonArray list = list(doc("GET", path));
@@ -215,7 +230,7 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    /** The document filled in from the request (rule 2), and kept in its "keep" list (rule 3). */
+    /** The document filled in from the request (rule 2) after its changes (rule 5), and kept in its "keep" list (rule 3). */
     private JsonElement fill(JsonElement doc, Map<String, String> query, JsonElement body) {
         JsonObject request = new JsonObject();
         request.add("body", body);
@@ -223,25 +238,118 @@ public class StubServer implements HttpHandler {
         request.add("user", account != null ? account.get("user") : null);
         request.addProperty("now", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         request.addProperty("id", lastId + 1);
-        JsonElement keep = doc.isJsonObject() ? doc.getAsJsonObject().get("keep") : null;
-        JsonElement kept = null;
-        if (keep != null) {
-            String[] key = fill(keep, request).getAsString().split(" ", 2);
-            String[] target = key[1].split("\\?", 2);
-            kept = doc(key[0], target[0], decodeForm(target.length > 1 ? target[1] : null));
-            if (list(kept) != null) {
-                request.addProperty("id", nextId(list(kept)));
+        JsonObject rules = new JsonObject();
+        JsonElement answer = doc;
+        if (doc.isJsonObject()) {
+            answer = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : doc.getAsJsonObject().entrySet()) {
+                (entry.getKey().matches("keep|kept|change") ? rules : answer.getAsJsonObject())
+                        .add(entry.getKey(), entry.getValue());
             }
         }
-        JsonElement answer = fill(doc, request);
-        if (keep != null) {
-            answer.getAsJsonObject().remove("keep");
+        for (JsonElement change : rules.has("change") ? rules.getAsJsonArray("change") : new JsonArray()) {
+            change(change.getAsJsonObject(), request);
         }
-        if (list(kept) != null) {
-            list(kept).add(answer.deepCopy());
-            recount(kept);
+        List<JsonElement> kept = new ArrayList<>();
+        if (rules.has("keep")) {
+            pick(rules.get("keep").getAsString(), request, kept, new ArrayList<>());
+        }
+        if (!kept.isEmpty() && list(kept.get(0)) != null) {
+            request.addProperty("id", nextId(list(kept.get(0))));
+        }
+        answer = fill(answer, request);
+        for (JsonElement target : kept) {
+            if (list(target) != null) {
+                list(target).add(rules.has("kept") ? part(answer, rules.get("kept").getAsString()) : answer.deepCopy());
+                recount(target);
+            }
         }
         return answer;
+    }
+
+    /** Rule 5: merges the change's fields into the items it picks, then moves them to its "move" list or drops them. */
+    private void change(JsonObject change, JsonObject request) {
+        List<JsonElement> items = new ArrayList<>();
+        List<JsonElement> holders = new ArrayList<>();
+        pick(change.get("pick").getAsString(), request, items, holders);
+        List<JsonElement> to = new ArrayList<>();
+        if (change.has("move")) {
+            pick(change.get("move").getAsString(), request, to, new ArrayList<>());
+        }
+        for (int i = 0; i < items.size(); i++) {
+            JsonElement item = items.get(i);
+            if (change.has("merge") && item.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : fill(change.get("merge"), request).getAsJsonObject().entrySet()) {
+                    item.getAsJsonObject().add(field.getKey(), field.getValue());
+                }
+            }
+            if ((change.has("drop") || !to.isEmpty()) && holders.get(i) != null) {
+                JsonArray list = list(holders.get(i));
+                for (int at = 0; at < list.size(); at++) {
+                    if (list.get(at) == item) {
+                        list.remove(at);
+                        break;
+                    }
+                }
+                recount(holders.get(i));
+                if (!to.isEmpty() && list(to.get(0)) != null) {
+                    list(to.get(0)).add(item);
+                    recount(to.get(0));
+                }
+            }
+        }
+    }
+
+    /**
+     * Rule 4: adds to items what target picks, and to holders, for each, what holds it in its list (or null).
+     */
+    private void pick(String target, JsonObject request, List<JsonElement> items, List<JsonElement> holders) {
+        String[] parts = target.split(" ", 3);
+        String[] url = text(fill(new JsonPrimitive(parts[1]), request)).split("\\?", 2);
+        JsonElement doc = doc(parts[0], url[0], decodeForm(url.length > 1 ? url[1] : null));
+        if (doc == null) {
+            return;
+        }
+        items.add(doc);
+        holders.add(null);
+        for (String step : parts.length > 2 ? parts[2].split("\\.(?![^{]*})") : new String[0]) {
+            List<JsonElement> from = new ArrayList<>(items);
+            items.clear();
+            holders.clear();
+            int eq = step.indexOf('=');
+            for (JsonElement node : from) {
+                if (eq > 0 && list(node) != null) {
+                    JsonElement value = fill(new JsonPrimitive(step.substring(eq + 1)), request);
+                    JsonArray values = value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+                    if (!value.isJsonArray()) {
+                        values.add(value);
+                    }
+                    for (JsonElement item : list(node)) {
+                        for (JsonElement wanted : values) {
+                            if (item.isJsonObject() && text(item.getAsJsonObject().get(step.substring(0, eq))).equals(text(wanted))) {
+                                items.add(item);
+                                holders.add(node);
+                                break;
+                            }
+                        }
+                    }
+                } else if (child(node, step) != null) {
+                    items.add(child(node, step));
+                    holders.add(node.isJsonArray() ? node : null);
+                }
+            }
+        }
+    }
+
+    /** The field of an object, or the item of an array at a numeric index (rule 8); else null. */
+    private static JsonElement child(JsonElement node, String key) {
+        if (node != null && node.isJsonObject()) {
+            return node.getAsJsonObject().get(key);
+        }
+        if (node != null && node.isJsonArray() && key.matches("\\d+") && Integer.parseInt(key) < node.getAsJsonArray().size()) {
+            return node.getAsJsonArray().get(Integer.parseInt(key));
+        }
+        return null;
     }
 
     /** A copy of element whose strings have their {names} filled in from request. */
@@ -252,6 +360,17 @@ public class StubServer implements HttpHandler {
                 copy.add(fill(item, request));
             }
             return copy;
+        }
+        JsonElement pick = element.isJsonObject() && element.getAsJsonObject().size() == 1
+                ? element.getAsJsonObject().get("pick") : null;
+        if (pick != null) {
+            List<JsonElement> items = new ArrayList<>();
+            pick(pick.getAsString(), request, items, new ArrayList<>());
+            JsonArray picked = new JsonArray();
+            for (JsonElement item : items) {
+                picked.add(item.deepCopy());
+            }
+            return items.size() == 1 ? picked.get(0) : items.isEmpty() ? JsonNull.INSTANCE : picked;
         }
         if (element.isJsonObject()) {
             JsonObject copy = new JsonObject();
@@ -276,13 +395,13 @@ public class StubServer implements HttpHandler {
     }
 
     /** The value a dotted name stands for in request, or JSON null. */
-    private JsonElement part(JsonObject request, String name) {
+    private JsonElement part(JsonElement request, String name) {
         if (name.equals("id")) {
-            lastId = request.get("id").getAsLong();
+            lastId = request.getAsJsonObject().get("id").getAsLong();
         }
         JsonElement value = request;
         for (String key : name.split("\\.")) {
-            value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
+            value = child(value, key);
         }
         return value == null ? JsonNull.INSTANCE : value.deepCopy();
     }
@@ -290,29 +409,31 @@ public class StubServer implements HttpHandler {
     private void changeItem(HttpExchange exchange, String method, String path, JsonObject body)
             throws IOException {
         JsonObject item = item(path);
-        if (item == null) {
+        JsonElement detail = doc("GET", path);
+        if (item == null && (detail == null || !detail.isJsonObject())) {
             send(exchange, 404, error("detail", "Not found."));
             return;
         }
         if (method.equals("DELETE")) {
-            list(doc("GET", parent(path))).remove(item);
-            recount(doc("GET", parent(path)));
+            if (item != null) {
+                list(doc("GET", parent(path))).remove(item);
+                recount(doc("GET", parent(path)));
+            }
+            for (JsonObject source : sources()) {
+                source.remove("GET " + trim(path));
+                source.remove("GET " + trim(path) + "/");
+            }
             send(exchange, 204, null);
             return;
         }
-        if (method.equals("PUT")) {
-            JsonElement id = item.get("id");
-            for (String key : new ArrayList<>(item.keySet())) {
-                item.remove(key);
-            }
-            item.add("id", id);
-        }
-        for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
-            if (!entry.getKey().equals("id")) {
-                item.add(entry.getKey(), entry.getValue());
+        for (JsonElement changed : new JsonElement[] {item, detail}) {
+            for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                if (changed != null && changed.isJsonObject() && !entry.getKey().equals("id")) {
+                    changed.getAsJsonObject().add(entry.getKey(), entry.getValue());
+                }
             }
         }
-        send(exchange, 200, item);
+        send(exchange, 200, item != null ? item : detail);
     }
 
     private void issueToken(HttpExchange exchange, JsonObject credentials) throws IOException {
@@ -375,7 +496,7 @@ public class StubServer implements HttpHandler {
     /** The document keyed with method, path and a query whose pairs the request holds (rule 1), else doc(method, path). */
     private JsonElement doc(String method, String path, Map<String, String> query) {
         String prefix = method + " " + trim(path);
-        for (JsonObject source : account != null ? new JsonObject[] {account, docs} : new JsonObject[] {docs}) {
+        for (JsonObject source : sources()) {
             for (Map.Entry<String, JsonElement> entry : source.entrySet()) {
                 int mark = entry.getKey().indexOf('?');
                 if (mark > 0 && trim(entry.getKey().substring(0, mark)).equals(prefix)
@@ -385,6 +506,11 @@ public class StubServer implements HttpHandler {
             }
         }
         return doc(method, path);
+    }
+
+    /** The account's documents, then the shared ones. */
+    private JsonObject[] sources() {
+        return account != null ? new JsonObject[] {account, docs} : new JsonObject[] {docs};
     }
 
     /** The document for method and path, keyed with or without a trailing slash, the account's first; or null. */
@@ -433,7 +559,7 @@ public class StubServer implements HttpHandler {
 
     /** Keeps a page's "count" equal to its number of results. */
     private static void recount(JsonElement page) {
-        if (page.isJsonObject() && page.getAsJsonObject().has("count")) {
+        if (page.isJsonObject() && list(page) != null && page.getAsJsonObject().has("count")) {
             page.getAsJsonObject().addProperty("count", list(page).size());
         }
     }
