@@ -4,18 +4,22 @@ package com.draralia.teacher.china.module.leave;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** L4: approve or refuse a child's leave from the More tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +37,17 @@ public class StudentLeaveActivityTest {
         text(screen, screen.getString(R.string.txt_leave_apply) + "(1)");
     }
 
-    /** The pending count shows on the tab; approving sends the approval and opens the leave. */
+    /** The pending count shows on the tab; the pending leave shows no 审批时间; approving sends the approval and opens the leave. */
     @Test
     public void approveAChildsLeave() throws Exception {
+        JsonObject leave = TestSupport.docs().getAsJsonObject("GET /api/student_leave/leave_detail/").getAsJsonObject("data");
+        leave.addProperty("leave_status", 0);
+        TestSupport.tap(list, "李小明");
+        StudentLeaveContentActivity pending = TestSupport.next(screen, StudentLeaveContentActivity.class);
+        text(pending, "李小明");
+        List<String> shown = TestSupport.shownTexts(pending.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains(pending.getString(R.string.field_approve_time)));
+        leave.addProperty("leave_status", 1);
         TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.btn_confirm));
         sent("POST", "/api/student_leave/41/approve/");
         android.content.Intent opened = TestSupport.nextScreen(screen);
