@@ -45,7 +45,7 @@ public class PurchaseActivityTest {
         RecyclerView rows = purchase.findViewById(R.id.rv_material_lease);
         TestSupport.clickRow(rows, 0, 0);
         View row = rows.getLayoutManager().findViewByPosition(0);
-        ((EditText) row.findViewById(R.id.tv_material_name)).setText("彩泥");
+        ((EditText) row.findViewById(R.id.tv_material_name)).setText("画纸");
         ((EditText) row.findViewById(R.id.tv_material_num)).setText("10");
         ((EditText) row.findViewById(R.id.tv_material_single)).setText("盒");
         ((EditText) row.findViewById(R.id.tv_material_price)).setText("5");
@@ -58,7 +58,13 @@ public class PurchaseActivityTest {
         PurchaseActivity purchase = fillRequest();
         TestSupport.click(purchase.findViewById(R.id.btn_commit));
         JsonObject body = TestSupport.sent("POST", ORDERS);
-        assertEquals("彩泥", body.getAsJsonArray("purchase_apply_items").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("画纸", body.getAsJsonArray("purchase_apply_items").get(0).getAsJsonObject().get("name").getAsString());
+        // The new request is listed after the two the data holds, named after its first item.
+        PurchaseRecordListActivity records = TestSupport.next(purchase, PurchaseRecordListActivity.class);
+        final RecyclerView rows = records.findViewById(R.id.rv_record);
+        TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 2);
+        rows.scrollToPosition(2);
+        TestSupport.waitShown(rows, "画纸");
     }
 
     @Test
@@ -82,7 +88,7 @@ public class PurchaseActivityTest {
         Robolectric.buildService(PurchasePhotoUploadService.class, upload).create().startCommand(0, 1);
         assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("purchase/5-1.jpg")));
         String token = "/api/purchase/purchase_orders/qiniu_token_apply/";
-        assertEquals(5, TestSupport.sent("POST", token).get("order").getAsInt());
+        assertEquals(7, TestSupport.sent("POST", token).get("order").getAsInt());
     }
 
     @Test
