@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G5: the group chat's settings list the members; renaming the group shows the new name there. */
+/** G5: the group chat's settings list the members; renaming the group shows the new name there and in the comm-book tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ManageGroupActivityTest {
@@ -28,7 +29,9 @@ public class ManageGroupActivityTest {
 
     @Test
     public void renamesGroup() throws Exception {
-        CommBookGroupChatActivity chat = CommBook.chat("小一班家长群", CommBookGroupChatActivity.class);
+        HomeActivity home = CommBook.tab();
+        TestSupport.tap((RecyclerView) home.findViewById(R.id.rv_commbooks), "小一班家长群");
+        CommBookGroupChatActivity chat = TestSupport.next(home, CommBookGroupChatActivity.class);
         TestSupport.click(chat.titleBar.getImgRightIcon());
         ManageGroupActivity manage = TestSupport.next(chat, ManageGroupActivity.class);
         TestSupport.row((RecyclerView) manage.findViewById(R.id.rv_group_number), "李小明");
@@ -42,5 +45,10 @@ public class ManageGroupActivityTest {
         TestSupport.waitFor(() -> "小一班老师群".equals(((android.widget.TextView) manage.findViewById(R.id.tv_name)).getText().toString()));
         String sent = TestSupport.requests("PUT", "/api/groupchat/5/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("\"type\":1") && sent.contains("小一班老师群"));
+
+        // Back on the comm-book tab, the reloaded group has the new name and keeps its last message.
+        TestSupport.click(home.findViewById(R.id.ll_com_book));
+        View group = TestSupport.row((RecyclerView) home.findViewById(R.id.rv_commbooks), "小一班老师群");
+        assertTrue(TestSupport.shownTexts(group).toString(), TestSupport.shownTexts(group).contains("大家好"));
     }
 }
