@@ -25,8 +25,9 @@
  *    that fills to an array; a number steps into an array. A target's list is the array it reaches,
  *    else that document's or object's "results".
  * 5. It may hold "change": a list of {"pick": target, "merge": {fields, filled}, "move": target,
- *    "drop": true}, done before the answer is filled: the fields are merged into each picked item,
- *    which is then moved to the list of the "move" target, or dropped from its list.
+ *    "drop": true}, done before the answer is filled: the fields are merged into each picked item (one
+ *    that fills to null is left as it was), which is then moved to the list of the "move" target, or
+ *    dropped from its list.
  * 6. An object {"pick": target} in it is answered as what the target picks (one item, or a list of
  *    several); a document that picks nothing is answered with 404.
  * 7. PUT, like PATCH, changes only the fields it sends; PUT, PATCH and DELETE on /path/<id>/ change
@@ -280,7 +281,9 @@ public class StubServer implements HttpHandler {
             JsonElement item = items.get(i);
             if (change.has("merge") && item.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> field : fill(change.get("merge"), request).getAsJsonObject().entrySet()) {
-                    item.getAsJsonObject().add(field.getKey(), field.getValue());
+                    if (!field.getValue().isJsonNull()) {
+                        item.getAsJsonObject().add(field.getKey(), field.getValue());
+                    }
                 }
             }
             if ((change.has("drop") || !to.isEmpty()) && holders.get(i) != null) {
