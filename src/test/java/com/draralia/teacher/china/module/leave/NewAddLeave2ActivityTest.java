@@ -47,7 +47,7 @@ public class NewAddLeave2ActivityTest {
         TestSupport.settle();
     }
 
-    /** L1: kind and day type picked -> preview -> submit: the multipart form, with the teacher's user id, reaches the server. */
+    /** L1: kind and day type picked -> preview -> submit: the multipart form, with the teacher's user id, reaches the server; the history lists it. */
     @Test
     public void submitOwnLeave() throws Exception {
         TestSupport.click(form.findViewById(R.id.relative_apply));
@@ -67,6 +67,10 @@ public class NewAddLeave2ActivityTest {
         assertEquals("0", body.get("halfday_type").getAsString());
         assertEquals("7", body.get("teacher").getAsString());
         TestSupport.waitFor(() -> preview.findViewById(R.id.linear_bottom_submit).getVisibility() == View.GONE);
+        TestSupport.frames();
+        TestSupport.touchShown(form.findViewById(R.id.text_right_action));
+        NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
+        TestSupport.row((ViewGroup) history.findViewById(R.id.recycler_apply), body.get("from_date").getAsString());
     }
 
     /** L1: an end date picked before the start shows the date warning; colleagues on leave then show. */

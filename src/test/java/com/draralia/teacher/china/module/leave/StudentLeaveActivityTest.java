@@ -6,6 +6,7 @@ import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
@@ -33,15 +34,20 @@ public class StudentLeaveActivityTest {
         text(screen, screen.getString(R.string.txt_leave_apply) + "(1)");
     }
 
-    /** The pending count shows on the tab; approving sends the approval and opens the leave. */
+    /** The pending count shows on the tab; the pending leave offers 同意/拒绝; approving sends the approval and opens the leave approved, without them. */
     @Test
     public void approveAChildsLeave() throws Exception {
+        TestSupport.tap(list, "李小明");
+        StudentLeaveContentActivity pending = TestSupport.next(screen, StudentLeaveContentActivity.class);
+        TestSupport.waitFor(() -> pending.findViewById(R.id.linear_bottom_submit).getVisibility() == View.VISIBLE);
         TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.btn_confirm));
         sent("POST", "/api/student_leave/41/approve/");
         android.content.Intent opened = TestSupport.nextScreen(screen);
         assertEquals(StudentLeaveContentActivity.class.getName(), opened.getComponent().getClassName());
         StudentLeaveContentActivity detail = org.robolectric.Robolectric.buildActivity(StudentLeaveContentActivity.class, opened).setup().get();
         text(detail, "李小明");
+        text(detail, detail.getString(R.string.leave_approve));
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_bottom_submit).getVisibility());
     }
 
     /** Refusing asks for a reason and sends it. */
