@@ -7,11 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,23 +37,22 @@ public class StudentLeaveActivityTest {
         text(screen, screen.getString(R.string.txt_leave_apply) + "(1)");
     }
 
-    /** The pending count shows on the tab; the pending leave shows no 审批时间; approving sends the approval and opens the leave. */
+    /** The pending count shows on the tab; the pending leave offers 同意/拒绝 and shows no 审批时间; approving sends the approval and opens the leave approved, without them. */
     @Test
     public void approveAChildsLeave() throws Exception {
-        JsonObject leave = TestSupport.docs().getAsJsonObject("GET /api/student_leave/leave_detail/").getAsJsonObject("data");
-        leave.addProperty("leave_status", 0);
         TestSupport.tap(list, "李小明");
         StudentLeaveContentActivity pending = TestSupport.next(screen, StudentLeaveContentActivity.class);
-        text(pending, "李小明");
+        TestSupport.waitFor(() -> pending.findViewById(R.id.linear_bottom_submit).getVisibility() == View.VISIBLE);
         List<String> shown = TestSupport.shownTexts(pending.getWindow().getDecorView());
         assertFalse(shown.toString(), shown.contains(pending.getString(R.string.field_approve_time)));
-        leave.addProperty("leave_status", 1);
         TestSupport.click(TestSupport.row(list, "李小明").findViewById(R.id.btn_confirm));
         sent("POST", "/api/student_leave/41/approve/");
         android.content.Intent opened = TestSupport.nextScreen(screen);
         assertEquals(StudentLeaveContentActivity.class.getName(), opened.getComponent().getClassName());
         StudentLeaveContentActivity detail = org.robolectric.Robolectric.buildActivity(StudentLeaveContentActivity.class, opened).setup().get();
         text(detail, "李小明");
+        text(detail, detail.getString(R.string.leave_approve));
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_bottom_submit).getVisibility());
     }
 
     /** Refusing asks for a reason and sends it. */
