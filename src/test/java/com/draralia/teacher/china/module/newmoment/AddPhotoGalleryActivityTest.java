@@ -50,6 +50,7 @@ public class AddPhotoGalleryActivityTest {
         int before = TestSupport.requests("POST", "/api/gallerycn/subject/album").size();
         TestSupport.click(add.findViewById(R.id.tv_finish));
         assertEquals("毕业典礼", sent("POST", "/api/gallerycn/subject/album", before).get("name").getAsString());
+        TestSupport.text(home, "毕业典礼"); // the albums page, reloaded, lists the new album
     }
 
     @Test
