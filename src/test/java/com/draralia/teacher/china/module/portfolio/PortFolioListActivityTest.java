@@ -15,7 +15,6 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareCodeDialog;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareDialog;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -61,11 +60,12 @@ public class PortFolioListActivityTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("下学期成长册");
         TestSupport.confirm();
         assertEquals("下学期成长册", TestSupport.sent("PUT", "/api/portfoliov4/portfolio/12/").get("name").getAsString());
-        TestSupport.click(TestSupport.row(list, "小一班下学期成长册").findViewById(R.id.right_delete));
-        TestSupport.docs().add("GET /api/portfoliov4/portfolio/", new JsonArray());
+        TestSupport.click(TestSupport.row(list, "下学期成长册").findViewById(R.id.right_delete));
         TestSupport.confirm();
         TestSupport.sent("POST", "/api/portfoliov4/portfolio/12/delete/");
-        TestSupport.text(list.findViewById(R.id.empty), list.getString(R.string.txt_new));
+        View portfolios = list.findViewById(R.id.rv_portfolio);
+        TestSupport.waitFor(() -> !TestSupport.rows(portfolios).contains("下学期成长册"));
+        assertTrue(TestSupport.rows(portfolios).contains("小一班上学期成长册"));
     }
 
     @Test

@@ -95,6 +95,8 @@ public class AddTempletActivityTest {
         assertEquals(7, template.get("id").getAsInt());
         assertEquals("树叶拓印", template.get("name").getAsString());
         assertEquals("落叶", template.getAsJsonArray("teaching_aids").get(0).getAsString());
+        // The server keeps what was typed: the new template's detail shows its name.
+        TestSupport.waitShown(Robolectric.buildActivity(MouldDetailActivity.class, detail).setup().get(), "树叶拓印");
     }
 
     @Test
@@ -130,7 +132,7 @@ public class AddTempletActivityTest {
         Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertTrue(release.isFinishing());
         JsonObject activity = sent("/api/instructionguide/activity/");
-        assertEquals(32, activity.get("id").getAsInt());
+        assertEquals(33, activity.get("id").getAsInt());
         assertEquals(1, activity.get("class_id").getAsInt());
         assertTrue(activity.getAsJsonArray("studnet_ids").size() == 0);
         JsonObject illustrations = sent("/api/instructionguide/activity_template/save_illustration_to_activity/");
