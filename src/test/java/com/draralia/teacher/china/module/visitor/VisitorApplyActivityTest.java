@@ -73,7 +73,7 @@ public class VisitorApplyActivityTest {
     @Test
     public void approverAgreesInTheList() throws Exception {
         final VisitorApprovalActivity list = open(VisitorApprovalActivity.class, new Intent(home, VisitorApprovalActivity.class));
-        waitShown(list, "待审批(1)");
+        waitShown(list, "待审批(2)");
         int before = count("POST", "/api/visitors_reservation/audit_reservation/");
         // The detail's 同意, under the request, is tapped where it is drawn.
         TestSupport.tap(list, "张先生");
@@ -87,7 +87,7 @@ public class VisitorApplyActivityTest {
         TestSupport.quiet();
         TestSupport.click(TestSupport.inFirstRow(list, R.id.tv_agree));
         JsonObject body = sent("POST", "/api/visitors_reservation/audit_reservation/", before);
-        assertEquals(5, body.get("id").getAsInt());
+        assertEquals("5, agreed in its detail, has left 待审批", 6, body.get("id").getAsInt());
         assertEquals(1, body.get("status").getAsInt());
     }
 }

@@ -18,6 +18,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.workExchange.fragment.ApplyFinishedFragment;
+import com.draralia.teacher.china.module.workExchange.fragment.ApplyWaitFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -87,13 +88,16 @@ public class WorkExchangeApplyActivityTest {
         TestSupport.click(TestSupport.inFirstRow(approvals, R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/attendance/overtime_claims/audit/", before);
         assertEquals(11, body.getAsJsonArray("claim_ids").get(0).getAsInt());
-        // Nothing was approved before: the approval reloads the 已审批 tab empty, and it draws its empty view.
+        // The approval reloads both tabs: the claim has left 待审批 and 已审批 lists it as approved.
         TestSupport.await(() -> count("GET", "/api/app/attendance/overtime/claims/approval_list/") >= loads + 2);
         TestSupport.settle();
+        RecyclerView waiting = ApplyWaitFragment.newInstance().getView().findViewById(R.id.recycler_apply);
+        assertFalse("the approved claim has left 待审批", TestSupport.rows(waiting).contains("王老师的调休申请"));
         TestSupport.scrollAndTouch(TestSupport.text(approvals, approvals.getString(R.string.string_history_has)));
         TestSupport.frames();
         assertEquals(1, ((ViewPager) approvals.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView finished = ApplyFinishedFragment.newInstance().getView().findViewById(R.id.recycler_apply);
-        assertTrue("the 已审批 list draws its empty view", finished.getChildCount() == 1 && finished.getChildAt(0).findViewById(R.id.iv_empty).isShown());
+        assertTrue("已审批 lists the approved claim", TestSupport.rows(finished).contains("王老师的调休申请"));
+        assertTrue("as approved", TestSupport.rows(finished).contains(approvals.getString(R.string.string_commit_approve)));
     }
 }

@@ -74,12 +74,12 @@ public class WorkOvertimeApplyActivityTest {
         WorkOvertimeApproveActivity approvals = open(WorkOvertimeApproveActivity.class, new Intent(home, WorkOvertimeApproveActivity.class));
         TestSupport.await(() -> count("GET", "/api/app/attendance/overtimes/audit_list/") > 0);
         waitShown(approvals, "2026-12-12");
+        TestSupport.tap(approvals, "2026-12-12");
+        waitShown(TestSupport.next(approvals, WorkOvertimeApplyDetailActivity.class), "准备开放日");
         int before = count("POST", "/api/attendance/overtimes/audit/");
         TestSupport.click(TestSupport.inFirstRow(approvals, R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/attendance/overtimes/audit/", before);
         assertEquals(8, body.get("id").getAsInt());
         assertEquals(2, body.get("status").getAsInt());
-        TestSupport.tap(approvals, "2026-12-12");
-        waitShown(TestSupport.next(approvals, WorkOvertimeApplyDetailActivity.class), "准备开放日");
     }
 }
