@@ -9,8 +9,8 @@
  * PUT/PATCH/DELETE on /path/<id>/ change or remove that item (rule 7); a "METHOD /path/" document answers
  * that call. Other requests need "Authorization: jwt <token>". A multipart POST to / is a qiniu form
  * upload. Rules of a document:
- * 1. A key may hold a query: "GET /path/?name=value" answers a request to /path/ whose query holds
- *    name=value (each pair given), before the path's own document.
+ * 1. A key may hold a query: "GET /path/?name=value" answers a request to /path/ whose query (or,
+ *    but for GET, posted fields) holds name=value (each pair given), before the path's own document.
  * 2. Its strings may name parts of the request, filled in as it is answered: {body.NAME} (a posted
  *    JSON or form field), {query.NAME}, {user.NAME} (a field of the token's account user, e.g.
  *    {user.pk}), {now} (the request's time, as 2026-12-16T09:30:00Z) and {id} (a new id: one above
@@ -202,10 +202,17 @@ public class StubServer implements HttpHandler {
         } else if (!authorized(exchange, path)) {
             send(exchange, 401, error("detail", "Authentication credentials were not provided."));
         } else {
-            JsonElement action = method.equals("GET") ? null : doc(method, path, query);
+            JsonObject posted = form != null ? form : parseBody(raw);
+            Map<String, String> pairs = new HashMap<>(query);
+            for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    pairs.putIfAbsent(field.getKey(), field.getValue().getAsString());
+                }
+            }
+            JsonElement action = method.equals("GET") ? null : doc(method, path, pairs);
             if (action != null) {
                 boolean keeps = method.equals("POST") && action.isJsonObject() && action.getAsJsonObject().has("keep");
-                send(exchange, keeps ? 201 : 200, fill(action, query, form != null ? form : parseBody(raw)));
+                send(exchange, keeps ? 201 : 200, fill(action, query, posted));
             } else if (method.equals("GET")) {
                 JsonElement doc = doc("GET", path, query);
                 JsonElement answer = doc != null ? filter(fill(doc, query, new JsonObject()), query) : item(path);

@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.leave;
 
 import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +37,7 @@ public class LeaveApproveActivityTest {
         pending = screen.findViewById(R.id.recycler_apply);
     }
 
-    /** Approving is refused where negative leave may not be approved; refusing sends the reason. */
+    /** Approving is refused where negative leave may not be approved; refusing sends the reason and takes the leave off the pending list. */
     @Test
     public void approveIsCheckedAndRefuseSendsTheReason() throws Exception {
         int before = TestSupport.requests("POST", "/api/teacher_leave/leave_operation/").size();
@@ -51,5 +52,11 @@ public class LeaveApproveActivityTest {
         assertEquals("reject", body.get("action_type").getAsString());
         assertEquals(31, body.get("leave_id").getAsInt());
         assertEquals("人手不足", body.get("cancel_reason").getAsString());
+
+        LeaveApproveActivity reloaded = Robolectric.buildActivity(LeaveApproveActivity.class,
+                new Intent(screen, LeaveApproveActivity.class)).setup().get();
+        RecyclerView list = reloaded.findViewById(R.id.recycler_apply);
+        TestSupport.row(list, "陈老师");
+        assertFalse(TestSupport.rows(list).toString(), TestSupport.rows(list).toString().contains("刘老师"));
     }
 }
