@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.applySeal.fragment.ApplyFinishedFragment;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
 
@@ -87,5 +88,8 @@ public class ApplySealActivityTest {
         JsonObject body = sent("POST", "/api/vehiclevenue/seal_application/application_operation/", before);
         assertEquals(4, body.get("id").getAsInt());
         assertEquals("approve", body.get("action_type").getAsString());
+        android.support.v7.widget.RecyclerView handled = ApplyFinishedFragment.newInstance().getView().findViewById(R.id.recycler_apply);
+        TestSupport.row(handled, "王老师的用章申请");
+        assertFalse("the reloaded 已审批 row offers no 同意", TestSupport.rows(handled).contains(approvals.getString(R.string.purchase_agree)));
     }
 }
