@@ -66,13 +66,11 @@ public class ChangeWorkActivityTest {
 
     @Test
     public void targetTeacherAgrees() throws Exception {
-        Intent intent = new Intent(home, ChangeWorkApprovalActivity.class).putExtra("isSelf", true);
-        ChangeWorkApprovalActivity list = open(ChangeWorkApprovalActivity.class, intent);
+        // The pending_shift notice opens the list without isSelf: another teacher's request, with 同意 in its row.
+        ChangeWorkApprovalActivity list = open(ChangeWorkApprovalActivity.class, new Intent(home, ChangeWorkApprovalActivity.class));
         waitShown(list, "家里有事");
-        assertEquals(true, TestSupport.requests("GET", "/api/app/teacher_attendance/shift_application_list/").get(0)
-                .getAsJsonObject().get("query").getAsString().contains("target_teacher=1"));
         int before = count("POST", "/api/app/teacher_attendance/review_shift_application/");
-        TestSupport.click(TestSupport.inFirstRow(list, R.id.tv_agree));
+        TestSupport.scrollAndTouch(TestSupport.inFirstRow(list, R.id.tv_agree));
         JsonObject body = sent("POST", "/api/app/teacher_attendance/review_shift_application/", before);
         assertEquals(6, body.get("id").getAsInt());
         assertEquals("approve", body.get("action_type").getAsString());
