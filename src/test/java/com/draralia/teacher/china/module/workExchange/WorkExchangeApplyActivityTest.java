@@ -88,11 +88,12 @@ public class WorkExchangeApplyActivityTest {
         TestSupport.click(TestSupport.inFirstRow(approvals, R.id.btn_confirm));
         JsonObject body = sent("POST", "/api/attendance/overtime_claims/audit/", before);
         assertEquals(11, body.getAsJsonArray("claim_ids").get(0).getAsInt());
-        // The approval reloads both tabs: the claim has left 待审批 and 已审批 lists it as approved.
+        // The approval reloads both tabs: the claim has left 待审批, which draws its empty view, and 已审批 lists it as approved.
         TestSupport.await(() -> count("GET", "/api/app/attendance/overtime/claims/approval_list/") >= loads + 2);
         TestSupport.settle();
         RecyclerView waiting = ApplyWaitFragment.newInstance().getView().findViewById(R.id.recycler_apply);
-        assertFalse("the approved claim has left 待审批", TestSupport.rows(waiting).contains("王老师的调休申请"));
+        assertTrue("the approved claim has left 待审批, which draws its empty view",
+                waiting.getChildCount() == 1 && waiting.getChildAt(0).findViewById(R.id.iv_empty).isShown());
         TestSupport.scrollAndTouch(TestSupport.text(approvals, approvals.getString(R.string.string_history_has)));
         TestSupport.frames();
         assertEquals(1, ((ViewPager) approvals.findViewById(R.id.viewPager)).getCurrentItem());
