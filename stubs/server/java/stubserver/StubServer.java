@@ -33,6 +33,8 @@
  * 7. PUT, like PATCH, changes only the fields it sends; PUT, PATCH and DELETE on /path/<id>/ change
  *    the item in its list and the "GET /path/<id>/" document where there is one.
  * 8. A dotted name may step into an array by index ({body.items.0.name}).
+ * 9. A step of a key's path that is only * matches any one step, after the exact keys; {path.N}
+ *    names the request path's step N, from 0 ({path.2} of /api/leave/42/approve/ is 42).
  * Every request is logged and served back at GET /__requests.
  * Run: java -cp gson.jar:<classes> stubserver.StubServer <data.json> [port, 0 = any]
  */
@@ -82,7 +84,7 @@ public class StubServer implements HttpHandler {
 
     private static final String TOKEN_PATH = "/jwt-token-auth/";
     private static final String LOG_PATH = "/__requests";
-    private static final Pattern PART = Pattern.compile("\\{((?:body|query|user)\\.[^{}]+|now|id)}");
+    private static final Pattern PART = Pattern.compile("\\{((?:body|query|user|path)\\.[^{}]+|now|id)}");
 
     private final JsonObject docs;
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -212,10 +214,10 @@ public class StubServer implements HttpHandler {
             JsonElement action = method.equals("GET") ? null : doc(method, path, pairs);
             if (action != null) {
                 boolean keeps = method.equals("POST") && action.isJsonObject() && action.getAsJsonObject().has("keep");
-                send(exchange, keeps ? 201 : 200, fill(action, query, posted));
+                send(exchange, keeps ? 201 : 200, fill(action, path, query, posted));
             } else if (method.equals("GET")) {
                 JsonElement doc = doc("GET", path, query);
-                JsonElement answer = doc != null ? filter(fill(doc, query, new JsonObject()), query) : item(path);
+                JsonElement answer = doc != null ? filter(fill(doc, path, query, new JsonObject()), query) : item(path);
                 if (answer == null || answer.isJsonNull()) {
                     send(exchange, 404, error("detail", "Not found."));
                 } else {
@@ -239,10 +241,11 @@ public class StubServer implements HttpHandler {
     }
 
     /** The document filled in from the request (rule 2) after its changes (rule 5), and kept in its "keep" list (rule 3). */
-    private JsonElement fill(JsonElement doc, Map<String, String> query, JsonElement body) {
+    private JsonElement fill(JsonElement doc, String path, Map<String, String> query, JsonElement body) {
         JsonObject request = new JsonObject();
         request.add("body", body);
         request.add("query", new GsonBuilder().create().toJsonTree(query));
+        request.add("path", new GsonBuilder().create().toJsonTree(trim(path).substring(1).split("/")));
         request.add("user", account != null ? account.get("user") : null);
         request.addProperty("now", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         request.addProperty("id", lastId + 1);
@@ -503,19 +506,28 @@ public class StubServer implements HttpHandler {
         return null;
     }
 
-    /** The document keyed with method, path and a query whose pairs the request holds (rule 1), else doc(method, path). */
+    /** The document keyed with method, path and a query whose pairs the request holds (rule 1), else doc(method, path), else one whose key's * steps match any (rule 9). */
     private JsonElement doc(String method, String path, Map<String, String> query) {
-        String prefix = method + " " + trim(path);
+        String[] asked = (method + " " + trim(path)).split("/");
+        JsonElement any = null;
         for (JsonObject source : sources()) {
             for (Map.Entry<String, JsonElement> entry : source.entrySet()) {
-                int mark = entry.getKey().indexOf('?');
-                if (mark > 0 && trim(entry.getKey().substring(0, mark)).equals(prefix)
-                        && query.entrySet().containsAll(decodeForm(entry.getKey().substring(mark + 1)).entrySet())) {
+                String[] key = entry.getKey().split("\\?", 2);
+                String[] steps = trim(key[0]).split("/");
+                boolean same = steps.length == asked.length;
+                for (int i = 0; same && i < steps.length; i++) {
+                    same = steps[i].equals(asked[i]) || steps[i].equals("*");
+                }
+                if (same && key.length > 1 && query.entrySet().containsAll(decodeForm(key[1]).entrySet())) {
                     return entry.getValue();
+                }
+                if (same && key.length == 1 && any == null && key[0].contains("*")) {
+                    any = entry.getValue();
                 }
             }
         }
-        return doc(method, path);
+        JsonElement doc = doc(method, path);
+        return doc != null ? doc : any;
     }
 
     /** The account's documents, then the shared ones. */
