@@ -29,7 +29,8 @@
  *    that fills to null is left as it was), which is then moved to the list of the "move" target, or
  *    dropped from its list.
  * 6. An object {"pick": target} in it is answered as what the target picks (one item, or a list of
- *    several); a document that picks nothing is answered with 404.
+ *    several; of a list of targets, the first that picks any); a document that picks nothing is
+ *    answered with 404.
  * 7. PUT, like PATCH, changes only the fields it sends; PUT, PATCH and DELETE on /path/<id>/ change
  *    the item in its list and the "GET /path/<id>/" document where there is one.
  * 8. A dotted name may step into an array by index ({body.items.0.name}).
@@ -378,7 +379,15 @@ public class StubServer implements HttpHandler {
                 ? element.getAsJsonObject().get("pick") : null;
         if (pick != null) {
             List<JsonElement> items = new ArrayList<>();
-            pick(pick.getAsString(), request, items, new ArrayList<>());
+            JsonArray targets = pick.isJsonArray() ? pick.getAsJsonArray() : new JsonArray();
+            if (!pick.isJsonArray()) {
+                targets.add(pick);
+            }
+            for (JsonElement target : targets) {
+                if (items.isEmpty()) {
+                    pick(target.getAsString(), request, items, new ArrayList<>());
+                }
+            }
             JsonArray picked = new JsonArray();
             for (JsonElement item : items) {
                 picked.add(item.deepCopy());
