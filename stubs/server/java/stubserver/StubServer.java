@@ -333,11 +333,7 @@ public class StubServer implements HttpHandler {
             int eq = step.indexOf('=');
             for (JsonElement node : from) {
                 if (eq > 0 && list(node) != null) {
-                    JsonElement value = fill(new JsonPrimitive(step.substring(eq + 1)), request);
-                    JsonArray values = value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
-                    if (!value.isJsonArray()) {
-                        values.add(value);
-                    }
+                    JsonArray values = each(fill(new JsonPrimitive(step.substring(eq + 1)), request));
                     for (JsonElement item : list(node)) {
                         for (JsonElement wanted : values) {
                             if (item.isJsonObject() && text(item.getAsJsonObject().get(step.substring(0, eq))).equals(text(wanted))) {
@@ -353,6 +349,16 @@ public class StubServer implements HttpHandler {
                 }
             }
         }
+    }
+
+    /** An array's items, or a single value as the one item of an array. */
+    private static JsonArray each(JsonElement value) {
+        if (value.isJsonArray()) {
+            return value.getAsJsonArray();
+        }
+        JsonArray one = new JsonArray();
+        one.add(value);
+        return one;
     }
 
     /** The field of an object, or the item of an array at a numeric index (rule 8); else null. */
@@ -379,11 +385,7 @@ public class StubServer implements HttpHandler {
                 ? element.getAsJsonObject().get("pick") : null;
         if (pick != null) {
             List<JsonElement> items = new ArrayList<>();
-            JsonArray targets = pick.isJsonArray() ? pick.getAsJsonArray() : new JsonArray();
-            if (!pick.isJsonArray()) {
-                targets.add(pick);
-            }
-            for (JsonElement target : targets) {
+            for (JsonElement target : each(pick)) {
                 if (items.isEmpty()) {
                     pick(target.getAsString(), request, items, new ArrayList<>());
                 }
