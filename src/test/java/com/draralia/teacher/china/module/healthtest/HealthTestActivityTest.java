@@ -4,6 +4,8 @@ import static com.draralia.teacher.china.TestSupport.count;
 import static com.draralia.teacher.china.TestSupport.open;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +62,10 @@ public class HealthTestActivityTest {
         TestSupport.closeAll();
     }
 
-    /** T1: the first class's tests show; a new one goes to that class and the list reloads. */
+    /**
+     * T1: the first class's tests show; a new one goes to that class and the list reloads; a test's
+     * 重命名 and another's 删除, tapped where drawn, rename and delete them in the reloaded list.
+     */
     @Test
     public void createAHealthTest() throws Exception {
         TestSupport.row(tests.rv_healthdata, "春季体测");
@@ -72,6 +78,30 @@ public class HealthTestActivityTest {
         assertEquals("秋季体测", body.get("title").getAsString());
         assertEquals(1, body.get("classid").getAsInt());
         TestSupport.waitFor(() -> count("GET", "/api/physicaltest/test/") > loads);
+
+        TestSupport.settle();
+        TestSupport.scrollAndTouch(TestSupport.row(tests, "春季体测").findViewById(R.id.right_rename));
+        EditText name = TestSupport.dialogRoot().findViewById(R.id.edt_create);
+        assertEquals("春季体测", name.getText().toString());
+        name.setText("春季复测");
+        confirmThenReload();
+        assertEquals("春季复测", sent("PUT", "/api/physicaltest/test/4/").get("title").getAsString());
+        TestSupport.scrollAndTouch(TestSupport.row(tests, "冬季体测").findViewById(R.id.right_delete));
+        TestSupport.waitShown(TestSupport.dialogRoot(), "冬季体测");
+        confirmThenReload();
+        assertEquals(1, count("DELETE", "/api/physicaltest/test/5/"));
+        List<String> shown = TestSupport.rows(tests.rv_healthdata);
+        assertTrue(shown.toString(), shown.contains("春季复测") && shown.contains("秋季体测"));
+        assertFalse(shown.toString(), shown.contains("春季体测") || shown.contains("冬季体测"));
+    }
+
+    /** Presses OK on the dialog shown, then waits until the list it reloads has been answered and drawn. */
+    private static void confirmThenReload() throws Exception {
+        int loads = count("GET", "/api/physicaltest/test/");
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> count("GET", "/api/physicaltest/test/") > loads);
+        TestSupport.settle();
+        TestSupport.frames();
     }
 
     /** T2: a test -> a sports item -> a child's typed score goes to the server for that child. */
