@@ -34,13 +34,15 @@ public class CommBookGroupChatActivityTest {
         RecyclerView messages = chat.findViewById(R.id.lv_comm_book);
         TestSupport.row(messages, "欢迎各位家长");
         ((EditText) chat.findViewById(R.id.edit_msg)).setText("周五开家长会");
-        TestSupport.frames();
+        // The list's scroll to its end loads newer messages; that load ends first, as the app drops a load asked while one runs.
+        TestSupport.quiet();
         TestSupport.touchShown(chat.findViewById(R.id.text_send));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/group_messages/").size() == 1);
         String sent = TestSupport.requests("POST", "/api/group_messages/").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(sent, sent.contains("周五开家长会") && sent.contains("\"group_info_id\":5"));
         // The reload after the send asks only for newer messages: each row is listed once.
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/group_messages/").toString().contains("only_new=True"));
+        TestSupport.row(messages, "周五开家长会");
         TestSupport.settle();
         assertEquals(1, Collections.frequency(TestSupport.rows(messages), "欢迎各位家长"));
         assertEquals(1, Collections.frequency(TestSupport.rows(messages), "周五开家长会"));
