@@ -69,17 +69,14 @@ public class HealthTestActivityTest {
     @Test
     public void createAHealthTest() throws Exception {
         TestSupport.row(tests.rv_healthdata, "春季体测");
-        int loads = count("GET", "/api/physicaltest/test/");
         TestSupport.click(tests.findViewById(R.id.iv_add_health));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_create)).setText("秋季体测");
-        TestSupport.click(dialog.findViewById(R.id.btn_confirm));
+        confirmThenReload();
         JsonObject body = sent("POST", "/api/physicaltest/test/", 0);
         assertEquals("秋季体测", body.get("title").getAsString());
         assertEquals(1, body.get("classid").getAsInt());
-        TestSupport.waitFor(() -> count("GET", "/api/physicaltest/test/") > loads);
 
-        TestSupport.settle();
         TestSupport.scrollAndTouch(TestSupport.row(tests, "春季体测").findViewById(R.id.right_rename));
         EditText name = TestSupport.dialogRoot().findViewById(R.id.edt_create);
         assertEquals("春季体测", name.getText().toString());
@@ -95,13 +92,12 @@ public class HealthTestActivityTest {
         assertFalse(shown.toString(), shown.contains("春季体测") || shown.contains("冬季体测"));
     }
 
-    /** Presses OK on the dialog shown, then waits until the list it reloads has been answered and drawn. */
+    /** Presses OK on the dialog shown, then waits until the list it reloads has been answered. */
     private static void confirmThenReload() throws Exception {
         int loads = count("GET", "/api/physicaltest/test/");
         TestSupport.confirm();
         TestSupport.waitFor(() -> count("GET", "/api/physicaltest/test/") > loads);
         TestSupport.settle();
-        TestSupport.frames();
     }
 
     /** T2: a test -> a sports item -> a child's typed score goes to the server for that child. */
