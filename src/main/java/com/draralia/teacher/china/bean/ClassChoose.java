@@ -79,7 +79,8 @@ public class ClassChoose extends BaseChooseClassOrStudent {
     }
 
     public void setStudents(java.util.List<StudentChoose> students) {
-        this.students = (ArrayList<StudentChoose>) students;
+        this.students = (students == null || students instanceof ArrayList)
+                ? (ArrayList<StudentChoose>) students : new ArrayList<>(students);
     }
 
     /**
