@@ -120,7 +120,7 @@ public class DrawPhoto implements Parcelable {
 
     /**
      * Equality uses only uri and checked, so two items with the same uri but different ids are
-     * equal. Expects uri to be set.
+     * equal. A null uri equals only another null uri.
      */
     @Override
     public boolean equals(Object o) {
@@ -128,13 +128,13 @@ public class DrawPhoto implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
         DrawPhoto photo = (DrawPhoto) o;
         if (checked != photo.checked) return false;
-        return uri.equals(photo.uri);
+        return uri != null ? uri.equals(photo.uri) : photo.uri == null;
     }
 
     @Override
     public int hashCode() {
         // Hashes the same two fields as equals, so equal items share a hash.
-        int result = uri.hashCode();
+        int result = uri != null ? uri.hashCode() : 0;
         result = 31 * result + (checked ? 1 : 0);
         return result;
     }
