@@ -185,4 +185,9 @@ public class Message {
     public boolean equals(Object o) {
         return o instanceof Message && ((Message) o).msgId == msgId;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (msgId ^ (msgId >>> 32));
+    }
 }
