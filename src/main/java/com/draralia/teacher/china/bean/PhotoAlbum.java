@@ -64,7 +64,7 @@ public class PhotoAlbum implements Serializable{
     /**
      * One album entry. Every field is bound to a snake_case key.
      */
-    public static class AlbumsEntity {
+    public static class AlbumsEntity implements Serializable {
         @SerializedName("cover_photo")
         private String coverPhoto;
         @SerializedName("cover_photo_thumb")
