@@ -42,38 +42,52 @@ public class FileDownLoader {
         if (request.getResponseCode() == HttpURLConnection.HTTP_OK) {
             progressDialog.setMax(request.getContentLength());
             InputStream in = request.getInputStream();
+            FileOutputStream out = null;
+            try {
+                File file = new File(featuredDir, filenameSave);
+                if (!file.exists()) {
+                    file.createNewFile();
+                }
+                out = new FileOutputStream(file);
 
-            File file = new File(featuredDir, filenameSave);
-            if (!file.exists()) {
-                file.createNewFile();
-            }
-            FileOutputStream out = new FileOutputStream(file);
 
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                int contentLength = 0;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    contentLength += len;
+                    progressDialog.setProgress(contentLength);
+                    // With a declared length, the scan broadcast and callback fire when the bytes
+                    // read so far equal it.
+                    if (progressDialog.getMax() == contentLength && callback != null) {
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Uri contentUri = Uri.fromFile(file);
+                        mediaScanIntent.setData(contentUri);
+                        App.getInstance().sendBroadcast(mediaScanIntent);
 
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            int contentLength = 0;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                contentLength += len;
-                progressDialog.setProgress(contentLength);
-                // The scan broadcast and callback fire only when the bytes read so far equal the
-                // declared length.
-                if (progressDialog.getMax() == contentLength && callback != null) {
+                        callback.onDownloadComplete(file);
+                    }
+                }
+
+                // Without a declared length, they fire once the stream ends.
+                if (request.getContentLength() < 0 && callback != null) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(file);
-                    mediaScanIntent.setData(contentUri);
+                    mediaScanIntent.setData(Uri.fromFile(file));
                     App.getInstance().sendBroadcast(mediaScanIntent);
 
                     callback.onDownloadComplete(file);
                 }
+
+                out.flush();
+                return file;
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                in.close();
+                request.disconnect();
             }
-
-            out.flush();
-
-            out.close();
-            in.close();
-            return file;
         }
 
         return null;
@@ -97,22 +111,27 @@ public class FileDownLoader {
 
             if (request.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = request.getInputStream();
+                FileOutputStream out = null;
+                try {
+                    File file = new File(filenameSave);
+                    out = new FileOutputStream(file);
 
-                File file = new File(filenameSave);
-                FileOutputStream out = new FileOutputStream(file);
-
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    // Sleeping 20 ms per 1 KB chunk limits throughput to roughly 50 KB per second.
-                    Thread.sleep(20);
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        // Sleeping 20 ms per 1 KB chunk limits throughput to roughly 50 KB per second.
+                        Thread.sleep(20);
+                    }
+                    out.flush();
+                    return file;
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                    in.close();
+                    request.disconnect();
                 }
-                out.flush();
-
-                out.close();
-                in.close();
-                return file;
             }
         } catch (Exception e) {
             e.printStackTrace();
