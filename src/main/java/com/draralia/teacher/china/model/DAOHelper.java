@@ -159,6 +159,7 @@ public class DAOHelper extends OrmLiteSqliteOpenHelper {
         photoUploadDao  = null;
         uploadAlbumDao = null;
         uploadStudentDao =null;
+        messageDao = null;
         happeningDao = null;
         weeklyUpdateDao = null;
         portfolioDao = null;
