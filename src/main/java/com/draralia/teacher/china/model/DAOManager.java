@@ -125,6 +125,11 @@ public class DAOManager {
         }
         OpenHelperManager.releaseHelper();
         helper = null;
+        synchronized (DAOManager.class) {
+            if (manager == this) {
+                manager = null;
+            }
+        }
     }
 
     public void updateUser(UserBean user) throws SQLException {
@@ -537,7 +542,9 @@ public class DAOManager {
                     // Link rows are deleted before the uploads they point at, all in one
                     // transaction.
                     uploadAlbumDao.delete(uploadAlbumDao.queryForAll());
-                    uploadStudentDao.delete(uploadStudentDao.queryForAll());
+                    DeleteBuilder<UploadStudentBean, Integer> studentLinkDelete = uploadStudentDao.deleteBuilder();
+                    studentLinkDelete.where().isNull("upload_id_v2");
+                    studentLinkDelete.delete();
                     photoUploadDao.delete(photoUploadDao.queryForAll());
                     return null;
                 }
@@ -550,13 +557,13 @@ public class DAOManager {
     public void saveUserAndStudent(final NetworkBean.GetTeacherProfileRsp response, final String userName) throws SQLException {
         // The previous user, students and classes are cleared first, so the profile response
         // replaces them wholesale.
-        userDao.deleteBuilder().delete();
-        studentDao.deleteBuilder().delete();
-        classDao.deleteBuilder().delete();
-
         TransactionManager.callInTransaction(helper.getConnectionSource(), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
+                userDao.deleteBuilder().delete();
+                studentDao.deleteBuilder().delete();
+                classDao.deleteBuilder().delete();
+
                 UserBean user = new UserBean();
                 user.setName(userName);
                 user.setFullName(response.user.name);
@@ -996,10 +1003,14 @@ public class DAOManager {
             TransactionManager.callInTransaction(helper.getConnectionSource(), new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    // This also empties both link tables entirely, so links belonging to regular
-                    // uploads go as well as those for record uploads.
-                    uploadAlbumDao.delete(uploadAlbumDao.queryForAll());
-                    uploadStudentDao.delete(uploadStudentDao.queryForAll());
+                    // Only link rows not tied to regular uploads are removed, so links belonging
+                    // to regular uploads stay.
+                    DeleteBuilder<UploadAlbumBean, Integer> albumLinkDelete = uploadAlbumDao.deleteBuilder();
+                    albumLinkDelete.where().isNull("upload_id");
+                    albumLinkDelete.delete();
+                    DeleteBuilder<UploadStudentBean, Integer> studentLinkDelete = uploadStudentDao.deleteBuilder();
+                    studentLinkDelete.where().isNotNull("upload_id_v2");
+                    studentLinkDelete.delete();
                     photoRecordUploadDao.delete(photoRecordUploadDao.queryForAll());
                     return null;
                 }
