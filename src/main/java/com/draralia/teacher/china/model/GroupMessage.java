@@ -3,6 +3,7 @@ package com.draralia.teacher.china.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +188,7 @@ public class GroupMessage implements Parcelable {
 
     }
 
-    public static class RealtionBean {
+    public static class RealtionBean implements Serializable {
 
         private int id;
         private String relation;
