@@ -607,6 +607,9 @@ public class PermissionBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // writeStringList records a length and then each string. A null list is written as length
         // -1, so it comes back as null rather than as an empty list.
+        dest.writeStringList(this.enrichment_class);
+        dest.writeStringList(this.healthupdate);
+        dest.writeStringList(this.visiting);
         dest.writeStringList(this.watchandrecord);
         dest.writeStringList(this.recipev2);
         dest.writeStringList(this.medication);
@@ -670,6 +673,9 @@ public class PermissionBean implements Parcelable {
     protected PermissionBean(Parcel in) {
         // createStringArrayList always yields an ArrayList, or null for a list written as null.
         // Whatever List type was set before parcelling is not preserved.
+        this.enrichment_class = in.createStringArrayList();
+        this.healthupdate = in.createStringArrayList();
+        this.visiting = in.createStringArrayList();
         this.watchandrecord = in.createStringArrayList();
         this.recipev2 = in.createStringArrayList();
         this.medication = in.createStringArrayList();
