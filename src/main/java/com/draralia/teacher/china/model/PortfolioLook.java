@@ -12,7 +12,7 @@ import java.util.List;
 public class PortfolioLook  implements Comparable<PortfolioLook>,Parcelable {
 
     /**
-     * A double. compareTo only tells values apart down to hundredths.
+     * A double. compareTo orders values by their full precision.
      */
     private double page_num;
     private boolean is_send_parents;
@@ -31,8 +31,8 @@ public class PortfolioLook  implements Comparable<PortfolioLook>,Parcelable {
     private String json_str;
     private boolean is_valid;
     /**
-     * isFreePage and student_portfoliov4_id are not written to the parcel. After a round trip they
-     * come back as false and 0.
+     * isFreePage and student_portfoliov4_id are written last to the parcel and read back in the
+     * same order.
      */
     private boolean isFreePage;
     private int student_portfoliov4_id;
@@ -211,6 +211,8 @@ public class PortfolioLook  implements Comparable<PortfolioLook>,Parcelable {
         this.isEdit = in.readByte() != 0;
         this.json_str = in.readString();
         this.is_valid = in.readByte() != 0;
+        this.isFreePage = in.readByte() != 0;
+        this.student_portfoliov4_id = in.readInt();
     }
 
     @Override
@@ -231,6 +233,8 @@ public class PortfolioLook  implements Comparable<PortfolioLook>,Parcelable {
         dest.writeByte(this.isEdit ? (byte) 1 : (byte) 0);
         dest.writeString(this.json_str);
         dest.writeByte(this.is_valid ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isFreePage ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.student_portfoliov4_id);
     }
 
     @Override
@@ -252,9 +256,7 @@ public class PortfolioLook  implements Comparable<PortfolioLook>,Parcelable {
 
     @Override
     public int compareTo(PortfolioLook o) {
-        // The difference is scaled by 100 and then truncated toward zero. For example, 2.5 vs 1.0
-        // gives 150, while 1.004 vs 1.0 gives 0, so pages closer than 0.01 sort as equal. Very
-        // large differences clamp to Integer.MAX_VALUE or MIN_VALUE in the double-to-int cast.
-        return (int) ((this.page_num - o.getPage_num())*100);
+        // Compares page_num numerically, so any two different page numbers sort apart.
+        return Double.compare(this.page_num, o.getPage_num());
     }
 }
