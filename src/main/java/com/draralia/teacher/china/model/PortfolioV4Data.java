@@ -198,10 +198,9 @@ public class PortfolioV4Data implements Comparable<PortfolioV4Data>, Parcelable 
     @Override
     public int compareTo(PortfolioV4Data portfolioV4Data) {
 
-        // Scales the page gap by 100 and truncates toward zero. For example, 2.5 vs 1.25 gives
-        // 125, but 1.004 vs 1.0 gives 0. So pages less than 0.01 apart compare equal and keep
-        // their prior order in a stable sort.
-        return (int) ((page_num - portfolioV4Data.getPage_num()) * 100.0);
+        // Orders by page_num, so any gap between pages decides the order. Pages with the same
+        // page_num compare equal and keep their prior order in a stable sort.
+        return Double.compare(page_num, portfolioV4Data.getPage_num());
     }
 
     @Override
