@@ -229,6 +229,7 @@ public class CourseDetailBean implements Parcelable {
             dest.writeString(this.add_time);
             dest.writeList(this.batch_courses);
             dest.writeString(this.h5_url);
+            dest.writeInt(this.commit_id);
         }
 
         public DataBean() {
@@ -252,6 +253,7 @@ public class CourseDetailBean implements Parcelable {
             this.batch_courses = new ArrayList<>();
             in.readList(this.batch_courses, BatchCoursesBean.class.getClassLoader());
             this.h5_url = in.readString();
+            this.commit_id = in.readInt();
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -270,7 +272,7 @@ public class CourseDetailBean implements Parcelable {
          * One class entry in a batch; is_selected and choice are separate flags, and both default
          * to false.
          */
-        public static class BatchCoursesBean {
+        public static class BatchCoursesBean implements java.io.Serializable {
 
             private int course_id;
             private String klass_name;
