@@ -3,6 +3,7 @@ package com.draralia.teacher.china.model.portfolio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class StylePageModel implements Parcelable {
     /**
      * Element type for both base_pages and other_pages.
      */
-    public static class BasePagesBean {
+    public static class BasePagesBean implements Serializable {
 
         private String image_url;
         private int type;
