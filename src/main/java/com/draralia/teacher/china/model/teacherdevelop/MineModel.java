@@ -13,7 +13,7 @@ public class MineModel implements Parcelable
     private int is_elective;
     private int news_count;
     /**
-     * current_month_courses is not written to a Parcel, so after unparceling it is always 0.
+     * current_month_courses is written to a Parcel after news_count.
      */
     private int current_month_courses;
 
@@ -74,7 +74,7 @@ public class MineModel implements Parcelable
     }
 
     /**
-     * Five ints in this fixed order. The Parcel constructor reads them back in the same order.
+     * Six ints in this fixed order. The Parcel constructor reads them back in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -83,10 +83,11 @@ public class MineModel implements Parcelable
         dest.writeInt(this.success);
         dest.writeInt(this.is_elective);
         dest.writeInt(this.news_count);
+        dest.writeInt(this.current_month_courses);
     }
 
     /**
-     * This must read the same five ints in the same order as writeToParcel.
+     * This must read the same six ints in the same order as writeToParcel.
      */
     protected MineModel(Parcel in) {
         this.is_required = in.readInt();
@@ -94,6 +95,7 @@ public class MineModel implements Parcelable
         this.success = in.readInt();
         this.is_elective = in.readInt();
         this.news_count = in.readInt();
+        this.current_month_courses = in.readInt();
     }
 
     public static final Parcelable.Creator<MineModel> CREATOR = new Parcelable.Creator<MineModel>() {
