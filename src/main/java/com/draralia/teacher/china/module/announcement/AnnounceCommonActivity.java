@@ -72,7 +72,10 @@ public class AnnounceCommonActivity extends BaseActivity {
         if (isFirstIn) {
             getEventDataFromServer(true);
             isFirstIn = false;
-        } else getEventDataFromServer(false);
+        } else {
+            currentPage = 1;
+            getEventDataFromServer(false);
+        }
     }
 
     private void initView() {
@@ -171,6 +174,7 @@ public class AnnounceCommonActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code, String url, String msg) {
                         super.onFailed(code, url, msg);
+                        if (currentPage > 1) currentPage -= 1;
                         cancelLoadDialog();
                         swf_refresh.setRefreshing(false);
                     }
