@@ -50,6 +50,7 @@ import com.draralia.teacher.china.view.recyclerview.DividerItemDecoration;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -89,8 +90,8 @@ public class AnnouncementActivity extends BaseActivity{
      */
     private boolean isDoingRefresh;
     /**
-     * Row count before the last replacement. It is kept across loads and is only updated when the
-     * old list was non-empty.
+     * Row count before the last replacement. It is updated on every replacement, including when
+     * the old list was empty.
      */
     int preListSize=0;
     private boolean isFirstIn=true;
@@ -355,11 +356,21 @@ public class AnnouncementActivity extends BaseActivity{
                     }
                 });
                 JsonParser jsonParser = new JsonParser();
-                JsonObject jsonObject=jsonParser.parse(res).getAsJsonObject();//第一层解析
+                JsonElement rootElement;
+                try {
+                    rootElement = jsonParser.parse(res);
+                } catch (JsonParseException e) {
+                    rootElement = null;
+                }
+                if (!response.isSuccessful() || rootElement == null || !rootElement.isJsonObject()) {
+                    isDoingRefresh = false;
+                    return;
+                }
+                JsonObject jsonObject=rootElement.getAsJsonObject();//第一层解析
 
                 Log.e("mcl",res);
                 Set<Map.Entry<String, JsonElement>> enrtrys = jsonObject.entrySet();
-                List<Announcement> list=new ArrayList<>();
+                final List<Announcement> list=new ArrayList<>();
                 for(Iterator iterator = enrtrys.iterator(); iterator.hasNext();)
                 {
                     // Each key becomes one item typed by that key. "total" and "benchmark" are
@@ -391,42 +402,31 @@ public class AnnouncementActivity extends BaseActivity{
                         }
                     }
                 }
-                if (list.size() > 0) {
-                    if (announcementList.size() > 0) {
-                        // Captured before clear so the removal notice below covers the old row
-                        // count.
-                        preListSize = announcementList.size();
-                        announcementList.clear();
-                    }
-                    announcementList.addAll(list);
-                    sortListByType();
-                    if(preListSize>0) {
-                        // The Handler runs posts in order, so the removal of the old rows is
-                        // announced before the insertion of the new ones.
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
+                final boolean doingRefresh = isDoingRefresh;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list.size() > 0) {
+                            // Captured before clear so the removal notice below covers the old row
+                            // count.
+                            preListSize = announcementList.size();
+                            announcementList.clear();
+                            announcementList.addAll(list);
+                            sortListByType();
+                            if(preListSize>0) {
+                                // The removal of the old rows is announced before the insertion
+                                // of the new ones.
                                 announcementAdapter.notifyItemRangeRemoved(0, preListSize);
                             }
-                        });
-                    }
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
                             announcementAdapter.notifyItemRangeInserted(0, announcementList.size());
-                        }
-                    });
-                } else {
-                    if (isDoingRefresh) {
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
+                        } else {
+                            if (doingRefresh) {
                                 announcementList.clear();
                                 announcementAdapter.notifyDataSetChanged();
                             }
-                        });
+                        }
                     }
-                }
+                });
                 isDoingRefresh = false;
             }
         });
