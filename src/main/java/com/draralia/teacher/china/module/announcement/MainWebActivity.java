@@ -121,7 +121,7 @@ public class MainWebActivity extends BaseActivity implements PlatformActionListe
         webSettings.setDomStorageEnabled(true);  //开启DOM（页面文档对象模型的存储机制）存储
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -135,6 +135,7 @@ public class MainWebActivity extends BaseActivity implements PlatformActionListe
             attachmentAdapter = new AttachmentAdapter(list);
             rvAnnouncementAttachment.setLayoutManager(new LinearLayoutManager(this));
             rvAnnouncementAttachment.setAdapter(attachmentAdapter);
+            attachmentItemHeight = measureItemHeight(attachmentAdapter, rvAnnouncementAttachment);
 
             rvAnnouncementAttachment.getLayoutParams().height = Math.min(list.size(),
                     3) * attachmentItemHeight;
@@ -314,6 +315,16 @@ public class MainWebActivity extends BaseActivity implements PlatformActionListe
     @Override
     public void onCancel(Platform platform, int i) {
 
+    }
+
+    private static <VH extends RecyclerView.ViewHolder> int measureItemHeight(RecyclerView.Adapter<VH> adapter,
+                                                                              RecyclerView parent) {
+        VH holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(
+                parent.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return holder.itemView.getMeasuredHeight();
     }
 
     private static boolean isInDownloadFolder(String name) {
