@@ -72,6 +72,11 @@ public class AnnounceCommonAdapter extends RecyclerView.Adapter<AnnounceCommonAd
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.error(R.drawable.icon_avatar)).into(holder.img_avatar);
 		}
+		else
+		{
+			Glide.with(mContext).clear(holder.img_avatar);
+			holder.img_avatar.setImageResource(R.drawable.icon_avatar);
+		}
 		//公告内容
 		if (mEvent.content != null)
 		{
