@@ -89,6 +89,10 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 				holder.tv_announcement_num.setText(textNum);
 			}
 		}
+		else
+		{
+			holder.tv_announcement_num.setText("");
+		}
 
 
 		RequestOptions options = new RequestOptions()
