@@ -332,11 +332,25 @@ public class ApplySealActivity extends BaseActivity {
         HttpManager.postForm("/api/vehiclevenue/seal_application/create_application/", map, act, new HttpManager.OnResponse<Object>() {
             @Override
             public Object analyseResult(String o) {
+                if (JsonUtils.isGoodJson(o)) {
+                    return new JsonParser().parse(o);
+                }
                 return null;
             }
 
             @Override
             public void onSuccess(Object obj) {
+                // Only status 1 counts as success; any other status shows the server message.
+                if (obj instanceof JsonObject) {
+                    JsonObject json = (JsonObject) obj;
+                    if (json.has("status") && json.get("status").isJsonPrimitive()
+                            && json.get("status").getAsInt() != 1) {
+                        if (json.has("msg") && json.get("msg").isJsonPrimitive()) {
+                            showToast(json.get("msg").getAsString());
+                        }
+                        return;
+                    }
+                }
                 openActivity(SealApplyHistoryActivity.class);
             }
 

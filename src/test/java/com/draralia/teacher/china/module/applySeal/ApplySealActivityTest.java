@@ -9,6 +9,7 @@ import static com.draralia.teacher.china.TestSupport.clickRow;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -17,6 +18,7 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.applySeal.fragment.ApplyFinishedFragment;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,26 @@ public class ApplySealActivityTest {
 
     @Test
     public void applicationGoesToTheApprovers() throws Exception {
+        int before = count("POST", "/api/vehiclevenue/seal_application/create_application/");
+        ApplySealActivity form = submitApplication();
+        JsonObject body = sent("POST", "/api/vehiclevenue/seal_application/create_application/", before);
+        assertEquals("1", body.get("type").getAsString());
+        assertEquals("3", body.get("seal_id").getAsString());
+        assertEquals("2", body.get("copies").getAsString());
+        assertEquals(SealApplyHistoryActivity.class.getName(), nextScreen(form).getComponent().getClassName());
+    }
+
+    /** A refused application shows the server's message and stays on the form. */
+    @Test
+    public void refusedApplicationShowsTheMessage() throws Exception {
+        TestSupport.docs().add("POST /api/vehiclevenue/seal_application/create_application/",
+                new JsonParser().parse("{\"status\": 0, \"msg\": \"该印章暂停使用\"}"));
+        ApplySealActivity form = submitApplication();
+        waitShown(form, "该印章暂停使用");
+        assertNull(TestSupport.startedScreen(form));
+    }
+
+    private ApplySealActivity submitApplication() throws Exception {
         ApplySealActivity form = open(ApplySealActivity.class, new Intent(home, ApplySealActivity.class));
         TestSupport.await(() -> count("GET", "/api/vehiclevenue/seal_application/nodes_detail/") > 0
                 && count("GET", "/api/vehiclevenue/seal/seal_list/") > 0);
@@ -54,13 +76,8 @@ public class ApplySealActivityTest {
         TestSupport.click(form.findViewById(R.id.ll_seal_kind));
         pick(1);
         form.tvFileCount.setText("2");
-        int before = count("POST", "/api/vehiclevenue/seal_application/create_application/");
         TestSupport.click(form.findViewById(R.id.btn_seal_commit));
-        JsonObject body = sent("POST", "/api/vehiclevenue/seal_application/create_application/", before);
-        assertEquals("1", body.get("type").getAsString());
-        assertEquals("3", body.get("seal_id").getAsString());
-        assertEquals("2", body.get("copies").getAsString());
-        assertEquals(SealApplyHistoryActivity.class.getName(), nextScreen(form).getComponent().getClassName());
+        return form;
     }
 
     /** Home menu -> 用章申请 -> 申请记录 -> my application: its detail offers me no approval of my own application. */
