@@ -41,8 +41,8 @@ public class SealApplyHistoryActivity extends BaseActivity {
   TwinklingRefreshLayout refreshLayout;
   private SealHistoryAdapter sealHistoryAdapter;
   /**
-   * Pages are 1-based. Refresh resets this to 1, and load-more raises it before the request, so
-   * the second load asks for page 2.
+   * Pages are 1-based. Refresh resets this to 1, and load-more asks for the next page and raises
+   * this only once that page arrives, so the second load asks for page 2.
    */
   private int page = 1;
   private ArrayList<SealApplyRecordModel> applyList = new ArrayList<>();
@@ -75,7 +75,6 @@ public class SealApplyHistoryActivity extends BaseActivity {
       @Override
       public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        page++;
         getSealHistory(false);
       }
     });
@@ -95,7 +94,8 @@ public class SealApplyHistoryActivity extends BaseActivity {
 
   private void getSealHistory(final boolean isRefresh) {
     ArrayMap<String,String> arrayMap=new ArrayMap<>();
-    arrayMap.put("page",String.valueOf(page));
+    final int requestPage = isRefresh ? page : page + 1;
+    arrayMap.put("page",String.valueOf(requestPage));
     HttpManager.get("/api/vehiclevenue/seal_application/application_history/", arrayMap, this, new HttpManager.OnResponse<List<SealApplyRecordModel>>() {
 
       @Override
@@ -121,6 +121,7 @@ public class SealApplyHistoryActivity extends BaseActivity {
             if (applyList.size()<=0) sealHistoryAdapter.setEmptyView(getEmptyView());
           } else {
             if (result!=null) applyList.addAll(result);
+            page = requestPage;
             refreshLayout.finishLoadmore();
           }
           sealHistoryAdapter.notifyDataSetChanged();

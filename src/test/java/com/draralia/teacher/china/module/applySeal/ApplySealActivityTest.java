@@ -10,13 +10,21 @@ import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.applySeal.fragment.ApplyFinishedFragment;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -93,6 +101,31 @@ public class ApplySealActivityTest {
         waitShown(screen, "采购合同");
         assertFalse(screen.findViewById(R.id.btn_seal_agree).isShown());
         assertFalse(screen.findViewById(R.id.btn_seal_refuse).isShown());
+    }
+
+    /** A load-more that failed asks for the same page again. */
+    @Test
+    public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+        SealApplyHistoryActivity list = open(SealApplyHistoryActivity.class, new Intent(home, SealApplyHistoryActivity.class));
+        waitShown(list, "王老师的用章申请");
+        String path = "GET /api/vehiclevenue/seal_application/application_history/";
+        JsonElement history = TestSupport.docs().remove(path);
+        pullUp(list.refreshLayout);
+        TestSupport.settle();
+        TestSupport.docs().add(path, history);
+        pullUp(list.refreshLayout);
+        TestSupport.settle();
+        JsonArray asked = TestSupport.requests("GET", "/api/vehiclevenue/seal_application/application_history/");
+        assertTrue(asked.get(asked.size() - 1).getAsJsonObject().get("query").getAsString().contains("page=2"));
+    }
+
+    /** Drags the refresh layout up, as a finger does to load the next page. */
+    public static void pullUp(View layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
