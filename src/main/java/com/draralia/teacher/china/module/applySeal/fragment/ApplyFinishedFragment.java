@@ -53,8 +53,8 @@ public class ApplyFinishedFragment extends BaseFragment {
     private boolean isWait = false;
 
     /**
-     * Once created, every caller gets the same instance. The inner null check stops two threads
-     * that both passed the outer check from creating two instances.
+     * Until it is destroyed, every caller gets the same instance. The inner null check stops two
+     * threads that both passed the outer check from creating two instances.
      */
     public static ApplyFinishedFragment newInstance() {
         if (fragment == null) {
@@ -100,8 +100,7 @@ public class ApplyFinishedFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // page is advanced before the request, so the request fetches the next page.
-                page++;
+                // The request fetches the next page; page is advanced only when it succeeds.
                 getSealApply(false);
             }
         });
@@ -123,7 +122,7 @@ public class ApplyFinishedFragment extends BaseFragment {
 
     private void getSealApply(final boolean isRefresh) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(isRefresh ? page : page + 1));
         params.put("status_name", "handled");
         HttpManager.get("/api/vehiclevenue/seal_application/pending_handled_applications/", params, this, new HttpManager.OnResponse<List<SealApplyRecordModel>>() {
             @Override
@@ -155,6 +154,7 @@ public class ApplyFinishedFragment extends BaseFragment {
                     } else {
                         if(applyRecordModel != null){
                             applyList.addAll(applyRecordModel);
+                            page++;
                         }
                         refreshLayout.finishLoadmore();
                     }
@@ -193,5 +193,13 @@ public class ApplyFinishedFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getClassData(SealRefreshEvent event) {
         refreshLayout.startRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fragment == this) {
+            fragment = null;
+        }
+        super.onDestroy();
     }
 }
