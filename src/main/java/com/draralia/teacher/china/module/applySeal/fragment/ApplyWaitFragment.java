@@ -54,8 +54,8 @@ public class ApplyWaitFragment extends BaseFragment {
     public static ApplyWaitFragment fragment;
 
     /**
-     * Every call returns the same shared instance; the second null check under the class lock
-     * keeps two threads from each creating one.
+     * Calls return the same shared instance until it is destroyed; the second null check under the
+     * class lock keeps two threads from each creating one.
      */
     public static ApplyWaitFragment newInstance(){
         if (fragment == null){
@@ -76,8 +76,8 @@ public class ApplyWaitFragment extends BaseFragment {
     private SealHistoryApproveAdapter leaveApplyAdapter;
 
     /**
-     * One-based page sent to the list request; refresh resets it to 1, and load-more increments it
-     * before the request.
+     * One-based page last loaded; refresh resets it to 1, and load-more advances it only after the
+     * next page arrives.
      */
     private int page = 1;
 
@@ -116,7 +116,6 @@ public class ApplyWaitFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                page++;
                 getSealApply(false);
             }
         });
@@ -214,12 +213,13 @@ public class ApplyWaitFragment extends BaseFragment {
     }
 
     /**
-     * When isRefresh is true, the result replaces the list. When false, the page named by the
+     * When isRefresh is true, the result replaces the list. When false, the page after the
      * current page value is appended.
      */
     private void getSealApply(boolean isRefresh){
+        final int requestPage = isRefresh ? page : page + 1;
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(requestPage));
         params.put("status_name", "pending");
 
         HttpManager.get("/api/vehiclevenue/seal_application/pending_handled_applications/", params, this, new HttpManager.OnResponse<List<SealApplyRecordModel>>() {
@@ -262,6 +262,7 @@ public class ApplyWaitFragment extends BaseFragment {
                         }
 
                     }else{
+                        page = requestPage;
                         if (sealApplyRecordModels != null){
                             applyList.addAll(sealApplyRecordModels);
                         }
@@ -309,5 +310,13 @@ public class ApplyWaitFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_apply_wait;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fragment == this){
+            fragment = null;
+        }
+        super.onDestroy();
     }
 }
