@@ -424,7 +424,7 @@ public class AssessmentActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Integer data) {
                         // Only a success value of 1 opens the results screen.
-                        if (data == 1) {
+                        if (data != null && data == 1) {
 
                             Intent intent = new Intent();
                             intent.setClass(act, ResultAndAnlayzActivity.class);
@@ -521,5 +521,11 @@ public class AssessmentActivity extends BaseActivity {
         // Ticks at 1 s, 2 s and so on. s reaches -1 on the sixth tick, about 6 s after the dialog
         // appears, and that closes the screen.
         timer.schedule(timerTask, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
