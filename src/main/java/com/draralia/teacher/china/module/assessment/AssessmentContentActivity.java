@@ -151,6 +151,7 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
                 // ends continuous dictation.
                 if (isRecording) {
                     isRecording = false;
+                    volumeHandler.removeCallbacksAndMessages(null);
                     rlRecordHint.setVisibility(View.GONE);
                 }
                 break;
@@ -708,7 +709,7 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
 
             @Override
             public void onSuccess(Integer response) {
-                if (response == 1) {
+                if (response != null && response == 1) {
                     finish();
                 }
             }
@@ -798,6 +799,9 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
         @Override
         public void onError(SpeechError error) {
             LogUtils.d("error:" + error.getPlainDescription(true));
+            isRecording = false;
+            volumeHandler.removeCallbacksAndMessages(null);
+            rlRecordHint.setVisibility(View.GONE);
         }
 
         @Override
@@ -848,7 +852,7 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
             resultBuffer.append(mIatResults.get(key));
         }
 
-        String resultString = edt_speak.getText() + resultBuffer.toString();
+        String resultString = edt_speak.getText() + text;
         edt_speak.setText(resultString);
         // Puts the cursor after the last character once the text has been replaced.
         edt_speak.setSelection(edt_speak.length());
@@ -860,7 +864,7 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
         public void handleMessage(Message msg) {
             vlvRecord.setLevel((int) (Math.random() * 1));
             // Reposts itself every 400 ms, so once ACTION_DOWN sends the first message it keeps
-            // running as a loop.
+            // running as a loop until recording stops.
             volumeHandler.sendEmptyMessageDelayed(0, 400);
         }
     };
@@ -876,6 +880,17 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRecording = false;
+        volumeHandler.removeCallbacksAndMessages(null);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
     private void audioDecodeFun(String path) {
@@ -970,11 +985,10 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Follows the same branches as the title-bar back icon, except that mode 4 just finishes
         // here instead of saving.
         if (languageShowType == 3 || languageShowType == 4) {
-            finish();
+            super.onBackPressed();
         } else if (languageShowType == 1) {
 
             if (is_changed) {
