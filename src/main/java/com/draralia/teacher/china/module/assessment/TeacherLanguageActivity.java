@@ -75,8 +75,7 @@ public class TeacherLanguageActivity extends BaseActivity {
             }
             vlvRecord.setLevel((int) vol);
             // Reposts itself every 400 ms with a random `what` from 0 to 99. Once ACTION_DOWN
-            // starts the loop, only onDestroy removes these messages; tapping the record hint does
-            // not.
+            // starts the loop, it runs until recording stops or the screen is destroyed.
             sendEmptyMessageDelayed((int) (100 * Math.random()), 400);
         }
     };
@@ -195,7 +194,7 @@ public class TeacherLanguageActivity extends BaseActivity {
             public void onSuccess(Integer data) {
                 // Only status 1 closes the screen. Any other status leaves the text and selection
                 // as they are.
-                if (data.intValue() == 1) {
+                if (data != null && data.intValue() == 1) {
                     finish();
                 }
             }
@@ -284,14 +283,15 @@ public class TeacherLanguageActivity extends BaseActivity {
     }
 
     /**
-     * Click target for rl_record_hint and check_select_all. Tapping the hint is the only place
-     * that resets isRecording and stops listening.
+     * Click target for rl_record_hint and check_select_all. Tapping the hint resets isRecording
+     * and stops listening; a recognizer error resets it too.
      */
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_record_hint:
                 if (isRecording) {
                     isRecording = false;
+                    volumeHandler.removeCallbacksAndMessages(null);
                     rlRecordHint.setVisibility(View.GONE);
                     mIat.stopListening();
                 }
@@ -334,6 +334,9 @@ public class TeacherLanguageActivity extends BaseActivity {
 
         @Override
         public void onError(SpeechError error) {
+            isRecording = false;
+            volumeHandler.removeCallbacksAndMessages(null);
+            rlRecordHint.setVisibility(View.GONE);
         }
 
         @Override
@@ -345,8 +348,10 @@ public class TeacherLanguageActivity extends BaseActivity {
         public void onResult(RecognizerResult results, boolean isLast) {
             printResult(results);
             // Restarts listening after every result, final or partial, so dictation continues past
-            // the vad_eos end point. It stops only when rl_record_hint is tapped.
-            mIat.startListening(mRecognizerListener);//调用监听
+            // the vad_eos end point. It stops when rl_record_hint is tapped or listening fails.
+            if (isRecording) {
+                mIat.startListening(mRecognizerListener);//调用监听
+            }
         }
 
         // Last combined text appended to edt_speak. It belongs to the listener, so it survives the
@@ -378,9 +383,11 @@ public class TeacherLanguageActivity extends BaseActivity {
                 edt_speak.setText(edt_speak.getText() + speakStr);
                 edt_speak.setSelection(edt_speak.length());
             } else if (speakStr != null && !speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
-                edt_speak.setText(edt_speak.getText() + resultBuffer.toString());
+                String current = resultBuffer.toString();
+                String added = current.startsWith(speakStr) ? current.substring(speakStr.length()) : current;
+                edt_speak.setText(edt_speak.getText() + added);
                 edt_speak.setSelection(edt_speak.length());
-                speakStr = resultBuffer.toString();
+                speakStr = current;
             }
         }
 
