@@ -271,21 +271,31 @@ public class AssessmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // five; starNum 3 shows common, good and perfect. A starNum outside 1 to 5 sets no
                 // visibility here.
                 linear_commom.setVisibility(View.VISIBLE);
+                linear_good.setVisibility(View.GONE);
+                linear_perfect.setVisibility(View.GONE);
+                linear_four.setVisibility(View.GONE);
+                linear_five.setVisibility(View.GONE);
 
             }else if (bean.getStarNum() == 2) {
                 linear_commom.setVisibility(View.VISIBLE);
                 linear_good.setVisibility(View.VISIBLE);
+                linear_perfect.setVisibility(View.GONE);
+                linear_four.setVisibility(View.GONE);
+                linear_five.setVisibility(View.GONE);
 
             }else if (bean.getStarNum() == 3) {
                 linear_commom.setVisibility(View.VISIBLE);
                 linear_good.setVisibility(View.VISIBLE);
                 linear_perfect.setVisibility(View.VISIBLE);
+                linear_four.setVisibility(View.GONE);
+                linear_five.setVisibility(View.GONE);
             }else if (bean.getStarNum() == 4){
 
                 linear_commom.setVisibility(View.VISIBLE);
                 linear_good.setVisibility(View.VISIBLE);
                 linear_perfect.setVisibility(View.VISIBLE);
                 linear_four.setVisibility(View.VISIBLE);
+                linear_five.setVisibility(View.GONE);
 
             }else if (bean.getStarNum() == 5){
 
