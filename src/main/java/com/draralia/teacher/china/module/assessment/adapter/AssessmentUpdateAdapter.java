@@ -216,7 +216,14 @@ public class AssessmentUpdateAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void bindData(AssessmentDataBean.DomainsBean.StudentStructuresBean studentStructuresBean) {
 
             // starNum N reveals the first N options in the order commom, good, perfect, four,
-            // five. Values outside 1..5 change no visibility, and no option is ever set GONE here.
+            // five, and sets the rest GONE. Values outside 1..5 change no visibility.
+            if (studentStructuresBean.getStarNum() >= 1 && studentStructuresBean.getStarNum() <= 5) {
+                linear_commom.setVisibility(View.GONE);
+                linear_good.setVisibility(View.GONE);
+                linear_perfect.setVisibility(View.GONE);
+                linear_four.setVisibility(View.GONE);
+                linear_five.setVisibility(View.GONE);
+            }
             if (studentStructuresBean.getStarNum() == 1) {
                 linear_commom.setVisibility(View.VISIBLE);
             } else if (studentStructuresBean.getStarNum() == 2) {
