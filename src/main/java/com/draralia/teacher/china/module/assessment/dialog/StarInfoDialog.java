@@ -128,7 +128,7 @@ public class StarInfoDialog extends Dialog {
                 if (wordNum.length() > 200){
                     //删除多余输入的字（不会显示出来）
                     s.delete(selectionStart-1, selectionEnd);
-                    int tempSelection=selectionEnd;;
+                    int tempSelection=selectionStart-1;
                     // setText fires this watcher again; the text is now at most 200, so the nested
                     // call does nothing.
                     editReason.setText(s);
