@@ -120,6 +120,8 @@ public class AnalyseFragment extends BaseFragment implements AssessmentAdapter.C
         @Override
         public void onError(SpeechError error) {
             LogUtils.d("error:" + error.getPlainDescription(true));
+            isRecording = false;
+            rlRecordHint.setVisibility(View.GONE);
         }
 
         @Override
@@ -162,7 +164,7 @@ public class AnalyseFragment extends BaseFragment implements AssessmentAdapter.C
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            String edtText = edt_speak.getText() + resultBuffer.toString();
+            String edtText = edt_speak.getText() + text;
             // setText fires the TextWatcher added in initView, so teacher_word follows the field
             // and is_changed may be set here.
             edt_speak.setText(edtText);
@@ -187,13 +189,26 @@ public class AnalyseFragment extends BaseFragment implements AssessmentAdapter.C
         @Override
         public void handleMessage(Message msg) {
             vlvRecord.setLevel((int) 0);
-            volumeHandler.sendEmptyMessageDelayed(0, 400);
+            if (isRecording) {
+                volumeHandler.sendEmptyMessageDelayed(0, 400);
+            }
         }
     };
 
     @Override
     protected int getLayoutId() {
         return R.layout.activity_analyse;
+    }
+
+    @Override
+    public void onDestroy() {
+        isRecording = false;
+        volumeHandler.removeCallbacksAndMessages(null);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -624,6 +639,7 @@ public class AnalyseFragment extends BaseFragment implements AssessmentAdapter.C
 
             @Override
             public void onSuccess(Integer response) {
+                if (response == null) return;
                 response.intValue();
             }
         });
@@ -754,6 +770,7 @@ public class AnalyseFragment extends BaseFragment implements AssessmentAdapter.C
                     mIatResults.clear();
                     ret = mIat.startListening(mRecognizerListener);
                     rlRecordHint.setVisibility(View.VISIBLE);
+                    volumeHandler.removeMessages(0);
                     volumeHandler.sendEmptyMessage(0);
                 }
                 LogUtils.d("zkf ACTION_DOWN");
