@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.assessment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,10 @@ import com.draralia.teacher.china.module.assessment.newassessment.ResultAndAnlay
 import com.draralia.teacher.china.module.record.RecordTests;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +66,37 @@ public class AssessmentActivityTest {
         assertEquals(1, body.get("is_complete").getAsInt());
         // An item left unscored is sent at the top score (the number of score levels).
         assertEquals(3, body.getAsJsonArray("structures").get(0).getAsJsonObject().get("result").getAsInt());
+    }
+
+    @Test
+    public void backAfterChangingAnAssessedChildAsksBeforeSaving() throws Exception {
+        AssessmentActivity subject = openSubject();
+        TestSupport.clickRow(subject.findViewById(R.id.rv_assessment_complete), 0);
+        final AssessmentDetailActivity detail = TestSupport.open(AssessmentDetailActivity.class, TestSupport.nextStarted(subject));
+        TestSupport.waitShown(detail, "语言");
+        EditText words = detail.findViewById(R.id.edt_speak);
+        words.setText("很");
+        words.setText("很有进步");
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
+        TestSupport.confirm();
+        TestSupport.waitFor(detail::isFinishing);
+        assertEquals("很有进步", TestSupport.sent("POST", "/api/assessmentsv2/student_assessments/save_result/")
+                .get("teacher_words").getAsString());
+    }
+
+    @Test
+    public void dictationAddsEachSegmentOnce() throws Exception {
+        AssessmentActivity subject = openSubject();
+        TestSupport.clickRow(subject.findViewById(R.id.rv_assessment_uncomplete), 0);
+        final AssessmentDetailActivity detail = TestSupport.open(AssessmentDetailActivity.class, TestSupport.nextStarted(subject));
+        TestSupport.waitShown(detail, "语言");
+        Field field = AssessmentDetailActivity.class.getDeclaredField("mRecognizerListener");
+        field.setAccessible(true);
+        RecognizerListener listener = (RecognizerListener) field.get(detail);
+        listener.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"很有\"}]}]}"), false);
+        listener.onResult(new RecognizerResult("{\"sn\":2,\"ws\":[{\"cw\":[{\"w\":\"进步\"}]}]}"), true);
+        assertEquals("很有进步", ((EditText) detail.findViewById(R.id.edt_speak)).getText().toString());
     }
 
     @Test

@@ -835,7 +835,7 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
             public void onSuccess(Integer response) {
                 // Only status 1 closes the screen. Any other status leaves the page open with the
                 // entries kept.
-                if (response == 1) {
+                if (response != null && response == 1) {
                     finish();
                 }
             }
@@ -962,6 +962,17 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        isRecording = false;
+        volumeHandler.removeCallbacksAndMessages(null);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     private boolean hideKeyboard() {
         if (inputMethodManager.isActive(edt_speak)) {
             // Focus moves to layout_edit, so the edit box stops being the input target. The return
@@ -998,6 +1009,7 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
                     ret = mIat.startListening(mRecognizerListener);
                     rlRecordHint.setVisibility(View.VISIBLE);
                     // Starts the volume loop, which then posts itself every 400 ms.
+                    volumeHandler.removeMessages(0);
                     volumeHandler.sendEmptyMessage(0);
                 }
                 LogUtils.d("zkf ACTION_DOWN");
@@ -1021,8 +1033,8 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
     }
 
     /**
-     * Set on press in touch and cleared only by tapping the record hint. While it is set, each
-     * ended session restarts.
+     * Set on press in touch and cleared by tapping the record hint or a recognizer error. While it
+     * is set, each ended session restarts.
      */
     private boolean isRecording = false;
     int ret = 0;
@@ -1039,6 +1051,8 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
         @Override
         public void onError(SpeechError error) {
             LogUtils.d("error:" + error.getPlainDescription(true));
+            isRecording = false;
+            rlRecordHint.setVisibility(View.GONE);
         }
 
         // Each dictation session ends after the vad_eos silence of 1000 ms. While isRecording is
@@ -1087,9 +1101,9 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
                 resultBuffer.append(mIatResults.get(key));
             }
 
-            // The joined text of this session is appended after whatever the box already holds.
+            // The newest segment is appended after whatever the box already holds.
             // The cursor is then moved to the end.
-            String s = edt_speak.getText() + resultBuffer.toString();
+            String s = edt_speak.getText() + text;
             edt_speak.setText(s);
             edt_speak.setSelection(edt_speak.length());
         }
@@ -1098,16 +1112,17 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
     private Handler volumeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The level is always 0 here. Each tick redraws the view and queues the next tick 400
-            // ms later.
+            // The level is always 0 here. Each tick redraws the view and, while recording, queues
+            // the next tick 400 ms later.
             vlvRecord.setLevel((int) 0.0);
-            sendEmptyMessageDelayed(0, 400);
+            if (isRecording) {
+                sendEmptyMessageDelayed(0, 400);
+            }
         }
     };
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back follows the same rules as the title bar icon, except that type 4 closes here as
         // well.
         if (languageShowType == 3 || languageShowType == 4) {
