@@ -689,7 +689,7 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
             public void onSuccess(Integer status) {
                 // The activity closes only when the server returns status 1; any other status
                 // keeps the screen open with its edits.
-                if (status == 1) {
+                if (status != null && status == 1) {
                     finish();
                 }
             }
@@ -770,6 +770,8 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
         @Override
         public void onError(SpeechError error) {
             LogUtils.d("error:" + error.getPlainDescription(true));
+            isRecording = false;
+            rlRecordHint.setVisibility(View.GONE);
         }
 
         @Override
@@ -794,7 +796,7 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            String sentence = edt_speak.getText() + resultBuffer.toString();
+            String sentence = edt_speak.getText() + text;
             edt_speak.setText(sentence);
             // Moves the cursor to the end so further typing follows the dictated text.
             edt_speak.setSelection(edt_speak.length());
@@ -863,6 +865,17 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        isRecording = false;
+        volumeHandler.removeCallbacksAndMessages(null);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     private boolean hideKeyboard() {
         // Focus moves to layout_edit before the keyboard is hidden, so edt_speak does not keep
         // focus. Returns whether the keyboard was active for edt_speak.
@@ -890,6 +903,7 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
                     mIatResults.clear();  // 清空语音解析内容
                     ret = mIat.startListening(mRecognizerListener);
                     rlRecordHint.setVisibility(View.VISIBLE);
+                    volumeHandler.removeMessages(0);
                     volumeHandler.sendEmptyMessage(0);
                 }
                 LogUtils.d("zkf ACTION_DOWN");
@@ -913,10 +927,11 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
     private Handler volumeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Redraws the level at 0 and posts itself again every 400 ms, so the loop keeps
-            // running once started.
+            // Redraws the level at 0 and, while recording, posts itself again every 400 ms.
             vlvRecord.setLevel((int) 0);
-            sendEmptyMessageDelayed(0, 400);
+            if (isRecording) {
+                sendEmptyMessageDelayed(0, 400);
+            }
         }
     };
 
@@ -930,7 +945,6 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (languageShowType == 3 || languageShowType == 4) {
             finish();
         } else if (languageShowType == 1) {
