@@ -112,6 +112,7 @@ public class AddAttendanceActivity extends BaseActivity {
     private OptionsPickerView pvCustomOptions;
     private boolean isTaking = true;
     private BlueToothService blueToothService;
+    private boolean mRecordAdded;
 
 
     @Override
@@ -194,6 +195,9 @@ public class AddAttendanceActivity extends BaseActivity {
     private void initCamera() {
         if (checkCameraHardware()) {
             mCamera = getCameraInstance();
+            if (mCamera == null) {
+                return;
+            }
             mCameraPreview = new CameraPreview(this, mCamera);
             // Turns the preview to match the display rotation for the back camera.
             CameraPreview.setCameraDisplayOrientation(act, Camera.CameraInfo.CAMERA_FACING_BACK, mCamera);
@@ -291,7 +295,9 @@ public class AddAttendanceActivity extends BaseActivity {
                 showTempurePicker();
                 break;
             case R.id.tv_sign:
-                addAttendanceRecord();
+                if (!mRecordAdded) {
+                    addAttendanceRecord();
+                }
                 uploadAttendancePic();
                 break;
             case R.id.iv_take_pic:
@@ -389,7 +395,7 @@ public class AddAttendanceActivity extends BaseActivity {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Only one parent can be checked at a time. Tapping the checked one again
-                    // unchecks it, but parentId keeps its value.
+                    // unchecks it and clears parentId.
                     parentId = parentsList.get(position).getParentId();
                     //修改isChecked字段
                     for (Parent parent : parentsList) {
@@ -399,6 +405,7 @@ public class AddAttendanceActivity extends BaseActivity {
                     }
                     if (parentsList.get(position).isChecked()) {
                         parentsList.get(position).setChecked(false);
+                        parentId = 0;
                     } else {
                         parentsList.get(position).setChecked(true);
                     }
@@ -431,9 +438,9 @@ public class AddAttendanceActivity extends BaseActivity {
     }
 
     private void setRandomTime() {
-        // The hour falls in 0–22 and the minute in 0–59. Both adapters start at 0, so the item
+        // The hour falls in 0–23 and the minute in 0–59. Both adapters start at 0, so the item
         // index equals the shown value.
-        wheel_hour.setCurrentItem((int) (Math.random() * 23));
+        wheel_hour.setCurrentItem((int) (Math.random() * 24));
         wheel_min.setCurrentItem((int) (Math.random() * 60));
     }
 
@@ -560,6 +567,7 @@ public class AddAttendanceActivity extends BaseActivity {
                     @Override
                     public void onSuccess(NetworkBean.PostToAddRecordRsp rsp) {
                         PubParam.hasUpdateAttendance = true;
+                        mRecordAdded = true;
                         // The record post and the photo upload start together from one tap. When a
                         // photo exists, this callback leaves finishing to the upload's response,
                         // so the screen closes only after the picture is sent.
@@ -633,6 +641,27 @@ public class AddAttendanceActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_add_attendance;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCamera == null && mCameraPreview != null) {
+            initCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mCamera != null) {
+            fl_camera.removeView(mCameraPreview);
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+            isTaking = true;
+            iv_take_pic.setBackgroundResource(R.drawable.ic_sign_take_photo);
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.draralia.teacher.china.TestSupport.next;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 import android.view.View;
@@ -77,6 +78,17 @@ public class AttendanceActivityTest {
         assertEquals(1, body.get("student").getAsInt());
         assertEquals(1, body.get("attendance_type").getAsInt());
         TestSupport.waitFor(add::isFinishing);
+    }
+
+    /** A2: a parent tapped twice is unchecked again: the record names no pick-up. */
+    @Test
+    public void uncheckedParentIsNotSent() throws Exception {
+        TestSupport.click(row("李小明").findViewById(R.id.text_sign));
+        AddAttendanceActivity add = next(screen, AddAttendanceActivity.class);
+        TestSupport.tap(add, "李妈妈");
+        TestSupport.tap(add, "李妈妈");
+        TestSupport.click(add.findViewById(R.id.tv_sign));
+        assertFalse(sent("POST", "/api/attendance/").has("pick_up"));
     }
 
     /** A3: a sign-in time opens its record with time, temperature and parent. */
