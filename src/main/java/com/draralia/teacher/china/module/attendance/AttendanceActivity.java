@@ -159,6 +159,7 @@ public class AttendanceActivity extends BaseActivity {
 					ib_refresh.setBackgroundResource(R.drawable.icon_bt_connect);
 					isConnecting = true;
 					hasConnect = true;
+					handler.removeMessages(1);
 				}
 			});
 		}
@@ -180,6 +181,7 @@ public class AttendanceActivity extends BaseActivity {
 				public void run() {
 					isConnecting = false;
 					hasConnect = false;
+					handler.removeMessages(1);
 					iv_connect.setVisibility(View.GONE);
 					ib_refresh.setVisibility(View.VISIBLE);
 					ib_refresh.setBackgroundResource(R.drawable.icon_bt_unconnect);
@@ -203,6 +205,7 @@ public class AttendanceActivity extends BaseActivity {
 				@Override
 				public void run() {
 					blueToothService.closeBle();
+					handler.removeMessages(1);
 					isConnecting = false;
 					hasConnect = false;
 					iv_connect.setVisibility(View.GONE);
@@ -644,7 +647,9 @@ public class AttendanceActivity extends BaseActivity {
 						if(mCurrCal.before(mCalendar)){
 							return;
 						}
-						mDateTv.setText(DateUtil.formatDate(mCalendar.getTime(), PATTERN));
+						mCurrentDate = mCalendar.getTime();
+						mCurrentDateText = DateUtil.formatDate(mCurrentDate, PATTERN);
+						mDateTv.setText(mCurrentDateText);
 						getData();
 					}
 				}, mCurrCal.get(Calendar.YEAR), mCurrCal.get(Calendar.MONTH), mCurrCal.get(Calendar.DAY_OF_MONTH));
@@ -679,6 +684,7 @@ public class AttendanceActivity extends BaseActivity {
 				}
 				ib_refresh.setVisibility(View.GONE);
 				iv_connect.setVisibility(View.VISIBLE);
+				handler.removeMessages(1);
 				handler.sendEmptyMessage(1);
 			}
 		});
@@ -696,12 +702,17 @@ public class AttendanceActivity extends BaseActivity {
 	@Subscribe
 	public void onEvent(AddCheckEvent event) {
 		// Patches currentVo in place with the new remark id, and with the overview id only when
-		// the event created one. It requires currentVo and its daily overview to be set.
+		// the event created one. It requires currentVo to be set; a missing overview is created.
 		long remarkId = event.getRemarkId();
 		long dailyOverId = event.getDailyOver();
-		currentVo.getDaily_overview().setDaily_remarks(remarkId);
+		DailyOverview overview = currentVo.getDaily_overview();
+		if (overview == null) {
+			overview = new DailyOverview();
+			currentVo.setDaily_overview(overview);
+		}
+		overview.setDaily_remarks(remarkId);
 		if (event.isCreate()) {
-			currentVo.getDaily_overview().setId(dailyOverId);
+			overview.setId(dailyOverId);
 		}
 		mAdapter.notifyDataSetChanged();
 	}
@@ -1469,6 +1480,7 @@ public class AttendanceActivity extends BaseActivity {
 	}
 
 	private void getApproveData(RecyclerView rvAprrove, int id) {
+		threeBeans.clear();
 		// 初始化适配器
 		final ThreeAdapterAdapter selectParentAdapter = new ThreeAdapterAdapter(R.layout.my_three_add, threeBeans, act);
 		rvAprrove.setAdapter(selectParentAdapter);
@@ -1670,8 +1682,11 @@ public class AttendanceActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		blueToothService.bleClose();
-		blueToothService.closeConnect();
+		handler.removeCallbacksAndMessages(null);
+		if (blueToothService != null) {
+			blueToothService.bleClose();
+			blueToothService.closeConnect();
+		}
 		unregisterReceiver(mReceiver);
 		if (mFhrSCon != null) {
 			unbindService(mFhrSCon);
