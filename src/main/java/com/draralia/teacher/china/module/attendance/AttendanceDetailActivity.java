@@ -207,7 +207,7 @@ public class AttendanceDetailActivity extends BaseActivity {
   }
 
   private void setRandomTime() {
-    wheel_hour.setCurrentItem((int) (Math.random() * 23));
+    wheel_hour.setCurrentItem((int) (Math.random() * 24));
     wheel_min.setCurrentItem((int) (Math.random() * 60));
   }
 
@@ -239,7 +239,7 @@ public class AttendanceDetailActivity extends BaseActivity {
       public String analyseResult(String result) {
         // Returns null when "data" is absent or empty, and onSuccess treats that as no photo.
         JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
-        if (jsonObject.has("data")) {
+        if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
           String url = jsonObject.get("data").getAsString();
           if (!TextUtils.isEmpty(url)) {
             return url;
