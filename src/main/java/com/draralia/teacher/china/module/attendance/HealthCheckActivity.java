@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.bean.AttendanceDetail;
+import com.draralia.teacher.china.bean.DailyOverview;
 import com.draralia.teacher.china.bean.DiseaseDetail;
 import com.draralia.teacher.china.bean.DiseaseInfo;
 import com.draralia.teacher.china.bean.DiseaseType;
@@ -101,6 +102,11 @@ public class HealthCheckActivity extends BaseActivity {
             dateStr = bundle.getString("date");
             detail = (AttendanceDetail) bundle
                     .getSerializable("detail");
+            // A student without an overview for the day gets an empty one, so the remark is
+            // created together with the overview.
+            if (detail != null && detail.getDaily_overview() == null) {
+                detail.setDaily_overview(new DailyOverview());
+            }
         }
     }
 
@@ -256,9 +262,9 @@ public class HealthCheckActivity extends BaseActivity {
             HttpManager.get(ConstantValues.API_HOST + "/api/student_remark/infectious/", this,
                     new HttpManager.OnResponse<ArrayList<DiseaseDetail>>() {
                         @Override
-                        public void onCompleted() {
-                            super.onCompleted();
+                        public void onFailed(int code,String tag,String message) {
                             cancelLoadDialog();
+                            super.onFailed(code,tag,message);
                         }
 
                         @Override
@@ -316,6 +322,7 @@ public class HealthCheckActivity extends BaseActivity {
                 }
             });
         } else {
+            cancelLoadDialog();
             showToast(R.string.open_network);
         }
     }

@@ -116,6 +116,16 @@ public class AttendanceActivityTest {
         assertEquals(3, body.get("daily_overview").getAsInt());
     }
 
+    /** A4: a child with no overview for the day: the remark is created with one, and the row shows it. */
+    @Test
+    public void recordAHealthCheckWithoutOverview() throws Exception {
+        TestSupport.click(row("张小红").findViewById(R.id.relative_health));
+        HealthCheckActivity check = next(screen, HealthCheckActivity.class);
+        TestSupport.click(check.findViewById(R.id.tvTitleSave));
+        assertEquals(2, sent("POST", "/api/student_remark/create_with_dailyremark/").get("student_id").getAsInt());
+        TestSupport.waitFor(() -> row("张小红").findViewById(R.id.iv_health_ok).getVisibility() == View.VISIBLE);
+    }
+
     /** A5: mark a meal eaten: the records go to the server and a success toast shows. */
     @Test
     public void markAMealEaten() throws Exception {
@@ -130,6 +140,7 @@ public class AttendanceActivityTest {
 
     /** The child row of the attendance list that shows the name. */
     private View row(String name) throws Exception {
+        TestSupport.rows(screen.findViewById(R.id.lv_attendance));
         View view = text(screen, name);
         while (!(view.getParent() instanceof ExpandableListView)) {
             view = (View) view.getParent();
