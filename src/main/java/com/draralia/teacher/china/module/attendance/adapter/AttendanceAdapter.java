@@ -312,6 +312,7 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
             if (ccaListener != null) {
                 holder.textCca.setOnClickListener(ccaListener);
             }
+            updateCcaStatus(holder, "CCA", color1, R.drawable.bg_health_check_disable, ccaDisableDraw);
             if (overview != null && overview.getStudentAttendanceSet() != null) {
                     holder.textCca.setTag(R.id.tag, 0);
                 List<DailyOverview.StudentAttendanceSetEntity> entities = overview.getStudentAttendanceSet();
