@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.attendance.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -387,6 +388,8 @@ public class AttendanceNewAdapter extends BaseExpandableListAdapter {
         // count, or 0 without an overview.
         if (GlobalParams.currentUser.getCenterType() == 1) {
             holder.tv_cca.setVisibility(View.VISIBLE);
+            holder.tv_cca.setText(convertView.getResources().getString(R.string.attendance_cca));
+            holder.tv_cca.setTextColor(holder.ccaDefaultColors);
             holder.tv_cca.setTag(R.id.tag_int, groupPosition);
             holder.tv_cca.setTag(R.id.tag_int2, childPosition);
             holder.tv_cca.setTag(R.id.tag, overview != null ? overview.getCcaCount() : 0);
@@ -561,6 +564,7 @@ public class AttendanceNewAdapter extends BaseExpandableListAdapter {
 
         private RelativeLayout relative_health;
         private CustomerTextView tv_cca;
+        private ColorStateList ccaDefaultColors;
         private ImageView iv_sign_out_delete;
 
         /**
@@ -588,6 +592,7 @@ public class AttendanceNewAdapter extends BaseExpandableListAdapter {
 
             relative_health = (RelativeLayout) view.findViewById(R.id.relative_health);
             tv_cca = (CustomerTextView) view.findViewById(R.id.tv_cca);
+            ccaDefaultColors = tv_cca.getTextColors();
             iv_sign_out_delete = (ImageView) view.findViewById(R.id.iv_sign_out_delete);
         }
     }
