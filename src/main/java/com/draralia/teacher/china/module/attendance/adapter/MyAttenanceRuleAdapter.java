@@ -30,6 +30,7 @@ public class MyAttenanceRuleAdapter extends BaseQuickAdapter<AttenanceRuleListMo
     @Override
     protected void convert(BaseViewHolder helper, final AttenanceRuleListModel item) {
         TextView tv_bg = helper.getView(R.id.tv_circle_01);
+        tv_bg.getBackground().mutate();
         // Count followed by a localized suffix. For example, three entries give "3" plus the
         // attendance_times string.
         helper.setText(R.id.tv_times, item.getDataList().size() + mContext.getResources().getString(R.string
