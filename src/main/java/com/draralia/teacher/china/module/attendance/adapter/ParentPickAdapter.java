@@ -105,9 +105,11 @@ public class ParentPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 iv_avatar.setImageResource(R.drawable.icon_avatar);
             }
-            // An empty name leaves the text view unchanged.
+            // An empty name clears the text view.
             if (!TextUtils.isEmpty(parent.getParentName())) {
                 tv_name.setText(parent.getParentName());
+            } else {
+                tv_name.setText("");
             }
 
             if (parent.isChecked()) {
