@@ -53,7 +53,7 @@ public class TempAdapter implements WheelAdapter {
         if (index >= 0 && index < getItemsCount()) {
             // Index 3 with the default minimum gives 35 + 0.3 = 35.3.
             d = this.minValue + index * 1D / 10;
-            return Double.toString(d);
+            return format != null ? String.format(format, d) : Double.toString(d);
         }
         // Indexes outside 0..getItemsCount()-1 return null.
         return null;
