@@ -226,16 +226,18 @@ public class MyAttendanceFragment extends BaseFragment implements OnCalendarClic
     }
 
     /**
-     * The receiver is registered and announcements are rechecked on every resume.
+     * The receiver is registered once, and announcements are rechecked on every resume.
      */
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter appSetFilter = new IntentFilter();
-        appSetFilter.addAction("com.taidii.teacher.calendar_center_log_refresh");
-        appSetFilter.addAction("com.taidii.teacher.calendar_event_refresh");
-        getActivity().registerReceiver(mReceiver, appSetFilter);
-        mReceiverTag = true;
+        if (!mReceiverTag) {
+            IntentFilter appSetFilter = new IntentFilter();
+            appSetFilter.addAction("com.taidii.teacher.calendar_center_log_refresh");
+            appSetFilter.addAction("com.taidii.teacher.calendar_event_refresh");
+            getActivity().registerReceiver(mReceiver, appSetFilter);
+            mReceiverTag = true;
+        }
         mHandler.sendEmptyMessage(MSG_CHECK_ANNOUNCEMENT);
     }
 
