@@ -223,7 +223,7 @@ public class MyAttendanceRuleFragment extends BaseFragment {
             public void onSuccess(AttenanceRuleModel result) {
                 approveListParentModel = result;
                 // Counters are shown for any parsed result, including one whose status is not 1.
-                if (approveListParentModel != null) {
+                if (approveListParentModel != null && numAndNum != null) {
                     numAndNum.setText(approveListParentModel.getAttendance_days()+ "/" + approveListParentModel.getShould_attendance());
                     num01.setText(String.valueOf(approveListParentModel.getTotal_late()));
                     num02.setText(String.valueOf(approveListParentModel.getTotal_leave_early()));
@@ -263,6 +263,8 @@ public class MyAttendanceRuleFragment extends BaseFragment {
                             hasApproveAdapter.setNewData(attenanceRuleListModels);
                             hasApproveAdapter.notifyDataSetChanged();
 
+                        } else {
+                            hasApproveAdapter.notifyDataSetChanged();
                         }
 
 
