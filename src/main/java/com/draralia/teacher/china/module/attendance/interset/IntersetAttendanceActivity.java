@@ -564,6 +564,7 @@ public class IntersetAttendanceActivity extends BaseActivity {
                         ib_refresh.setVisibility(View.VISIBLE);
                         iv_connect.setVisibility(View.GONE);
                         ib_refresh.setBackgroundResource(R.drawable.icon_bt_connect);
+                        handler.removeMessages(1);
                         isConnecting = true;
                         hasConnect = true;
                     }
@@ -578,6 +579,7 @@ public class IntersetAttendanceActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        handler.removeMessages(1);
                         isConnecting = false;
                         hasConnect = false;
                         iv_connect.setVisibility(View.GONE);
@@ -597,6 +599,7 @@ public class IntersetAttendanceActivity extends BaseActivity {
                 @Override
                 public void run() {
                     blueToothService.closeBle();
+                    handler.removeMessages(1);
                     isConnecting = false;
                     hasConnect = false;
                     iv_connect.setVisibility(View.GONE);
@@ -731,7 +734,9 @@ public class IntersetAttendanceActivity extends BaseActivity {
                                     // for them.
                                     if (mCurrCal.before(mCalendar))
                                         return;
-                                    mDateTv.setText(DateUtil.formatDate(mCalendar.getTime(), PATTERN));
+                                    mCurrentDate = mCalendar.getTime();
+                                    mCurrentDateText = DateUtil.formatDate(mCurrentDate, PATTERN);
+                                    mDateTv.setText(mCurrentDateText);
                                     getData();
                                 }
                             }
@@ -769,6 +774,7 @@ public class IntersetAttendanceActivity extends BaseActivity {
                 }
                 ib_refresh.setVisibility(View.GONE);
                 iv_connect.setVisibility(View.VISIBLE);
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
             }
         });
@@ -795,7 +801,10 @@ public class IntersetAttendanceActivity extends BaseActivity {
         long remark_id = event.getRemarkId();
         long dailyId = event.getDailyOver();
         // currentVo is the row last opened in HealthCheckActivity. The event's remark id and
-        // overview id are written back to that row.
+        // overview id are written back to that row, which gets an overview if it had none.
+        if (currentVo.getDaily_overview() == null) {
+            currentVo.setDaily_overview(new DailyOverview());
+        }
         currentVo.getDaily_overview().setDaily_remarks(remark_id);
         if (event.isCreate()) {
             currentVo.getDaily_overview().setId(dailyId);
@@ -1384,8 +1393,11 @@ public class IntersetAttendanceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        blueToothService.bleClose();
-        blueToothService.closeConnect();
+        handler.removeCallbacksAndMessages(null);
+        if (blueToothService != null) {
+            blueToothService.bleClose();
+            blueToothService.closeConnect();
+        }
         unregisterReceiver(mReceiver);
         if (mFhrSCon != null) {
             unbindService(mFhrSCon);
