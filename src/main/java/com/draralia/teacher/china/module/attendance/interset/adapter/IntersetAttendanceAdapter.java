@@ -355,6 +355,8 @@ public class IntersetAttendanceAdapter extends BaseExpandableListAdapter {
         // cca and shows up to two temperatures.
         if (GlobalParams.currentUser.getCenterType() == 1) {
             holder.tv_cca.setVisibility(View.VISIBLE);
+            holder.tv_cca.setText(convertView.getResources().getString(R.string.attendance_cca));
+            holder.tv_cca.setTextColor(Color.parseColor("#FFB648"));
             holder.tv_cca.setTag(R.id.tag_int, groupPosition);
             holder.tv_cca.setTag(R.id.tag_int2, childPosition);
             // R.id.tag holds the cca count. It is reset to 0 when an attendance set exists, and
