@@ -143,8 +143,11 @@ public class CheckPermissionsActivity extends Activity {
      * 检测是否所有的权限都已经授权
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty array passes as all granted. The system sends an empty array when the request
-        // is interrupted.
+        // An empty array does not pass as all granted. The system sends an empty array when the
+        // request is interrupted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
