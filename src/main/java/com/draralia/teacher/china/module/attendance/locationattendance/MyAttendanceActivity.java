@@ -141,6 +141,7 @@ public class MyAttendanceActivity extends BaseActivity implements OnCalendarClic
     protected void bindFinish() {
         initView();
         getActivityData();
+        getEventType();
     }
 
 
@@ -149,11 +150,13 @@ public class MyAttendanceActivity extends BaseActivity implements OnCalendarClic
         super.onResume();
 
         //注册刷新广播
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.taidii.teacher.calendar_center_log_refresh");
-        intentFilter.addAction("com.taidii.teacher.calendar_event_refresh");
-        registerReceiver(mReceiver, intentFilter);
-        mReceiverTag = true;
+        if (!mReceiverTag) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.taidii.teacher.calendar_center_log_refresh");
+            intentFilter.addAction("com.taidii.teacher.calendar_event_refresh");
+            registerReceiver(mReceiver, intentFilter);
+            mReceiverTag = true;
+        }
 
         // The announcement count is checked on every resume, so the icon reflects notices added
         // while the screen was away.
