@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.ButterKnife;
 
 import com.draralia.teacher.china.R;
@@ -54,9 +56,18 @@ public class MyAttendanceRuleActivity extends BaseActivity {
         Fragment fragment2= new PurchaseHasApproveFragment();
         // Index 0 is the first tab and index 1 is the second, matching the cases in onClick.
         mFragments = new Fragment[]{fragment1, fragment2};
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content, fragment1)
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Fragments restored into the container on recreation are removed so only the new ones show.
+        List<Fragment> restoredFragments = fragmentManager.getFragments();
+        if (restoredFragments != null) {
+            for (Fragment restored : restoredFragments) {
+                if (restored != null && restored.getId() == R.id.content) {
+                    transaction.remove(restored);
+                }
+            }
+        }
+        transaction.add(R.id.content, fragment1)
                 .commit();
         // mIndex starts at 0, so this returns early. fragment1 is visible only through the add
         // above.
