@@ -333,6 +333,9 @@ public class BlueToothService extends Service {
             @Override
             public void onFoundDevice(final ScanResult scanResult) {
                 Log.e(TAG, "onFoundDevice: " );
+                // These are stored before onScanComplete is dispatched, so that listener sees them.
+                name_device = scanResult.getDevice().getName();
+                mac = scanResult.getDevice().getAddress();
 
                 runOnMainThread(new Runnable() {
                     @Override
@@ -342,10 +345,6 @@ public class BlueToothService extends Service {
                         }
                     }
                 });
-                // These are stored after onScanComplete is dispatched. On the main thread that
-                // listener runs before they are set, so it sees the previous values.
-                name_device = scanResult.getDevice().getName();
-                mac = scanResult.getDevice().getAddress();
             }
 
             @Override
@@ -363,19 +362,24 @@ public class BlueToothService extends Service {
             @Override
             public void onConnectError(BleException exception) {
                 Log.e(TAG, "onConnectError: " + exception.getDescription() + exception.toString());
-                if (mCallback != null) {
-                    mCallback.onConnectFail();
-                }
+                runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mCallback != null) {
+                            mCallback.onConnectFail();
+                        }
+                    }
+                });
             }
 
             @Override
             public void onConnectSuccess(BluetoothGatt gatt, int status) {
+                // Written before services are discovered; it records the type whose connection
+                // succeeded most recently.
+                Device_Name = btDevice.getDevice_Name();
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Written on the main thread; it records the type whose connection
-                        // succeeded most recently.
-                        Device_Name = btDevice.getDevice_Name();
                         if (mCallback != null) {
                             mCallback.onConnectSuccess();
                         }
