@@ -58,6 +58,8 @@ public class App extends MultiDexApplication {
         // before any activity starts. Typeface.createFromAsset throws if a font file is missing,
         // which stops the app at launch.
         setSystemParams();
+        initUniversalImageLoader();
+        initSDK();
         //抓取全局异常
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
