@@ -267,6 +267,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // away. Requests tagged with this activity are cancelled before it leaves EventBus and the
         // manager.
         cancelLoadDialog(true);
+        cancelLoadDialogText(true);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         HttpManager.cancel(this);
         EventBus.getDefault().unregister(this);
         ActivityUtils.getManager().remove(this);
