@@ -189,6 +189,9 @@ public abstract class BaseFragment extends Fragment {
         cancelLoadDialog(true);
         EventBus.getDefault().unregister(this);
         HttpManager.cancel(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
