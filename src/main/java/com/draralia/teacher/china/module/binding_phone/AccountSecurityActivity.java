@@ -405,6 +405,7 @@ public class AccountSecurityActivity extends BaseActivity implements SMSBroadcas
     private void startCompleteTime() {
 
         //倒计时定时器
+        cancelCountDown();
         countDownTimer = new CountDownTimer(4000, 100) {
 
             @Override
@@ -422,6 +423,7 @@ public class AccountSecurityActivity extends BaseActivity implements SMSBroadcas
 
     private void startTime() {
         //倒计时定时器
+        cancelCountDown();
         countDownTimer = new CountDownTimer(60000, 100) {
 
             @Override
@@ -446,6 +448,7 @@ public class AccountSecurityActivity extends BaseActivity implements SMSBroadcas
 
     private void startDisMissTime() {
         //倒计时定时器
+        cancelCountDown();
         countDownTimer = new CountDownTimer(1000, 100) {
 
             @Override
@@ -466,6 +469,18 @@ public class AccountSecurityActivity extends BaseActivity implements SMSBroadcas
     }
 
 
+    private void cancelCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
     /**
      * If the area codes have not loaded yet, options1Items is empty and the picker has nothing to
      * choose.
@@ -475,6 +490,9 @@ public class AccountSecurityActivity extends BaseActivity implements SMSBroadcas
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= GlobalParams.areaCodeList.size()) {
+                    return;
+                }
                 tv_select_code.setText("+" + GlobalParams.areaCodeList.get(options1).getArea_code().substring(2));
                 defaultCode = GlobalParams.areaCodeList.get(options1).getArea_code();
 

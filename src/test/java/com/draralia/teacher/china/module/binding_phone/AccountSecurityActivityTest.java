@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
@@ -61,5 +63,15 @@ public class AccountSecurityActivityTest {
         TestSupport.click(bind.findViewById(R.id.btn_next));
         TestSupport.quiet();
         assertEquals(before, TestSupport.requests("POST", "/api/shortmessage/bind_phone/").size());
+    }
+
+    /** Area codes not loaded: confirming the empty picker keeps the screen and its code. */
+    @Test
+    public void areaCodePickerWithoutCodesKeepsTheScreen() throws Exception {
+        GlobalParams.areaCodeList.clear();
+        String code = ((TextView) bind.findViewById(R.id.tv_select_code)).getText().toString();
+        TestSupport.click(bind.findViewById(R.id.tv_select_code));
+        TestSupport.pick(0);
+        assertEquals(code, ((TextView) bind.findViewById(R.id.tv_select_code)).getText().toString());
     }
 }
