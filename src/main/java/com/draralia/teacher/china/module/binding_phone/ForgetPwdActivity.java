@@ -144,6 +144,9 @@ public class ForgetPwdActivity extends BaseActivity implements SMSBroadcastRecei
     protected void onDestroy() {
         // Pairs with registerReceiver in bindFinish. Android throws IllegalArgumentException when
         // unregistering a receiver that is not registered.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         //注销短信广播
         unregisterReceiver(mSMSBroadcastReceiver);
@@ -159,7 +162,6 @@ public class ForgetPwdActivity extends BaseActivity implements SMSBroadcastRecei
                 showMenuDialog();
                 break;
             case R.id.btn_get_msg:
-                startTime();
                 getMsg();
                 break;
             case R.id.btn_next:
@@ -169,8 +171,8 @@ public class ForgetPwdActivity extends BaseActivity implements SMSBroadcastRecei
                         linear_phone.setBackground(getResources().getDrawable(R.drawable.bg_red_bottom_line));
                         edit_phone.setHintTextColor(getResources().getColor(R.color.text_red));
                         break;
-                    } else if (edit_phone.getText().toString().length() > 11
-                            || edit_phone.getText().toString().length() < 11) {
+                    } else if (edit_phone.getText().toString().replace(" ", "").trim().length() > 11
+                            || edit_phone.getText().toString().replace(" ", "").trim().length() < 11) {
                         ToastUtils.showToast(act, R.string.input_right_telphone, false, getResources().getColor(R.color.white)
                                 , getResources().getColor(R.color.toast_bg));
                         return;
@@ -347,8 +349,8 @@ public class ForgetPwdActivity extends BaseActivity implements SMSBroadcastRecei
         }
         // The number is sent with its spaces removed.
         String phone = edit_phone.getText().toString().replace(" ", "").trim();
-        if (edit_phone.getText().toString().length() > 11
-                || edit_phone.getText().toString().length() < 11) {
+        if (phone.length() > 11
+                || phone.length() < 11) {
             ToastUtils.showToast(act, R.string.input_right_telphone, false, getResources().getColor(R.color.white)
                     , getResources().getColor(R.color.toast_bg));
             return;
@@ -363,6 +365,7 @@ public class ForgetPwdActivity extends BaseActivity implements SMSBroadcastRecei
         }
         postInfo.addProperty("area_code", defaultCode);
         postInfo.addProperty("phone_number", phone);
+        startTime();
 
         HttpManager.postNoToken("/api/shortmessage/send_short_message/", null, postInfo, this, new HttpManager.OnResponse<Integer>() {
 
