@@ -24,6 +24,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(SMS_RECEIVED_ACTION)) {
             Object[] pdus = (Object[]) intent.getExtras().get("pdus");
+            StringBuilder body = new StringBuilder();
             for (Object pdu : pdus) {
 
                 SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
@@ -31,11 +32,12 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 
                 LogUtils.d("smsdbg sender:" + sender);
 
-                String content = sms.getDisplayMessageBody();//短信内容
+                body.append(sms.getDisplayMessageBody());
+                String content = body.toString();//短信内容
 
                 // Only senders whose address contains "1069" are considered, and only while a
                 // listener is set.
-                if (sender.contains("1069") && mOnReceiveSMSListener != null) {
+                if (sender.contains("1069") && mOnReceiveSMSListener != null && pdu == pdus[pdus.length - 1]) {
                     // The body must contain the app's R.string.taidii text before digits are
                     // extracted.
                     if (content.contains(context.getString(R.string.taidii))) {
