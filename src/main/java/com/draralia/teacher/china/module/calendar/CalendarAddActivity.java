@@ -151,13 +151,13 @@ public class CalendarAddActivity extends BaseActivity {
                 StringBuffer buffer = new StringBuffer();
                 // Keeps the first 16 characters of the server timestamp and replaces the "T"
                 // separator with a space. For example, "2000-01-02T03:04:05" becomes "2000-01-02
-                // 03:04". The value must have at least 16 characters.
-                date_start = start.substring(0,16).replace("T"," ");
+                // 03:04". A date alone gets 00:00, so "2000-01-02" becomes "2000-01-02 00:00".
+                date_start = (start + "T00:00").substring(0,16).replace("T"," ");
                 buffer.append(date_start.substring(2,16));
                 tv_left_date.setText(buffer.toString());
             }
             if (!TextUtils.isEmpty(end)) {
-                date_end = end.substring(0,16).replace("T"," ");
+                date_end = (end + "T00:00").substring(0,16).replace("T"," ");
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(date_end.substring(2,16));
                 tv_right_date.setText(buffer.toString());
@@ -236,6 +236,9 @@ public class CalendarAddActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_GET_TITLE:
                 String title = data.getStringExtra("edit_type_title");
+                if (!TextUtils.isEmpty(title)) {
+                    tv_calendar_add_title.setText(title);
+                }
                 // Submit is enabled only when both a title and an end date are present. An empty
                 // result leaves an existing title and its button state unchanged.
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(tv_right_date.getText().toString())) {
@@ -281,6 +284,14 @@ public class CalendarAddActivity extends BaseActivity {
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(substring.substring(2));
                     tv_left_date.setText(buffer.toString());
+                    long s = Long.parseLong(date_start.replace("-", "").replace(" ", "").replace(":","").substring(0,12));
+                    long e = Long.parseLong(date_end.replace("-", "").replace(" ", "").replace(":","").substring(0,12));
+                    // A start after the current end clears the end label and disables submit.
+                    if (e < s) {
+                        tv_right_date.setText("");
+                        btn_calendar_add.setBackgroundColor(getResources().getColor(R.color.color_5a5a5a));
+                        btn_calendar_add.setClickable(false);
+                    }
                 } else if (dateType.equals(REQUEST_Right_DATE)) {
                     date_end = substring;
                     // Strips the separators to get yyyyMMddHHmm as a 12-digit number. Numeric

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.CalendarEve;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,5 +54,17 @@ public class CalendarAddActivityTest {
         TestSupport.click(add.findViewById(R.id.btn_calendar_add));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/calendarevent/event/").toString().contains("家长开放日"));
         TestSupport.waitFor(add::isFinishing);
+    }
+
+    /** A principal edits an event given by date alone: it opens and is sent at 00:00. */
+    @Test
+    public void editsDateOnlyEvent() throws Exception {
+        HomeActivity home = TestSupport.loginToHome();
+        Intent intent = new Intent(home, CalendarAddActivity.class).putExtra("calendar_activity", new Gson().fromJson(
+                "{\"id\": 5, \"title\": \"家长会\", \"date_start\": \"2024-05-06\", \"date_end\": \"2024-05-06\", \"remind_klass\": [],"
+                        + " \"remind_teachers\": [], \"type\": {\"id\": 1, \"title\": \"School Event\", \"color\": \"#ff8800\"}}", CalendarEve.class));
+        CalendarAddActivity add = Robolectric.buildActivity(CalendarAddActivity.class, intent).setup().get();
+        TestSupport.click(add.findViewById(R.id.btn_calendar_add));
+        TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/calendarevent/event/update/").toString().contains("2024-05-06 00:00"));
     }
 }
