@@ -34,14 +34,14 @@ public class CalendarContentActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             CalendarEve calendarEve = intent.getParcelableExtra("calendar_activity");
-            // A leave shows only the date part (first 10 chars). Other types show 16 chars with
+            // A leave shows only the date part (first 10 chars). Other types show up to 16 chars with
             // "T" replaced, so yyyy-MM-ddTHH:mm... becomes yyyy-MM-dd HH:mm.
             if (calendarEve.getDate_start() != null && calendarEve.getDate_start().length() >= 10) {
                 //如果类型是请假就是截取前十个字符，否则截取前十六个字符
                 if (calendarEve.getType().getTitle().equals(getResources().getString(R.string.txt_apply_application))) {
                     tv_start_time.setText(calendarEve.getDate_start().substring(0, 10));
                 } else {
-                    tv_start_time.setText(calendarEve.getDate_start().substring(0, 16).replace("T", " "));
+                    tv_start_time.setText(calendarEve.getDate_start().substring(0, Math.min(16, calendarEve.getDate_start().length())).replace("T", " "));
                 }
             }
             // The end needs more than 10 characters, so an end of exactly 10 leaves tv_end_time
@@ -51,7 +51,7 @@ public class CalendarContentActivity extends BaseActivity {
                 if (calendarEve.getType().getTitle().equals(getResources().getString(R.string.txt_apply_application))) {
                     tv_end_time.setText(calendarEve.getDate_end().substring(0, 10));
                 } else {
-                    tv_end_time.setText(calendarEve.getDate_end().substring(0, 16).replace("T", " "));
+                    tv_end_time.setText(calendarEve.getDate_end().substring(0, Math.min(16, calendarEve.getDate_end().length())).replace("T", " "));
                 }
             }
             if (calendarEve.getTitle() != null) {
