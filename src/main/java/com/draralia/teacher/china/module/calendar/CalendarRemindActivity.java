@@ -314,7 +314,7 @@ public class CalendarRemindActivity extends BaseActivity {
         mRemindTeacherAdapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.iv_total_parent,R.id.relative_change_day,R.id.relative_change_hour,R.id.relative_class,R.id.relative_teacher})
+    @OnClick({R.id.iv_total_parent,R.id.iv_total_teacher,R.id.relative_change_day,R.id.relative_change_hour,R.id.relative_class,R.id.relative_teacher})
     void click(View view){
         switch (view.getId()){
             case R.id.iv_total_parent:
@@ -420,6 +420,13 @@ public class CalendarRemindActivity extends BaseActivity {
                 // initData).
                 GlobalParams.TEACHERS = results;
                 initTeachers();
+                isTeacherAll=true;
+                for (CalendarRemind.RemindTeacher teacher:mTeacherList){
+                    if (!teacher.isChecked()){
+                        isTeacherAll=false;
+                    }
+                }
+                iv_total_teacher.setImageResource(isTeacherAll?R.drawable.ic_calendar_select:R.drawable.ic_calendar_unselect);
             }
         });
     }
