@@ -25,10 +25,9 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.ListHo
   private int itemLength;
   private ArrayList<EventType.DataBean> eventTypes = new ArrayList<>();
   /**
-   * The field is static, so every adapter shares it and the latest setOnItemClickListener call
-   * wins. Holders capture the value when they are created.
+   * Each adapter keeps its own listener. Holders capture the value when they are created.
    */
-  public static MyItemClickListener myItemClickListener;
+  public MyItemClickListener myItemClickListener;
   private final HashMap<String, Integer> ids = new HashMap<>();
 
   public AddEventAdapter(Context context, ArrayList<EventType.DataBean> eventTypes, int itemLength) {
@@ -84,8 +83,9 @@ public class AddEventAdapter extends RecyclerView.Adapter<AddEventAdapter.ListHo
       // Color.parseColor throws IllegalArgumentException for a colour string it cannot parse.
       icon.setImageDrawable(new ColorDrawable(Color.parseColor(eventTypes.get(position).getColor())));
 
-      // Only default types whose title is a key in ids get text here. For any other item this
-      // method sets no text.
+      // Default types whose title is a key in ids get their localized text here. Any other item
+      // shows its title as given.
+      textView.setText(eventTypes.get(position).getTitle());
       if (eventTypes.get(position).isIs_default()) {
         if (ids.containsKey(eventTypes.get(position).getTitle())) {
           Integer integer = ids.get(eventTypes.get(position).getTitle());
