@@ -2,8 +2,10 @@ package com.draralia.teacher.china.module.calendar.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,7 +70,7 @@ public class CalendarActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
             return new ActivityListHeaderHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_activity_list_calendar_header, parent, false));
         }
-        // Every view type other than 1 becomes an event row. The static click listener is handed
+        // Every view type other than 1 becomes an event row. The click listener is handed
         // over at creation, so a listener set later reaches only rows created after that.
         return new ActivityListHolder(act,myItemClickListener,LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_calendar_activity, parent, false));
@@ -80,9 +82,11 @@ public class CalendarActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
             ActivityListHolder activityHolder =  (ActivityListHolder)holder;
             final Context context = activityHolder.itemView.getContext();
 
-            // An empty title leaves the view's current text unchanged.
+            // An empty title clears the view's text.
             if (!TextUtils.isEmpty(mCalendarActListr.get(position).getTitle())) {
                 activityHolder.activity_title.setText(mCalendarActListr.get(position).getTitle());
+            } else {
+                activityHolder.activity_title.setText("");
             }
 
             // Known English type titles are swapped for a localized string; empty or unknown
@@ -119,8 +123,7 @@ public class CalendarActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 StringBuffer buffer = new StringBuffer();
                 try {
-                    // Both dates need at least 10 characters ("yyyy-MM-dd"); the non-leave branch
-                    // below needs 16.
+                    // Both dates need at least 10 characters ("yyyy-MM-dd").
                     int days = DateUtil.daysBetween(DateUtil.strToDate(mCalendarActListr.get(position).getDate_start().substring(0, 10)),
                             DateUtil.strToDate(mCalendarActListr.get(position).getDate_end().substring(0, 10)));
                     // Leave rows show a half-day label or a day count, plus dates only. Student
@@ -162,16 +165,17 @@ public class CalendarActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
                             buffer.append(context.getResources().getString(R.string.txt_calendar_day));
                         }
                         buffer.append(" (");
-                        // "yyyy-MM-ddTHH:mm..." is cut to "yyyy-MM-dd HH:mm".
-                        buffer.append(mCalendarActListr.get(position).getDate_start().substring(0, 16).replace("T"," "));
+                        // "yyyy-MM-ddTHH:mm..." is cut to "yyyy-MM-dd HH:mm"; a plain date is kept whole.
+                        buffer.append(mCalendarActListr.get(position).getDate_start().substring(0, Math.min(16, mCalendarActListr.get(position).getDate_start().length())).replace("T"," "));
                         buffer.append("——");
-                        buffer.append(mCalendarActListr.get(position).getDate_end().substring(0, 16).replace("T"," "));
+                        buffer.append(mCalendarActListr.get(position).getDate_end().substring(0, Math.min(16, mCalendarActListr.get(position).getDate_end().length())).replace("T"," "));
                         buffer.append(")");
                     }
                     ((ActivityListHolder) holder).activity_content.setText(buffer.toString());
                 } catch (ParseException e) {
-                    // A failed parse leaves the content view unchanged.
+                    // A failed parse clears the content view.
                     e.printStackTrace();
+                    ((ActivityListHolder) holder).activity_content.setText("");
                 }
             }
 
@@ -180,6 +184,9 @@ public class CalendarActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!TextUtils.isEmpty(mCalendarActListr.get(position).getType().getColor())) {
                 activityHolder.activity_type.setTextColor(Color.parseColor(mCalendarActListr.get(position).getType().getColor()));
                 activityHolder.img_point.setImageDrawable(new ColorDrawable(Color.parseColor(mCalendarActListr.get(position).getType().getColor())));
+            } else {
+                activityHolder.activity_type.setTextColor(activityHolder.defaultTypeColors);
+                activityHolder.img_point.setImageDrawable(activityHolder.defaultPoint);
             }
             // Only the final row of the list shows view_last.
             if (position == mCalendarActListr.size() - 1) {
@@ -265,9 +272,14 @@ public class CalendarActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private MyItemClickListener mOnClickListener;
 
+        ColorStateList defaultTypeColors;
+        Drawable defaultPoint;
+
         public ActivityListHolder(WeakReference<Activity> contextWeakReference,MyItemClickListener listener,View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultTypeColors = activity_type.getTextColors();
+            defaultPoint = img_point.getDrawable();
             this.mContextWeakReference = contextWeakReference;
             // Read once at construction; null if the Activity was already collected.
             act = this.mContextWeakReference.get();
@@ -355,10 +367,9 @@ public class CalendarActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Static: setting it on one adapter replaces it for all instances, but existing rows keep the
-     * listener they were created with.
+     * Each adapter keeps its own listener; existing rows keep the listener they were created with.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
     public void setOnItemClickListener(MyItemClickListener listener){
         myItemClickListener=listener;
     }
