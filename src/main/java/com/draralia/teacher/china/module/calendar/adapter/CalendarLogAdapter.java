@@ -48,7 +48,7 @@ public class CalendarLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private MyItemClickListener mOnClickListener;
 
         /**
-         * The listener is read from the static field when the holder is created. A listener set
+         * The listener is read from the adapter's field when the holder is created. A listener set
          * later reaches only holders created after that.
          */
         public ActivityListHolder(WeakReference<Activity> activityWeakReference, MyItemClickListener myItemClickListener, View itemView) {
@@ -122,10 +122,9 @@ public class CalendarLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private View.OnClickListener onViewClickListener;
 
     /**
-     * This field is static, so every CalendarLogAdapter instance shares it. Setting it on one
-     * adapter replaces it for all of them.
+     * Each CalendarLogAdapter instance keeps its own listener.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
 
     public CalendarLogAdapter(ArrayList<CalendarLog> mCalendarLogListr, Activity activity) {
         this.mCalendarLogListr = mCalendarLogListr;
@@ -155,9 +154,13 @@ public class CalendarLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Context context = activityListHolder.itemView.getContext();
             if (!TextUtils.isEmpty(mCalendarLogListr.get(position).getCreate_by_name())) {
                 activityListHolder.calendar_log_title.setText(mCalendarLogListr.get(position).getCreate_by_name());
+            } else {
+                activityListHolder.calendar_log_title.setText("");
             }
             if (!TextUtils.isEmpty(mCalendarLogListr.get(position).getContent())) {
                 activityListHolder.calendar_log_content.setText(mCalendarLogListr.get(position).getContent());
+            } else {
+                activityListHolder.calendar_log_content.setText("");
             }
             if (!TextUtils.isEmpty(mCalendarLogListr.get(position).getAvatar())) {
                 Glide.with(context).load(mCalendarLogListr.get(position).getAvatar())
@@ -165,6 +168,9 @@ public class CalendarLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .dontAnimate())
                         .into(activityListHolder.calendar_log_avator);
+            } else {
+                Glide.with(context).clear(activityListHolder.calendar_log_avator);
+                activityListHolder.calendar_log_avator.setImageDrawable(null);
             }
             if (mCalendarLogListr.get(position).getTotal() > 0) {
                 activityListHolder.calendar_log_track.setText(String.valueOf(mCalendarLogListr.get(position).getTotal()));
@@ -223,10 +229,10 @@ public class CalendarLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * This writes the static field. It affects only holders created after the call.
+     * This writes the adapter's field. It affects only holders created after the call.
      */
     public void setOnItemClickListener(MyItemClickListener listener) {
-        CalendarLogAdapter.myItemClickListener = listener;
+        this.myItemClickListener = listener;
     }
 
     public void setClick(LinearLayout view, int layoutPosition) {
