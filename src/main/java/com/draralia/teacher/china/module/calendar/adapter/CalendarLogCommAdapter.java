@@ -28,9 +28,9 @@ public class CalendarLogCommAdapter extends RecyclerView.Adapter<CalendarLogComm
     private ArrayList<CalendarLog.ChildrenBean> commList = new ArrayList<>();
     private WeakReference<Activity> act;
     /**
-     * This field is static, so every CalendarLogCommAdapter instance shares it.
+     * Each CalendarLogCommAdapter instance keeps its own listener.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
 
     public CalendarLogCommAdapter(Activity act, ArrayList<CalendarLog.ChildrenBean> commList) {
         this.act = new WeakReference<>(act);
@@ -79,7 +79,7 @@ public class CalendarLogCommAdapter extends RecyclerView.Adapter<CalendarLogComm
         }
 
         public void setData(int position) {
-            // Each field is read once. An empty value leaves that view's current content in place.
+            // Each field is read once. An empty value clears that view's current content.
             String head = commList.get(position).getAvatar();
             String title = commList.get(position).getCreate_by_name();
             String content = commList.get(position).getContent();
@@ -92,15 +92,24 @@ public class CalendarLogCommAdapter extends RecyclerView.Adapter<CalendarLogComm
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .dontAnimate())
                         .into(iv_center_log_avatar);
+            } else {
+                Glide.with(iv_center_log_avatar).clear(iv_center_log_avatar);
+                iv_center_log_avatar.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(title)) {
                 tv_center_log_title.setText(title);
+            } else {
+                tv_center_log_title.setText("");
             }
             if (!TextUtils.isEmpty(content)) {
                 tv_center_log_content.setText(content);
+            } else {
+                tv_center_log_content.setText("");
             }
             if (!TextUtils.isEmpty(time)) {
                 tv_center_log_time.setText(time);
+            } else {
+                tv_center_log_time.setText("");
             }
         }
 
@@ -111,9 +120,9 @@ public class CalendarLogCommAdapter extends RecyclerView.Adapter<CalendarLogComm
     }
 
     /**
-     * This writes the static field shared by all instances.
+     * This writes the adapter's field.
      */
     public void setOnItemClickListener(MyItemClickListener listener) {
-        CalendarLogCommAdapter.myItemClickListener = listener;
+        this.myItemClickListener = listener;
     }
 }
