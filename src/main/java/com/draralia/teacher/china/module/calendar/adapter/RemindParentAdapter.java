@@ -36,7 +36,7 @@ public class RemindParentAdapter extends RecyclerView.Adapter<RemindParentAdapte
         private MyItemClickListener mOnClickListener;
 
         /**
-         * The listener is read from the static field at creation. A listener set later reaches
+         * The listener is read from the adapter's field at creation. A listener set later reaches
          * only holders created after that.
          */
         public RemindParentHolder(WeakReference<Activity> activityWeakReference, MyItemClickListener myItemClickListener, View itemView) {
@@ -78,9 +78,9 @@ public class RemindParentAdapter extends RecyclerView.Adapter<RemindParentAdapte
     private WeakReference<Activity> act;
 
     /**
-     * This field is static, so every RemindParentAdapter instance shares it.
+     * Each RemindParentAdapter instance keeps its own listener.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
 
     public RemindParentAdapter(Activity act, List<CalendarRemind.RemindClass> classList) {
         this.mClassList = classList;
@@ -107,10 +107,10 @@ public class RemindParentAdapter extends RecyclerView.Adapter<RemindParentAdapte
     }
 
     /**
-     * This writes the static field. It affects only holders created after the call.
+     * This writes the adapter's field. It affects only holders created after the call.
      */
     public void setOnItemClickListener(MyItemClickListener listener) {
-        RemindParentAdapter.myItemClickListener = listener;
+        this.myItemClickListener = listener;
     }
 
 }
