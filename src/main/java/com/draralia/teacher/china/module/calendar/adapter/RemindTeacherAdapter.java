@@ -34,7 +34,7 @@ public class RemindTeacherAdapter extends RecyclerView.Adapter<RemindTeacherAdap
         private MyItemClickListener mOnClickListener;
 
         /**
-         * The listener is read from the static field at creation. A listener set later reaches
+         * The listener is read from the adapter's field at creation. A listener set later reaches
          * only holders created after that.
          */
         public RemindTeacherHolder(WeakReference<Activity> activityWeakReference, MyItemClickListener myItemClickListener, View itemView) {
@@ -75,9 +75,9 @@ public class RemindTeacherAdapter extends RecyclerView.Adapter<RemindTeacherAdap
     private List<CalendarRemind.RemindTeacher> mTeacherList = new ArrayList<>();
     private WeakReference<Activity> act;
     /**
-     * This field is static, so every RemindTeacherAdapter instance shares it.
+     * This field belongs to this RemindTeacherAdapter instance only.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
 
     public RemindTeacherAdapter(Activity act, List<CalendarRemind.RemindTeacher> teacherList) {
         this.mTeacherList = teacherList;
@@ -104,10 +104,10 @@ public class RemindTeacherAdapter extends RecyclerView.Adapter<RemindTeacherAdap
     }
 
     /**
-     * This writes the static field. It affects only holders created after the call.
+     * This writes this adapter's field. It affects only holders created after the call.
      */
     public void setOnItemClickListener(MyItemClickListener overtimeSpAdapterListener) {
-        RemindTeacherAdapter.myItemClickListener = overtimeSpAdapterListener;
+        this.myItemClickListener = overtimeSpAdapterListener;
     }
 
 }
