@@ -213,7 +213,6 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
         initView();
         getActivityData();
         getEventType();
-        mReceiverTag = true;
     }
 
     /**
@@ -226,8 +225,11 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.taidii.teacher.calendar_center_log_refresh");
         filter.addAction("com.taidii.teacher.calendar_event_refresh");
-        getActivity().registerReceiver(mReceiver, filter);
-        mReceiverTag = true;
+        // Registered once: the screens this fragment opens send these while it is paused.
+        if (!mReceiverTag) {
+            getActivity().registerReceiver(mReceiver, filter);
+            mReceiverTag = true;
+        }
         mHandler.sendEmptyMessage(MSG_CHECK_ANNOUNCEMENT);
     }
 
@@ -329,7 +331,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //滚动到底部
                     if (scrollDown) {
-                        if (hasNext) {
+                        if (hasNext && !isDoingRefreshLog) {
                             ++pageCount;
                             getCenterLogData();
                         }
@@ -485,6 +487,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
                 }
                 mcvCalendar.setToLastMonth(mCurrentSelectYear, mCurrentSelectMonth, mCurrentSelectDay);
                 if (mSelectedType.equals(SELECTED_LOG)) {
+                    pageCount = 1;
                     getCenterLogData();
                 }
                 break;
@@ -498,6 +501,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
                 }
                 mcvCalendar.setToNextMonth(mCurrentSelectYear, mCurrentSelectMonth, mCurrentSelectDay);
                 if (mSelectedType.equals(SELECTED_LOG)) {
+                    pageCount = 1;
                     getCenterLogData();
                 }
                 break;
@@ -619,6 +623,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
                     getActivityData();
                 } else {
                     mHandler.sendEmptyMessage(MSG_REFRESH_CALENDAR_LOG);
+                    pageCount = 1;
                     getCenterLogData();
                 }
             }
@@ -697,12 +702,14 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
      * 获取当月活动的参数
      */
     private void getActivityData() {
-        // The URL uses the selection at call time, while onCompleted records the selection at
-        // completion time as the fetched month.
+        // The URL and the fetched month recorded by onCompleted both use the selection at call
+        // time.
         if (isDoingRefreshEve) {
             return;
         }
         isDoingRefreshEve = true;
+        final int requestMonth = mCurrentSelectMonth;
+        final int requestYear = mCurrentSelectYear;
         items_eve.clear();
         StringBuffer sb = new StringBuffer();
         // Query format is birth_month=MM-yyyy. For example, month index 2 sends "03-" followed by
@@ -728,8 +735,8 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
                             ref_swiperefreshlayout.setRefreshing(false);
                             isDoingRefresh = false;
                         }
-                        eveSelectMonth = mCurrentSelectMonth;
-                        eveSelectYear = mCurrentSelectYear;
+                        eveSelectMonth = requestMonth;
+                        eveSelectYear = requestYear;
                         isDoingRefreshEve = false;
                     }
 
@@ -833,7 +840,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
     /**
      * Keeps only entries whose start day (yyyyMMdd) is on or after the selected day. It iterates
      * the full list and removes from a copy, so the list being iterated is never modified. If no
-     * entry qualifies, mSelectedActList keeps its previous contents.
+     * entry qualifies, mSelectedActList is left empty.
      */
     private void filiteByDate() {
         if (mSelectedType == SELECTED_EVE) {
@@ -859,14 +866,14 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
                     subList.remove(mCalendarActList);
                 }
             }
-            if (subList != null && subList.size() > 0) {
+            if (subList != null) {
                 if (mSelectedActList.size() > 0) {
                     int size = mSelectedActList.size();
                     mSelectedActList.clear();
                     calendarActAdapter.notifyItemRangeRemoved(0, size);
                 }
                 mSelectedActList.addAll(subList);
-                calendarActAdapter.notifyItemRangeChanged(0, mSelectedActList.size());
+                calendarActAdapter.notifyItemRangeInserted(0, mSelectedActList.size());
             }
         }
     }
