@@ -127,6 +127,7 @@ public class EZCameraListActivity extends BaseActivity {
                 // A body with "results" gives a list. Any other body gives null, and onSuccess
                 // then leaves the shown items as they are.
                 if (object.has("results")) {
+                    next = object.has("next") && !object.get("next").isJsonNull() ? object.get("next").getAsString() : "";
                     DeviceInfoModel.DeviceInformation[] data = JsonUtils.fromJson(object.get("results").getAsJsonArray(), DeviceInfoModel.DeviceInformation[].class);
                     return Arrays.asList(data);
                 } else if (object.has("next")) {
@@ -166,9 +167,7 @@ public class EZCameraListActivity extends BaseActivity {
                             if (deviceResult.size() == 0) {
                                 bBelongCamera = false;
                             }
-                            if (!bBelongCamera) {
-                                mNoCameraTipLy.setVisibility(View.GONE);
-                            }
+                            mNoCameraTipLy.setVisibility(bBelongCamera ? View.GONE : View.VISIBLE);
                         }
                         addDeviceList(deviceResult);
                         mAdapter.notifyDataSetChanged();
@@ -188,6 +187,9 @@ public class EZCameraListActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String error, String msg) {
                 super.onFailed(code, error, msg);
+                if (!isRefresh) {
+                    page--;
+                }
                 // Both indicators are ended because a failure does not say which request it came
                 // from. Load-more stays on only while next is non-empty.
                 refreshLayout.finishLoadmore();
