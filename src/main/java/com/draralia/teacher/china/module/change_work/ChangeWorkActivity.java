@@ -365,8 +365,11 @@ public class ChangeWorkActivity extends BaseActivity {
             @Override
             public void onSuccess(TeacherChangeModel data) {
                 cancelLoadDialog();
-                if (data == null)
+                if (data == null || data.getStatus() != 1) {
+                    tvPeople.setText("");
+                    peopleId = -1;
                     return;
+                }
                 if (data.getStatus() == 1) {
                     // The list is cleared only on status 1. Other statuses keep the previous rows.
                     applyAndObject.clear();
@@ -388,6 +391,8 @@ public class ChangeWorkActivity extends BaseActivity {
             public void onFailed(int errorNo, String errorMsg, String url) {
                 super.onFailed(errorNo, errorMsg, url);
                 cancelLoadDialog();
+                tvPeople.setText("");
+                peopleId = -1;
             }
 
             @Override
