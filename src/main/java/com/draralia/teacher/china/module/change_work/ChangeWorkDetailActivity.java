@@ -78,10 +78,10 @@ public class ChangeWorkDetailActivity extends BaseActivity {
     private ApplyApproveDetailAdapter leaveApproveAdapter;
 
     /**
-     * Read from the "application_id" extra. It stays 0 when the activity is started without
-     * extras.
+     * Read from the "application_id" extra. It stays -1 when the activity is started without
+     * that extra.
      */
-    private int application_id;//ID
+    private int application_id = -1;//ID
     private ChangeWorkModel.DataBean resultsBean;
 
     private int apply_id;
@@ -106,7 +106,7 @@ public class ChangeWorkDetailActivity extends BaseActivity {
         // 传过来的参数
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            application_id = bundle.getInt("application_id");
+            application_id = bundle.getInt("application_id", -1);
             apply_id = bundle.getInt("apply_id");
         }
         // Adapters must exist before the detail request starts, because its callbacks fill their
