@@ -182,6 +182,7 @@ public class ChangeWorkListActivity extends BaseActivity {
                 if (isRefresh) {
                     refRecordsRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRecordsRefresh.finishLoadmore();
                 }
             }
@@ -235,6 +236,7 @@ public class ChangeWorkListActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
                 String time = formatter.format(date);
                 tvSelectDate.setText(time);
+                page = 1;
                 getData(true);
             }
         })
@@ -269,6 +271,7 @@ public class ChangeWorkListActivity extends BaseActivity {
      */
     private synchronized void querySavedUploadPhoto() {
         // Starts the spinner tick loop in handler.
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
         List<RecordUploadPhoto> recordPhotoUploads = null;
         try {
@@ -412,6 +415,12 @@ public class ChangeWorkListActivity extends BaseActivity {
         // Binds the fields and the click handler declared in ChangeWorkListActivity_ViewBinding.
         ButterKnife.bind(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
