@@ -88,8 +88,8 @@ public class BottomDialogFragment extends DialogFragment {
         // Shows whichever tab was last chosen, because currentFragment outlives the view when the
         // instance is reused.
         showFragment(currentFragment,viewNoPunch,viewPunched);
-        tvNoPunchCount.setSelected(true);
-        tvPunchedCount.setSelected(false);
+        tvNoPunchCount.setSelected(FRAGMENT_HOME.equals(currentFragment));
+        tvPunchedCount.setSelected(FRAGMENT_COM_BOOK.equals(currentFragment));
         ll_no_punch_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,6 +185,14 @@ public class BottomDialogFragment extends DialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dialogTeacherDismiss(TeacherPlanBean.DataBean.CategoryBean.DailyNodesBean.NodesBean nodesBean) {
         dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
