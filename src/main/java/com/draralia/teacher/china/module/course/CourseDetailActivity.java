@@ -106,7 +106,7 @@ public class CourseDetailActivity extends BaseActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setGeolocationEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -121,7 +121,7 @@ public class CourseDetailActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // The adapter must exist before initData(), because every detail response calls
@@ -267,9 +267,11 @@ public class CourseDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(CourseDetailBean courseDetailBean) {
                 if (courseDetailBean != null) {
-                    // Status 0 shows the empty page and returns before the bean is stored. The
-                    // approval screen therefore keeps using the previously loaded detail.
+                    // Status 0 shows the empty page, drops the previously loaded detail and hides
+                    // the approval bar.
                     if (courseDetailBean.getStatus() == 0) {
+                        CourseDetailActivity.this.courseDetailBean = null;
+                        approveLl.setVisibility(View.GONE);
                         emptyPage.setVisibility(View.VISIBLE);
                         mWebView.setVisibility(View.GONE);
                         return;
@@ -354,6 +356,8 @@ public class CourseDetailActivity extends BaseActivity {
             public void onSuccess(CourseDetailBean courseDetailBean) {
                 if (courseDetailBean != null) {
                     if (courseDetailBean.getStatus() == 0) {
+                        CourseDetailActivity.this.courseDetailBean = null;
+                        approveLl.setVisibility(View.GONE);
                         emptyPage.setVisibility(View.VISIBLE);
                         mWebView.setVisibility(View.GONE);
 
