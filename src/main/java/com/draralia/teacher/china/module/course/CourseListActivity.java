@@ -122,6 +122,9 @@ public class CourseListActivity extends BaseActivity {
             @Override
             public void onFailed(int type, String errorMsg, String code) {
                 super.onFailed(type, errorMsg, code);
+                if (page > 1) {
+                    page--;
+                }
                 cancelLoadDialog();
             }
 
@@ -143,7 +146,12 @@ public class CourseListActivity extends BaseActivity {
         if (page == 1) {
             detailList.clear();
         }
-        if (arg.getData() == null) return;
+        if (arg.getData() == null) {
+            if (lessonListAdapter != null) {
+                lessonListAdapter.notifyDataSetChanged();
+            }
+            return;
+        }
         List<CourseListBean.DataBean.ResultsBean> list = arg.getData().getResults();
         if (list != null) {
             detailList.addAll(list);
