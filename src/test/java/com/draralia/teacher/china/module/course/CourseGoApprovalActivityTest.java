@@ -49,4 +49,18 @@ public class CourseGoApprovalActivityTest {
         // The detail behind reloads its buttons.
         TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/course/app/category/12/commit/").size() == 2);
     }
+
+    /** A course row lists its classes without a trailing separator. */
+    @Test
+    public void courseRowListsItsClasses() throws Exception {
+        CourseListActivity list = courseList();
+        TestSupport.waitShown(list, "认识春天");
+        assertTrue(TestSupport.shownTexts(list.findViewById(R.id.rv_family_task)).contains("小一班"));
+    }
+
+    private CourseListActivity courseList() throws Exception {
+        TestSupport.grant();
+        Intent entry = TestSupport.homeMenu(TestSupport.loginToHome(), R.string.course_moudle);
+        return Robolectric.buildActivity(CourseListActivity.class, entry).setup().get();
+    }
 }

@@ -40,7 +40,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListBean.DataBean.
         }
         helper.setText(R.id.tv_lesson_speaker,mContext.getResources().getString(R.string.speaker)+item.getSpeaker());
         // an empty class list leaves nothing to trim
-        helper.setText(R.id.tv_lesson_description,result.isEmpty() ? result : result.substring(0,result.length()-1));
+        helper.setText(R.id.tv_lesson_description,result.isEmpty() ? result : result.substring(0,result.length()-2));
         // Both times must be non-null, or replace throws. Their dashes become dots, so the single
         // dash added here is the only one and separates start from end.
         helper.setText(R.id.tv_lesson_person,item.getStart_time().replace("-",".")+"-"+item.getEnd_time().replace("-","."));
