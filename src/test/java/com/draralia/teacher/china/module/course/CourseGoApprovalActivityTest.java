@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,15 @@ public class CourseGoApprovalActivityTest {
         CourseListActivity list = courseList();
         TestSupport.waitShown(list, "认识春天");
         assertTrue(TestSupport.shownTexts(list.findViewById(R.id.rv_family_task)).contains("小一班"));
+    }
+
+    /** A class list answer without data leaves the course screen with no class and no courses to load. */
+    @Test
+    public void classListWithoutData() throws Exception {
+        TestSupport.docs().add("GET /api/course/app/klasses/", new JsonObject());
+        courseList();
+        TestSupport.settle();
+        assertEquals(0, TestSupport.count("GET", "/api/course/app/courses/"));
     }
 
     private CourseListActivity courseList() throws Exception {

@@ -166,9 +166,11 @@ public class CourseSelectTitleBar extends RelativeLayout{
                         }
                     }
 
-                    // Posted whenever bean is non-null, even when data was null. In that case
-                    // subscribers get whatever currentClass already held.
-                    EventBus.getDefault().post(currentClass);
+                    // Posted whenever bean is non-null and currentClass is set, even when data was
+                    // null. In that case subscribers get whatever currentClass already held.
+                    if (null != currentClass) {
+                        EventBus.getDefault().post(currentClass);
+                    }
 
 
                     // This fails only when no load has added entries yet.
@@ -260,6 +262,7 @@ public class CourseSelectTitleBar extends RelativeLayout{
 
     public void setLeftText(int stringId, OnClickListener listener) {
         if (stringId > 0 && listener != null) {
+            textLeftAction.setText(getResources().getString(stringId));
             textLeftAction.setVisibility(VISIBLE);
             textLeftAction.setOnClickListener(listener);
         } else {
