@@ -241,6 +241,10 @@ public class CustomCameraPhotoActivity extends BaseActivity {
 
                         }
                     });
+        } else {
+            cancelLoadDialogText();
+            btnSure.setVisibility(View.VISIBLE);
+            tvCancel.setVisibility(View.VISIBLE);
         }
     }
     /**
@@ -278,6 +282,7 @@ public class CustomCameraPhotoActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showHintDialog(R.string.text_face_hint1);
                 }
 
             }
