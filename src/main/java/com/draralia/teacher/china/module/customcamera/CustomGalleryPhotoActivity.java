@@ -189,6 +189,9 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
 
                         }
                     });
+        } else {
+            cancelLoadDialogText();
+            showToast(R.string.txt_upload_failed);
         }
     }
     private void checkFace(final String url){
@@ -222,6 +225,7 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showHintDialog(R.string.text_face_hint1);
                 }
 
             }
@@ -327,6 +331,9 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
                         // getCutPath is the cropped file, because enableCrop(true) is set in
                         // selectPic.
                         url = selectList.get(0).getCutPath();
+                        if (TextUtils.isEmpty(url)) {
+                            url = selectList.get(0).getPath();
+                        }
                         BitmapUtils.loadBitmapCenterCrop(act, url, photoView,
                                 R.drawable.img_place_holder, R.drawable.img_place_holder);
                         compressPic();
