@@ -99,9 +99,17 @@ public class Camera2Proxy {
                     });
             mImageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 2);
             mImageReader.setOnImageAvailableListener(mImageAvailableListener, mBackgroundHandler);
+            final ImageReader reader = mImageReader;
             mCameraManager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (reader != mImageReader) {
+                        camera.close();
+                        if (mImageReader == null) {
+                            quitBackgroundThread();
+                        }
+                        return;
+                    }
                     mCameraDevice = camera;
                     startPreview();
                 }
@@ -180,6 +188,7 @@ public class Camera2Proxy {
     }
 
     public void releaseCamera() {
+        boolean opening = mImageReader != null && mCameraDevice == null;
         if (mCaptureSession != null) {
             mCaptureSession.close();
             mCaptureSession = null;
@@ -191,6 +200,17 @@ public class Camera2Proxy {
         if (mImageReader != null) {
             mImageReader.close();
             mImageReader = null;
+        }
+        if (!opening) {
+            quitBackgroundThread();
+        }
+    }
+
+    private void quitBackgroundThread() {
+        if (mBackgroundThread != null) {
+            mBackgroundThread.quitSafely();
+            mBackgroundThread = null;
+            mBackgroundHandler = null;
         }
     }
 }
