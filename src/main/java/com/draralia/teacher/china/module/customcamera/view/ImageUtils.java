@@ -45,6 +45,7 @@ public class ImageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -55,6 +56,7 @@ public class ImageUtils {
             out.write(data);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
