@@ -483,13 +483,13 @@ public class EnrollmentFollowAddActivity extends BaseActivity {
         pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                if (type == TYPE_SELECT_INTENTION) {
+                if (type == TYPE_SELECT_INTENTION && options1 < intentionModels.size()) {
                     // options1 is a position in intentionNames, which getIntention fills in the
                     // same order as intentionModels. Both lists must keep that alignment. The same
                     // holds for followNames and followModels.
                     currentIntention = intentionModels.get(options1);
                     tvFollowArrow.setText(currentIntention.getName());
-                } else if (type == TYPE_SELECT_FOLLOW) {
+                } else if (type == TYPE_SELECT_FOLLOW && options1 < followModels.size()) {
                     currentFollow = followModels.get(options1);
                     tvFollowStatus.setText(currentFollow.getDesc());
                 }

@@ -70,6 +70,18 @@ public class EnrollmentListActivityTest {
         assertEquals("约参观", body.get("todo").getAsString());
     }
 
+    /** EN2: with no intentions loaded, confirming the empty intention picker keeps the form open. */
+    @Test
+    public void emptyIntentionPickerIsConfirmed() throws Exception {
+        TestSupport.docs().remove("GET /api/enquiry/intention/");
+        Intent intent = new Intent(home, EnrollmentFollowAddActivity.class).putExtra("enrollment_form_id", 15);
+        EnrollmentFollowAddActivity form = open(EnrollmentFollowAddActivity.class, intent);
+        TestSupport.settle();
+        TestSupport.click(form.findViewById(R.id.ll_follow_arrow));
+        TestSupport.pick(0);
+        assertEquals(false, form.isFinishing());
+    }
+
     @Test
     public void followUpsDueList() throws Exception {
         EnrollmentListAnnounceActivity list = open(EnrollmentListAnnounceActivity.class, new Intent(home, EnrollmentListAnnounceActivity.class));
