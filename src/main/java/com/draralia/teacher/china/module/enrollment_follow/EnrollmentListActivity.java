@@ -211,6 +211,7 @@ public class EnrollmentListActivity extends BaseActivity {
                 if (isFromAnnounce) {
                     currentFollow = followModels.get(1);
                     tvStatus.setText(currentFollow.getDesc());
+                    refreshLayout.startRefresh();
                 }
 
             }
@@ -246,8 +247,10 @@ public class EnrollmentListActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+        final int requestedPage = page;
         HttpManager.get(url, headers, params, act, new HttpManager.OnResponse<List<EnrollmentModel>>() {
 
+            private boolean loaded = false;
 
             @Override
             public List<EnrollmentModel> analyseResult(String str) {
@@ -266,6 +269,7 @@ public class EnrollmentListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<EnrollmentModel> data) {
+                loaded = true;
                 showData(data);
 
 
@@ -276,6 +280,9 @@ public class EnrollmentListActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                if (!loaded && page == requestedPage && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }

@@ -82,6 +82,13 @@ public class EnrollmentListActivityTest {
         assertEquals(false, form.isFinishing());
     }
 
+    /** EN3: opened from an announcement, the list asks for the new enquiries its status label shows. */
+    @Test
+    public void fromAnnouncementListsNewEnquiries() throws Exception {
+        open(EnrollmentListActivity.class, new Intent(home, EnrollmentListActivity.class).putExtra("isFromAnnounce", true));
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/enquiry/list/").toString().contains("status=0"));
+    }
+
     @Test
     public void followUpsDueList() throws Exception {
         EnrollmentListAnnounceActivity list = open(EnrollmentListAnnounceActivity.class, new Intent(home, EnrollmentListAnnounceActivity.class));
