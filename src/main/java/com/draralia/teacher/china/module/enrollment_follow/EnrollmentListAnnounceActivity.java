@@ -94,7 +94,10 @@ public class EnrollmentListAnnounceActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+        final int requestPage = page;
         HttpManager.get(url, head, params, act, new HttpManager.OnResponse<List<EnrollmentModel>>() {
+            private boolean loaded;
+
             @Override
             public List<EnrollmentModel> analyseResult(String json) {
                 JsonObject jonsObj = new JsonParser().parse(json).getAsJsonObject();
@@ -110,6 +113,7 @@ public class EnrollmentListAnnounceActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<EnrollmentModel> resp) {
+                loaded = resp != null;
                 showData(resp);
             }
 
@@ -117,6 +121,9 @@ public class EnrollmentListAnnounceActivity extends BaseActivity {
             public void onCompleted() {
                 // One callback serves both gestures, so both indicators are stopped.
                 super.onCompleted();
+                if (!loaded && page == requestPage && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
