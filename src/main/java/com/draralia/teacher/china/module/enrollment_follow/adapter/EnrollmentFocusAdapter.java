@@ -25,7 +25,7 @@ public class EnrollmentFocusAdapter extends BaseQuickAdapter<PreferenceType, Bas
     protected void convert(BaseViewHolder helper, PreferenceType item) {
         TextView tvType = helper.getView(R.id.tv_type);
         // The tv_type background must be a GradientDrawable (a shape), or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) tvType.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) tvType.getBackground().mutate();
         // Both branches set the text and fill colors, because recycled rows would otherwise keep
         // the last item's look.
         if (item.isSelect()) {
