@@ -256,7 +256,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         // 设置反向布局使之从底部开始显示
-        layoutManager.setStackFromEnd(true);
+        layoutManager1.setStackFromEnd(true);
         rv_home_list_group.setLayoutManager(layoutManager1);
         rv_home_list_group.setNestedScrollingEnabled(false);
         groupCommitDailyInfoAdapter = new CommitDailyInfoAdapter(R.layout.item_epidemic_refresh, groupList, act);
