@@ -351,7 +351,7 @@ public class DailyEpidemicActivity extends BaseActivity {
         // The family list gets its own layout manager, since one LayoutManager cannot serve two
         // RecyclerViews.
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager1.setStackFromEnd(true);
         rvHomeList.setLayoutManager(linearLayoutManager1);
         rvHomeList.setNestedScrollingEnabled(false);
         epidemicGroupListAdapter = new EpidemicGroupListAdapter(R.layout.item_epidemic_home_group, groupList, act);
