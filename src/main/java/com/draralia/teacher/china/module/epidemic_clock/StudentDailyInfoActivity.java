@@ -282,7 +282,7 @@ public class StudentDailyInfoActivity extends BaseActivity {
         });
 
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager1.setStackFromEnd(true);
         rv_home_list_group.setLayoutManager(linearLayoutManager1);
         rv_home_list_group.setNestedScrollingEnabled(false);
         groupCommitDailyInfoAdapter = new StudentDailyInfoAdapter(R.layout.item_student_epidemic_refresh, groupList, act, false, upload_desc, can_upload_files);
@@ -360,7 +360,7 @@ public class StudentDailyInfoActivity extends BaseActivity {
         });
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager2.setStackFromEnd(true);
         rv_home_list_group_other.setLayoutManager(linearLayoutManager2);
         rv_home_list_group_other.setNestedScrollingEnabled(false);
         otherGroupCommitAdapter = new StudentDailyInfoAdapter(R.layout.item_student_epidemic_refresh, otherGroupList, act, false, upload_desc, can_upload_files);
@@ -588,7 +588,7 @@ public class StudentDailyInfoActivity extends BaseActivity {
         Intent intent = new Intent(act, FeedBackImageUploadService.class);
         // Upload results come back as VisitingFeedBackImageEvent posts, not as a return value. The
         // loading dialog shown before this call stays up until commitDailyInfo finishes its
-        // request.
+        // request or rejects the form.
         intent.putParcelableArrayListExtra("uploadRecordPhotoList", mUploadPhotoList);
         act.startService(intent);
     }
@@ -677,10 +677,12 @@ public class StudentDailyInfoActivity extends BaseActivity {
         // The student check is reported before the group check. When both fail, only the student
         // hint is shown. Nothing is posted unless every bean in all three lists passes.
         if (!isStudentCheckSuccess) {
+            cancelLoadDialog();
             showToast(R.string.string_student_info_hint);
             return;
         }
         if (!isGroupCheckSuccess) {
+            cancelLoadDialog();
             showToast(R.string.string_group_info_hint);
             return;
         }
