@@ -177,7 +177,11 @@ public class StudentDailyInfoAdapter extends BaseQuickAdapter<DailyStudentInfoMo
             // The grid has five columns, with 5 dp spacing converted to pixels for the current
             // screen.
             recyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, 5, GridLayoutManager.VERTICAL, false));
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, ScreenUtils.dip2px(mContext, 5), false));
+            if (recyclerView.getTag() == null) {
+                GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5, ScreenUtils.dip2px(mContext, 5), false);
+                recyclerView.addItemDecoration(decoration);
+                recyclerView.setTag(decoration);
+            }
             recyclerView.setAdapter(pictureAdapter);
             pictureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
