@@ -197,6 +197,15 @@ public class AddFamilyTaskActivity extends BaseActivity implements FamilyTaskGri
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         mCurrentClass = getIntent().getParcelableExtra("classBean");
     }
@@ -462,11 +471,13 @@ public class AddFamilyTaskActivity extends BaseActivity implements FamilyTaskGri
         public void onBeginOfSpeech() {
         }
 
-        // Listening restarts as soon as the engine detects the end of speech. Recognition
-        // therefore continues until ACTION_UP calls stopListening.
+        // While recording, listening restarts as soon as the engine detects the end of speech.
+        // Recognition therefore continues until ACTION_UP calls stopListening.
         @Override
         public void onEndOfSpeech() {
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
@@ -803,22 +814,25 @@ public class AddFamilyTaskActivity extends BaseActivity implements FamilyTaskGri
     }
 
     /**
-     * Builds the create-task request. The early returns below send nothing and leave btnRelease
-     * disabled as the caller set it: no class from the intent, or a long-term task (kind 1)
+     * Builds the create-task request. The early returns below send nothing and enable btnRelease
+     * again: no class from the intent, or a long-term task (kind 1)
      * without both dates.
      */
     private void getData() {
         JsonObject params = new JsonObject();
         if (null == mCurrentClass) {
+            btnRelease.setEnabled(true);
             return;
         }
 
         if (kind == 1) {
             if (StringUtil.isEmpty(mCurrentStartDate)) {
+                btnRelease.setEnabled(true);
                 return;
             }
 
             if (StringUtil.isEmpty(mCurrentEndDate)) {
+                btnRelease.setEnabled(true);
                 return;
             }
 
