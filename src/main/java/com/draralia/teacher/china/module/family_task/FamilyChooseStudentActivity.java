@@ -149,7 +149,9 @@ public class FamilyChooseStudentActivity extends BaseActivity {
                         classChoose.setType(CLASS_TYPE);
                         newDataList.add(classChoose);
                     } else {
-                        for (StudentChoose studentChoose : classChoose.getStudents()) {
+                        List<StudentChoose> students = new ArrayList<>(classChoose.getStudents());
+                        students.addAll(classChoose.getNoShowStudents());
+                        for (StudentChoose studentChoose : students) {
                             if (studentChoose.isChecked()) {
                                 studentChoose.setId(studentChoose.getStudentId());
                                 studentChoose.setType(STUDENTS_TYPE);
@@ -209,9 +211,9 @@ public class FamilyChooseStudentActivity extends BaseActivity {
     protected void analyseIntent(String tag) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // If a selection was passed in, it is restored as check marks. Otherwise the list
-            // starts from mDataListAll, or unchecked on the first build.
-            if (bundle.getSerializable("BaseChooseStudentBean") != null) {
+            // If a selection was passed in, it is restored as check marks on the first build.
+            // Otherwise the list starts from mDataListAll, or unchecked on the first build.
+            if (bundle.getSerializable("BaseChooseStudentBean") != null && mAdapter == null) {
                 //需要选中集合不为空，数据转换成功，并且设置选中状态
                 mDataList = transModifyData(GlobalParams.currentUser,
                         (List<BaseChooseClassOrStudent>) bundle.getSerializable("BaseChooseStudentBean"),
@@ -381,6 +383,7 @@ public class FamilyChooseStudentActivity extends BaseActivity {
                 classChoose.addObserver(studentChoose);
             }
             classChoose.setStudents(studentChooses);
+            classChoose.setNoShowStudents(new ArrayList<>());
             // Toggled only after the students are attached and registered, so the class change can
             // reach them.
             for (BaseChooseClassOrStudent bean : modify) {
