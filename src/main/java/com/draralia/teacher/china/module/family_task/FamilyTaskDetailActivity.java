@@ -189,6 +189,7 @@ public class FamilyTaskDetailActivity extends BaseActivity {
     TextView ivTime;
     @BindView(R.id.tv_deleteFamilyTask_photo_description)
     TextView ivContent;
+    @BindView(R.id.iv_more)
     TextView ivMore;
 
     @BindView(R.id.ll_deleteFamilyTask_photo_container)
@@ -1031,7 +1032,7 @@ public class FamilyTaskDetailActivity extends BaseActivity {
                 if(event.isRefresh()){
                     // Drops the row at the position the adapter reported. A full notify follows,
                     // so the position tags of later rows are rebound.
-                    monentItemList.remove(event.getRemovePosition());
+                    tempItemList.remove(monentItemList.remove(event.getRemovePosition()));
                     activityListAdapter.notifyDataSetChanged();
                 }
             }
@@ -1441,11 +1442,12 @@ public class FamilyTaskDetailActivity extends BaseActivity {
     }
 
     /**
-     * Clears the paging cursors and the two source buffers before a reload. The displayed list and
-     * tempItemList are kept, and they are replaced only when the new data is sorted in with
+     * Clears the paging cursors, the two source buffers and tempItemList before a reload. The
+     * displayed list is kept, and it is replaced only when the new data is sorted in with
      * isDoingRefresh set.
      */
     private void resetLocalActivityRecordStatus() {
+        tempItemList.clear();
         totalActivityItemCount = -1;
         lastActivityItemId = -1;
         lastCameraId = -1;
@@ -1493,10 +1495,10 @@ public class FamilyTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String message, String detail) {
-                // When the "all" tag (-2) is selected, numTag counts finished activity requests,
-                // whether they failed or succeeded. When it reaches 2, the handler receives
+                // When the "all" tag (-2) is selected, numTag counts failed activity requests.
+                // When it reaches 2, the handler receives
                 // REFRESH_DATA (107) to merge and show the data, then END_REFRESH (1002) to close
-                // the loading dialog. Failure and success share this counter.
+                // the loading dialog. A success merges at once instead.
                 if (currentSelectedActivityType == -2) {
                     numTag++;
                     if (numTag == 2) {
@@ -1547,8 +1549,8 @@ public class FamilyTaskDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ArrayList<ActivityItem> result) {
                 // tempItemList holds every converted item the adapter will show. It is emptied
-                // only here, on a refresh, so paging keeps appending to it.
-                // resetLocalActivityRecordStatus leaves it untouched.
+                // here and by resetLocalActivityRecordStatus, on a refresh, so paging keeps
+                // appending to it.
                 if (isDoingRefresh) {
                     tempItemList.clear();
                 }
@@ -1559,15 +1561,12 @@ public class FamilyTaskDetailActivity extends BaseActivity {
                         // as current_id, which keeps the paging anchored to that item.
                         lastActivityItemId = result.get(result.size() - 1).getId();
                     }
-                    // Same counter as onFailed. A null result (no "results" key, or a parse error
-                    // in analyseResult) skips this block entirely, so that request never counts
-                    // toward numTag.
+                    // The camera half of "all" has already been merged, so the fetched page is
+                    // merged at once. A null result (no "results" key, or a parse error in
+                    // analyseResult) skips this block entirely.
                     if (currentSelectedActivityType == -2) {
-                        numTag++;
-                        if (numTag == 2) {
-                            mHandler.sendEmptyMessage(107);
-                            mHandler.sendEmptyMessage(1002);
-                        }
+                        mHandler.sendEmptyMessage(107);
+                        mHandler.sendEmptyMessage(1002);
                     }  else {
                         // For a single activity type there is no second source to wait for, so the
                         // page is converted and shown at once.
@@ -1731,8 +1730,7 @@ public class FamilyTaskDetailActivity extends BaseActivity {
                     activityItemList.clear();
                     cameraList.clear();
                     isDoingRefresh = false;
-                    // Resets the completion counter so the next "all" round again waits for two
-                    // results.
+                    // Resets the counter of failed activity requests for the next "all" round.
                     numTag = 0;
                     break;
                 case REFRESH_LIST: //重新加载列表
@@ -1882,9 +1880,8 @@ public class FamilyTaskDetailActivity extends BaseActivity {
      * Sorts the pending items with DateUtil.isDatedesc and then swaps them into the adapter's
      * list. monentItemList is the list the adapter shows, so it is cleared and refilled in place
      * rather than replaced. On a refresh the old rows are reported removed and the new rows are
-     * inserted from 0. Otherwise the insert is reported from the old size with the whole buffer's
-     * size as the count. For example, with 10 rows shown and 20 items buffered, the adapter is
-     * told about 20 rows inserted at 10.
+     * inserted from 0. Otherwise the rows past the old size are reported inserted. For example,
+     * with 10 rows shown and 20 items buffered, the adapter is told about 10 rows inserted at 10.
      */
     private synchronized void sortActivityListByTime() {
         Collections.sort(tempItemList, new Comparator<MonentItem>() {
@@ -1912,7 +1909,7 @@ public class FamilyTaskDetailActivity extends BaseActivity {
             activityListAdapter.notifyItemRangeRemoved(0, localSize);
             localSize = 0;
         }
-        activityListAdapter.notifyItemRangeInserted(localSize, tempItemList.size());
+        activityListAdapter.notifyItemRangeInserted(localSize, tempItemList.size() - localSize);
 
     }
 
