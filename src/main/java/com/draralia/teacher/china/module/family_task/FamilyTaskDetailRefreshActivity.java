@@ -507,20 +507,30 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                                 }
                                 TextView voiceBg = v.findViewById(R.id.text_bg);
                                 final RecordingItem recordingItem = new RecordingItem();
+                                // This local player only reads the duration before
+                                // PlaybackDialogFragment takes over, and it is released right
+                                // after.
+                                final MediaPlayer[] player = {new MediaPlayer()};
                                 try {
-                                    // This local player only reads the duration before
-                                    // PlaybackDialogFragment takes over, and it is released right
-                                    // after.
-                                    final MediaPlayer[] player = {new MediaPlayer()};
                                     player[0].setDataSource(uploaded_photos.get(0).getFile_url());
+                                    player[0].setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                        @Override
+                                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                                            mp.release();
+                                            player[0] = null;
+                                            return true;
+                                        }
+                                    });
                                     player[0].prepareAsync();
                                     player[0].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                         @Override
                                         public void onPrepared(MediaPlayer mp) {
                                             recordingItem.setFilePath(uploaded_photos.get(0).getFile_url());
                                             recordingItem.setLength(mp.getDuration());
-                                            PlaybackDialogFragment newInstance = PlaybackDialogFragment.newInstance(recordingItem);
-                                            newInstance.show(getSupportFragmentManager(), PlaybackDialogFragment.class.getSimpleName());
+                                            if (!getSupportFragmentManager().isStateSaved()) {
+                                                PlaybackDialogFragment newInstance = PlaybackDialogFragment.newInstance(recordingItem);
+                                                newInstance.show(getSupportFragmentManager(), PlaybackDialogFragment.class.getSimpleName());
+                                            }
 
                                             if (player[0] != null) {
                                                 try {
@@ -540,6 +550,8 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    player[0].release();
+                                    player[0] = null;
                                 }
 
                             }
@@ -1736,22 +1748,32 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                         if ((index <= uploadedPhotoList.size() - 1 && index > -1)) {
                             TextView voiceBg = v.findViewById(R.id.text_bg);
                             final RecordingItem recordingItem = new RecordingItem();
+                            // This local player is used only to read the duration. Once
+                            // prepared, it hands the URL and length to PlaybackDialogFragment
+                            // and releases itself. The shared player field is not touched.
+                            final MediaPlayer[] player = {new MediaPlayer()};
                             try {
-                                // This local player is used only to read the duration. Once
-                                // prepared, it hands the URL and length to PlaybackDialogFragment
-                                // and releases itself. The shared player field is not touched.
-                                final MediaPlayer[] player = {new MediaPlayer()};
                                 // Always uses the row's first media as the voice file; index is
                                 // only range-checked.
                                 player[0].setDataSource(uploadedPhotoList.get(0).getPhoto());
+                                player[0].setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        mp.release();
+                                        player[0] = null;
+                                        return true;
+                                    }
+                                });
                                 player[0].prepareAsync();
                                 player[0].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mp) {
                                         recordingItem.setFilePath(uploadedPhotoList.get(0).getPhoto());
                                         recordingItem.setLength(mp.getDuration());
-                                        PlaybackDialogFragment newInstance = PlaybackDialogFragment.newInstance(recordingItem);
-                                        newInstance.show(getSupportFragmentManager(), PlaybackDialogFragment.class.getSimpleName());
+                                        if (!getSupportFragmentManager().isStateSaved()) {
+                                            PlaybackDialogFragment newInstance = PlaybackDialogFragment.newInstance(recordingItem);
+                                            newInstance.show(getSupportFragmentManager(), PlaybackDialogFragment.class.getSimpleName());
+                                        }
 
                                         if (player[0] != null) {
                                             try {
@@ -1771,6 +1793,8 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                player[0].release();
+                                player[0] = null;
                             }
 
                         }
@@ -2085,11 +2109,12 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                         lastActivityItemId = data.get(data.size() - 1).getId();
                     }
                     // In "all" mode numTag counts answers from the two requests, and the merge
-                    // message goes out when the second one arrives. The other modes convert the
-                    // records right away through handleData.
+                    // message goes out when the second one arrives, or at once when no task
+                    // request is still in flight. The other modes convert the records right away
+                    // through handleData.
                     if (currentSelectedActivityType == -2) {
                         numTag = numTag + 1;
-                        if (numTag == 2) {
+                        if (numTag == 2 || !isGetingCanmeraData) {
                             mHandler.sendEmptyMessage(107);
                             mHandler.sendEmptyMessage(END_REFRESH);// 发送请求结束的命令。
                         }
@@ -2260,6 +2285,27 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                         monentItem.setType(activityItem.getActivityType());
                         monentItem.setCan_update(Integer.parseInt(activityItem.getCan_update()));
                         monentItem.setActivityid(activityItem.getId());
+                        if (activityItem.getActivityType() == 0) {
+                            monentItem.setAmountType(activityItem.getActivity().getAmountType());
+                            monentItem.setMealType(activityItem.getActivity().getMealType());
+                            monentItem.setBottleAmount(activityItem.getActivity().getBottleAmount());
+                            monentItem.setMealTypeDisplay(activityItem.getActivity().getMealTypeDisplay());
+                            monentItem.setAmountTypeDisplay(activityItem.getActivity().getAmountTypeDisplay());
+                            monentItem.setFoodAmount(activityItem.getActivity().getFoodAmount());
+                            monentItem.setMealItemList(activityItem.getActivity().getMealItemList());
+                        }
+                        if (1 == activityItem.getActivityType()) {
+                            if (activityItem.getActivity().getEnd_time() != null) {
+                                monentItem.setEndTime(activityItem.getActivity().getEnd_time());
+                            }
+                            monentItem.setTag(activityItem.getActivity().getTag());
+                        }
+                        if (2 == activityItem.getActivityType()) {
+                            monentItem.setPottyType(activityItem.getActivity().getPottyType());
+                            monentItem.setPottyDisplay(activityItem.getActivity().getPottyDisplay());
+                            monentItem.setPottyStubList(activityItem.getActivity().getPottyStubList());
+                            monentItem.setPottyTypeDisplay(activityItem.getActivity().getPottyTypeDisplay());
+                        }
                         monentItem.setDate(activityItem.getActiveTime());
                         monentItem.setNots(activityItem.getNote());
                         List<MonentItem.MonentPhoto> monentPhotoList = new ArrayList<>();
@@ -2637,10 +2683,16 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
             isDoingRefresh = true;
             // 重置本地数据
             resetLocalActivityRecordStatus();
-            // 获取拍照任务
-            getCamertemList();
-            // 根据当前的任务类型选择获取活动
-            fetchActivityItemList(currentSelectedActivityType);
+            if (currentSelectedActivityType == -2) {
+                // 获取拍照任务
+                getCamertemList();
+                // 根据当前的任务类型选择获取活动
+                fetchActivityItemList(currentSelectedActivityType);
+            } else if (currentSelectedActivityType == -1) {
+                getCamertemList();
+            } else {
+                fetchActivityItemList(currentSelectedActivityType);
+            }
             getTagData();
         }
 
