@@ -103,6 +103,12 @@ public class FamilyTaskListActivity extends BaseActivity implements
         querySavedUploadPhoto();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         titleBar.setRightTextColor(getResources().getColor(R.color.theme_color));
 
@@ -200,6 +206,7 @@ public class FamilyTaskListActivity extends BaseActivity implements
                 // With a null result list, only the indicator is ended. The shown list and empty
                 // view keep their previous state.
                 if (result.getResults() == null) {
+                    if (!isRefresh) pageCount--;
                     if (isRefresh) {
                         refreshLayout.finishRefreshing();
                         refreshLayout.setEnableLoadmore(true);
@@ -226,6 +233,7 @@ public class FamilyTaskListActivity extends BaseActivity implements
                 } else {
                     refreshLayout.finishLoadmore();
                     refreshLayout.setEnableRefresh(true);
+                    if (result.getResults().size() <= 0) pageCount--;
                     familyTaskListAdapter.notifyDataChanged(result.getResults());
                 }
             }
@@ -234,6 +242,7 @@ public class FamilyTaskListActivity extends BaseActivity implements
             public void onFailed(int errCode, String errMsg, String requestApi) {
                 super.onFailed(errCode, errMsg, requestApi);
                 cancelLoadDialog();
+                if (!isRefresh) pageCount--;
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.setEnableLoadmore(true);
@@ -334,6 +343,7 @@ public class FamilyTaskListActivity extends BaseActivity implements
      * hides the bar but leaves the waiting list as it is.
      */
     private synchronized void querySavedUploadPhoto() {
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
 
         List<RecordUploadPhoto> savedPhotoList = null;
