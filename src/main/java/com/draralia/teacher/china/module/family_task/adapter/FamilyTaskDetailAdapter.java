@@ -748,6 +748,14 @@ public class FamilyTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     // total is printed separately by the caller. An empty list gives zero, which reaches the
     // default branch and returns there.
     photoNum = photoNum > 8 ? 9 : photoNum;
+    if (photoNum > 4) {
+      if (FileUtil.isVideo(albumPhotos.get(0).getPhoto()))
+          holder.img_video_play_one.setVisibility(View.VISIBLE);
+      if (FileUtil.isVideo(albumPhotos.get(1).getPhoto()))
+          holder.img_video_play_two.setVisibility(View.VISIBLE);
+      if (FileUtil.isVideo(albumPhotos.get(2).getPhoto()))
+          holder.img_video_play_three.setVisibility(View.VISIBLE);
+    }
     switch (photoNum) {
       case 1:
         holder.photo_one.setVisibility(View.VISIBLE);
@@ -2194,11 +2202,10 @@ public class FamilyTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
   }
 
   /**
-   * This field is static, so one listener is shared by every instance of this adapter. Each holder
-   * copies it when created, so holders made before setOnItemClickListener is called keep the
-   * earlier value.
+   * Each adapter keeps its own listener. Each holder copies it when created, so holders made
+   * before setOnItemClickListener is called keep the earlier value.
    */
-  public static MyItemClickListener myItemClickListener;
+  public MyItemClickListener myItemClickListener;
   private WeakReference<Activity> act;
 
   public void setOnItemClickListener(MyItemClickListener listener) {
@@ -2672,6 +2679,8 @@ public class FamilyTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
           });
+        } else {
+          flow_record.setVisibility(View.GONE);
         }
         // The popup listener is attached only when the current user owns the record.
         if (monentItem.getOwner_id() == GlobalParams.currentUser.getUserId()){
@@ -3203,7 +3212,7 @@ public class FamilyTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Tags the album panel with tag_position_album so the album listener can find the row.
      */
     private void setAlbumInfoClick(RelativeLayout view, int position) {
-      if (null != commentClickListener) {
+      if (null != albumInfoClickListener) {
         view.setTag(R.id.tag_position_album, position);
         view.setOnClickListener(albumInfoClickListener);
       }
