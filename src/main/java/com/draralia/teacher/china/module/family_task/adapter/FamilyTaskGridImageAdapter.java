@@ -149,6 +149,7 @@ public class FamilyTaskGridImageAdapter extends RecyclerView.Adapter<FamilyTaskG
                 Drawable drawable = ContextCompat.getDrawable(mContext,
                         R.drawable.picture_audio);
                 StringUtils.modifyTextViewDrawable(holder.tv_duration, drawable, 0);
+                holder.tv_duration.setText(DateUtils.timeParse(duration));
             } else {
                 Drawable drawable = ContextCompat.getDrawable(mContext,
                         R.drawable.video_icon);
