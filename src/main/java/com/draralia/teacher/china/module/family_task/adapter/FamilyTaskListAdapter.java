@@ -41,8 +41,9 @@ public class FamilyTaskListAdapter extends RecyclerView.Adapter<FamilyTaskListAd
      * seen here.
      */
     public void setDataList(List<FamilyListResultsBean> mDataList) {
+        List<FamilyListResultsBean> newList = new ArrayList<FamilyListResultsBean>(mDataList);
         this.mDataList.clear();
-        this.mDataList.addAll(mDataList);
+        this.mDataList.addAll(newList);
         notifyDataSetChanged();
     }
 
@@ -85,11 +86,13 @@ public class FamilyTaskListAdapter extends RecyclerView.Adapter<FamilyTaskListAd
         viewHolder.tvName.setText(resultsBean.getCreated_by().getName());
         viewHolder.tvTitle.setText(resultsBean.getTitle());
         viewHolder.tvContent.setText(resultsBean.getDescription());
-        // With an empty time the text view is not set, so a recycled row keeps its old time.
+        // With an empty time the text view is cleared, so a recycled row does not keep its old time.
         if (!TextUtils.isEmpty(resultsBean.getCreated_time()))
             viewHolder.tvTime.setText(DateUtil.getTimeFormatText(resultsBean.getCreated_time()));
+        else
+            viewHolder.tvTime.setText("");
         // The tv_type background must be a GradientDrawable, or this cast throws.
-        GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.tv_type.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.tv_type.getBackground().mutate();
         // Kind 0 shows submissions out of the total. Every other kind shows the uninterrupted
         // count and number of days.
         if (resultsBean.getKind() == 0) {
