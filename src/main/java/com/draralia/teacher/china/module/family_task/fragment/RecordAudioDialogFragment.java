@@ -102,6 +102,7 @@ public class RecordAudioDialogFragment extends DialogFragment {
         // The dialog is not cancelable, so back and outside taps cannot dismiss it. The close
         // button is the only way out.
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setView(view);
         return builder.create();
     }
@@ -183,6 +184,8 @@ public class RecordAudioDialogFragment extends DialogFragment {
             mChronometerTime.start();
             mStartingTimeMillis = System.currentTimeMillis();
         } catch (IOException e) {
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -207,7 +210,11 @@ public class RecordAudioDialogFragment extends DialogFragment {
     }
 
     public void stopRecording() {
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when no valid audio data was received; the recorder is still released below.
+        }
         // The elapsed time is measured in wall-clock milliseconds from mStartingTimeMillis, taken
         // after stop() and before release().
         long mElpased = System.currentTimeMillis() - mStartingTimeMillis;
