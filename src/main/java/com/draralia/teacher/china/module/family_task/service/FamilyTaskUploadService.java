@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -93,6 +95,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
     private UploadManager uploadManager;
     private Map<String, Integer> uploadRetryCount;
     private int uploadAllPhoto = -1;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Transcoded videos are written here as <millis>.mp4.
      */
@@ -131,8 +134,8 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
         // ignored. Photos whose uuid was already seen are skipped, but startUpload still runs.
         if (intent != null && intent.hasExtra("uploadRecordPhotoList")) {
             ArrayList<RecordUploadPhoto> list = intent.getParcelableArrayListExtra("uploadRecordPhotoList");
-            uploadAllPhoto = list.size();
             if (list != null) {
+                uploadAllPhoto = list.size();
                 for (RecordUploadPhoto recordUploadPhoto : list) {
                     String uuid = recordUploadPhoto.getUuid();
                     if (uuidList.contains(uuid)) {
@@ -247,11 +250,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
 
             @Override
             public void onFailed(int code, String message, String result) {
-                FamilyTashProgressEvent event = new FamilyTashProgressEvent();
-                event.setType(3);
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                failUpload(photo.getUuid());
             }
 
             @Override
@@ -270,12 +269,14 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                         public void run() {
                             File file = new File(ConstantValues.IMAGE_COMPRESS_PATH + System.currentTimeMillis() + ".jpg");//压缩文件
                             // This runs on ThreadPool. The upload starts only when a compressed
-                            // file was produced.
+                            // file was produced; otherwise the photo is reported as failed.
                             File compressFile = CompressImage.compressBitmap(uploadFile.getAbsolutePath(), 838860L, file);//压缩到的文件大小
                             if (compressFile != null && compressFile.exists()) {
                                 photo.setPhotoUri(compressFile.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + compressFile.length());
                                 uploadQiNiuPhoto(photo, current, data);
+                            } else {
+                                failUpload(photo.getUuid());
                             }
                         }
                     });
@@ -381,11 +382,17 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                     uploadQiNiuPhoto(photo, current, data);
                     Log.e("mcl", "视频上传成功");
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    failUpload(photo.getUuid());
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             // This is thrown while another command is running on this FFmpeg instance. The photo
-            // is then neither transcoded nor uploaded.
+            // is then neither transcoded nor uploaded, and is reported as failed.
             e.printStackTrace();
+            failUpload(photo.getUuid());
         }
 
     }
@@ -601,6 +608,30 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
         stopSelf();
     }
 
+    private void failUpload(final String uuid) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                FamilyTashProgressEvent event = new FamilyTashProgressEvent();
+                event.setUuid(uuid);
+                event.setType(3);
+                event.setFailed(true);
+                uuidList.remove(uuid);
+                uploadList.remove(uuid);
+                for (int j = photoList.size() - 1; j >= 0; j--) {
+                    if (photoList.get(j).getUuid().equals(uuid)) {
+                        photoList.remove(j);
+                        break;
+                    }
+                }
+                EventBus.getDefault().post(event);
+                if (photoList.size() <= 0) {
+                    stopUpload();
+                }
+            }
+        });
+    }
+
 
     @Override
     public void onConnectivityChanged(boolean isConnected, int initType) {
@@ -682,7 +713,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
 
             @Override
             public void onFailed(int code, String message, String result) {
-
+                failUpload(photo.getUuid());
             }
 
             @Override
@@ -723,7 +754,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                failUpload(photo.getUuid());
                                             }
                                         }).launch();
                             }
@@ -764,7 +795,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                failUpload(photo.getUuid());
                                             }
                                         }).launch();
                             }
@@ -815,39 +846,9 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
 
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
-                    // Success is declared as soon as the body has been written out, before S3
-                    // answers. The 204 check in onResponse only decides whether the server
-                    // callback is sent.
-                    if (done) {
-                        FamilyTashProgressEvent event = new FamilyTashProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            for (int j = photoList.size() - 1; j >= 0; j--) {
-                                if (photoList.get(j).getUuid().equals(uuid)) {
-                                    photoList.remove(j);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        //上传成功 通知刷新
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
-
-                    } else {
+                    // Success is declared in onResponse once S3 answers with a 2xx status. The 204
+                    // check there only decides whether the server callback is sent.
+                    if (!done) {
                         DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
                         df.setMaximumFractionDigits(R.attr.scale);
                         df.setRoundingMode(RoundingMode.HALF_UP);
@@ -878,12 +879,30 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                 .newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Any I/O failure sends the whole form again from the start.
-                uploadPhotoToS3(photo, data);
+                // An I/O failure sends the whole form again from the start, up to the same retry
+                // limit as the Qiniu uploads. A stopped upload is left for startUpload.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!uploading) {
+                            uploadList.remove(uuid);
+                            return;
+                        }
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) count = 0;
+                        if (count > 3) {
+                            failUpload(uuid);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, data);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String st = response.toString();
                 if (!TextUtils.isEmpty(st) && st.contains("code")) {
                     // Reads the four characters after "code=" in the response text. For example,
@@ -895,6 +914,42 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                         callBack(data);
                     }
                 }
+                if (!response.isSuccessful()) {
+                    failUpload(uuid);
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        FamilyTashProgressEvent event = new FamilyTashProgressEvent();
+                        event.setType(1);
+                        event.setUuid(uuid);
+                        event.setFailed(false);
+                        event.setOk(true);
+                        if (event.isOk()) {
+                            for (int j = photoList.size() - 1; j >= 0; j--) {
+                                if (photoList.get(j).getUuid().equals(uuid)) {
+                                    photoList.remove(j);
+                                    uploadList.remove(uuid);
+                                    break;
+                                }
+                            }
+                        }
+                        if (photoList.size() <= 0) {
+                            event.setRefresh(true);
+                            uploading = false;
+                        } else {
+                            event.setRefresh(false);
+                            uploading = true;
+                        }
+                        EventBus.getDefault().post(event);
+                        if (photoList.size() <= 0) {
+                            stopUpload();
+                        }
+                        //上传成功 通知刷新
+                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                    }
+                });
 
             }
         });
