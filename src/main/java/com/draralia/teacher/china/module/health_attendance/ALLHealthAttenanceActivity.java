@@ -144,7 +144,7 @@ public class ALLHealthAttenanceActivity extends BaseActivity {
     /**首次进入需要填写个人信息*/
     private void getIsFirstIn(){
         // is_first true opens first-time entry with isAdd set, and false opens the personal page.
-        // A body with neither key but error_msg shows it. Failures are ignored.
+        // A body with neither key but error_msg shows it. Failures show the request error.
         HttpManager.get("/api/healthupdate/app/is_first_register/", this, new HttpManager.OnResponse<JsonObject>() {
             @Override
             public JsonObject analyseResult(String result) {
@@ -171,7 +171,8 @@ public class ALLHealthAttenanceActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String error_msg, String responses) {
-
+                super.onFailed(code, error_msg, responses);
+                showToast(act.getResources().getString(R.string.request_error));
             }
         });
     }
@@ -302,6 +303,7 @@ public class ALLHealthAttenanceActivity extends BaseActivity {
                             //未来日期不可选
                             if (mCurrCal.before(mCalendar)) return;
                             mDateTv.setText(DateUtil.formatDate(mCalendar.getTime(), PATTERN));
+                            mCurrentDate = mCalendar.getTime();
                             mCurrentDateText = mDateTv.getText().toString().trim();
                             setDataList();
                         }
