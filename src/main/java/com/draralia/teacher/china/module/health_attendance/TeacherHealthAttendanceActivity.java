@@ -183,10 +183,11 @@ public class TeacherHealthAttendanceActivity extends BaseActivity {
 
             }
 
-            // Failures are silent: no toast and no navigation.
+            // Failures show the request error and do not navigate.
             @Override
             public void onFailed(int code, String error, String body) {
-
+                super.onFailed(code, error, body);
+                showToast(act.getResources().getString(R.string.request_error));
             }
         });
     }
