@@ -176,7 +176,7 @@ public class BodyTestActivity extends BaseActivity {
                                     tv_add_body.setText(getString(R.string.txt_health_retry_camera));
                                     // A server image URL contains "http", so the save handler does
                                     // not upload it again.
-                                    mPhotoList.add(new HealthBodyEvent(data.getImage_url(), 0));
+                                    setPhotoUrl(0, data.getImage_url());
                                 } else {
                                     if (mPhotoList.size() > 0) {
                                         iv_pic_body.setVisibility(View.VISIBLE);
@@ -207,9 +207,9 @@ public class BodyTestActivity extends BaseActivity {
                                     iv_pic_standing.setVisibility(View.VISIBLE);
                                     BitmapUtils.loadBitmapCenterCrop(act, data.getImage_url(), iv_pic_standing, R.drawable.img_place_holder, R.drawable.img_place_holder);
                                     tv_add_standing.setText(getString(R.string.txt_health_retry_camera));
-                                    mPhotoList.add(new HealthBodyEvent(data.getImage_url(), 0));
+                                    setPhotoUrl(1, data.getImage_url());
                                 } else {
-                                    if (mPhotoList.size() > 0) {
+                                    if (mPhotoList.size() > 1) {
                                         iv_pic_standing.setVisibility(View.VISIBLE);
                                         BitmapUtils.loadBitmapCenterCrop(act, mPhotoList.get(1).getUrl(), iv_pic_standing, R.drawable.img_place_holder, R.drawable.img_place_holder);
                                         tv_add_standing.setText(getString(R.string.txt_health_retry_camera));
@@ -233,9 +233,9 @@ public class BodyTestActivity extends BaseActivity {
                                     iv_pic_ankle.setVisibility(View.VISIBLE);
                                     BitmapUtils.loadBitmapCenterCrop(act, data.getImage_url(), iv_pic_ankle, R.drawable.img_place_holder, R.drawable.img_place_holder);
                                     tv_add_ankle.setText(getString(R.string.txt_health_retry_camera));
-                                    mPhotoList.add(new HealthBodyEvent(data.getImage_url(), 0));
+                                    setPhotoUrl(2, data.getImage_url());
                                 } else {
-                                    if (mPhotoList.size() > 0) {
+                                    if (mPhotoList.size() > 2) {
                                         iv_pic_ankle.setVisibility(View.VISIBLE);
                                         BitmapUtils.loadBitmapCenterCrop(act, mPhotoList.get(2).getUrl(), iv_pic_ankle, R.drawable.img_place_holder, R.drawable.img_place_holder);
                                         tv_add_ankle.setText(getString(R.string.txt_health_retry_camera));
@@ -326,9 +326,8 @@ public class BodyTestActivity extends BaseActivity {
                         } else {
                             check_leg_x.setChecked(false);
                         }
-                        // If all five flags are 0, normal is ticked. This block reads getData()
-                        // without the null check used above.
-                        if (bodyTestRsp.getData().getIsXleg() == 0 &&
+                        // If all five flags are 0, or no data came back, normal is ticked.
+                        if (bodyTestRsp.getData() == null || bodyTestRsp.getData().getIsXleg() == 0 &&
                                 bodyTestRsp.getData().getIsDisLenleg() == 0 &&
                                 bodyTestRsp.getData().getIsHLshoulder() == 0 &&
                                 bodyTestRsp.getData().getIsScoliosis() == 0 &&
@@ -401,6 +400,7 @@ public class BodyTestActivity extends BaseActivity {
                 // upload service. The record is sent later, when onPhotoUploadProgressChanged
                 // counts upload_complete_left down to 0. For example, two local paths and one
                 // server URL give a count of 2.
+                photoList.clear();
                 if (mPhotoList.size() > 0) {
                     if (!TextUtils.isEmpty(mPhotoList.get(0).getUrl()) && !mPhotoList.get(0).getUrl().contains("http")) {
                         UploadHealthPhoto photo = new UploadHealthPhoto();
@@ -409,14 +409,14 @@ public class BodyTestActivity extends BaseActivity {
                         photo.setUptoken(mBodyToken);
                         photoList.add(photo);
                     }
-                    if (!TextUtils.isEmpty(mPhotoList.get(1).getUrl()) && !mPhotoList.get(1).getUrl().contains("http")) {
+                    if (mPhotoList.size() > 1 && !TextUtils.isEmpty(mPhotoList.get(1).getUrl()) && !mPhotoList.get(1).getUrl().contains("http")) {
                         UploadHealthPhoto photo = new UploadHealthPhoto();
                         photo.setPhotoUri(mPhotoList.get(1).getUrl());
                         photo.setQiniu_key(mLegKey);
                         photo.setUptoken(mLegToken);
                         photoList.add(photo);
                     }
-                    if (!TextUtils.isEmpty(mPhotoList.get(2).getUrl()) && !mPhotoList.get(2).getUrl().contains("http")) {
+                    if (mPhotoList.size() > 2 && !TextUtils.isEmpty(mPhotoList.get(2).getUrl()) && !mPhotoList.get(2).getUrl().contains("http")) {
                         UploadHealthPhoto photo = new UploadHealthPhoto();
                         photo.setPhotoUri(mPhotoList.get(2).getUrl());
                         photo.setQiniu_key(mAnkleKey);
@@ -425,6 +425,10 @@ public class BodyTestActivity extends BaseActivity {
                     }
                     // This is the number of uploads still pending.
                     upload_complete_left = photoList.size();
+                    if (upload_complete_left == 0) {
+                        sendTestToServer();
+                        return;
+                    }
                     showLoadDialog();
                     Intent intent = new Intent(act, HealthUploadService.class);
                     intent.putParcelableArrayListExtra("uploadHealthPhotoList", photoList);
@@ -697,7 +701,7 @@ public class BodyTestActivity extends BaseActivity {
             public void onSuccess(List<BodyTestDetail.RecordsBean> result) {
                 // The records are stored before the handler message, because MSG_UPDATE_PAGE reads
                 // mDataList.
-                if (result.size() > 0) {
+                if (result != null && result.size() > 0) {
                     mDataList.addAll(result);
                     mHandler.sendEmptyMessage(MSG_UPDATE_PAGE);
                 }
@@ -775,7 +779,7 @@ public class BodyTestActivity extends BaseActivity {
             int type = data.getIntExtra("type", 0);
             String path = data.getStringExtra("url");
             // The slot's URL becomes a local path, so the next save uploads it.
-            mPhotoList.get(type).setUrl(path);
+            setPhotoUrl(type, path);
             if (type == 0) {
                 BitmapUtils.loadBitmapCenterCrop(act, path, iv_pic_body, R.drawable.img_place_holder, R.drawable.img_place_holder);
                 tv_add_body.setText(getString(R.string.txt_health_retry_camera));
@@ -794,6 +798,13 @@ public class BodyTestActivity extends BaseActivity {
                 getUploadPhotoKey(2);
             }
         }
+    }
+
+    private void setPhotoUrl(int slot, String url) {
+        while (mPhotoList.size() <= slot) {
+            mPhotoList.add(new HealthBodyEvent("", 0));
+        }
+        mPhotoList.get(slot).setUrl(url);
     }
 
     /**
@@ -903,6 +914,16 @@ public class BodyTestActivity extends BaseActivity {
         setParam();// 听录参数设置
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        editText = null;
+        super.onDestroy();
+    }
+
     /**
      * 参数设置
      */
@@ -999,10 +1020,8 @@ public class BodyTestActivity extends BaseActivity {
                     if (speakStr != null && !speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
 
                         if (editText != null) {
-                            // This appends the whole accumulated buffer, not only the new part.
-                            // For example, with speakStr "ab" and a buffer of "abcd", "abcd" is
-                            // appended to the field.
-                            editText.setText(editText.getText() + resultBuffer.toString());
+                            // This appends only the text of the latest result.
+                            editText.setText(editText.getText() + text);
                             editText.setSelection(editText.length());//将光标移至文字末尾
                         }
 
@@ -1066,6 +1085,8 @@ public class BodyTestActivity extends BaseActivity {
                                     hunchbackTestRsp = JsonUtils.fromJson(jo, BodyTestRsp.class);
                                     mHandler.sendEmptyMessage(MSG_REFRESH_PAGE_HUNCHBACK);
                                 }
+                            } else {
+                                response.body().close();
                             }
                         }
                     });

@@ -187,6 +187,18 @@ public class HealthTestActivityTest {
         assertEquals("side.jpg", body.getAsJsonArray("category_list").get(1).getAsJsonObject().get("image_url").getAsString());
     }
 
+    /** T4: saving a tested child's record unchanged sends it at once, its stored photos not uploaded again. */
+    @Test
+    public void savePostureRecordUnchanged() throws Exception {
+        HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体态"));
+        TestSupport.tap(list.rv_student_complete, "王小刚");
+        BodyTestActivity test = open(BodyTestActivity.class, TestSupport.nextScreen(list));
+        TestSupport.settle();
+        TestSupport.clickText(test.title_bar, test.getString(R.string.save));
+        JsonObject body = sent("POST", "/api/physicaltest/4/categorys/create_body_shape/", 0);
+        assertEquals("foot.jpg", body.getAsJsonArray("category_list").get(2).getAsJsonObject().get("image_url").getAsString());
+    }
+
     /** T5: a bone age photo from the camera is put to qiniu; the choices go with its key as assess codes. */
     @Test
     public void enterPhysiqueResults() throws Exception {
