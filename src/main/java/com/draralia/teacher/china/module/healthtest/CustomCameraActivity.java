@@ -282,6 +282,8 @@ public class CustomCameraActivity extends BaseActivity {
                     }else if(type == 1){
                         hunchbackTestRsp = JsonUtils.fromJson(jsonObject,BodyTestRsp.class);
                     }
+                } else {
+                    response.body().close();
                 }
             }
         });
