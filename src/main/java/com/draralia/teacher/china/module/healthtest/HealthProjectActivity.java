@@ -120,10 +120,13 @@ public class HealthProjectActivity extends BaseActivity {
                 JsonElement jsonElement = jsonParser.parse(result);
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 // A response without "status" yields null, which onSuccess ignores. A parsed
-                // result is posted as an event here whatever the init flag is.
+                // result is posted as an event here only on the init fetch; later fetches post it
+                // in onSuccess.
                 if (jsonObject.has("status")) {
                     HealthProject healthProject = JsonUtils.fromJson(result, HealthProject.class);
-                    postEvent(healthProject);
+                    if (init) {
+                        postEvent(healthProject);
+                    }
                     return healthProject;
                 }
                 return null;
