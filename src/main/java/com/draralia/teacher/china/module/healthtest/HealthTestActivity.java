@@ -110,6 +110,11 @@ public class HealthTestActivity extends BaseActivity {
   }
 
   private void getListData() {
+    if (currentClass == null) {
+      isRefesh = false;
+      ref_refresh.setRefreshing(false);
+      return;
+    }
     HttpManager.get("/api/physicaltest/test/?class_id=" + currentClass.getId(), null, this,
         new HttpManager.OnResponse<List<HealthRecord.ReportlistBean>>() {
           @Override
@@ -156,9 +161,9 @@ public class HealthTestActivity extends BaseActivity {
 
           @Override
           public void onSuccess(List<HealthRecord.ReportlistBean> data) {
-            // Rows are replaced only by a refresh that returns at least one entry; a non-refresh
+            // Rows are replaced by a refresh that returns a list, even an empty one; a non-refresh
             // load appends.
-            if (data != null && data.size() > 0) {
+            if (data != null) {
               if (mRecordList.size() > 0 && isRefesh) {
                 mRecordList.clear();
               }
@@ -383,7 +388,7 @@ public class HealthTestActivity extends BaseActivity {
       @Override public void onSuccess(Integer status_code) {
         // Only status 1 triggers a reload; any other value shows the loading error and keeps the
         // current rows.
-        if (status_code == 1) {
+        if (status_code != null && status_code == 1) {
           mHandler.sendEmptyMessage(REFRESH_LIST_DATA);
         } else {
           showToast(getResources().getString(R.string.loading_error));
@@ -393,7 +398,7 @@ public class HealthTestActivity extends BaseActivity {
   }
 
   private void createTest(String name) {
-    if (TextUtils.isEmpty(name)) {
+    if (TextUtils.isEmpty(name) || currentClass == null) {
       return;
     }
 
@@ -427,7 +432,7 @@ public class HealthTestActivity extends BaseActivity {
 
       @Override public void onSuccess(Integer status_code) {
         // Same rule as rename: 1 reloads the list, anything else shows the error.
-        if (status_code == 1) {
+        if (status_code != null && status_code == 1) {
           mHandler.sendEmptyMessage(REFRESH_LIST_DATA);
         } else {
           showToast(getResources().getString(R.string.loading_error));
@@ -465,7 +470,7 @@ public class HealthTestActivity extends BaseActivity {
 
       @Override public void onSuccess(Integer status_code) {
         // Status 1 reloads the list, so the deleted row disappears only after the server confirms.
-        if (status_code == 1) {
+        if (status_code != null && status_code == 1) {
           mHandler.sendEmptyMessage(REFRESH_LIST_DATA);
         } else {
           showToast(getResources().getString(R.string.loading_error));

@@ -92,6 +92,17 @@ public class HealthTestActivityTest {
         assertFalse(shown.toString(), shown.contains("春季体测") || shown.contains("冬季体测"));
     }
 
+    /** T1: deleting the class's last test empties its list. */
+    @Test
+    public void deleteTheLastTest() throws Exception {
+        for (String title : new String[]{"春季体测", "冬季体测"}) {
+            TestSupport.scrollAndTouch(TestSupport.row(tests, title).findViewById(R.id.right_delete));
+            TestSupport.waitShown(TestSupport.dialogRoot(), title);
+            confirmThenReload();
+        }
+        assertEquals("[]", TestSupport.rows(tests.rv_healthdata).toString());
+    }
+
     /** Presses OK on the dialog shown, then waits until the list it reloads has been answered. */
     private static void confirmThenReload() throws Exception {
         int loads = count("GET", "/api/physicaltest/test/");
