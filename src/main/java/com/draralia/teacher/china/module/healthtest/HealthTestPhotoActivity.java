@@ -73,8 +73,8 @@ public class HealthTestPhotoActivity extends Activity {
                 // Keeps mClickShapePic equal to the page shown, so later reads use the current
                 // position.
                 mClickShapePic = position;
-                tvHtPhotoType.setText(mShapeList.get(mClickShapePic).getType());
-                tvHtPhotoSuggestion.setText(mShapeList.get(mClickShapePic).getName());
+                tvHtPhotoType.setText(mShapeList.get(mClickShapePic).getName());
+                tvHtPhotoSuggestion.setText(mShapeList.get(mClickShapePic).getContent());
             }
 
             @Override
