@@ -649,7 +649,11 @@ public class HealthTestPublishedActivity extends Activity implements View.OnClic
     private void startReportAction() {
         Intent reportIntent = new Intent();
         // This needs three physique entries, in order bone age, bone density, trace elements.
-        // Before that response arrives the list is empty and get(0) throws.
+        // Before that response arrives the list is empty, so the report is not opened.
+        if (studentBodyPhysioueList == null || studentBodyPhysioueList.size() < 3) {
+            Toast.makeText(HealthTestPublishedActivity.this, getString(R.string.ht_msg_error), Toast.LENGTH_SHORT).show();
+            return;
+        }
         reportIntent.putExtra("mBoneagePic", studentBodyPhysioueList.get(0).getImage_url());
         reportIntent.putExtra("mBoneageName", studentBodyPhysioueList.get(0).getType_name());
         reportIntent.putExtra("mBoneageContent", studentBodyPhysioueList.get(0).getAssess_content());
