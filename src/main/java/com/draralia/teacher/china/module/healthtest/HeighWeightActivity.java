@@ -151,8 +151,7 @@ public class HeighWeightActivity extends BaseActivity {
                 edt_weight.setText(student_info.getW_value());
             }
         });
-        // Tapping an uncompleted student opens the form for that student, but the edit boxes keep
-        // whatever text they already hold.
+        // Tapping an uncompleted student opens the form for that student with empty edit boxes.
         unCompletechildAdapter.setOnMyItemClick(new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
@@ -163,6 +162,8 @@ public class HeighWeightActivity extends BaseActivity {
                 mCurrentStuId = student_info.getStudent_id();
                 BitmapUtils.loadAvatar(act, student_info.getStudent_avatar(), iv_avator, R.drawable.icon_avatar, R.drawable.icon_avatar);
                 tv_name.setText(student_info.getStudent_name());
+                edt_heigh.setText("");
+                edt_weight.setText("");
             }
         });
     }
@@ -294,17 +295,17 @@ public class HeighWeightActivity extends BaseActivity {
             JsonObject category1 = new JsonObject();
             category1.addProperty("category_id", 1);
             // An empty box sends 0. Non-numeric text throws NumberFormatException, which is caught
-            // below, so the array holds only the entries added before it; a bad height leaves it
-            // empty.
-            category1.addProperty("value", Float.parseFloat(TextUtils.isEmpty(edt_heigh.getText().toString()) ? "0" : String.format(edt_heigh.getText().toString())));
+            // below, and then nothing is sent.
+            category1.addProperty("value", Float.parseFloat(TextUtils.isEmpty(edt_heigh.getText().toString()) ? "0" : edt_heigh.getText().toString()));
             array.add(category1);
 
             JsonObject category2 = new JsonObject();
             category2.addProperty("category_id", 2);
-            category2.addProperty("value", Float.parseFloat(TextUtils.isEmpty(edt_weight.getText().toString()) ? "0" : String.format(edt_weight.getText().toString())));
+            category2.addProperty("value", Float.parseFloat(TextUtils.isEmpty(edt_weight.getText().toString()) ? "0" : edt_weight.getText().toString()));
             array.add(category2);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return;
         }
         object.add("category_list", array);
         LogUtils.d("zkf params:" + object.toString());
@@ -323,6 +324,7 @@ public class HeighWeightActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String msg, String rawJson) {
                 super.onFailed(code, msg, rawJson);
+                cancelLoadDialog();
             }
 
             @Override
@@ -339,7 +341,7 @@ public class HeighWeightActivity extends BaseActivity {
             public void onSuccess(Integer status) {
                 // On success the reload runs through the handler, and its completion closes the
                 // dialog. Any other status closes the dialog here.
-                if (status == 1) {
+                if (status != null && status == 1) {
                     mHandler.sendEmptyMessage(MSG_SEND_SUCCESS);
                 } else {
                     cancelLoadDialog();

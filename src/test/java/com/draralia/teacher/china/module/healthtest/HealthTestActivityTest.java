@@ -156,6 +156,15 @@ public class HealthTestActivityTest {
         assertEquals(18, body.getAsJsonArray("category_list").get(1).getAsJsonObject().get("value").getAsDouble(), 0.01);
     }
 
+    /** T3: a child's form opened after a tested child's holds none of that child's values. */
+    @Test
+    public void heightAndWeightFormStartsEmpty() throws Exception {
+        HeighWeightActivity form = open(HeighWeightActivity.class, qualityRow("身高体重"));
+        TestSupport.tap(form.rv_student_complete, "王小刚");
+        TestSupport.tap(form.rv_student_uncomplete, "李小明");
+        assertEquals("", form.edt_heigh.getText().toString() + form.edt_weight.getText());
+    }
+
     /** T4: in the posture list an untested child goes to the guided camera, a tested one to its result. */
     @Test
     public void postureListPicksCameraOrResult() throws Exception {
