@@ -351,6 +351,7 @@ public class PhysiqueTestActivity extends BaseActivity {
             title_bar.setRightText(R.string.save, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    photoList.clear();
                     // Only locally taken photos (not remote URLs) need uploading
                     if (!TextUtils.isEmpty(mBoneAgePic) && !mBoneAgePic.contains("http")) {
                         UploadHealthPhoto uploadHealthPhoto = new UploadHealthPhoto();
@@ -646,7 +647,7 @@ public class PhysiqueTestActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Boolean response) {
-                if (response) {
+                if (response != null && response) {
                     // The event lets the list screen refresh before this screen closes.
                     postEvent(new HealthBodyListEvent(true));
                     finish();
