@@ -318,9 +318,12 @@ public class TimingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The handler is static and outlives this activity. Pending ticks are cleared so none fire
-        // after destroy.
-        mHandler.removeMessages(MSG_SEND_TIME);
+        // The handler is static and outlives this activity. Pending messages are cleared and the
+        // clock task is cancelled so none fire after destroy.
+        mHandler.removeCallbacksAndMessages(null);
+        if (asyncTask != null) {
+            asyncTask.cancel(true);
+        }
     }
 
     private void sendGradeToServer() {
@@ -352,6 +355,7 @@ public class TimingActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String message, String source) {
                 super.onFailed(code, message, source);
+                cancelLoadDialog();
             }
 
             @Override
@@ -366,7 +370,7 @@ public class TimingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Integer status) {
-                if (status == 1) {
+                if (status != null && status == 1) {
                     // The reload runs through MSG_SEND_SUCCESS, and its completion callback closes
                     // the dialog opened above.
                     mHandler.sendEmptyMessage(MSG_SEND_SUCCESS);
