@@ -290,6 +290,7 @@ public class UnitActivity extends BaseActivity {
             @Override
             public void onFailed(int errCode, String msg, String data) {
                 super.onFailed(errCode, msg, data);
+                cancelLoadDialog();
             }
 
             @Override
@@ -306,7 +307,7 @@ public class UnitActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Integer status) {
-                if (status == 1) {
+                if (status != null && status == 1) {
                     // 重新获取数据
                     mHandler.sendEmptyMessage(MSG_SEND_SUCCESS);
                 } else {
