@@ -76,9 +76,11 @@ public class BodyStudentCompleteAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public void BindData(PhysicalRsp.CompleteStudentsBean bean) {
-            // A null or empty name leaves the label's current text in place.
+            // A null or empty name clears the label.
             if (!TextUtils.isEmpty(bean.getStudent_name())) {
                 tv_child_name.setText(bean.getStudent_name());
+            } else {
+                tv_child_name.setText("");
             }
             // The avatar is scaled centerInside into the circle view without animation. Disk
             // caching keeps both the source and the transformed image.
