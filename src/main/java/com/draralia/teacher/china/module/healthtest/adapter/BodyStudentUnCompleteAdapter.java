@@ -71,9 +71,11 @@ public class BodyStudentUnCompleteAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         public void BindData(PhysicalRsp.UncompleteStudentsBean bean) {
-            // A null or empty name leaves the label's current text unchanged.
+            // A null or empty name clears the label's text.
             if (!TextUtils.isEmpty(bean.getStudent_name())) {
                 tv_child_name.setText(bean.getStudent_name());
+            } else {
+                tv_child_name.setText("");
             }
             // The avatar is scaled centerInside into the circle view with no fade. Disk caching
             // keeps both the source and the transformed image.
