@@ -84,9 +84,11 @@ public class HeightWeightCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
         public void BindData(HeighetWeighetStu.CompleteStudentsBean vo) {
 
 
-            // A null or empty name skips setText, and the row keeps the text it already holds.
+            // A null or empty name clears the text the row already holds.
             if (!TextUtils.isEmpty(vo.getStudent_name())) {
                 tv_child_name.setText(vo.getStudent_name());
+            } else {
+                tv_child_name.setText("");
             }
             // Made visible on every bind, so height shows whatever state the layout or a reused
             // row left it in.
