@@ -79,9 +79,11 @@ public class HeightWeightUnCompleteAdapter extends RecyclerView.Adapter<Recycler
 
 
         public void BindData(HeighetWeighetStu.UncompleteStudentsBean vo) {
-            // A null or empty name skips setText, and a reused row keeps its earlier text.
+            // A null or empty name clears the text, so a reused row shows no earlier name.
             if (!TextUtils.isEmpty(vo.getStudent_name())) {
                 tv_child_name.setText(vo.getStudent_name());
+            } else {
+                tv_child_name.setText("");
             }
             // The avatar is scaled to fit without cropping and cached on disk. It shows with no
             // fade-in.
