@@ -31,6 +31,7 @@ public class LineChartManager {
     private float yMax;
     private float yMin;
     private int labelCount;
+    private boolean yAxisSet;
 
     public LineChartManager(LineChart lineChart, Context context) {
         this.lineChart = lineChart;
@@ -44,8 +45,11 @@ public class LineChartManager {
             this.yValues.addAll(yValues);
         }
         this.color = color;
-        for (Float value : this.yValues) {
-            yMax = Math.max(yMax, value);
+        if (!yAxisSet) {
+            yMax = 0;
+            for (Float value : this.yValues) {
+                yMax = Math.max(yMax, value);
+            }
         }
         lineChart.setBackground(new CurveDrawable());
     }
@@ -58,6 +62,7 @@ public class LineChartManager {
     public void setYAxis(float max, float min, int labelCount) {
         this.yMax = max;
         this.yMin = min;
+        this.yAxisSet = true;
         this.labelCount = labelCount;
         lineChart.invalidate();
     }
