@@ -98,7 +98,7 @@ public class HealthUploadService extends Service implements OnConnectivityChange
     /**
      * 逐个，单个上传图片
      */
-    private synchronized void uploadPhoto(UploadHealthPhoto photo) {
+    private synchronized void uploadPhoto(final UploadHealthPhoto photo) {
         um.put(photo.getPhotoUri(), photo.getQiniu_key(), photo.getUptoken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -107,6 +107,9 @@ public class HealthUploadService extends Service implements OnConnectivityChange
                 event.setFailed(false);
                 //状态码579也按上传成功处理
                 event.setOk(info.isOK() || info.statusCode == 579);
+                if (event.isOk()) {
+                    photoList.remove(photo);
+                }
                 // A refresh is requested only when photoList is empty, and only then does the
                 // service stop itself.
                 if (photoList.size() > 0) {
@@ -127,8 +130,8 @@ public class HealthUploadService extends Service implements OnConnectivityChange
             public void progress(String s, double v) {
                 double p = v * 100;
                 // Throttles progress events. For example, v = 0.25 gives p = 25 and level 5, so
-                // the next event needs p above 50.
-                if (p / 10 > level) {
+                // the next event needs p of at least 30.
+                if ((int) (p / 5) > level) {
                     level = (int) (p / 5);
                 } else {
                     return;
