@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
     private void saveLogin(String token, String name, String pwd, NetworkBean.UserInfo user,
                            NetworkBean.GetTeacherProfileRsp profile) {
         SharePrefUtils.saveString("Properties_Username", name);
-        SharePrefUtils.saveString("Properties_password", pwd);
+        SharePrefUtils.saveString("Properties_password", "");
         SharePrefUtils.saveString("Properties_token", token);
         if (user != null) {
             SharePrefUtils.saveBoolean("Properties_Active", user.isActive());
