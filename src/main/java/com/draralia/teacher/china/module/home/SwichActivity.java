@@ -181,6 +181,18 @@ public class SwichActivity extends BaseActivity {
                     postEvent(new RefreshMorePeople(changePeople));
                 }
             }
+
+            @Override
+            public void onFailed(int code, String result, String message) {
+                super.onFailed(code, result, message);
+                cancelLoadDialog();
+            }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+                cancelLoadDialog();
+            }
         });
     }
     @Override
