@@ -44,6 +44,7 @@ public class ContactPersonListAdapter extends BaseQuickAdapter<StudentInfo.Guard
         if (StringUtil.isEmpty(item.getContact_no())) {
             helper.getView(R.id.tv_phone).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.tv_phone).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_phone, item.getContact_no());
         }
 
