@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,10 @@ public class HomeActivityTest {
     public void switchToTheHqAccount() throws Exception {
         SharePrefUtils.saveString("hq_token", "hq-token");
         HomeActivity home = TestSupport.loginToHome();
-        press(row(openMore(home), "王老师").findViewById(R.id.switch_people));
+        View button = row(openMore(home), "王老师").findViewById(R.id.switch_people);
+        press(button);
+        assertNull("a finger only landing on the button switches nothing", TestSupport.startedScreen(home));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0, 0, 0));
         assertStarted(home, ListTeamHomeActivity.class);
         assertTrue(home.isFinishing());
         assertEquals("hq-token", GlobalParams.token);

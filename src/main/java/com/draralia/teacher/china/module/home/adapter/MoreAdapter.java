@@ -84,9 +84,9 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MenuHolder> {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (view.getId() == R.id.switch_people) {
-                            // These listeners act on ACTION_DOWN, so they fire on press, not
-                            // release. Returning true consumes every touch event on the view.
-                            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                            // This listener acts on ACTION_UP, so it fires on release, not
+                            // press. Returning true consumes every touch event on the view.
+                            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                 // This resets the session to the "hq_token" account. It clears
                                 // login flags, local data, the stored token, the password,
                                 // evaluations, the push alias and cookies. Then it opens the team
@@ -145,7 +145,8 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MenuHolder> {
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             // The profile screen opens for every user type except "Principal",
                             // compared here ignoring case.
-                            if (!GlobalParams.currentUser.getType().equalsIgnoreCase("Principal")) {
+                            if (GlobalParams.currentUser != null
+                                    && !GlobalParams.currentUser.getType().equalsIgnoreCase("Principal")) {
                                 Intent intent = new Intent(act, ProfileActivity.class);
                                 act.startActivity(intent);
                             }
@@ -156,7 +157,9 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MenuHolder> {
             });
             // This sends a request on every header bind. The cover icon's visibility is set later,
             // when the response arrives.
-            getFaceDetail(iv_cover);
+            if (GlobalParams.currentUser != null) {
+                getFaceDetail(iv_cover);
+            }
             // With no current user, the arrow, QR code, avatar and name keep their layout
             // defaults.
             if (GlobalParams.currentUser == null) {
