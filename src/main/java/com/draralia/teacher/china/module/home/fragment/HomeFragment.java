@@ -157,6 +157,8 @@ public class HomeFragment  extends BaseFragment {
                         // index moving.
                         if(currentClassIndex <= 0)return;
                         currentClassIndex -= 1;
+                        currentPage = 1;
+                        eventList.clear();
                         eventAdapter.setCurrentClass(currentClassIndex);
                         eventAdapter.notifyDataSetChanged();
                         getEventDataFromServer(true);
@@ -165,6 +167,8 @@ public class HomeFragment  extends BaseFragment {
                     case R.id.img_right://选中下一个班级
                         if(currentClassIndex >= attendanceList.size() - 1)return;
                         currentClassIndex += 1;
+                        currentPage = 1;
+                        eventList.clear();
                         eventAdapter.setCurrentClass(currentClassIndex);
                         eventAdapter.notifyDataSetChanged();
                         getEventDataFromServer(true);
@@ -339,6 +343,7 @@ public class HomeFragment  extends BaseFragment {
         isRefreshing = true;
         currentPage = 1;
         eventList.clear();
+        eventAdapter.notifyDataSetChanged();
         getEventDataFromServer(false);
     }
 
@@ -423,6 +428,8 @@ public class HomeFragment  extends BaseFragment {
                 // The popup rows follow attendanceList order, so the row position is the class
                 // index.
                 currentClassIndex = position;
+                currentPage = 1;
+                eventList.clear();
                 eventAdapter.setCurrentClass(currentClassIndex);
                 eventAdapter.notifyDataSetChanged();
                 MobclickAgentHelper.chooseClassHome();
