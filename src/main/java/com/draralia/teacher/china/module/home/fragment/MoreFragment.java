@@ -192,13 +192,14 @@ public class MoreFragment extends BaseFragment {
 	}
 
 	/**
-	 * Builds the menu once, in display order. Conditional rows are skipped entirely, so row
+	 * Builds the menu for each view, in display order. Conditional rows are skipped entirely, so row
 	 * positions vary by user and settings; never look a row up by a fixed index other than 0.
 	 */
 	@Override
 	protected void onBindFinish() {
 		// The header goes first under the "header" name, which is a literal rather than a resource
 		// string. The click handler ignores that name.
+		items.clear();
 		items.add(0, new MoreItem(HEADER, 0));
 
 		// Written with the literal first, so a null hq_id evaluates to false instead of throwing;
