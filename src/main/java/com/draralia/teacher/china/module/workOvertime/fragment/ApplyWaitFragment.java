@@ -224,6 +224,7 @@ public class ApplyWaitFragment extends BaseFragment {
 						if (isRefresh){
 							refreshLayout.finishRefreshing();
 						}else {
+							if (!isSuccess()) page--;
 							refreshLayout.finishLoadmore();
 						}
 					}
@@ -244,5 +245,13 @@ public class ApplyWaitFragment extends BaseFragment {
 		// Runs on the main thread; this is also how an audit made in this fragment reloads its own
 		// list.
 		refreshLayout.startRefresh();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (fragment == this) {
+			fragment = null;
+		}
+		super.onDestroy();
 	}
 }
