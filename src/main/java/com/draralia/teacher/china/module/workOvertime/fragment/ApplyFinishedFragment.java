@@ -45,8 +45,8 @@ public class ApplyFinishedFragment extends BaseFragment {
 	public static ApplyFinishedFragment fragment;
 
 	/**
-	 * Keeps one shared instance in a static field, created on the first call only. Later calls
-	 * return the same fragment, with its current page and list.
+	 * Keeps one shared instance in a static field, created on the first call after none or the
+	 * last one was destroyed. Until then, later calls return the same fragment.
 	 */
 	public static ApplyFinishedFragment newInstance() {
 		if (fragment == null) {
@@ -165,6 +165,7 @@ public class ApplyFinishedFragment extends BaseFragment {
 						if (isRefresh){
 							refreshLayout.finishRefreshing();
 						}else {
+							if (!isSuccess()) page--;
 							refreshLayout.finishLoadmore();
 						}
 					}
@@ -184,5 +185,13 @@ public class ApplyFinishedFragment extends BaseFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void getClassData(OvertimeRefreshEvent event) {
 		refreshLayout.startRefresh();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (fragment == this) {
+			fragment = null;
+		}
+		super.onDestroy();
 	}
 }
