@@ -54,8 +54,8 @@ public class ApplyWaitFragment extends BaseFragment {
     public static ApplyWaitFragment fragment;
 
     /**
-     * Every call returns the same instance, created once under the class lock. Its page and list
-     * persist.
+     * Calls return the same instance, created under the class lock, until it is destroyed. Its
+     * page and list persist until then.
      */
     public static ApplyWaitFragment newInstance() {
         if (fragment == null) {
@@ -223,6 +223,7 @@ public class ApplyWaitFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    if (!isSuccess()) page--;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -244,5 +245,13 @@ public class ApplyWaitFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getClassData(ExchangeRefreshEvent event) {
         refreshLayout.startRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fragment == this) {
+            fragment = null;
+        }
+        super.onDestroy();
     }
 }
