@@ -49,8 +49,8 @@ public class ApplyFinishedFragment extends BaseFragment {
     public static ApplyFinishedFragment fragment;
 
     /**
-     * Every call returns the same fragment, created once under the class lock. Its page and
-     * applyList persist as long as it lives.
+     * Calls return the same fragment, created under the class lock, until it is destroyed. Its
+     * page and applyList persist as long as it lives.
      */
     public static ApplyFinishedFragment newInstance() {
         if (fragment == null) {
@@ -165,6 +165,7 @@ public class ApplyFinishedFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    if (!isSuccess()) page--;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -187,5 +188,13 @@ public class ApplyFinishedFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getClassData(ExchangeRefreshEvent event) {
         refreshLayout.startRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fragment == this) {
+            fragment = null;
+        }
+        super.onDestroy();
     }
 }
