@@ -471,12 +471,14 @@ public class AddPicActivity extends BaseActivity {
             et_ap_desc.setSelection(et_ap_desc.length());
         } else {
             // The buffer is appended only when speakStr differs from it minus its last character.
-            // For example, with speakStr "hello", the buffer "hello." is skipped but "hello
-            // world." is appended whole.
+            // For example, with speakStr "hello", the buffer "hello." is skipped and for "hello
+            // world." only " world." is appended.
             if (speakStr != null && !speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
-                et_ap_desc.setText(et_ap_desc.getText() + resultBuffer.toString());
+                String current = resultBuffer.toString();
+                String added = current.startsWith(speakStr) ? current.substring(speakStr.length()) : current;
+                et_ap_desc.setText(et_ap_desc.getText() + added);
                 et_ap_desc.setSelection(et_ap_desc.length());
-                speakStr = resultBuffer.toString();
+                speakStr = current;
             }
         }
     }
