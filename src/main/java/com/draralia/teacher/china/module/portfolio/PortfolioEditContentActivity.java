@@ -271,9 +271,11 @@ public class PortfolioEditContentActivity extends BaseActivity {
             edtSpeak.setText(edtSpeak.getText() + speakStr);
             edtSpeak.setSelection(edtSpeak.length());
         } else if (speakStr != null && !speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
-            edtSpeak.setText(edtSpeak.getText() + resultBuffer.toString());
+            String current = resultBuffer.toString();
+            String added = current.startsWith(speakStr) ? current.substring(speakStr.length()) : current;
+            edtSpeak.setText(edtSpeak.getText() + added);
             edtSpeak.setSelection(edtSpeak.length());
-            speakStr = resultBuffer.toString();
+            speakStr = current;
         }
     }
 
