@@ -627,6 +627,7 @@ public class ChatAttendanceActivity extends BaseActivity {
                         ib_refresh.setVisibility(View.VISIBLE);
                         iv_connect.setVisibility(View.GONE);
                         ib_refresh.setBackgroundResource(R.drawable.icon_bt_connect);
+                        handler.removeMessages(1);
                         isConnecting = true;
                         hasConnect = true;
                     }
@@ -643,6 +644,7 @@ public class ChatAttendanceActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        handler.removeMessages(1);
                         isConnecting = false;
                         hasConnect = false;
                         iv_connect.setVisibility(View.GONE);
@@ -662,6 +664,7 @@ public class ChatAttendanceActivity extends BaseActivity {
                 @Override
                 public void run() {
                     blueToothService.closeBle();
+                    handler.removeMessages(1);
                     isConnecting = false;
                     hasConnect = false;
                     iv_connect.setVisibility(View.GONE);
@@ -745,8 +748,8 @@ public class ChatAttendanceActivity extends BaseActivity {
     };
     /**
      * Message 1 reposts itself every 300 ms and turns the icon another 45° each time, so a full
-     * turn takes 8 ticks (2.4 s). Once started, the loop keeps running as long as the message
-     * stays queued.
+     * turn takes 8 ticks (2.4 s). The loop runs until the thermometer connects, fails or drops,
+     * or the screen is destroyed.
      */
     private int degree = 45;
     private Handler handler = new Handler() {
@@ -814,6 +817,8 @@ public class ChatAttendanceActivity extends BaseActivity {
                                 return;
                             }
                             mDateTv.setText(DateUtil.formatDate(mCalendar.getTime(), PATTERN));
+                            mCurrentDate = mCalendar.getTime();
+                            mCurrentDateText = mDateTv.getText().toString();
                         }
                     }
                 }, mCurrCal.get(Calendar.YEAR), mCurrCal.get(Calendar.MONTH),
@@ -877,6 +882,7 @@ public class ChatAttendanceActivity extends BaseActivity {
                 }
                 ib_refresh.setVisibility(View.GONE);
                 iv_connect.setVisibility(View.GONE);
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
             }
         });
@@ -899,6 +905,9 @@ public class ChatAttendanceActivity extends BaseActivity {
         long daily_remarks = event.getRemarkId();//评价id
         long daily_overview = event.getDailyOver();//daily_overview_id
         AttendanceDetail detail = currentVo;
+        if (detail.getDaily_overview() == null) {
+            detail.setDaily_overview(new DailyOverview());
+        }
         detail.getDaily_overview().setDaily_remarks(daily_remarks);
         // The overview id is only replaced when the health check was newly created. An edit keeps
         // the existing id.
@@ -1474,6 +1483,7 @@ public class ChatAttendanceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (blueToothService != null) {
             blueToothService.bleClose();
             blueToothService.closeConnect();
