@@ -27,16 +27,15 @@ public class CommentPicAdapter extends RecyclerView.Adapter<CommentPicAdapter.Vi
 
     private List<MonentItem.MonentPhoto> mList = new ArrayList<>();
     /**
-     * The listener is static, so it is shared by every instance, and setting it on one adapter
-     * replaces it for all. Holders copy the value when they are created.
+     * Each adapter keeps its own listener. Holders copy the value when they are created.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
 
     private WeakReference<Context> mContextWeakReference;
     private boolean hasMax = true;
 
     public void setOnItemClickListener(MyItemClickListener listener) {
-        CommentPicAdapter.myItemClickListener = listener;
+        this.myItemClickListener = listener;
     }
 
 
