@@ -71,10 +71,10 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public Context context;
     /**
-     * Static, so one listener is shared by every instance. Each holder receives the value current
+     * Each adapter keeps its own listener. Each holder receives the value current
      * when it is created, so setting it later does not reach holders that already exist.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
     /**
      * Holds the caller's list itself, not a copy, so changes the caller makes appear only after a
      * notify call.
