@@ -53,10 +53,9 @@ public class ActivityItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private WeakReference<Activity> act;
     /**
-     * This field is static, so every instance of this adapter shares it and the last
-     * setOnItemClickListener call wins across all lists.
+     * Each instance of this adapter keeps its own listener.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
 
     /**
      * Set this before rows are bound. setClick adds no photo tags or listener while it is null.
@@ -87,7 +86,7 @@ public class ActivityItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // holder class, not the layout, decides how a row is bound.
         switch (viewType){
             case 0://饮食
-                // Each holder gets the static myItemClickListener at creation time and keeps it. A
+                // Each holder gets myItemClickListener at creation time and keeps it. A
                 // listener set later with setOnItemClickListener reaches only holders created
                 // after that call.
                 return new ActivityListFoodHolder(act, myItemClickListener, LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_activity_item, parent, false));
@@ -1493,9 +1492,8 @@ public class ActivityItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void setOnItemClickListener(MyItemClickListener onItemClickListener) {
-        // This writes the static field, so it also replaces the listener for any other instance.
         // Call it before the first layout so that newly created holders pick it up.
-        ActivityItemListAdapter.myItemClickListener = onItemClickListener;
+        this.myItemClickListener = onItemClickListener;
     }
 
     private int getActivityTypeIcon(int type) {
