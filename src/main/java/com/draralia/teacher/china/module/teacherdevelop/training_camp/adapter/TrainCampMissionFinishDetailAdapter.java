@@ -69,11 +69,11 @@ public class TrainCampMissionFinishDetailAdapter extends RecyclerView.Adapter<Re
 
 
     /**
-     * Static, so every instance of this adapter shares one item click listener. Each holder copies
+     * Each instance of this adapter keeps its own item click listener. Each holder copies
      * it in its constructor. Set it before the first rows are created, because holders built
      * earlier keep whatever value they copied.
      */
-    public static MyItemClickListener myItemClickListener;
+    public MyItemClickListener myItemClickListener;
     public Context context;
     private ArrayList<MonentItem> mountItemList;
     /**
@@ -3155,12 +3155,11 @@ public class TrainCampMissionFinishDetailAdapter extends RecyclerView.Adapter<Re
     }
 
     /**
-     * Writes the static field, so it changes the listener for every instance of this adapter, and
-     * only for holders created afterwards.
+     * Writes this adapter's field; it changes the listener only for holders created afterwards.
      */
     public void setOnItemClickListener(MyItemClickListener myItemClickListener) {
 
-        TrainCampMissionFinishDetailAdapter.myItemClickListener = myItemClickListener;
+        this.myItemClickListener = myItemClickListener;
     }
 
     public void setOnEditItemClick(SubClickListener subClickListener) {
