@@ -389,8 +389,11 @@ public class CommitFaceActivity extends BaseActivity {
 
                         if (selectList.size() == 1) {
                             // Because cropping is enabled, the cut path is the cropped 1:1 file,
-                            // not the original.
+                            // not the original. A GIF is not cropped, so its own path is used.
                             waitForUploadAvatarImagePath = selectList.get(0).getCutPath();
+                            if (TextUtils.isEmpty(waitForUploadAvatarImagePath)) {
+                                waitForUploadAvatarImagePath = selectList.get(0).getPath();
+                            }
                             // Teachers upload straight to the server with addZhajiFace. Students
                             // go through the upload service and onPhotoUploadProgressChanged.
                             if (teacher_face) {
