@@ -148,7 +148,12 @@ public class FaceCustomCameraActivity extends BaseActivity {
         @Override
         protected void onPostExecute(File imageFilePath) {
             // Runs on the main thread. The photo path travels as "photo_url" alongside studentId,
-            // and finishing removes this camera screen from the back stack.
+            // and finishing removes this camera screen from the back stack. A photo that could
+            // not be saved keeps the camera open for another shot.
+            if (imageFilePath == null) {
+                showToast(R.string.save_image_fail);
+                return;
+            }
             Intent intent = new Intent(act, CustomCameraPhotoActivity.class);
             intent.putExtra("photo_url", imageFilePath.getAbsolutePath());
             intent.putExtra("studentId", studentId);
