@@ -168,7 +168,12 @@ public class FaceCommitCameraActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(File file) {
-            // The same event also reaches OnSuccess below, so finishing may be requested twice.
+            // The same event also reaches OnSuccess below, so finishing may be requested twice. A
+            // photo that could not be saved keeps the camera open for another shot.
+            if (file == null) {
+                showToast(R.string.save_image_fail);
+                return;
+            }
             postEvent(new FaceSuccessEvent(file.getAbsolutePath()));
             FaceCommitCameraActivity.this.finish();
         }
