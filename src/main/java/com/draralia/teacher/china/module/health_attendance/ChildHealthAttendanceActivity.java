@@ -216,9 +216,11 @@ public class ChildHealthAttendanceActivity extends BaseActivity {
                 }
             }
 
-            // failures are silently ignored here
+            // failures show the request error
             @Override
             public void onFailed(int code, String msg, String error) {
+                super.onFailed(code, msg, error);
+                showToast(act.getResources().getString(R.string.request_error));
             }
 
         });
