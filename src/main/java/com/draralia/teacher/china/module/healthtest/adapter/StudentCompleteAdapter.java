@@ -69,10 +69,11 @@ public class StudentCompleteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         public void BindData(HealthStudent.CompleteStudentsBean data) {
-            // An empty or null name leaves whatever text the view already shows, including text
-            // from an earlier bind.
+            // An empty or null name clears the text the view shows from an earlier bind.
             if (!TextUtils.isEmpty(data.getStudent_name())) {
                 tv_child_name.setText(data.getStudent_name());
+            } else {
+                tv_child_name.setText("");
             }
             tv_child_grade.setVisibility(View.VISIBLE);
             // With a unit set, the raw value is shown followed by it. For example, value "12.5"
