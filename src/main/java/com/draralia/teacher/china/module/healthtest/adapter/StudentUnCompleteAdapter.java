@@ -68,9 +68,11 @@ public class StudentUnCompleteAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         public void BindData(HealthStudent.UncompleteStudentsBean data) {
-            // An empty or null name leaves whatever text the view already shows.
+            // An empty or null name clears the text the view already shows.
             if (!TextUtils.isEmpty(data.getStudent_name())) {
                 tv_child_name.setText(data.getStudent_name());
+            } else {
+                tv_child_name.setText("");
             }
             // Uses the same avatar options as the completed list: a full disk cache and no fade
             // when the image appears.
