@@ -119,8 +119,7 @@ public class DeleteAccountActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Integer result) {
-                // This compares by unboxing, so result must not be null here.
-                if (result == 1) {
+                if (result != null && result == 1) {
 
                     /*注销成功后重新登录*/
                     SharePrefUtils.saveBoolean("autoLogin", false);

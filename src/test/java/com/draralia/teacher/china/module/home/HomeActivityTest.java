@@ -205,6 +205,20 @@ public class HomeActivityTest {
         assertEquals("", SharePrefUtils.getString("Properties_token"));
     }
 
+    /** H7b: a refused deletion (status 0) shows its failure text and keeps the session. */
+    @Test
+    public void deleteAccountRefused() throws Exception {
+        TestSupport.docs().add("POST /api/account/delete_account/", new JsonParser().parse("{\"status\": 0}"));
+        HomeActivity home = TestSupport.loginToHome();
+        tap(openMore(home), home.getString(R.string.account_kill));
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class,
+                assertStarted(home, DeleteAccountActivity.class)).setup().get();
+        TestSupport.click(delete.ivRecentIsolate);
+        TestSupport.click(delete.feedback);
+        TestSupport.waitShown(delete, "注销失败");
+        assertFalse(SharePrefUtils.getString("Properties_token").isEmpty());
+    }
+
     /** H8: More -> user agreement opens the bundled page. */
     @Test
     public void readTheUserAgreement() throws Exception {
