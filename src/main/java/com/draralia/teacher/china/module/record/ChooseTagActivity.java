@@ -247,7 +247,7 @@ public class ChooseTagActivity extends BaseActivity {
             public void onSuccess(Integer integer) {
                 // Only status 1 removes the row locally. Any other value leaves the list
                 // unchanged.
-                if (integer == 1){
+                if (integer != null && integer == 1){
                     mTagList.remove(mCurrentPosition);
                     mAdapter.notifyItemRemoved(mCurrentPosition);
                 }

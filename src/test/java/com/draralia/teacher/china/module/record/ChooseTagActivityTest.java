@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.RecordTag;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,6 +58,21 @@ public class ChooseTagActivityTest {
         TestSupport.clickRow(list, 0);
         assertEquals(61, picked.tag.getId());
         assertTrue(tags.isFinishing());
+    }
+
+    @Test
+    public void aDeleteAnsweredWithoutStatusKeepsTheTag() throws Exception {
+        TestSupport.docs().add("DELETE /api/center-tag-galleryv2/62/", new JsonParser().parse("{\"detail\": \"ok\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTagActivity.class).putExtra("klassId", 1);
+        ChooseTagActivity tags = TestSupport.open(ChooseTagActivity.class, intent);
+        TestSupport.waitShown(tags, "Art");
+        RecyclerView list = tags.findViewById(R.id.rv_tag);
+        TestSupport.frames();
+        TestSupport.rows(list);
+        TestSupport.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.right_delete));
+        TestSupport.settle();
+        assertEquals(1, TestSupport.requests("DELETE", "/api/center-tag-galleryv2/62/").size());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
