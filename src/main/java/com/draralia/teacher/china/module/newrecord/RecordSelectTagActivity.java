@@ -345,7 +345,7 @@ public class RecordSelectTagActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Integer integer) {
-                if (integer == 1) {
+                if (integer != null && integer == 1) {
                     // The list changes only after the server confirms, using the position captured
                     // when the delete control was tapped.
                     mAdapter.notifyItemRemoved(mCurrentPosition);
