@@ -601,7 +601,7 @@ public class FaceEditRecogActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Integer data) {
-                if (data == 1) {
+                if (data != null && data == 1) {
                     mAdapter.notifyItemRemoved(position);
                     mTagList.remove(position);
                     mAdapter.notifyDataSetChanged();
@@ -837,7 +837,9 @@ public class FaceEditRecogActivity extends BaseActivity {
         public void onEndOfSpeech() {
             // Listening restarts every time the engine reports the end of speech, so dictation
             // carries on across pauses. Only ACTION_UP on the speak button calls stopListening.
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
@@ -916,5 +918,14 @@ public class FaceEditRecogActivity extends BaseActivity {
         mIat = SpeechRecognizer.createRecognizer(act, null);
         // 2.设置听写参数
         setParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 }
