@@ -681,7 +681,7 @@ public class VideoEditListRecogActivity extends BaseActivity {
             public void onSuccess(Integer data) {
                 // The row is removed only when the server answers status 1. position is an index
                 // into mTagList.
-                if (data == 1) {
+                if (data != null && data == 1) {
                     mTagList.remove(position);
                     mAdapter.notifyItemRemoved(position);
                 }
@@ -944,7 +944,9 @@ public class VideoEditListRecogActivity extends BaseActivity {
         public void onEndOfSpeech() {
             // Listening starts again as soon as an end point is detected, so dictation continues
             // after a pause until the button is released.
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
             // 此回调表示：检测到了语音的尾端点，已经进入识别过程，不再接受语音输入
         }
         @Override
@@ -991,6 +993,15 @@ public class VideoEditListRecogActivity extends BaseActivity {
         mIat = SpeechRecognizer.createRecognizer(act, null);
         // 设置参数
         setParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
     private VideoGridImageAdapter.onAddPicClickListener onAddPicClickListener = new VideoGridImageAdapter.onAddPicClickListener() {
         @Override
