@@ -207,6 +207,15 @@ public class RecordContentEditActivity extends BaseActivity {
         mIat = SpeechRecognizer.createRecognizer(act, null);
         setParam();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
     /**
      * Only onResult and onEndOfSpeech act. Volume, begin, error and event callbacks are ignored.
      */
@@ -225,7 +234,9 @@ public class RecordContentEditActivity extends BaseActivity {
         @Override
         public void onEndOfSpeech() {
             // 说话结束后继续监听
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
