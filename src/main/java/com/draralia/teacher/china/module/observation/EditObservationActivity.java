@@ -1430,6 +1430,15 @@ public class EditObservationActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 参数设置
      */
@@ -1469,7 +1478,9 @@ public class EditObservationActivity extends BaseActivity {
         public void onEndOfSpeech() {
             // 此回调表示：检测到了语音的尾端点，已经进入识别过程，不再接受语音输入
             //不要停止录音
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
