@@ -1264,6 +1264,15 @@ public class ObservationActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void setParam() {
 
         // Cloud dictation in Mandarin Chinese. VAD_BOS and VAD_EOS are silence limits in
@@ -2158,10 +2167,12 @@ public class ObservationActivity extends BaseActivity {
         public void onBeginOfSpeech() {
         }
 
-        // Listening is started again whenever the engine reports end of speech.
+        // Listening is started again whenever the engine reports end of speech while recording.
         @Override
         public void onEndOfSpeech() {
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
