@@ -1107,7 +1107,9 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
             // When the engine reports the end of speech, listening is restarted at once. Dictation
             // therefore goes on across pauses until ACTION_UP calls stopListening. The VAD_EOS
             // pause only splits sessions, it does not end dictation.
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
@@ -1700,6 +1702,15 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
 
         mIat = SpeechRecognizer.createRecognizer(act, null);
         setParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
     private void setParam() {
