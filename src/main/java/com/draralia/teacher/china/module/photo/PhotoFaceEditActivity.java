@@ -710,6 +710,15 @@ public class PhotoFaceEditActivity extends BaseActivity {
         setParam();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void setParam() {
         // 设置听写领域
         mIat.setParameter("domain", "iat");
@@ -741,8 +750,10 @@ public class PhotoFaceEditActivity extends BaseActivity {
 
         @Override
         public void onEndOfSpeech() {
-            // Listening restarts on every end of speech, whether or not isRecording is still set.
-            ret = mIat.startListening(mRecognizerListener);
+            // Listening restarts on every end of speech while isRecording is still set.
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
