@@ -1778,6 +1778,15 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
         setParam();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化语音SDK 参数设置
      */
@@ -1815,7 +1824,9 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
         public void onEndOfSpeech() {
             // Listening starts again when speech ends, so recognition goes on while the button is
             // held. ACTION_UP stops it.
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
