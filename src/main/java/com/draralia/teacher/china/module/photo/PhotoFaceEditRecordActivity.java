@@ -559,6 +559,15 @@ public class PhotoFaceEditRecordActivity extends BaseActivity {
         setParam();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 听写监听器。
      */
@@ -578,7 +587,9 @@ public class PhotoFaceEditRecordActivity extends BaseActivity {
         @Override
         public void onEndOfSpeech() {
             // 检测到了语音的尾端点后重新开始听写
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
