@@ -875,7 +875,9 @@ public class AddMissionActivity extends BaseActivity implements FamilyTaskGridIm
         public void onEndOfSpeech() {
             // Starts a new session after each pause, so dictation continues until the button is
             // released.
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
@@ -898,6 +900,15 @@ public class AddMissionActivity extends BaseActivity implements FamilyTaskGridIm
         SpeechUtility.createUtility(act, "appid=YOUR_IFLYTEK_APP_ID");
         mIat = SpeechRecognizer.createRecognizer(act, null);
         setParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
     private void setParam() {
