@@ -1023,6 +1023,8 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                     if (responseJsonObject.has("image_url")) {
                         postEvent(new UpdatePortfolioListEvent(responseJsonObject.get("image_url").getAsString(), event.getPosition(), responseJsonObject.get("json_str").getAsString()));
                     }
+                } else {
+                    response.body().close();
                 }
             }
         });
