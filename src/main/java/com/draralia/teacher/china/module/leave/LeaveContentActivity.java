@@ -573,6 +573,7 @@ public class LeaveContentActivity extends BaseActivity {
                 // Only HTTP 201 counts as a created leave. Any other code, including other 2xx
                 // codes, takes the failure path.
                 if (response.code() == 201) {
+                    response.body().close();
                     isAddSuccess = true;
                     // This callback does not run on the main thread, so the dialog is shown by
                     // posting to mHandler rather than directly. isAddSuccess is set first so that
