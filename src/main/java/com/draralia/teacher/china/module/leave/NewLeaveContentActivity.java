@@ -626,6 +626,7 @@ public class NewLeaveContentActivity extends BaseActivity {
 				// Only HTTP 201 counts as a created leave. Any other code is treated as failure,
 				// and the response body becomes the error text checked for "half day".
 				if (response.code() == 201) {
+					response.body().close();
 					isAddSuccess = true;
 					// This runs on the OkHttp thread. The dialog must go through mHandler because
 					// views and dialogs may only be touched from the main thread.
