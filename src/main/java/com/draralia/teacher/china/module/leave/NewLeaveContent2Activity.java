@@ -630,6 +630,7 @@ public class NewLeaveContent2Activity extends BaseActivity {
                 // down the failure path. The body can be read only once, so it is kept in
                 // mWrongMsg for showSubmitAlert.
                 if (response.code() == 201) {
+                    response.body().close();
                     // Set before the message is posted, so a later back press or cancel reports
                     // isneedrefresh true.
                     isAddSuccess=true;
