@@ -139,6 +139,8 @@ public class LeaveRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //name
             if (!TextUtils.isEmpty(model.getStudent_name())) {
                 tv_name.setText(String.format(itemView.getContext().getResources().getString(R.string.text_people_leave), model.getStudent_name()));
+            } else {
+                tv_name.setText("");
             }
             // The row position is stored as a view tag so the shared listeners can tell which row
             // was clicked. It is the layout position at bind time and is only refreshed on the
