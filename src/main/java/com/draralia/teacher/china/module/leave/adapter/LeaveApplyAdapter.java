@@ -138,6 +138,8 @@ public class LeaveApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The string resource is a format pattern that takes the student name as its one
                 // argument.
                 tv_name.setText(String.format(itemView.getContext().getResources().getString(R.string.text_people_leave), bean.getStudent_name()));
+            } else {
+                tv_name.setText("");
             }
 
             // The layout position is stored as a tag so the shared agree and refuse listeners can
