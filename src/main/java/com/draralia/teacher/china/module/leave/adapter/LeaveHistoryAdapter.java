@@ -130,6 +130,8 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // text_people_leave is a format string that takes the student name as its one
                 // argument.
                 tv_name.setText(String.format(itemView.getContext().getResources().getString(R.string.text_people_leave), bean.getStudent_name()));
+            } else {
+                tv_name.setText("");
             }
 
         }
