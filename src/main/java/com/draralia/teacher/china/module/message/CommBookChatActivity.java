@@ -1665,6 +1665,7 @@ public class CommBookChatActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
+						response.body().close();
 						cancelLoadDialog();
 						String resStr = response.toString();
 						if (!TextUtils.isEmpty(resStr) && resStr.contains("code")) {
