@@ -1815,6 +1815,7 @@ public class CommBookGroupChatActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 cancelLoadDialog();
 
                 String result = response.toString();
