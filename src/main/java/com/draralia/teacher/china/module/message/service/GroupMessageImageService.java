@@ -803,6 +803,7 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.body().close();
                         String responseStr = response.toString();
                         if (!TextUtils.isEmpty(responseStr))
                         {
