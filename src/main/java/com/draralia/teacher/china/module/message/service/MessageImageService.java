@@ -758,6 +758,7 @@ public class MessageImageService extends Service implements OnConnectivityChange
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 // OkHttp's Response.toString() has the form "Response{protocol=..., code=204,
                 // message=..., url=...}". The four characters after "code=" are taken, e.g.
                 // "204,", and only a 204 (S3's default success status for a POST upload) triggers
