@@ -623,6 +623,7 @@ public class MomentUploadService extends Service implements OnConnectivityChange
 
                     @Override
                     public void onResponse(Call call, Response response1) throws IOException {
+                        response1.body().close();
                         String s = response1.toString();
                         // Success is read from Response.toString(): the four characters after
                         // "code" must contain 204, and only then is the server callback sent.
