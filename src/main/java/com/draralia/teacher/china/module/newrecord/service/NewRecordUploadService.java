@@ -418,6 +418,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 // response.toString() from OkHttp looks like "Response{protocol=h2, code=204,
                 // message=..., url=...}". indexOf("code") + 5 skips "code=", and the 4 chars taken
                 // are e.g. "204,".
