@@ -808,6 +808,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 // OkHttp's Response.toString() has the form "Response{protocol=..., code=204,
                 // ...}". The four characters after "code=" are taken, so a 204 answer gives "204,"
                 // and triggers the server callback. Any other status leaves the upload
