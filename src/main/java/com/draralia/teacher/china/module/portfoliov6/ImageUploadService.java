@@ -581,6 +581,7 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 // Reads the status from OkHttp's Response text, e.g. "code=204, " gives "204,";
                 // only 204 triggers the server callback.
                 String responseStr = response.toString();
