@@ -463,6 +463,7 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 // OkHttp's Response.toString() holds "code=NNN", so the four characters after
                 // "code=" are taken, e.g. "code=204, message" gives "204,". Only a 204 leads to
                 // callBack; any other status ends here without an event.
