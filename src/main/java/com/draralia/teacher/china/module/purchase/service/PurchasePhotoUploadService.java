@@ -792,6 +792,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String text = response.toString();
                 if (!TextUtils.isEmpty(text) && text.contains("code")) {
                     int index = text.indexOf("code");
