@@ -785,6 +785,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 // the status code is read from the "code=" part of Response.toString(); 204 means the upload was accepted
                 String resp = response.toString();
                 if (TextUtils.isEmpty(resp) || !resp.contains("code")) return;
