@@ -845,6 +845,7 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String responseStr = response.toString();
                 //判断如果上传成功，调服务器接口,将信息保存数据库,返回的状态码是204才是成功
                 if (TextUtils.isEmpty(responseStr) || !responseStr.contains("code")) {
