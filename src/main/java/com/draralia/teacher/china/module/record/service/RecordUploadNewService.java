@@ -834,6 +834,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String result = response.toString();
                 // This parses OkHttp's Response.toString(), which reads like "Response{...,
                 // code=204, ...}". index + 5 skips "code=" and the next four characters ("204,")
