@@ -871,6 +871,7 @@ public class RecordUploadService extends Service implements OnConnectivityChange
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String s = response.toString();
                 if (!TextUtils.isEmpty(s) && s.contains("code")) {
                     int index = s.indexOf("code");
