@@ -587,6 +587,7 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 // OkHttp's Response.toString() has the form "Response{protocol=..., code=204,
                 // message=..., url=...}". The four characters after "code=" are checked, for
                 // example "204,". Only a 204 result triggers the server callback.
