@@ -802,6 +802,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String body = response.toString();
                 // 响应码为 204 时回调服务端
                 if (!TextUtils.isEmpty(body) && body.contains("code")) {
