@@ -801,6 +801,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String result = response.toString();
                 if (TextUtils.isEmpty(result)) {
                     return;
