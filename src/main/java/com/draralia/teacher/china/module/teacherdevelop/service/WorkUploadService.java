@@ -614,6 +614,7 @@ public class WorkUploadService extends Service {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String responseStr = response.toString();
                 // Reads the status from OkHttp's Response.toString(), such as "Response{...,
                 // code=204, ...}".
