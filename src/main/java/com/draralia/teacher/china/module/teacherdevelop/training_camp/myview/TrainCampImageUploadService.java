@@ -759,6 +759,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 String msg = response.toString();
                 if(!TextUtils.isEmpty(msg)){
                     if(msg.contains("code")){
