@@ -879,6 +879,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.body().close();
                         // The status is read from the text of Response.toString(). The four
                         // characters after "code=" are checked, e.g. "...code=204, message=..."
                         // yields "204,". Only a 204 reply triggers the callback.
