@@ -798,6 +798,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.body().close();
                         // 响应描述中 code 为 204 时通知服务器上传完成
                         String res = response.toString();
                         if (!TextUtils.isEmpty(res) && res.contains("code")) {
