@@ -136,6 +136,7 @@ public class WorkOvertimeHistoryActivity extends BaseActivity {
                 if(isRefresh){
                     refreshLayout.finishRefreshing();
                 }else{
+                    if (!isSuccess()) page--;
                     refreshLayout.finishLoadmore();
                 }
             }
