@@ -127,6 +127,7 @@ public class WorkExchangeHistoryActivity extends BaseActivity {
         if (isRefresh) {
           refreshLayout.finishRefreshing();
         } else {
+          if (!isSuccess()) page--;
           refreshLayout.finishLoadmore();
         }
       }
