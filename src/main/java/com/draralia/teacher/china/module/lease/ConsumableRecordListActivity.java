@@ -129,6 +129,7 @@ public class ConsumableRecordListActivity extends BaseActivity {
                 if (isRefresh) {
                     refRecordsRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRecordsRefresh.finishLoadmore();
                 }
             }
