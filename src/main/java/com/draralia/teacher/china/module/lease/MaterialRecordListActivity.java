@@ -126,6 +126,7 @@ public class MaterialRecordListActivity extends BaseActivity {
                 if (isRefresh) {
                     refRecordsRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRecordsRefresh.finishLoadmore();
                 }
             }
