@@ -134,6 +134,7 @@ public class ConsumablesHandleActivity extends BaseActivity {
                 if (isRefresh) {
                     refRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRefresh.finishLoadmore();
                 }
             }
