@@ -173,6 +173,7 @@ public class HasApproveFragment extends BaseFragment {
                 if (isRefresh) {
                     refRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRefresh.finishLoadmore();
                 }
             }
