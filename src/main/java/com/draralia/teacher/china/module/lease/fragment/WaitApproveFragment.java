@@ -364,6 +364,7 @@ public class WaitApproveFragment extends BaseFragment {
                 if (isRefresh) {
                     refRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRefresh.finishLoadmore();
                 }
             }
