@@ -254,6 +254,7 @@ public class PhotoDetailListActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                     refreshLayout.setEnableLoadmore(true);
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                     refreshLayout.setEnableRefresh(true);
                 }
