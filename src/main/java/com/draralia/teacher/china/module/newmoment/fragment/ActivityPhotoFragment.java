@@ -177,6 +177,7 @@ public class ActivityPhotoFragment extends BaseFragment {
                 if (refresh) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                 }
             }
