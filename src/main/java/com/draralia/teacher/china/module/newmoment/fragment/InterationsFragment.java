@@ -263,6 +263,7 @@ public class InterationsFragment extends BaseFragment {
                 if (isRefresh) {
                     refRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRefresh.finishLoadmore();
                 }
             }
