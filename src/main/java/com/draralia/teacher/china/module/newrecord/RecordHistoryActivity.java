@@ -251,6 +251,7 @@ public class RecordHistoryActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    RecordHistoryActivity.this.page--;
                     refreshLayout.finishLoadmore();
                 }
             }
