@@ -260,6 +260,7 @@ public class SurveyDetailDataFragment extends BaseFragment {
                 if (isRefresh) {
                     refRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRefresh.finishLoadmore();
                 }
             }
