@@ -244,6 +244,7 @@ public class CarRecordListActivity extends BaseActivity {
                 if (isRefresh) {
                     refRecordsRefresh.finishRefreshing();
                 } else {
+                    page = page - 1;
                     refRecordsRefresh.finishLoadmore();
                 }
             }
