@@ -166,6 +166,7 @@ public class PurchaseRecordListActivity extends BaseActivity {
                 if (isRefresh) {
                     refRecordsRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRecordsRefresh.finishLoadmore();
                 }
             }
