@@ -188,6 +188,7 @@ public class RepairApplyHistoryActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                     refreshLayout.setEnableLoadmore(true);
                 } else {
+                    if (page > 1) page--;
                     refreshLayout.finishLoadmore();
                     refreshLayout.setEnableRefresh(true);
                 }
