@@ -278,6 +278,7 @@ public class RepairManageListActivity extends BaseActivity {
                     refreshLayout.finishRefreshing();
                     refreshLayout.setEnableLoadmore(true);
                 } else {
+                    page--;
                     refreshLayout.finishLoadmore();
                     refreshLayout.setEnableRefresh(true);
                 }
