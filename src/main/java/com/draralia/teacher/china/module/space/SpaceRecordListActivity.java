@@ -225,6 +225,7 @@ public class SpaceRecordListActivity extends BaseActivity {
                 if (isRefresh) {
                     refRecordsRefresh.finishRefreshing();
                 } else {
+                    page--;
                     refRecordsRefresh.finishLoadmore();
                 }
             }
