@@ -149,6 +149,7 @@ public class SpecialListActivity extends BaseActivity {
                 if (isRefresh) {
                     refRecordsRefresh.finishRefreshing();
                 } else {
+                    page = page - 1;
                     refRecordsRefresh.finishLoadmore();
                 }
 
