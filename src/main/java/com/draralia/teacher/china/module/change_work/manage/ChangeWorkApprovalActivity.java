@@ -245,6 +245,7 @@ public class ChangeWorkApprovalActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                if (!isSuccess() && page > 1) page--;
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
