@@ -329,6 +329,7 @@ public class MaterailHandleActivity extends BaseActivity {
                 super.onCompleted();
                 // Both indicators are stopped on completion, whichever of refresh or load-more
                 // started the request.
+                if (!isSuccess() && page > 1) page--;
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
