@@ -169,6 +169,7 @@ public class CarApprovalActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                if (!isSuccess() && page > 1) page--;
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
