@@ -161,6 +161,7 @@ public class DriverApprovalActivity extends BaseActivity {
       public void onCompleted() {
         super.onCompleted();
         // One callback serves both refresh and load-more, so both indicators are finished.
+        if (!isSuccess() && page > 1) page--;
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
       }
