@@ -223,6 +223,7 @@ public class PurchaseApprovalActivity extends BaseActivity {
                 // One callback ends both spinners because the same request serves pull-to-refresh
                 // and load-more.
                 super.onCompleted();
+                if (!isSuccess() && page > 1) page--;
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
