@@ -167,6 +167,7 @@ public class SpaceApprovalActivity extends BaseActivity {
                 super.onCompleted();
 
                 // Both are finished because this one request serves both refresh and load-more.
+                if (!isSuccess() && page > 1) page--;
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
