@@ -187,6 +187,7 @@ public class VisitorApprovalActivity extends BaseActivity {
                 super.onCompleted();
                 // Both are finished because this callback cannot tell whether a refresh or a
                 // load-more started the request.
+                if (!isSuccess() && page > 1) page--;
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
