@@ -148,6 +148,7 @@ public class HomeTopMenuLessonActivity extends BaseActivity {
                     @Override
                     public void onFailed(int errorNo, String strMsg, String error) {
                         super.onFailed(errorNo, strMsg, error);
+                        if (page > 1) page--;
                         cancelLoadDialog();
                     }
 
