@@ -153,6 +153,7 @@ public class MyCollectionsActivity extends BaseActivity {
             @Override
             public void onFailed(int errorCode, String errorMsg, String ex) {
                 super.onFailed(errorCode, errorMsg, ex);
+                if (page > 1) page--;
                 MyCollectionsActivity.this.cancelLoadDialog();
             }
 
