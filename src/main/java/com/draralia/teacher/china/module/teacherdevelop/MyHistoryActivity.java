@@ -150,6 +150,7 @@ public class MyHistoryActivity extends BaseActivity {
             @Override
             public void onFailed(int errorCode, String errorMsg, String result) {
                 super.onFailed(errorCode, errorMsg, result);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
