@@ -417,6 +417,7 @@ public class MyHomeWorkActivity extends BaseActivity {
             @Override
             public void onFailed(int resultCode, String resultStatus, String msg) {
                 super.onFailed(resultCode, resultStatus, msg);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
@@ -460,6 +461,7 @@ public class MyHomeWorkActivity extends BaseActivity {
             @Override
             public void onFailed(int resultCode, String resultStatus, String msg) {
                 super.onFailed(resultCode, resultStatus, msg);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
