@@ -165,6 +165,7 @@ private   void initView(){
             @Override
             public void onFailed(int errorCode, String errorMsg, String result) {
                 super.onFailed(errorCode, errorMsg, result);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
