@@ -102,6 +102,7 @@ public class MyMessageActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String e, String s) {
                 super.onFailed(code, e, s);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
