@@ -383,6 +383,7 @@ public class MyNewHomeWorkActivity extends BaseActivity {
             @Override
             public void onFailed(int errorId, String errorMsg, String errorDetails) {
                 super.onFailed(errorId, errorMsg, errorDetails);
+                if (page > 1) page--;
                 // The dialog is closed here and again in onCompleted, so it closes whichever of
                 // the two runs.
                 cancelLoadDialog();
@@ -496,6 +497,7 @@ public class MyNewHomeWorkActivity extends BaseActivity {
             @Override
             public void onFailed(int errorId, String errorMsg, String errorDetails) {
                 super.onFailed(errorId, errorMsg, errorDetails);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
