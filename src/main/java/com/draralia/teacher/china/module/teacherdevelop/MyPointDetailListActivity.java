@@ -106,6 +106,7 @@ public class MyPointDetailListActivity extends BaseActivity {
           @Override
           public void onFailed(int code, String message, String response) {
             super.onFailed(code, message, response);
+            if (page > 1) page--;
             cancelLoadDialog();
           }
 
