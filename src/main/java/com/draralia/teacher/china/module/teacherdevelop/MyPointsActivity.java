@@ -156,6 +156,7 @@ public class MyPointsActivity extends BaseActivity {
       @Override
       public void onFailed(int errorCode, String message, String url) {
         super.onFailed(errorCode, message, url);
+        if (!isFlash) page--;
         cancelLoadDialog();
       }
 
