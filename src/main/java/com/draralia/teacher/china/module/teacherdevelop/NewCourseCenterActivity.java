@@ -473,6 +473,7 @@ public class NewCourseCenterActivity extends BaseActivity {
                     @Override
                     public void onFailed(int errorCode, String msg, String errorMsg) {
                         super.onFailed(errorCode, msg, errorMsg);
+                        if (page > 1) page--;
                         cancelLoadDialog();
                     }
 
