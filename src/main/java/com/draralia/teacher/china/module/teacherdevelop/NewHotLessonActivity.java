@@ -64,8 +64,6 @@ public class NewHotLessonActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page stays incremented even if this request fails, so the next load-more
-                // asks for the page after it.
                 page++;
                 initData();
             }
@@ -145,6 +143,7 @@ public class NewHotLessonActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String msg, String data) {
                 super.onFailed(code, msg, data);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
