@@ -64,7 +64,6 @@ public class NewTeacherLessonActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page stays incremented even if this request fails.
                 page++;
                 initData();
             }
@@ -145,6 +144,7 @@ public class NewTeacherLessonActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String msg, String data) {
                 super.onFailed(code, msg, data);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
