@@ -430,6 +430,7 @@ public class CourseCenterFragment extends BaseFragment {
             @Override
             public void onFailed(int error_code, String msg, String url) {
                 super.onFailed(error_code, msg, url);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
