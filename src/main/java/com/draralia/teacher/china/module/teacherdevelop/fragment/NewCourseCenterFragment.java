@@ -492,6 +492,7 @@ public class NewCourseCenterFragment extends BaseFragment {
             @Override
             public void onFailed(int requestCode, String message, String errCode) {
                 super.onFailed(requestCode, message, errCode);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
