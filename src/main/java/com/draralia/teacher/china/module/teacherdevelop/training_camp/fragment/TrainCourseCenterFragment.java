@@ -515,6 +515,7 @@ public class TrainCourseCenterFragment extends BaseFragment {
                     @Override
                     public void onFailed(int code, String msg, String specificMsg) {
                         super.onFailed(code, msg, specificMsg);
+                        if (page > 1) page--;
                         cancelLoadDialog();
                     }
 
