@@ -345,6 +345,7 @@ public class NewStudentManagerActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    if (!isSuccess()) page--;
                     refreshLayout.finishLoadmore();
                 }
             }
