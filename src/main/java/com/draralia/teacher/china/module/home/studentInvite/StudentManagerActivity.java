@@ -247,6 +247,7 @@ public class StudentManagerActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    if (!isSuccess()) page--;
                     refreshLayout.finishLoadmore();
                 }
             }
