@@ -303,6 +303,7 @@ public class TeacherListActivity extends BaseActivity implements PlatformActionL
                 if (isDres) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    if (!isSuccess()) page--;
                     refreshLayout.finishLoadmore();
                 }
             }
