@@ -159,6 +159,7 @@ public class MedicineHistoryActivity extends BaseActivity {
       @Override
       public void onCompleted() {
         super.onCompleted();
+        if (!isSuccess() && page > 1) page--;
         cancelLoadDialog();
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
