@@ -414,6 +414,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
             @Override
             public void onFailed(int errorCode, String errorMsg, String code) {
                 super.onFailed(errorCode, errorMsg, code);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
