@@ -315,6 +315,7 @@ public class NewTeacherLeaveActivity extends BaseActivity {
       @Override
       public void onFailed(int code, String error, String message) {
         super.onFailed(code, error, message);
+        if (isLoadMore) page--;
       }
 
       @Override
