@@ -168,6 +168,7 @@ public class ApplyFinishedFragment extends BaseFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                if (!isSuccess() && !isOnRefresh) page--;
                 cancelLoadDialog();
                 // Both indicators are finished whichever gesture started the request.
                 refreshLayout.finishRefreshing();
