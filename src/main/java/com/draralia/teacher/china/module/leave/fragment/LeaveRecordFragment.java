@@ -276,6 +276,7 @@ public class LeaveRecordFragment extends BaseFragment implements OnLoadMoreListe
             @Override
             public void onFailed(int status, String message, String json) {
                 super.onFailed(status, message, json);
+                if (isMore) page--;
                 recycler_apply.setRefreshing(false);
                 refreshing = false;
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
