@@ -314,6 +314,7 @@ public class LeaveRecordTeacherFragment extends BaseFragment implements OnLoadMo
             @Override
             public void onFailed(int errno, String strMsg, String responseBody) {
                 super.onFailed(errno, strMsg, responseBody);
+                if (isLoadMore) page--;
                 recycler_apply.setRefreshing(false);
                 refreshing = false;
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
