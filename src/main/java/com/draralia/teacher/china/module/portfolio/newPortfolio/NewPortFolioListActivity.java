@@ -502,6 +502,7 @@ public class NewPortFolioListActivity extends BaseActivity implements PlatformAc
                 if (clear) {
                     refreshLayout.finishRefreshing();
                 } else {
+                    page -= 1;
                     refreshLayout.finishLoadmore();
                 }
             }
