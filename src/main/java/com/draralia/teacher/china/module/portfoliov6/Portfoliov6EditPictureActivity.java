@@ -351,6 +351,7 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
                 // In this class, the loading dialog opened by startCommitPic() is only closed
                 // here, when a photo reload completes.
                 cancelLoadDialog();
+                if (!isSuccess() && !isRefresh) page--;
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
             }
