@@ -350,6 +350,7 @@ public class Portfoliov6ListActivity extends BaseActivity  implements PlatformAc
             @Override
             public void onFailed(int code, String errorMsg, String errorType) {
                 super.onFailed(code, errorMsg, errorType);
+                if (!isRefresh) page--;
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
