@@ -221,6 +221,7 @@ public class Portfoliov6SelectVideoActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                if (!isSuccess() && !isRefresh) page--;
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
             }
