@@ -423,6 +423,7 @@ public class VisitingRecodeActivity extends BaseActivity {
             @Override
             public void onFailed(int httpcode, String status, String message) {
                 super.onFailed(httpcode, status, message);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
@@ -465,6 +466,7 @@ public class VisitingRecodeActivity extends BaseActivity {
             @Override
             public void onFailed(int httpcode, String status, String message) {
                 super.onFailed(httpcode, status, message);
+                if (page > 1) page--;
                 cancelLoadDialog();
             }
 
