@@ -467,7 +467,9 @@ public class MyKclassDetailSonAdapter extends BaseQuickAdapter<VisitingKclassDet
         public void onEndOfSpeech() {
             // Listening restarts after each detected end of speech, so one long hold can span
             // several segments.
-            ret = mIat.startListening(mRecognizerListener);
+            if (isRecording) {
+                ret = mIat.startListening(mRecognizerListener);
+            }
         }
 
         @Override
