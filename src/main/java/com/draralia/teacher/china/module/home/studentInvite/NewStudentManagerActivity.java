@@ -251,7 +251,7 @@ public class NewStudentManagerActivity extends BaseActivity {
     }
 
     private void getData(final boolean isRefresh) {
-        String url = urlAddress;
+        final String url = urlAddress;
         ArrayMap<String, String> data = new ArrayMap<>();
         data.put("page", "" + page);
         data.put("page_size", "" + page_size);
@@ -274,6 +274,9 @@ public class NewStudentManagerActivity extends BaseActivity {
             public void onSuccess(List<ManageStudentBean> manageStudentBeanList) {
                 // On refresh, a null result (no "results" key) leaves the current rows untouched.
                 // An empty array clears them and shows emptyView.
+                if (!url.equals(urlAddress)) {
+                    return;
+                }
                 if (isRefresh) {
                     if (manageStudentBeanList != null) {
                         teacherArrayList.clear();
@@ -345,7 +348,7 @@ public class NewStudentManagerActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
-                    if (!isSuccess()) page--;
+                    if (!isSuccess() && url.equals(urlAddress)) page--;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -436,6 +439,7 @@ public class NewStudentManagerActivity extends BaseActivity {
                 // instead of through startRefresh.
                 urlAddress = "/api/guardians/application/student/list/";
                 page = 1;
+                refreshLayout.setEnableLoadmore(true);
                 getData(true);
                 break;
             case R.id.ll_parent:
@@ -447,6 +451,7 @@ public class NewStudentManagerActivity extends BaseActivity {
                 tvReceiveStatus.setVisibility(View.GONE);
                 urlAddress = "/api/guardians/application/guardian/list/";
                 page = 1;
+                refreshLayout.setEnableLoadmore(true);
                 getData(true);
                 break;
             case R.id.ll_receive:
@@ -458,6 +463,7 @@ public class NewStudentManagerActivity extends BaseActivity {
                 tvReceiveStatus.setVisibility(View.VISIBLE);
                 urlAddress = "/api/guardians/pickup/guardian/list/";
                 page = 1;
+                refreshLayout.setEnableLoadmore(true);
                 getData(true);
                 break;
         }
