@@ -61,11 +61,6 @@ public class SelectStudentActivity extends BaseActivity {
         classAdapter = new StudentInfoAdapter(classList);
         initListView();
 
-        // Both calls read classList, which is filled only by queryAllClassWithChildren from
-        // onResume.
-        markHasSelectStudent();
-        initGroupCount();
-
         getCanShow();
         // The invite icon is shown only when the stored "studentinvite" flag is true.
         if (SharePrefUtils.getBoolean("studentinvite")){
@@ -91,7 +86,9 @@ public class SelectStudentActivity extends BaseActivity {
         // would duplicate every class.
         classList.clear();
         queryAllClassWithChildren();
+        markHasSelectStudent();
         classAdapter.notifyDataSetChanged();
+        initGroupCount();
     }
 
     private void initGroupCount() {
