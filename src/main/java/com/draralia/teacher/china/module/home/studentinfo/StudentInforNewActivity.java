@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.util.ArrayMap;
@@ -334,6 +335,18 @@ public class StudentInforNewActivity extends BaseActivity {
     }
 
     private String waitForUploadAvatarImagePath;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wait_for_upload_avatar_image_path", waitForUploadAvatarImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        waitForUploadAvatarImagePath = savedInstanceState.getString("wait_for_upload_avatar_image_path");
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
