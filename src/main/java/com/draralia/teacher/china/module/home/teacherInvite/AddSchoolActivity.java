@@ -93,6 +93,14 @@ public class AddSchoolActivity extends BaseActivity {
         getAreaCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.area01:
@@ -225,6 +233,9 @@ public class AddSchoolActivity extends BaseActivity {
     }
 
     private void startTime() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 100) {
 
             @Override
