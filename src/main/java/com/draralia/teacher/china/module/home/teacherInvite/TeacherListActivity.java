@@ -414,11 +414,11 @@ public class TeacherListActivity extends BaseActivity implements PlatformActionL
                 String name = currentTimeMillis + ".jpg";
                 try {
                     ViewUtils.saveView(act, rlPicture, name, qrCodeBitmap);
+                    Toast.makeText(act, R.string.text_teacher_download_success, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     // A failure while saving is only printed.
                     e.printStackTrace();
                 }
-                Toast.makeText(act, R.string.text_teacher_download_success, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_invite:
                 // The cached code is used if it loaded earlier; otherwise it is fetched and the
