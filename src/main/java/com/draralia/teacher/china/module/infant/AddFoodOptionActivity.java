@@ -83,8 +83,8 @@ public class AddFoodOptionActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.btn_infant_food_add_food_ok: {
-                // Appends to selectFoodItemList, which is cleared only when opening
-                // AddFoodActivity or after a successful delete.
+                // selectFoodItemList is refilled from the chips checked now.
+                selectFoodItemList.clear();
                 selectFoodItemList.addAll(obtainAllSelectFoodItem());
                 if(selectFoodItemList != null && selectFoodItemList.size()>0){
                     Intent intent = new Intent();
@@ -99,6 +99,7 @@ public class AddFoodOptionActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_infant_food_delete:{
+                selectFoodItemList.clear();
                 selectFoodItemList.addAll(obtainAllSelectFoodItem());
                 if(selectFoodItemList != null && selectFoodItemList.size()>0){
                   // With nothing checked, delete does nothing; unlike OK, it shows no toast.
@@ -255,8 +256,8 @@ public class AddFoodOptionActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<FoodMealItem.ResultsBean> foodMealResult) {
-                // A null or empty result keeps the chips already shown.
-                if(foodMealResult != null && foodMealResult.size()>0){
+                // A null result keeps the chips already shown.
+                if(foodMealResult != null){
                     foodOptionList = foodMealResult;
                     // Items whose id appears in the "extraSelectFoodList" extra start checked. The
                     // flag is only ever set, never cleared, here.
