@@ -80,6 +80,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import butterknife.BindView;
@@ -184,6 +185,7 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
     private String foodTime;
     private String capturePath;
     private String captureName;
+    private boolean pendingAdd;
     ArrayList<UploadPhoto> uploadList = new ArrayList<>();
 
 
@@ -248,7 +250,7 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
         boolean isUpdateFromAll = intent.getBooleanExtra("UPDATE_FROM_ALL", false);
 
         // Update mode fills the form from the passed record and returns early. initTime is
-        // skipped, so foodTime is set only if the time picker is used.
+        // skipped, so foodTime comes from the record unless the time picker is used.
         if (isUpdate) {
             if (isUpdateFromAll) {
                 MonentItem monentItem = (MonentItem) intent.getSerializableExtra("UPDATE_MOUNT");
@@ -379,11 +381,14 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // If there is no batch id yet, a new one is requested. Photos are saved
-                        // only when an id is already positive; the activity is posted in both
-                        // cases.
+                        // only when an id is positive; with photos and no id, posting waits for
+                        // the id.
                         checkBatchIdAndSavePhotoForUpload();
                         if (mBatchId>0) {
                             savePhotoForUpload();
+                        } else if (mUploadPhotoList.size() > 0) {
+                            pendingAdd = true;
+                            return;
                         }
                         addActivityToServer();
                     }
@@ -449,6 +454,7 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
         // The server time looks like "yyyy-MM-ddTHH:mm:ss"; characters 5 to 15 give "MM-ddTHH:mm",
         // shown as "MM-dd HH:mm".
         textInfantFoodDate.setText(activityItem.getDate().substring(5, 16).replace("T", " "));//时间
+        foodTime = activityItem.getDate().replace("T", " ");
         // Amount type 0 is food with a 0–3 portion; any other value is a bottle.
         if (activityItem.getAmountType() == 0) {
             rb_food.setChecked(true);
@@ -529,6 +535,7 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
         textInfantFoodRecord.setText(activityItem.getNote());//备注
         // Here 'T' is replaced before the cut; the result is still "MM-dd HH:mm".
         textInfantFoodDate.setText(activityItem.getActiveTime().replace("T", " ").substring(5, 16));//时间
+        foodTime = activityItem.getActiveTime().replace("T", " ");
         if (activityItem.getActivity().getAmountType() == 0) {
             rb_food.setChecked(true);
             rgInfantFoodOptionContainer.setVisibility(View.VISIBLE);
@@ -761,7 +768,7 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
             public void onTimeSelect(Date date, View v) {
                 // The picker hides year and seconds. foodTime joins the year of the activity's
                 // calendar with the picked "-MM-dd HH:mm:ss", taken from index 4.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 String time = sdf.format(date);
                 textInfantFoodDate.setText(time.substring(5, 16));
                 StringBuffer buffer = new StringBuffer();
@@ -830,6 +837,18 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
                 mGridView.setVisibility(View.VISIBLE);
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturePath = savedInstanceState.getString("capturePath");
     }
 
     private void forwardToPhotograph() {
@@ -976,7 +995,7 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
         object.addProperty("active_time", foodTime);
         object.addProperty("notes", String.valueOf(textInfantFoodRecord.getText()));
         // analyseResult only records status and returns null, so onSuccess gets null. onCompleted
-        // closes the screen whatever the status.
+        // closes the screen only on status 1.
         HttpManager.post(ConstantValues.API_HOST + "/api/infanttracking/activity/", object, this, new HttpManager.OnResponse<InfantRespanse.FoodResp>() {
 
             @Override
@@ -987,7 +1006,9 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
             @Override
             public void onCompleted() {
                 cancelLoadDialog();
-                finish();
+                if (status == 1) {
+                    finish();
+                }
             }
 
             @Override
@@ -1079,15 +1100,9 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
                 super.onStart();
             }
 
-            // The screen closes and signals a refresh from setSuccess, whatever the flag passed
-            // in.
             @Override
             public void setSuccess(boolean b) {
                 super.setSuccess(b);
-                Intent intent = new Intent();
-                intent.putExtra("is_need_to_refresh", true);
-                setResult(1, intent);
-                finish();
             }
 
             @Override
@@ -1110,9 +1125,13 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
                 return null;
             }
 
+            // The screen closes and signals a refresh only once the delete has succeeded.
             @Override
             public void onSuccess(Object resp) {
-
+                Intent intent = new Intent();
+                intent.putExtra("is_need_to_refresh", true);
+                setResult(1, intent);
+                finish();
             }
 
         });
@@ -1217,6 +1236,16 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
             @Override
             public void onSuccess(NetworkBean.GetBatchIdRsp resp) {
                 mBatchId = resp.id;
+                if (pendingAdd && mBatchId > 0) {
+                    pendingAdd = false;
+                    savePhotoForUpload();
+                    addActivityToServer();
+                }
+            }
+
+            @Override
+            public void onFailed(int errcode, String errmsg, String failCause) {
+                pendingAdd = false;
             }
 
             @Override
@@ -1250,6 +1279,7 @@ public class FoodActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 // Only photos marked for upload are stored; photos loaded from an existing record
                 // keep the default flag.
+                uploadList.clear();
                 for (UploadPhoto uploadPhoto : mUploadPhotoList) {
                     if (uploadPhoto.isneedUpload()) {
                         uploadList.add(uploadPhoto);
