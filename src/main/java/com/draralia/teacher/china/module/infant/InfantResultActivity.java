@@ -33,8 +33,9 @@ public class InfantResultActivity extends BaseActivity {
         Intent mIntent = getIntent();
         titleBar.setLeftIcon(0, null);
         // The title comes from the caller; when the extra is absent, the layout's own title stays.
-        strActivity = mIntent.getStringExtra(TITLE_KEY);
-        if (strActivity != null) {
+        String title = mIntent.getStringExtra(TITLE_KEY);
+        if (title != null) {
+            strActivity = title;
             titleBar.setTitle(strActivity);
         }
 
