@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import butterknife.BindView;
@@ -297,15 +298,12 @@ public class MedicationActivity extends BaseActivity {
                     title_bar.setRightText(R.string.txt_medication_submit, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The record request and the photo queueing start together; the record
-                            // response is not awaited before photos go to the upload service.
-                            submitRecordToServer();
-                            // Without a batch id this tap only starts a fetch and queues no
-                            // photos.
+                            // Without a batch id one is fetched before the record is sent, and the
+                            // photos are queued only after the record succeeds.
                             if(mBatchId <=0) {
-                                getBatchId();
+                                getBatchIdAndUpload();
                             }else {
-                                savePhotoForUpload();
+                                submitRecordToServer();
                             }
 
 
@@ -332,7 +330,7 @@ public class MedicationActivity extends BaseActivity {
                         edt_teacher_note.setText("");
                     }
 
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);//设置日期格式
                     mCurrentTime = dateFormat.format(new Date());
                     // From "yyyy-MM-dd HH:mm:ss", characters 5 to 15 give "MM-dd HH:mm", dropping
                     // the year and seconds. mCurrentTime itself, with seconds, is what
@@ -397,14 +395,13 @@ public class MedicationActivity extends BaseActivity {
         title_bar.setRightText(R.string.txt_medication_submit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitRecordToServer();
                 LogUtils.d("zkf mBatchId :" + mBatchId);
-                // Without a batch id, getBatchIdAndUpload fetches one and queues the photos from
+                // Without a batch id, getBatchIdAndUpload fetches one and submits the record from
                 // its success callback.
                 if(mBatchId <=0) {
                     getBatchIdAndUpload();
                 }else {
-                    savePhotoForUpload();
+                    submitRecordToServer();
                 }
 
             }
@@ -412,7 +409,7 @@ public class MedicationActivity extends BaseActivity {
 
         title_bar.setRightTextColor(getResources().getColor(R.color.medicine_submit));
         tv_administered.setText(GlobalParams.currentUser.getFirstName());
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);//设置日期格式
         mCurrentTime = dateFormat.format(new Date());
         tv_record_time.setText(mCurrentTime.substring(5,16));
 
@@ -431,9 +428,9 @@ public class MedicationActivity extends BaseActivity {
                 // between a plain preview and an editable one.
                 if (iv_photo.getVisibility() == View.GONE) {
                     ArrayList<Photo> mPhotos = new ArrayList<>();
-                    for (MedicineDetail.DataDictBean.RequestImageListBean requestImageListBean : request_image_list) {
+                    for (LocalMedia localMedia : localSelectList) {
                         Photo photo = new Photo();
-                        photo.setPhoto(requestImageListBean.getImage_url());
+                        photo.setPhoto(localMedia.getPath());
                         mPhotos.add(photo);
                     }
                     Intent intent = new Intent(act, PhotoAndVideoPreviewActivity.class);
@@ -507,11 +504,13 @@ public class MedicationActivity extends BaseActivity {
     }
 
     /**
-     * Same request as getBatchId, but it queues the photos once the id arrives. Like
-     * savePhotoForUpload, it needs a chosen teacher.
+     * Same request as getBatchId, but it submits the record once the id arrives, and the photos
+     * are queued after the record succeeds. Without a chosen teacher it only lets
+     * submitRecordToServer ask for one.
      */
     private void getBatchIdAndUpload() {
         if (mCurrentSelectedTeacher == null) {
+            submitRecordToServer();
             return;
         }
 
@@ -525,7 +524,7 @@ public class MedicationActivity extends BaseActivity {
         studentArray.add(studentId);
         params.add("students", studentArray);
 
-        HttpManager.post(url, MedicationActivity.this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
+        HttpManager.post(url, params, MedicationActivity.this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
             @Override
             public NetworkBean.GetBatchIdRsp analyseResult(String data) {
                 NetworkBean.GetBatchIdRsp resultData = JsonUtils.fromJson(data, NetworkBean.GetBatchIdRsp.class);
@@ -545,7 +544,7 @@ public class MedicationActivity extends BaseActivity {
             @Override
             public void onSuccess(NetworkBean.GetBatchIdRsp resultData) {
                 mBatchId = resultData.id;
-                savePhotoForUpload();
+                submitRecordToServer();
             }
         });
     }
@@ -572,7 +571,7 @@ public class MedicationActivity extends BaseActivity {
         studentArray.add(studentId);
         params.add("students", studentArray);
 
-        HttpManager.post(url, MedicationActivity.this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
+        HttpManager.post(url, params, MedicationActivity.this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
             @Override
             public NetworkBean.GetBatchIdRsp analyseResult(String data) {
                 NetworkBean.GetBatchIdRsp resultData = JsonUtils.fromJson(data, NetworkBean.GetBatchIdRsp.class);
@@ -993,6 +992,8 @@ public class MedicationActivity extends BaseActivity {
                 // are queued, not here. An id of 0 matches neither case.
                 if (result == 1 && mBatchId < 0) {
                     finish();
+                } else if (result == 1 && mBatchId > 0) {
+                    savePhotoForUpload();
                 }
 
             }
