@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import butterknife.BindView;
@@ -198,7 +199,7 @@ public class MedicineActivity extends BaseActivity implements AdapterView.OnItem
                     }
                 }
 
-                List<MonentItem.MonentPhoto> uploadPhotoItems = item.getMonentPhotos();
+                List<MonentItem.MonentPhoto> uploadPhotoItems = item != null ? item.getMonentPhotos() : new ArrayList<MonentItem.MonentPhoto>();
                 for (MonentItem.MonentPhoto uploadPhotoItem : uploadPhotoItems) {
                     UploadPhoto uploadPhoto = new UploadPhoto();
                     uploadPhoto.setPhotoUri(uploadPhotoItem.getThumb());
@@ -364,6 +365,7 @@ public class MedicineActivity extends BaseActivity implements AdapterView.OnItem
         // 15 are "MM-ddTHH:mm", and replacing T gives "MM-dd HH:mm". A shorter string throws
         // StringIndexOutOfBoundsException.
         mTimeMedicine.setText(item.getDate().substring(5, 16).replace("T", " "));
+        medicineTime = item.getDate();
 
         int oldSize = studentList.size();
         studentList.clear();
@@ -389,6 +391,7 @@ public class MedicineActivity extends BaseActivity implements AdapterView.OnItem
         // Here the replace happens before the substring. Because "T" and " " are the same length,
         // the result is the same as in setUpdateViewFromAll.
         mTimeMedicine.setText(item.getActiveTime().replace("T", " ").substring(5, 16));
+        medicineTime = item.getActiveTime();
 
         int oldSize = this.studentList.size();
         this.studentList.clear();
@@ -664,7 +667,7 @@ public class MedicineActivity extends BaseActivity implements AdapterView.OnItem
                 // The picker has no year column. The display keeps "MM-dd HH:mm" (characters 5 to
                 // 15), and the stored time takes the year from the field calendar plus everything
                 // after the selected year. "-MM-dd HH:mm:ss" is kept, including seconds.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 //转换时间
                 String date = format.format(selected);
                 mTimeMedicine.setText(date.substring(5, 16));
@@ -967,6 +970,7 @@ public class MedicineActivity extends BaseActivity implements AdapterView.OnItem
 
             @Override
             protected Void doInBackground(Void... voids) {
+                uploadList.clear();
                 // Only photos flagged as needing upload go to the database. Photos that came in
                 // with an existing activity are not flagged.
                 for (UploadPhoto singleUploadPhoto : mUploadPhotoList) {
