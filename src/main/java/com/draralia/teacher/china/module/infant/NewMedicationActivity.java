@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import me.codeboy.android.aligntextview.AlignTextView;
@@ -300,13 +301,12 @@ public class NewMedicationActivity extends BaseActivity {
                         title_bar.setRightText(R.string.txt_medication_submit, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Unlike the title-bar handler set in initView, a missing batch id
-                                // here is only requested. No photos are queued on this tap.
-                                submitRecordToServer();
+                                // As in the title-bar handler set in initView, a missing batch id
+                                // is requested before the record is sent.
                                 if (mBatchId <= 0) {
-                                    getBatchId();
+                                    getBatchIdAndUpload();
                                 } else {
-                                    savePhotoForUpload();
+                                    submitRecordToServer();
                                 }
                             }
                         });
@@ -330,7 +330,7 @@ public class NewMedicationActivity extends BaseActivity {
                         edt_teacher_note.setText("");
                     }
 
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                     // Taken fresh each time the editable slot is selected. It is sent as
                     // record_time in local time with no zone, unlike the server times, which are
                     // UTC.
@@ -351,7 +351,7 @@ public class NewMedicationActivity extends BaseActivity {
                     tv_verified.setCompoundDrawables(null, null, null, null);
                     iv_photo.setVisibility(View.GONE);
                     edt_teacher_note.setEnabled(false);
-                    if (detailMedicine.getRecord_list() != null && !detailMedicine.getRecord_list().isEmpty()) {
+                    if (detailMedicine.getRecord_list() != null && detailMedicine.getRecord_list().size() > position) {
 
                         // The slot position is used directly as the index into record_list, and
                         // into time_json below. Both lists are parallel to the slots.
@@ -417,15 +417,13 @@ public class NewMedicationActivity extends BaseActivity {
                 title_bar.setRightText(R.string.txt_medication_submit, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The record is posted first and the photos are queued after it. Posting
-                        // is asynchronous, so photobatch goes into the request only if mBatchId
-                        // was already above 0 when the button was tapped.
-                        submitRecordToServer();
+                        // Without a batch id one is fetched before the record is sent, and the
+                        // photos are queued only after the record succeeds.
                         LogUtils.d("zkf mBatchId :" + mBatchId);
                         if (mBatchId <= 0) {
                             getBatchIdAndUpload();
                         } else {
-                            savePhotoForUpload();
+                            submitRecordToServer();
                         }
                     }
                 });
@@ -435,7 +433,7 @@ public class NewMedicationActivity extends BaseActivity {
         // The signed-in user is always shown as the one giving the medicine.
         tv_administered.setText(GlobalParams.currentUser.getFirstName());
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         mCurrentTime = simpleDateFormat.format(new Date());
         tv_record_time.setText(mCurrentTime.substring(5, 16));
 
@@ -519,9 +517,10 @@ public class NewMedicationActivity extends BaseActivity {
     }
 
     private void getBatchIdAndUpload() {
-        // Same guard as savePhotoForUpload: with no teacher the record is not submitted, so no
-        // batch is requested.
+        // Same guard as savePhotoForUpload: with no teacher no batch is requested, and
+        // submitRecordToServer only asks for one.
         if (mCurrentSelectedTeacher == null) {
+            submitRecordToServer();
             return;
         }
         String uri = ConstantValues.API_HOST + "/api/photobatch/";
@@ -531,7 +530,7 @@ public class NewMedicationActivity extends BaseActivity {
         students.add(mStudentId);
         params.add("students", students);
 
-        HttpManager.post(uri, this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
+        HttpManager.post(uri, params, this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
 
             @Override
             public void onStart() {
@@ -551,7 +550,7 @@ public class NewMedicationActivity extends BaseActivity {
             @Override
             public void onSuccess(NetworkBean.GetBatchIdRsp getBatchIdRsp) {
                 mBatchId = getBatchIdRsp.id;
-                savePhotoForUpload();
+                submitRecordToServer();
             }
         });
     }
@@ -569,7 +568,7 @@ public class NewMedicationActivity extends BaseActivity {
         students.add(mStudentId);
         params.add("students", students);
 
-        HttpManager.post(uri, this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
+        HttpManager.post(uri, params, this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
 
             @Override
             public void onStart() {
@@ -991,7 +990,7 @@ public class NewMedicationActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                title_bar.setEnabled(true);
+                title_bar.setRightEnable(true);
                 cancelLoadDialog();
             }
 
@@ -1013,6 +1012,8 @@ public class NewMedicationActivity extends BaseActivity {
                 if (integer == 1) {
                     if (mBatchId < 0) {
                         NewMedicationActivity.this.finish();
+                    } else if (mBatchId > 0) {
+                        savePhotoForUpload();
                     }
                 }
             }
