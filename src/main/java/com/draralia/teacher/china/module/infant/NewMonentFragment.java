@@ -1169,7 +1169,6 @@ public class NewMonentFragment extends BaseFragment {
                         }
                         break;
                     case R.string.txt_activity_type_medication:
-                        fetchActivityItemList(3);
                         // From here on the medication case follows the same pattern: a reload and
                         // then 1010, because medication rows get no report header.
                         if (currentSelectedActivityType == 3)
@@ -1705,7 +1704,7 @@ public class NewMonentFragment extends BaseFragment {
             activityListAdapter.notifyItemRangeRemoved(0, oldCount);
             oldCount = 0;
         }
-        activityListAdapter.notifyItemRangeInserted(oldCount, tempItemList.size());
+        activityListAdapter.notifyItemRangeInserted(oldCount, tempItemList.size() - oldCount);
         isDoingClearData = false;
         // Header taps open the per-child daily report. They are enabled (1009) only when exactly
         // one student is selected and the filter is neither camera-only (-1) nor medication (3).
