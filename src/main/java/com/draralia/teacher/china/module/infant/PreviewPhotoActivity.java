@@ -99,6 +99,9 @@ public class PreviewPhotoActivity extends BaseActivity {
         }
         vpPhoto.setAdapter(photoAdapter);
         vpPhoto.setCurrentItem(selectPosition);
+        if (!photoList.isEmpty()) {
+            pageSelected(vpPhoto.getCurrentItem());
+        }
 
         photoAdapter.setPhotoTapListener(new OnPhotoTapListener() {
             @Override
