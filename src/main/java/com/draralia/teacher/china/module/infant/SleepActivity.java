@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import butterknife.BindView;
@@ -141,6 +142,8 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
     private int activityId = -1;
     private boolean isUpdate = false;
     private int mSleepQuailty = -1;
+    private boolean mLoadDefaultTime = true;
+    private boolean mAddPending = false;
     Calendar calendar = Calendar.getInstance();
 
     private ArrayList<Photo> mPhotoList = new ArrayList<>();
@@ -296,6 +299,7 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
             mTitleBar.setRightText(R.string.set_default_time, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mLoadDefaultTime = true;
                     startActivity(new Intent(getBaseContext(), SleepDefaultActivity.class));
                 }
             });
@@ -325,12 +329,25 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume in add mode, so edits made on SleepDefaultActivity appear on
-        // return. Times picked before leaving the screen, including for the camera or album, are
-        // reset to the stored defaults.
-        if (!isUpdate) {
+        // In add mode the stored defaults are loaded on the first resume and again on return from
+        // SleepDefaultActivity, so edits made there appear. Other returns, such as from the camera
+        // or album, keep the picked times.
+        if (!isUpdate && mLoadDefaultTime) {
+            mLoadDefaultTime = false;
             initTime();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        capturePath = savedInstanceState.getString("capturePath");
     }
 
     private void deleteActivityAlert() {
@@ -365,16 +382,17 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
                 dialog.dismiss();
 
                 // 添加活动
-                checkBatchIdAndSavePhotoForUpload();
-                // The batch id requested just above arrives asynchronously, so this test only sees
-                // an id that was already stored, either from opening the screen or from an earlier
-                // photo pick. With no id yet, no photos are queued, and the activity is still
-                // posted with photobatch -1.
+                // With a stored batch id the photos are queued and the activity posted now. With
+                // photos but no id yet, both wait until the batch id arrives.
                 if (mBatchId > 0) {
                     savePhotoForUpload();
+                    addStudentToServer();
+                } else if (mUploadPhotoList.isEmpty()) {
+                    addStudentToServer();
+                } else {
+                    mAddPending = true;
+                    checkBatchIdAndSavePhotoForUpload();
                 }
-
-                addStudentToServer();
             }
         });
 
@@ -829,7 +847,7 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
     private void initTime() {
         Utils.expandViewTouchDelegate(mStartSleep, 60, 60, 60, 60);
         Utils.expandViewTouchDelegate(mEndSleep, 60, 60, 60, 60);
-        SimpleDateFormat formatterDate = new SimpleDateFormat("yyyy-MM-dd ");
+        SimpleDateFormat formatterDate = new SimpleDateFormat("yyyy-MM-dd ", Locale.US);
         String currentDate = formatterDate.format(new java.util.Date());
         // Builds "yyyy-MM-dd HH:mm:00" from today's date and the stored default. The format string
         // ends in a space so the time can be appended directly. The defaults are 12:00 and 14:00
@@ -847,7 +865,7 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
         TimePickerView pvTime = new TimePickerBuilder(act, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 String selectedStr = format.format(date);
                 if (START_TIME_TAG == value) {
                     long end = 0;
@@ -975,16 +993,9 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
                 super.onStart();
             }
 
-            // Success is handled here, not in onSuccess. The returned result asks the caller to
-            // refresh with "is_need_to_refresh", while leaving through the title bar sends
-            // "isneedrefresh" as false.
             @Override
             public void setSuccess(boolean success) {
                 super.setSuccess(success);
-                Intent intent = new Intent();
-                intent.putExtra("is_need_to_refresh", true);
-                setResult(1, intent);
-                finish();
             }
 
             @Override
@@ -992,9 +1003,14 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
                 return super.isSuccess();
             }
 
+            // The returned result asks the caller to refresh with "is_need_to_refresh", while
+            // leaving through the title bar sends "isneedrefresh" as false.
             @Override
             public void onSuccess(Object o) {
-
+                Intent intent = new Intent();
+                intent.putExtra("is_need_to_refresh", true);
+                setResult(1, intent);
+                finish();
             }
 
             @Override
@@ -1058,6 +1074,11 @@ public class SleepActivity extends BaseActivity implements AdapterView.OnItemCli
                     @Override
                     public void onSuccess(NetworkBean.GetBatchIdRsp getBatchIdRsp) {
                         mBatchId = getBatchIdRsp.id;
+                        if (mAddPending && mBatchId > 0) {
+                            mAddPending = false;
+                            savePhotoForUpload();
+                            addStudentToServer();
+                        }
                     }
 
                     @Override
