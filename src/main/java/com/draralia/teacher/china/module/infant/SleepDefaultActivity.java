@@ -156,8 +156,8 @@ public class SleepDefaultActivity extends BaseActivity implements View.OnClickLi
 
         })
                 .setType(new boolean[]{false, false, false, true, true, false})// 只显示时、分
-                .setSubmitColor(R.color.infant_food)
-                .setCancelColor(R.color.infant_food)
+                .setSubmitColor(getResources().getColor(R.color.infant_food))
+                .setCancelColor(getResources().getColor(R.color.infant_food))
                 .build();
 
         // The picker always opens at the current time, not at the time already shown.
