@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -116,6 +117,21 @@ public class ToiletActivity extends BaseActivity {
     private int activityId = -1;
     private long mBatchId = -1;
     private boolean isUpdate;
+    private boolean saveAfterBatch;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (capturePath == null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
+    }
 
     @Override
     protected int getLayoutId() {
@@ -237,7 +253,7 @@ public class ToiletActivity extends BaseActivity {
 
     private void setTime(Date date) {
         mTimeToilet.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(date));
-        toiletTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
+        toiletTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
     }
 
     void click(View view) {
@@ -296,6 +312,11 @@ public class ToiletActivity extends BaseActivity {
     }
 
     private void save() {
+        if (!isUpdate && mBatchId <= 0 && !mUploadPhotoList.isEmpty()) {
+            saveAfterBatch = true;
+            getBatchId();
+            return;
+        }
         JsonObject json = new JsonObject();
         JsonArray students = new JsonArray();
         for (Student student : studentList) {
@@ -320,9 +341,6 @@ public class ToiletActivity extends BaseActivity {
         } else {
             json.addProperty("photobatch", mBatchId);
         }
-        if (mBatchId > 0) {
-            savePhotoForUpload();
-        }
         HttpManager.post(url, json, this, new HttpManager.OnResponse<Integer>() {
             @Override
             public void onStart() {
@@ -338,6 +356,9 @@ public class ToiletActivity extends BaseActivity {
             @Override
             public void onSuccess(Integer status) {
                 if (status != null && status == 1) {
+                    if (mBatchId > 0) {
+                        savePhotoForUpload();
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("is_need_to_refresh", true);
                     setResult(1, intent);
@@ -388,6 +409,10 @@ public class ToiletActivity extends BaseActivity {
                     public void onSuccess(NetworkBean.GetBatchIdRsp rsp) {
                         if (rsp != null) {
                             mBatchId = rsp.id;
+                            if (saveAfterBatch && mBatchId > 0) {
+                                saveAfterBatch = false;
+                                save();
+                            }
                         }
                     }
                 });
