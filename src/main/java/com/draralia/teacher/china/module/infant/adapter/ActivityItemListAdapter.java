@@ -76,6 +76,7 @@ public class ActivityItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public ActivityItemListAdapter(ArrayList<MonentItem> list) {
         this.mountItemList = list;
+        this.act = new WeakReference<>(null);
     }
 
     @Override
@@ -622,6 +623,15 @@ public class ActivityItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ai.photo_one.setVisibility(View.VISIBLE);
                     ai.photo_two.setVisibility(View.VISIBLE);
                     ai.photo_three.setVisibility(View.VISIBLE);
+                    if (FileUtil.isVideo(photoList.get(0).getPhoto())) {
+                        ai.img_video_play_one.setVisibility(View.VISIBLE);
+                    }
+                    if (FileUtil.isVideo(photoList.get(1).getPhoto())) {
+                        ai.img_video_play_two.setVisibility(View.VISIBLE);
+                    }
+                    if (FileUtil.isVideo(photoList.get(2).getPhoto())) {
+                        ai.img_video_play_three.setVisibility(View.VISIBLE);
+                    }
                     Glide.with(context).load(photoList.get(0).getThumb()).into(ai.photo_one);
                     Glide.with(context).load(photoList.get(1).getThumb()).into(ai.photo_two);
                     Glide.with(context).load(photoList.get(2).getThumb()).into(ai.photo_three);
