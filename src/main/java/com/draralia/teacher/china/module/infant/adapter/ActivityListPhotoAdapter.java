@@ -63,8 +63,8 @@ public class ActivityListPhotoAdapter extends RecyclerView.Adapter<ActivityListP
 
   @Override
   public ActivityListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // myItemClickListener is static, so holders take whatever listener was set last on any
-    // instance. Holders created before setOnItemClickListener keep the one they were built with.
+    // Holders take the listener set on this adapter. Holders created before
+    // setOnItemClickListener keep the one they were built with.
     return new ActivityListHolder(act,myItemClickListener,LayoutInflater.from(parent.getContext())
             .inflate(R.layout.recycler_item_pic_item, parent, false));
   }
@@ -90,10 +90,14 @@ public class ActivityListPhotoAdapter extends RecyclerView.Adapter<ActivityListP
     if (model.getUploaded_photos().get(0).getCaption() != null){
       holder.extActivityListItemfood.setVisibility(View.VISIBLE);
       holder.extActivityListItemfood.setText(model.getUploaded_photos().get(0).getCaption());
+    } else {
+      holder.extActivityListItemfood.setVisibility(View.GONE);
     }
     if (model.getUploaded_photos().get(0).getComments() != null){
       holder.extActivityListItemfoodOption.setVisibility(View.VISIBLE);
       holder.extActivityListItemfoodOption.setText(model.getUploaded_photos().get(0).getComments());
+    } else {
+      holder.extActivityListItemfoodOption.setVisibility(View.GONE);
     }
     addPhotoView(holder, context, model.getUploaded_photos(), position);
   }
@@ -188,8 +192,7 @@ public class ActivityListPhotoAdapter extends RecyclerView.Adapter<ActivityListP
           setClick(holder.photo_three, position, 2);
 
           break;
-        // With four or more photos, only the first three are shown and the rest are ignored. This
-        // branch does not check for video markers.
+        // With four or more photos, only the first three are shown and the rest are ignored.
         default://大于3张
 
           if (photoList.size() > 0)
@@ -197,6 +200,18 @@ public class ActivityListPhotoAdapter extends RecyclerView.Adapter<ActivityListP
             holder.photo_one.setVisibility(View.VISIBLE);
             holder.photo_two.setVisibility(View.VISIBLE);
             holder.photo_three.setVisibility(View.VISIBLE);
+            if (FileUtil.isVideo(photoList.get(0).getPhoto()))
+            {
+              holder.img_video_play_one.setVisibility(View.VISIBLE);
+            }
+            if (FileUtil.isVideo(photoList.get(1).getPhoto()))
+            {
+              holder.img_video_play_two.setVisibility(View.VISIBLE);
+            }
+            if (FileUtil.isVideo(photoList.get(2).getPhoto()))
+            {
+              holder.img_video_play_three.setVisibility(View.VISIBLE);
+            }
 
             Glide.with(context).load(photoList.get(0).getThumb()).into(holder.photo_one);
             Glide.with(context).load(photoList.get(1).getThumb()).into(holder.photo_two);
@@ -252,9 +267,8 @@ public class ActivityListPhotoAdapter extends RecyclerView.Adapter<ActivityListP
 
   @Override
   public void onBindHeaderViewHolder(ActivityListHeaderHolder holder, int position) {
-    // The header text uses the raw publish_at, not the 8-hour-shifted value that getHeaderId
-    // groups by.
-    String firstChar = getCameraActivityTimeStr(position);
+    // The header text uses the same 8-hour-shifted value that getHeaderId groups by.
+    String firstChar = getCameraActivityTimeStr(position) == null ? null : parsePicTime(getCameraActivityTimeStr(position));
     if (firstChar == null) {
       return;
     }
@@ -299,7 +313,7 @@ public class ActivityListPhotoAdapter extends RecyclerView.Adapter<ActivityListP
     }
   }
 
-  public static MyItemClickListener myItemClickListener;
+  public MyItemClickListener myItemClickListener;
   public void setOnItemClickListener(MyItemClickListener listener){
     myItemClickListener=listener;
   }
