@@ -136,6 +136,8 @@ public class MedicineChildSelectAdapter extends BaseExpandableListAdapter {
         holder.tv_count.setText(mChild.getComplete_times() + "/" + mChild.getTotal_times());
         if (!TextUtils.isEmpty(mChild.getMedicine_name())) {
             holder.tv_medicine_name.setText(mChild.getMedicine_name());
+        } else {
+            holder.tv_medicine_name.setText("");
         }
         return view;
     }
