@@ -85,6 +85,8 @@ public class MedicineParentsPicAdapter extends RecyclerView.Adapter<RecyclerView
             // Rows with no URL start no image load.
             if (item.getWeb_image_url() != null) {
                 BitmapUtils.loadAvatar(itemView.getContext(), item.getWeb_image_url(), fiv);
+            } else {
+                fiv.setImageDrawable(null);
             }
         }
     }
