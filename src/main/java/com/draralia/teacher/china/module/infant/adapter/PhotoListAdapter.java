@@ -78,6 +78,9 @@ public class PhotoListAdapter extends BaseAdapter {
                             .dontAnimate()
                             .error(R.drawable.icon_avatar))
                     .into(imageView);
+        } else {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
         }
 
         // The listener is replaced on every call so a recycled view reports its current position
