@@ -528,7 +528,7 @@ public class InstructionGuideActivity extends BaseActivity {
                         tv_select_region.setText(data.getSelected_igt_name());
                         // Term labels are chosen by the first digit 1 to 4 found in the name,
                         // checked in that order. "12" gives the first term, and a name with none
-                        // of these digits leaves the label unchanged.
+                        // of these digits is shown as is.
                         if (data.getSelected_term_name().contains("1")) {
                             tv_select_term.setText("第一学期");
                         } else if (data.getSelected_term_name().contains("2")) {
@@ -537,6 +537,8 @@ public class InstructionGuideActivity extends BaseActivity {
                             tv_select_term.setText("第三学期");
                         } else if (data.getSelected_term_name().contains("4")) {
                             tv_select_term.setText("第四学期");
+                        } else {
+                            tv_select_term.setText(data.getSelected_term_name());
                         }
                         tv_select_class.setText(data.getSelected_class_name());
                         tv_select_year.setText(data.getSelected_year() + getResources().getString(R.string.txt_year_term));
@@ -589,6 +591,8 @@ public class InstructionGuideActivity extends BaseActivity {
                             tv_select_term.setText("第三学期");
                         } else if (termList.get(options1).contains("4")) {
                             tv_select_term.setText("第四学期");
+                        } else {
+                            tv_select_term.setText(termList.get(options1));
                         }
                         // options1 indexes termBeanList directly, so the picker list built for
                         // type 1 must contain exactly one entry per term, in the same order.
@@ -653,7 +657,7 @@ public class InstructionGuideActivity extends BaseActivity {
                 break;
             case 1:
                 // Each term name is mapped to its display label in picker order. Positions match
-                // termBeanList only while every name contains one of the digits 1 to 4.
+                // termBeanList, and a name without one of the digits 1 to 4 is shown as is.
                 List<String> list = new ArrayList<>();
                 for (String s : termList) {
                     if (s.contains("1")) {
@@ -664,6 +668,8 @@ public class InstructionGuideActivity extends BaseActivity {
                         list.add("第三学期");
                     } else if (s.contains("4")) {
                         list.add("第四学期");
+                    } else {
+                        list.add(s);
                     }
                 }
                 pvCustomOptions.setPicker(list);//添加数据源
