@@ -240,8 +240,8 @@ public class InstructionGuideLibsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<InstructionLibsRsp.DateBean> arg) {
-                // An empty result is treated like a failure: the previous entries stay visible.
-                if (arg != null && arg.size() > 0) {
+                // A null result is treated as a failure: the previous entries stay visible.
+                if (arg != null) {
                     for (InstructionLibsRsp.DateBean dateBean:arg){
                         // Each group gets one extra trailing child built with true, so the adapter
                         // sees one child more than the server sent.
@@ -284,10 +284,11 @@ public class InstructionGuideLibsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshData(InstructionRefresh events) {
         if (events.isNeedRefresh()) {
-            // Type 3 closes the screen, but getDataList below is still called after finish().
+            // Type 3 closes the screen without refetching.
             if (events.getType() == 3) {
                 //finish
                 finish();
+                return;
             }
             getDataList();
         }
