@@ -235,7 +235,7 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
 
                             //班级或学生
                             queryAllClass();
-                            List<ClassChoose> classItemfInfos = transData(GlobalParams.currentUser);
+                            List<ClassChoose> classItemfInfos = currentClass != null ? transData(GlobalParams.currentUser) : null;
                             int selectCount = 0;
                             int totalCount = 0;
                             if (classItemfInfos != null) {
@@ -316,19 +316,19 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(dateBean.getIndirect_purpose()))
                                 tv_indirect.setText(dateBean.getIndirect_purpose());
                             // Items are numbered from 1, one per line, as in ["a", "b"] giving
-                            // "1.a\n2.b". Empty items are skipped and do not use up a number. The
-                            // line break is left out only when the counter equals the list size.
+                            // "1.a\n2.b". Empty items are skipped and do not use up a number. A
+                            // line break goes before every shown item but the first.
                             // The four lists below are built the same way.
                             if (dateBean.getTeaching_aids() != null && dateBean.getTeaching_aids().size() > 0) {
                                 StringBuffer buffer = new StringBuffer();
                                 int i = 1;
                                 for (String item : dateBean.getTeaching_aids()) {
                                     if (!TextUtils.isEmpty(item)) {
+                                        if (i != 1)
+                                            buffer.append("\n");
                                         buffer.append(String.valueOf(i));
                                         buffer.append(".");
                                         buffer.append(item);
-                                        if (i != dateBean.getTeaching_aids().size())
-                                            buffer.append("\n");
                                         i++;
                                     }
                                 }
@@ -339,11 +339,11 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
                                 int i = 1;
                                 for (String item : dateBean.getDemonstrations()) {
                                     if (!TextUtils.isEmpty(item)) {
+                                        if (i != 1)
+                                            buffer.append("\n");
                                         buffer.append(String.valueOf(i));
                                         buffer.append(".");
                                         buffer.append(item);
-                                        if (i != dateBean.getDemonstrations().size())
-                                            buffer.append("\n");
                                         i++;
                                     }
                                 }
@@ -354,11 +354,11 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
                                 int i = 1;
                                 for (String item : dateBean.getPractices()) {
                                     if (!TextUtils.isEmpty(item)) {
+                                        if (i != 1)
+                                            buffer.append("\n");
                                         buffer.append(String.valueOf(i));
                                         buffer.append(".");
                                         buffer.append(item);
-                                        if (i != dateBean.getPractices().size())
-                                            buffer.append("\n");
                                         i++;
                                     }
                                 }
@@ -369,11 +369,11 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
                                 int i = 1;
                                 for (String item : dateBean.getGames()) {
                                     if (!TextUtils.isEmpty(item)) {
+                                        if (i != 1)
+                                            buffer.append("\n");
                                         buffer.append(String.valueOf(i));
                                         buffer.append(".");
                                         buffer.append(item);
-                                        if (i != dateBean.getGames().size())
-                                            buffer.append("\n");
                                         i++;
                                     }
                                 }
@@ -388,11 +388,11 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
                                 int i = 1;
                                 for (String item : dateBean.getPre_works()) {
                                     if (!TextUtils.isEmpty(item)) {
+                                        if (i != 1)
+                                            buffer.append("\n");
                                         buffer.append(String.valueOf(i));
                                         buffer.append(".");
                                         buffer.append(item);
-                                        if (i != dateBean.getPre_works().size())
-                                            buffer.append("\n");
                                         i++;
                                     }
                                 }
@@ -428,7 +428,8 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
         }
 
         //默认不分班，显示全班
-        tv_stus.setText(currentClass.getName());
+        if (currentClass != null)
+            tv_stus.setText(currentClass.getName());
     }
 
     /**
