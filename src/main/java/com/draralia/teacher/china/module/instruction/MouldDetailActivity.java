@@ -207,12 +207,12 @@ public class MouldDetailActivity extends BaseActivity{
                                 if(TextUtils.isEmpty(str)){
                                     continue;
                                 }
+                                if(display != 1){
+                                    s = s.append("\n");
+                                }
                                 s = s.append(String.valueOf(display));
                                 s = s.append(".");
                                 s = s.append(str);
-                                if(display != mb.getTeaching_aids().size()){
-                                    s = s.append("\n");
-                                }
                                 display++;
                             }
 
@@ -228,12 +228,12 @@ public class MouldDetailActivity extends BaseActivity{
                                 if(TextUtils.isEmpty(str)){
                                     continue;
                                 }
+                                if(display != 1){
+                                    s = s.append("\n");
+                                }
                                 s = s.append(String.valueOf(display));
                                 s = s.append(".");
                                 s = s.append(str);
-                                if(display != mb.getDemonstrations().size()){
-                                    s = s.append("\n");
-                                }
                                 display++;
                             }
                             tv_demonstration_value.setText(s.toString());
@@ -249,12 +249,12 @@ public class MouldDetailActivity extends BaseActivity{
                                     continue;
                                 }
 
+                                if(display != 1){
+                                    s = s.append("\n");
+                                }
                                 s = s.append(String.valueOf(display));
                                 s = s.append(".");
                                 s = s.append(str);
-                                if(display != mb.getPractices().size()){
-                                    s = s.append("\n");
-                                }
                                 display++;
                             }
 
@@ -271,12 +271,12 @@ public class MouldDetailActivity extends BaseActivity{
                                     continue;
                                 }
 
+                                if(display != 1){
+                                    s = s.append("\n");
+                                }
                                 s = s.append(String.valueOf(display));
                                 s = s.append(".");
                                 s = s.append(str);
-                                if(display != mb.getGames().size()){
-                                    s = s.append("\n");
-                                }
                                 display++;
                             }
 
@@ -300,12 +300,12 @@ public class MouldDetailActivity extends BaseActivity{
                                 if(TextUtils.isEmpty(str)){
                                     continue;
                                 }
+                                if(display != 1){
+                                    s = s.append("\n");
+                                }
                                 s =s.append(String.valueOf(display));
                                 s = s.append(".");
                                 s = s.append(str);
-                                if(display != mb.getPre_works().size()){
-                                    s = s.append("\n");
-                                }
                                 display++;
                             }
 
