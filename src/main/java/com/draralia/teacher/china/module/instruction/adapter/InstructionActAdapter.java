@@ -56,7 +56,7 @@ public class InstructionActAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InstructActHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instruction_release_list, null));
+        return new InstructActHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instruction_release_list, parent, false));
     }
 
     /**
@@ -104,15 +104,19 @@ public class InstructionActAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         /**
-         * Fills one row from the bean. Empty or null text values are skipped, so the view keeps
-         * whatever it already shows.
+         * Fills one row from the bean. Empty or null pictures, areas, names and purposes clear
+         * their views; an empty or null time is skipped, so the view keeps whatever it shows.
          */
         public void bindData(InstructionRelease.DateBean dateBean) {
             if (!TextUtils.isEmpty(dateBean.getPicture())) {
                 BitmapUtils.loadBitmap(itemView.getContext(), dateBean.getPicture(), iv_avatar);
+            } else {
+                iv_avatar.setImageDrawable(null);
             }
             if(!TextUtils.isEmpty(dateBean.getIgt_name())) {
                 tv_area.setText(dateBean.getIgt_name());
+            } else {
+                tv_area.setText("");
             }
             if(!TextUtils.isEmpty(dateBean.getCreated_time()) && dateBean.getCreated_time().length()>=20) {
                 String created_time = dateBean.getCreated_time();
@@ -132,15 +136,23 @@ public class InstructionActAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if(!TextUtils.isEmpty(dateBean.getName())) {
                 tv_act_name_value.setText(dateBean.getName());
+            } else {
+                tv_act_name_value.setText("");
             }
             if(!TextUtils.isEmpty(dateBean.getVice_name())) {
                 tv_name_value.setText(dateBean.getVice_name());
+            } else {
+                tv_name_value.setText("");
             }
             if(!TextUtils.isEmpty(dateBean.getDirect_purpose())) {
                 tv_purpose_value.setText(dateBean.getDirect_purpose());
+            } else {
+                tv_purpose_value.setText("");
             }
             if(!TextUtils.isEmpty(dateBean.getIndirect_purpose())) {
                 tv_purpose_indirect_value.setText(dateBean.getIndirect_purpose());
+            } else {
+                tv_purpose_indirect_value.setText("");
             }
            //图片默认全部隐藏
             ll_pic_one.setVisibility(View.GONE);
@@ -190,6 +202,12 @@ public class InstructionActAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.ic_placeholder).fitCenter();
 
+                photo_two.setVisibility(View.VISIBLE);
+                photo_three.setVisibility(View.VISIBLE);
+                photo_five.setVisibility(View.VISIBLE);
+                photo_six.setVisibility(View.VISIBLE);
+                photo_eight.setVisibility(View.VISIBLE);
+                photo_nine.setVisibility(View.VISIBLE);
                 switch (size) {
                     case 1:
                         ll_pic_one.setVisibility(View.VISIBLE);
