@@ -41,7 +41,7 @@ public class InstructionDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instruction_pic, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instruction_pic, parent, false);
         return new InstructionDetailHolder(view);
     }
 
@@ -70,17 +70,20 @@ public class InstructionDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         /**
-         * A null or empty description leaves tv_name unchanged.
+         * A null or empty description clears tv_name.
          */
         public void bindData(InstructionAct.DateBean.IllustrationsBean illustrationsBean) {
             if (!TextUtils.isEmpty(illustrationsBean.getIllustration_description())){
                 tv_name.setText(illustrationsBean.getIllustration_description());
+            } else {
+                tv_name.setText("");
             }
             int rows;
             // The row count rounds up so a partial last row still gets a row. For example, 7
             // photos gives ceil(7 / 3.0) = 3 rows. Dividing by a double avoids integer division,
             // which would give 2. No photos gives no rows.
             rows = (int) Math.ceil(illustrationsBean.getIllustration_photos().size() / (double) 3);//多行
+            linear_pic.removeAllViews();
             for (int i = 0; i < rows; i++) {
                 linear_pic.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout linear = new LinearLayout(itemView.getContext());
