@@ -128,7 +128,7 @@ public class ConsumableSearchActivity extends BaseActivity {
     public void onViewClicked() {
         // An empty field shows a hint instead of searching. The keyword is trimmed before it is
         // sent.
-        if (!TextUtils.isEmpty(editKeyword.getText().toString())) {
+        if (!TextUtils.isEmpty(editKeyword.getText().toString().trim())) {
             getSearchResult(editKeyword.getText().toString().trim());
         } else {
             showToast(R.string.material_edit_keyword);
