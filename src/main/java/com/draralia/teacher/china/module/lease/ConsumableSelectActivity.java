@@ -173,7 +173,7 @@ public class ConsumableSelectActivity extends BaseActivity {
                 }
                 selectChildAdapter.notifyDataSetChanged();
 
-                rvParentType.scrollToPosition(0);
+                rvChildType.scrollToPosition(0);
             }
         });
 
@@ -328,6 +328,9 @@ public class ConsumableSelectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         cancelLoadDialog();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         JsonObject result = new JsonParser().parse(body).getAsJsonObject();
                         // Without a "data" field both lists are cleared and the child list shows
                         // the empty view.
@@ -435,6 +438,9 @@ public class ConsumableSelectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         cancelLoadDialog();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         JsonObject result = new JsonParser().parse(body).getAsJsonObject();
                         if (result.has("data")) {
                             List<MaterialSelectModel> listAll = Arrays.asList(JsonUtils.fromJson(result.get("data").getAsJsonArray(), MaterialSelectModel[].class));
@@ -545,6 +551,9 @@ public class ConsumableSelectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         cancelLoadDialog();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         JsonObject result = new JsonParser().parse(body).getAsJsonObject();
                         if (result.has("data")) {
                             List<MaterialSelectModel> listAll = Arrays.asList(JsonUtils.fromJson(result.get("data").getAsJsonArray(), MaterialSelectModel[].class));
@@ -552,7 +561,9 @@ public class ConsumableSelectActivity extends BaseActivity {
                                 modelArrayList.clear();
                                 modelArrayList.addAll(listAll);
                                 if (modelArrayList.size() > 0) {
-
+                                    if (currentPosition >= modelArrayList.size()) {
+                                        currentPosition = modelArrayList.size() - 1;
+                                    }
                                     modelArrayList.get(currentPosition).setSelect(true);
                                     selectParentAdapter.notifyDataSetChanged();
 
