@@ -104,13 +104,27 @@ public class LeaseApproveActivity extends BaseActivity {
   private void initFragment() {
     Fragment waitApproveFragment;
     Fragment hasApproveFragment;
-    waitApproveFragment = new WaitApproveFragment();
-    hasApproveFragment = new HasApproveFragment();
+    waitApproveFragment = getSupportFragmentManager().findFragmentByTag(WaitApproveFragment.class.getName());
+    hasApproveFragment = getSupportFragmentManager().findFragmentByTag(HasApproveFragment.class.getName());
+    if (waitApproveFragment == null) {
+      waitApproveFragment = new WaitApproveFragment();
+    }
+    if (hasApproveFragment == null) {
+      hasApproveFragment = new HasApproveFragment();
+    }
     mFragments = new Fragment[]{
         waitApproveFragment, hasApproveFragment
     };
     // Only the pending tab is added now; the reviewed tab is added on its first selection.
-    getSupportFragmentManager().beginTransaction().add(R.id.content, waitApproveFragment).commit();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    if (!waitApproveFragment.isAdded()) {
+      ft.add(R.id.content, waitApproveFragment, WaitApproveFragment.class.getName());
+    }
+    ft.show(waitApproveFragment);
+    if (hasApproveFragment.isAdded()) {
+      ft.hide(hasApproveFragment);
+    }
+    ft.commit();
     setIndexSelected(0);
   }
 
@@ -150,7 +164,7 @@ public class LeaseApproveActivity extends BaseActivity {
 
     //add the fragment only if it isn't added yet
     if (!mFragments[index].isAdded()) {
-      ft.add(R.id.content, mFragments[index]).show(mFragments[index]);
+      ft.add(R.id.content, mFragments[index], mFragments[index].getClass().getName()).show(mFragments[index]);
     } else {
       ft.show(mFragments[index]);
     }
