@@ -158,7 +158,7 @@ public class MaterialSelectActivity extends BaseActivity {
                 currentPosition = i;
                 selectParentAdapter.notifyDataSetChanged();
                 getChildData(currentPosition);
-                rvParentType.scrollToPosition(0);
+                rvChildType.scrollToPosition(0);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -339,6 +339,9 @@ public class MaterialSelectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         cancelLoadDialog();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         JsonParser jsonParser = new JsonParser();
                         JsonObject jsonObject = jsonParser.parse(body).getAsJsonObject();
                         if (jsonObject.has("data")) {
@@ -449,6 +452,9 @@ public class MaterialSelectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         cancelLoadDialog();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         JsonParser jsonParser = new JsonParser();
                         JsonObject jsonObject = jsonParser.parse(body).getAsJsonObject();
                         if (jsonObject.has("data")) {
@@ -459,9 +465,12 @@ public class MaterialSelectActivity extends BaseActivity {
                                 modelArrayList.clear();
                                 modelArrayList.addAll(resultsBeanList);
                                 if (modelArrayList.size() > 0) {
-                                    // Keeps the index that was selected before the refresh, so the
-                                    // same row stays highlighted when the types come back in the
-                                    // same order.
+                                    if (currentPosition >= modelArrayList.size()) {
+                                        currentPosition = modelArrayList.size() - 1;
+                                    }
+                                    // Keeps the index that was selected before the refresh, moved
+                                    // to the last type if the list shrank, so the same row stays
+                                    // highlighted when the types come back in the same order.
                                     modelArrayList.get(currentPosition).setSelect(true);
                                     selectParentAdapter.notifyDataSetChanged();
                                     rvParentType.scrollToPosition(currentPosition);
@@ -550,6 +559,9 @@ public class MaterialSelectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         cancelLoadDialog();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         JsonParser jsonParser = new JsonParser();
                         JsonObject jsonObject = jsonParser.parse(body).getAsJsonObject();
                         if (jsonObject.has("data")) {
