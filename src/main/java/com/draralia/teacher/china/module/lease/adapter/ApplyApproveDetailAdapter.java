@@ -138,6 +138,9 @@ public class ApplyApproveDetailAdapter extends BaseQuickAdapter<LeaveApproveMode
 				// A new layout manager and adapter are built on every bind.
 				rvList.setLayoutManager(new GridLayoutManager(context, 5));
 				rvList.setAdapter(adapter);
+			} else {
+				helper.getView(R.id.rv_list).setVisibility(View.GONE);
+				helper.getView(R.id.tv_person_number).setVisibility(View.GONE);
 			}
 		}
 		// Status 1 always shows the agree icon. Other statuses get an icon only on the
