@@ -411,9 +411,9 @@ public class ConsumableModifyActivity extends BaseActivity {
         params.put("stock_num", editCount.getText().toString().trim());
         params.put("unit", editCompany.getText().toString().trim());
         params.put("storage_place", String.valueOf(locationId));
-        // A non-empty path sends the image. An empty path sends the "delete" flag instead, so
-        // clearing the picture removes the stored image.
-        if (!TextUtils.isEmpty(waitForUploadAvatarImagePath)) {
+        // A non-empty path with a picture still in the list sends the image. Otherwise the
+        // "delete" flag is sent instead, so clearing the picture removes the stored image.
+        if (!selectList.isEmpty() && !TextUtils.isEmpty(waitForUploadAvatarImagePath)) {
             params.put("image", waitForUploadAvatarImagePath);
         } else {
             params.put("delete", "delete");
