@@ -91,7 +91,12 @@ public class ConsumableWarehousingActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", consumableId);
         // The count goes into the JSON body as a number, not a string.
-        jsonObject.addProperty("stock_in", Integer.parseInt(editCount.getText().toString().trim()));
+        try {
+            jsonObject.addProperty("stock_in", Integer.parseInt(editCount.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            showToast(getResources().getString(R.string.input_content));
+            return;
+        }
         jsonObject.addProperty("remarks", editRemark.getText().toString().trim());
 
         ArrayMap<String, String> headers = new ArrayMap<>();
