@@ -360,7 +360,7 @@ public class MaterailHandleActivity extends BaseActivity {
                 show1.setLesssons(unclaimed);
                 bean1.addSubItem(show1);
                 unChaim.add(bean1);
-                dataList.addAll(unChaim);
+                dataList.add(bean1);
             }
         }
         if (is_purchased == 4) {
