@@ -348,11 +348,11 @@ public class AddLeaveActivity extends BaseActivity {
                             mLeaveApply = 1;
                             break;
                     }
-                } else if (type == TYPE_APPLICATION_TYPE) {
+                } else if (type == TYPE_APPLICATION_TYPE && !applyLeaveType.isEmpty()) {
                     tv_apply_choose.setText(applyLeaveType.get(options1));
-                    // The placeholder row is skipped, so mLeaveApplyType and mLeaveTypeName keep
-                    // whatever was chosen before. Types are matched by name and the loop does not
-                    // stop at the first match, so with duplicate names the last one wins.
+                    // The placeholder row clears the type chosen before. Types are matched by name
+                    // and the loop does not stop at the first match, so with duplicate names the
+                    // last one wins.
                     if (!applyLeaveType.get(options1).equals(getResources().getString(R.string.txt_apply_choose))) {
                         for (CustomeLeaveType.DataBean leaveType : applyLeaveTypeList) {
                             if (leaveType.getName().equals(applyLeaveType.get(options1))) {
@@ -360,6 +360,9 @@ public class AddLeaveActivity extends BaseActivity {
                                 mLeaveTypeName = leaveType.getName();
                             }
                         }
+                    } else {
+                        mLeaveApplyType = -1;
+                        mLeaveTypeName = null;
                     }
 
                 } else if (type == TYPE_APPLY_DATE_TYPE) {
