@@ -148,6 +148,7 @@ public class ApplyLeaveActivity extends BaseActivity implements MyItemClickListe
      */
     private void getLeaveData(){
 
+        final int requestPage = pageNum;
         HttpManager.get(ConstantValues.API_HOST + "/api/teacher_leave/leaves/?page=" + pageNum, this, new HttpManager.OnResponse<List<Leave.DataBean.ResultsBean>>() {
 
             @Override
@@ -202,6 +203,9 @@ public class ApplyLeaveActivity extends BaseActivity implements MyItemClickListe
             public void onFailed(int errorCode, String entireUrl, String result) {
                 super.onFailed(errorCode, entireUrl, result);
                 ref_application_refresh.setRefreshing(false);
+                if (requestPage > 1 && requestPage == pageNum){
+                    pageNum--;
+                }
 
                 if (isFirstIn){
                     cancelLoadDialog();
@@ -217,9 +221,12 @@ public class ApplyLeaveActivity extends BaseActivity implements MyItemClickListe
             @Override
             public void onSuccess(List<Leave.DataBean.ResultsBean> list) {
 
-                // A null or empty page changes nothing, not even on a page-1 reload, so the rows
-                // shown before stay on screen.
-                if (list != null && list.size() >0){
+                if (requestPage != pageNum){
+                    return;
+                }
+                // A null page changes nothing, and an empty page changes nothing unless it is a
+                // page-1 reload, which clears the rows shown before.
+                if (list != null && (list.size() >0 || pageNum == 1)){
 
                     if (pageNum > 1){
                         mLeaveList.addAll(list);
