@@ -273,6 +273,7 @@ public class NewAddLeaveActivity extends BaseActivity{
                 iv_add_pic.setVisibility(View.VISIBLE);
                 iv_add_leave_photo.setBackgroundColor(getResources().getColor(R.color.light_gray));
                 iv_add_leave_photo.setImageResource(0);
+                capturePath = null;
 
 
                 break;
@@ -340,7 +341,7 @@ public class NewAddLeaveActivity extends BaseActivity{
         pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                if (type == TYPE_APPLY) {
+                if (type == TYPE_APPLY && !applicationTypeList.isEmpty()) {
                     tv_type_choose.setText(applicationTypeList.get(options1));
                     switch (options1){
                         case 0:
@@ -368,7 +369,7 @@ public class NewAddLeaveActivity extends BaseActivity{
                             mLeaveApply = 1;
                             break;
                     }
-                } else if (type == TYPE_APPLICATION_TYPE) {
+                } else if (type == TYPE_APPLICATION_TYPE && !applyLeaveType.isEmpty()) {
                     tv_apply_choose.setText(applyLeaveType.get(options1));
                     if (!applyLeaveType.get(options1).equals(getResources().getString(R.string.txt_apply_choose))){
                         // The chosen label is matched back to a server entry by name. If several
@@ -389,10 +390,12 @@ public class NewAddLeaveActivity extends BaseActivity{
                             }
                         }
                     } else {
+                        mLeaveApplyType = -1;
+                        mLeaveTypeName = null;
                         tv_leaves_day.setText(getString(R.string.remaining_annual_holiday_days));
                     }
 
-                } else if (type == TYPE_APPLY_DATE_TYPE) {
+                } else if (type == TYPE_APPLY_DATE_TYPE && !applicationDateTypeList.isEmpty()) {
                     tv_date_choose.setText(applicationDateTypeList.get(options1));
                     // mLeaveApplyDay: 0 is whole day, 1 is half day. mLeaveApplyHalfDay: 0 is AM,
                     // 1 is PM, -1 is not applicable. -1 in both means nothing chosen.
