@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.leave;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -66,6 +67,6 @@ public class PreviewLeaveFileActivity extends BaseActivity implements AdvancedWe
     mWebView.setListener(this, this);
     // If the extra is missing, fileUrl is null, so the request carries the text null as the
     // source.
-    mWebView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + fileUrl);
+    mWebView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileUrl));
   }
 }
