@@ -113,6 +113,8 @@ public class LeaveApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bind(LeaveApply.DataBean bean) {
             if (!TextUtils.isEmpty(bean.getStudent_avatar())) {
                 BitmapUtils.loadBitmap(itemView.getContext(), bean.getStudent_avatar(), iv_avatar);
+            } else {
+                iv_avatar.setImageDrawable(null);
             }
 
             // leave type 0 is sick leave, anything else is compassionate leave
@@ -124,14 +126,20 @@ public class LeaveApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (!TextUtils.isEmpty(bean.getFrom_date())) {
                 tv_from_date.setText(bean.getFrom_date());
+            } else {
+                tv_from_date.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getTo_date())) {
                 tv_to_date.setText(bean.getTo_date());
+            } else {
+                tv_to_date.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getDate_of_application())) {
                 tv_date.setText(bean.getDate_of_application());
+            } else {
+                tv_date.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getStudent_name())) {
