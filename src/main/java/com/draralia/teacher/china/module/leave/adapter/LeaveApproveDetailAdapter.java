@@ -142,6 +142,9 @@ public class LeaveApproveDetailAdapter extends BaseQuickAdapter<LeaveApproveMode
         // Five columns, so up to five entries fit on one line.
         rv_list.setLayoutManager(new GridLayoutManager(context, 5));
         rv_list.setAdapter(personAdapter);
+      } else {
+        helper.getView(R.id.rv_list).setVisibility(View.GONE);
+        helper.getView(R.id.tv_person_number).setVisibility(View.GONE);
       }
     }
 
