@@ -93,6 +93,8 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(bean.getStudent_avatar())) {
                 BitmapUtils.loadBitmap(itemView.getContext(), bean.getStudent_avatar(), iv_avatar);
+            } else {
+                iv_avatar.setImageDrawable(null);
             }
 
             // 0 means sick leave; every other value shows as compassionate leave.
@@ -104,14 +106,20 @@ public class LeaveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(bean.getFrom_date())) {
                 tv_from_date.setText(bean.getFrom_date());
+            } else {
+                tv_from_date.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getTo_date())) {
                 tv_to_date.setText(bean.getTo_date());
+            } else {
+                tv_to_date.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getDate_of_application())) {
                 tv_date.setText(bean.getDate_of_application());
+            } else {
+                tv_date.setText("");
             }
 
             // 1 is approved and 2 refused; any other value is shown as pending.
