@@ -92,6 +92,8 @@ public class LeaveHistoryTeacherAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (!TextUtils.isEmpty(bean.getTeacher_avatar())) {
                 BitmapUtils.loadBitmap(itemView.getContext(), bean.getTeacher_avatar(), iv_avatar);
+            }else{
+                iv_avatar.setImageDrawable(null);
             }
 
             // 0 means sick leave; every other value shows as compassionate leave.
@@ -103,14 +105,20 @@ public class LeaveHistoryTeacherAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (!TextUtils.isEmpty(bean.getFrom_date())) {
                 tv_from_date.setText(bean.getFrom_date());
+            }else{
+                tv_from_date.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getTo_date())) {
                 tv_to_date.setText(bean.getTo_date());
+            }else{
+                tv_to_date.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.getDate_of_application())) {
                 tv_date.setText(bean.getDate_of_application());
+            }else{
+                tv_date.setText("");
             }
 
             // 1 is approved and 2 refused; any other value is shown as pending.
@@ -129,6 +137,8 @@ public class LeaveHistoryTeacherAdapter extends RecyclerView.Adapter<RecyclerVie
                 // text_people_leave is a format string that takes the teacher name as its one
                 // argument.
                 tv_name.setText(String.format(itemView.getContext().getResources().getString(R.string.text_people_leave), bean.getTeacher_name()));
+            }else{
+                tv_name.setText("");
             }
 
         }
