@@ -71,6 +71,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Leav
 
         if (!TextUtils.isEmpty(bean.getDate_of_application())) {
             holder.tv_apply_date.setText(bean.getDate_of_application());
+        } else {
+            holder.tv_apply_date.setText("");
         }
 
     }
