@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.model.LeaveApply;
 import com.draralia.teacher.china.util.BitmapUtils;
@@ -113,8 +114,12 @@ public class LeaveRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bind(LeaveApply.DataBean model) {
             //头像
             if (!TextUtils.isEmpty(model.getStudent_avatar())) {
-                // A null or empty avatar skips loading, so the image view is left as it is.
+                // A null or empty avatar skips loading; the image view and any load still
+                // running for the row's previous application are cleared instead.
                 BitmapUtils.loadBitmap(itemView.getContext(), model.getStudent_avatar(), iv_avatar);
+            } else {
+                Glide.with(itemView.getContext()).clear(iv_avatar);
+                iv_avatar.setImageDrawable(null);
             }
             //请假类型
             if (model.getLeave_type() == 0) {
@@ -127,14 +132,20 @@ public class LeaveRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //From date
             if (!TextUtils.isEmpty(model.getFrom_date())) {
                 tv_from_date.setText(model.getFrom_date());
+            } else {
+                tv_from_date.setText("");
             }
             //To date
             if (!TextUtils.isEmpty(model.getTo_date())) {
                 tv_to_date.setText(model.getTo_date());
+            } else {
+                tv_to_date.setText("");
             }
             //date
             if (!TextUtils.isEmpty(model.getDate_of_application())) {
                 tv_date.setText(model.getDate_of_application());
+            } else {
+                tv_date.setText("");
             }
             //name
             if (!TextUtils.isEmpty(model.getStudent_name())) {
