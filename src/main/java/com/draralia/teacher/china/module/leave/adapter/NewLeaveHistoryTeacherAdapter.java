@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draralia.teacher.china.R;
@@ -45,6 +46,9 @@ public class NewLeaveHistoryTeacherAdapter extends BaseQuickAdapter<TeacherLeave
         if (!TextUtils.isEmpty(dataBean.getTeacher_avatar())) {
             // A null or empty avatar skips loading.
             BitmapUtils.loadBitmap(context, dataBean.getTeacher_avatar(), iv_avatar);
+        } else {
+            Glide.with(context).clear(iv_avatar);
+            iv_avatar.setImageDrawable(null);
         }
         //请假类型
         if (dataBean.getLeave_type() == 0) {
@@ -57,14 +61,20 @@ public class NewLeaveHistoryTeacherAdapter extends BaseQuickAdapter<TeacherLeave
         //From date
         if (!TextUtils.isEmpty(dataBean.getFrom_date())) {
             tv_from_date.setText(dataBean.getFrom_date());
+        } else {
+            tv_from_date.setText("");
         }
         //To date
         if (!TextUtils.isEmpty(dataBean.getTo_date())) {
             tv_to_date.setText(dataBean.getTo_date());
+        } else {
+            tv_to_date.setText("");
         }
         //date
         if (!TextUtils.isEmpty(dataBean.getDate_of_application())) {
             tv_date.setText(dataBean.getDate_of_application());
+        } else {
+            tv_date.setText("");
         }
 
         //leave status
@@ -89,9 +99,12 @@ public class NewLeaveHistoryTeacherAdapter extends BaseQuickAdapter<TeacherLeave
         //name
         if (!TextUtils.isEmpty(dataBean.getTeacher_name())) {
             // Both the row name and the approver line take the teacher name as their only format
-            // argument. An empty name sets neither view.
+            // argument. An empty name clears both views.
             tv_name.setText(String.format(context.getResources().getString(R.string.text_people_leave_new), dataBean.getTeacher_name()));
             tv_approve_name.setText(String.format(context.getResources().getString(R.string.text_people_leave_new1), dataBean.getTeacher_name()));
+        } else {
+            tv_name.setText("");
+            tv_approve_name.setText("");
         }
     }
 
