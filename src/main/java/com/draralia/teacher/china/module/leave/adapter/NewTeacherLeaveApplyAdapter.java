@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draralia.teacher.china.R;
@@ -42,6 +43,9 @@ public class NewTeacherLeaveApplyAdapter extends BaseQuickAdapter<TeacherLeaveAp
 
         if (!TextUtils.isEmpty(dataBean.getTeacher_avatar())) {
             BitmapUtils.loadBitmap(context, dataBean.getTeacher_avatar(), iv_avatar);
+        } else {
+            Glide.with(context).clear(iv_avatar);
+            iv_avatar.setImageDrawable(null);
         }
         //请假类型
         if (dataBean.getLeave_type() == 0) {
@@ -54,21 +58,30 @@ public class NewTeacherLeaveApplyAdapter extends BaseQuickAdapter<TeacherLeaveAp
         //From date
         if (!TextUtils.isEmpty(dataBean.getFrom_date())) {
             tv_from_date.setText(dataBean.getFrom_date());
+        } else {
+            tv_from_date.setText("");
         }
         //To date
         if (!TextUtils.isEmpty(dataBean.getTo_date())) {
             tv_to_date.setText(dataBean.getTo_date());
+        } else {
+            tv_to_date.setText("");
         }
         //date
         if (!TextUtils.isEmpty(dataBean.getDate_of_application())) {
             tv_date.setText(dataBean.getDate_of_application());
+        } else {
+            tv_date.setText("");
         }
         //name
         if (!TextUtils.isEmpty(dataBean.getTeacher_name())) {
-            // Both texts take the teacher name as their only format argument. An empty name sets
-            // neither view.
+            // Both texts take the teacher name as their only format argument. An empty name clears
+            // both views.
             tv_name.setText(String.format(context.getResources().getString(R.string.text_people_leave_new), dataBean.getTeacher_name()));
             tv_approve_name.setText(String.format(context.getResources().getString(R.string.text_people_leave_new1), dataBean.getTeacher_name()));
+        } else {
+            tv_name.setText("");
+            tv_approve_name.setText("");
         }
         //approve/refuse buttons only when permitted
         if (dataBean.getHas_permission() == 1){
@@ -80,7 +93,9 @@ public class NewTeacherLeaveApplyAdapter extends BaseQuickAdapter<TeacherLeaveAp
             btn_confirm.setVisibility(View.GONE);
             btn_refuse.setVisibility(View.GONE);
         }
+        // A recycled row gets the approve button back, greyed and disabled after an earlier tap.
         btn_confirm.setBackgroundResource(R.drawable.leave_refuse_bg_corner_approve);
+        btn_confirm.setEnabled(true);
         // Registered on every bind, even when the buttons are hidden. A GONE view cannot be
         // tapped, so no click arrives for rows without permission.
         helper.addOnClickListener(R.id.btn_confirm);
