@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.model.TeacherLeaveApply;
 import com.draralia.teacher.china.util.BitmapUtils;
@@ -110,8 +111,12 @@ public class TeacherLeaveApplyAdapter extends RecyclerView.Adapter<RecyclerView.
         public void bind(TeacherLeaveApply.DataBean model) {
             //头像
             if (!TextUtils.isEmpty(model.getTeacher_avatar())) {
-                // A null or empty avatar skips loading, so the image view is left as it is.
+                // A null or empty avatar skips loading; the image view and any load still
+                // running for the row's previous application are cleared instead.
                 BitmapUtils.loadBitmap(itemView.getContext(), model.getTeacher_avatar(), iv_avatar);
+            } else {
+                Glide.with(itemView.getContext()).clear(iv_avatar);
+                iv_avatar.setImageDrawable(null);
             }
             //请假类型
             if (model.getLeave_type() == 0) {
@@ -124,18 +129,26 @@ public class TeacherLeaveApplyAdapter extends RecyclerView.Adapter<RecyclerView.
             //From date
             if (!TextUtils.isEmpty(model.getFrom_date())) {
                 tv_from_date.setText(model.getFrom_date());
+            } else {
+                tv_from_date.setText("");
             }
             //To date
             if (!TextUtils.isEmpty(model.getTo_date())) {
                 tv_to_date.setText(model.getTo_date());
+            } else {
+                tv_to_date.setText("");
             }
             //date
             if (!TextUtils.isEmpty(model.getDate_of_application())) {
                 tv_date.setText(model.getDate_of_application());
+            } else {
+                tv_date.setText("");
             }
             //name
             if (!TextUtils.isEmpty(model.getTeacher_name())) {
                 tv_name.setText(String.format(itemView.getContext().getResources().getString(R.string.text_people_leave), model.getTeacher_name()));
+            } else {
+                tv_name.setText("");
             }
             // The layout position at bind time is stored as a tag so the shared listeners know the
             // row. It is refreshed only on the next bind.
