@@ -49,6 +49,7 @@ public class TeachersListAdapter extends RecyclerView.Adapter<TeachersListAdapte
             // A null or empty avatar shows the default icon without a request; a failed load falls
             // back to the same icon.
             if (TextUtils.isEmpty(teacher.getAvatar())) {//如果没有头像
+                Glide.with(context).clear(holder.imgAvatar);
                 holder.imgAvatar.setImageResource(R.drawable.icon_avatar);
             } else {
                 Glide.with(context)
