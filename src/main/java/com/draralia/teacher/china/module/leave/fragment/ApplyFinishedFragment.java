@@ -134,6 +134,8 @@ public class ApplyFinishedFragment extends BaseFragment {
             params.put("leave_status", "" + leaveStatus);//允许为空，-1 的时候表示不需要带这个参数
         }
         HttpManager.get("/api/teacher_leave/handled_leaves/", params, this, new HttpManager.OnResponse<List<TeacherLeaveApply.DataBean>>() {
+            private boolean loaded = false;
+
             @Override
             public List<TeacherLeaveApply.DataBean> analyseResult(String source) {
                 JsonObject object = new JsonParser().parse(source).getAsJsonObject();
@@ -148,6 +150,7 @@ public class ApplyFinishedFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<TeacherLeaveApply.DataBean> list) {
+                loaded = list != null;
                 // A refresh replaces the list; load-more appends to it.
                 if (isOnRefresh) {//刷新时清空
                     applyList.clear();
@@ -168,7 +171,9 @@ public class ApplyFinishedFragment extends BaseFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (!isSuccess() && !isOnRefresh) page--;
+                // A failed load-more (no answer, or a status other than 1) steps the page back so
+                // the same page is asked for again.
+                if (!loaded && !isOnRefresh) page--;
                 cancelLoadDialog();
                 // Both indicators are finished whichever gesture started the request.
                 refreshLayout.finishRefreshing();
