@@ -133,6 +133,7 @@ public class ApplyWaitFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.btn_refuse:
+                        final int leaveId = applyList.get(position).getId();
                         RefuseLeaveDialog.Builder builder = new RefuseLeaveDialog.Builder(act);
                         builder.setNegativeButton(new DialogInterface.OnClickListener() {
                             @Override
@@ -146,7 +147,7 @@ public class ApplyWaitFragment extends BaseFragment {
                             public void onClick(Dialog dialog, String data) {
                                 // data is the reason typed in the dialog. It is sent as
                                 // cancel_reason only when it is non-empty.
-                                leaveOperation(LEAVE_OPERATION_REJECT, applyList.get(position).getId(), position, data);
+                                leaveOperation(LEAVE_OPERATION_REJECT, leaveId, position, data);
                                 dialog.dismiss();
                             }
                         });
@@ -200,6 +201,7 @@ public class ApplyWaitFragment extends BaseFragment {
                 // Cleared first so an empty or null response leaves no stale rows. LeaveLeftEvent
                 // then reports 0.
                 applyList.clear();
+                recycler_apply.setVisibility(View.VISIBLE);
                 if (dataBeen != null && dataBeen.size() > 0) {
                     applyList.addAll(dataBeen);
                     postEvent(new LeaveLeftEvent(applyList.size()));
@@ -216,6 +218,15 @@ public class ApplyWaitFragment extends BaseFragment {
     private View getEmptyView() {
         // With a null root, the layout_* attributes on the layout's root view are ignored.
         return LayoutInflater.from(act).inflate(R.layout.layout_empty_application_leave, null);
+    }
+
+    private int indexOfLeave(int id) {
+        for (int i = 0; i < applyList.size(); i++) {
+            if (applyList.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     //同意或拒绝请假操作
@@ -260,11 +271,12 @@ public class ApplyWaitFragment extends BaseFragment {
                 cancelLoadDialog();
                 // Only the "updated" message changes the list. Any other message just closes the
                 // loading dialog.
-                if (o.equals("updated") && action_type.equals(LEAVE_OPERATION_REJECT)) {
+                final int index = indexOfLeave(id);
+                if ("updated".equals(o) && index >= 0 && action_type.equals(LEAVE_OPERATION_REJECT)) {
                     // The removed bean is kept because its permission flag is still needed after
                     // it has left the list.
-                    TeacherLeaveApply.DataBean removed = applyList.remove(position);
-                    leaveApplyAdapter.notifyItemRemoved(position);
+                    TeacherLeaveApply.DataBean removed = applyList.remove(index);
+                    leaveApplyAdapter.notifyItemRemoved(index);
                     postEvent(new LeaveLeftEvent(applyList.size()));
                     if (applyList.size() == 0) {
                         // Hidden once the last pending request has been handled.
@@ -276,9 +288,9 @@ public class ApplyWaitFragment extends BaseFragment {
                         intent.putExtra("haspermissiom", true);
                     }
                     startActivity(intent);
-                } else if (o.equals("updated") && action_type.equals(LEAVE_OPERATION_APPROVE)) {
-                    TeacherLeaveApply.DataBean removed = applyList.remove(position);
-                    leaveApplyAdapter.notifyItemRemoved(position);
+                } else if ("updated".equals(o) && index >= 0 && action_type.equals(LEAVE_OPERATION_APPROVE)) {
+                    TeacherLeaveApply.DataBean removed = applyList.remove(index);
+                    leaveApplyAdapter.notifyItemRemoved(index);
                     postEvent(new LeaveLeftEvent(applyList.size()));
                     if (applyList.size() == 0) {
                         recycler_apply.setVisibility(View.GONE);
