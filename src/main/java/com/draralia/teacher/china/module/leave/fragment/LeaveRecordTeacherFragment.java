@@ -216,6 +216,7 @@ public class LeaveRecordTeacherFragment extends BaseFragment implements OnLoadMo
                 String year_month = new SimpleDateFormat("yyyy-MM").format(date);
                 tv_select_month.setText(year_month);
                 currentMonth = date.getMonth() + 1;
+                page = 0;
                 currentYear = year_month.substring(0,4);
                 refreshing = true;
                 getLeaveRecord(false);
@@ -257,6 +258,7 @@ public class LeaveRecordTeacherFragment extends BaseFragment implements OnLoadMo
                     studentNameList.add(studentBean.getFullName());
                     studentList.add(student1);
                 }
+                page = 0;
                 refreshing = true;
                 getLeaveRecord(false);
             }
@@ -365,6 +367,7 @@ public class LeaveRecordTeacherFragment extends BaseFragment implements OnLoadMo
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tv_child_name.setText(studentNameList.get(options1));
                 studentId = studentList.get(options1).getStudentId();
+                page = 0;
                 refreshing = true;
                 getLeaveRecord(false);
             }
