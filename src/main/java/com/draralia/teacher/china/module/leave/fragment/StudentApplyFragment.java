@@ -118,6 +118,7 @@ public class StudentApplyFragment extends BaseFragment {
                 }
                 final int position = (int) tagPosition;
                 if(position <= applyList.size() -1 && position > -1){
+                    final LeaveApply.DataBean bean = applyList.get(position);
                     RefuseLeaveDialog.Builder builder = new RefuseLeaveDialog.Builder(act);
                     builder.setNegativeButton(new DialogInterface.OnClickListener() {
                         @Override
@@ -128,9 +129,8 @@ public class StudentApplyFragment extends BaseFragment {
                     builder.setPositiveButton(new DialogClickListener() {
                         @Override
                         public void onClick(Dialog dialog, String content) {
-                            // The bean is read when the dialog is confirmed, at the index captured
-                            // when the dialog opened.
-                            LeaveApply.DataBean bean = applyList.get(position);
+                            // The bean was captured when the dialog opened, so a reload while it
+                            // is open does not change which leave is rejected.
                             refuseApply(bean.getId(), position, content);
                             dialog.dismiss();
                         }
@@ -188,6 +188,15 @@ public class StudentApplyFragment extends BaseFragment {
     }
 
 
+    private int indexOfLeave(int leaveId) {
+        for (int i = 0; i < applyList.size(); i++) {
+            if (applyList.get(i).getId() == leaveId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * 同意请假
      */
@@ -241,8 +250,14 @@ public class StudentApplyFragment extends BaseFragment {
                 if (status == 1) {
                     // The list must shrink before notifyItemRemoved with the same index, or the
                     // adapter and the list disagree on the item count.
-                    applyList.remove(position);
-                    leaveApplyAdapter.notifyItemRemoved(position);
+                    int index = indexOfLeave(leaveId);
+                    if (index >= 0) {
+                        applyList.remove(index);
+                        leaveApplyAdapter.notifyItemRemoved(index);
+                        // Rows below are bound again so their buttons' position tags match the
+                        // list.
+                        leaveApplyAdapter.notifyItemRangeChanged(index, applyList.size() - index);
+                    }
                     postEvent(new LeaveLeftEvent(applyList.size()));
                     // Once the last pending request is handled, the empty-state image replaces the
                     // list.
@@ -314,8 +329,14 @@ public class StudentApplyFragment extends BaseFragment {
                 if (status == 1) {
                     // This follows the same order as the approve path: remove the item, notify the
                     // adapter, then post the remaining count.
-                    applyList.remove(position);
-                    leaveApplyAdapter.notifyItemRemoved(position);
+                    int index = indexOfLeave(leaveId);
+                    if (index >= 0) {
+                        applyList.remove(index);
+                        leaveApplyAdapter.notifyItemRemoved(index);
+                        // Rows below are bound again so their buttons' position tags match the
+                        // list.
+                        leaveApplyAdapter.notifyItemRangeChanged(index, applyList.size() - index);
+                    }
                     postEvent(new LeaveLeftEvent(applyList.size()));
                     if (applyList.size() == 0) {
                         recycler_apply.setVisibility(View.GONE);
