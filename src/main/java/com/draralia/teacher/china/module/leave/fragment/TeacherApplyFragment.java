@@ -147,12 +147,13 @@ public class TeacherApplyFragment extends BaseFragment {
                 if (!(refuseTag instanceof Integer)){
                     return;
                 }
-                // Final so the dialog callback can use it; the list is indexed again only when the
-                // user confirms.
+                // The leave id is read when the dialog opens, so a reload while it is open does
+                // not change which leave is rejected.
                 final int refuseOnItemPosition = (int) refuseTag;
                 if (refuseOnItemPosition > applyList.size() - 1 || refuseOnItemPosition < 0) {
                     return;
                 }
+                final int refuseLeaveId = applyList.get(refuseOnItemPosition).getId();
                 RefuseLeaveDialog.Builder builder = new RefuseLeaveDialog.Builder(act);
                 builder.setNegativeButton(new DialogInterface.OnClickListener() {
                     @Override
@@ -164,7 +165,7 @@ public class TeacherApplyFragment extends BaseFragment {
                     @Override
                     public void onClick(Dialog dialog, String message) {
                         // An empty message makes leaveOperation omit cancel_reason.
-                        leaveOperation(LEAVE_OPERATION_REJECT, applyList.get(refuseOnItemPosition).getId(), refuseOnItemPosition, message);
+                        leaveOperation(LEAVE_OPERATION_REJECT, refuseLeaveId, refuseOnItemPosition, message);
                         dialog.dismiss();
                     }
                 });
@@ -202,6 +203,7 @@ public class TeacherApplyFragment extends BaseFragment {
                             applyList.addAll(bean);
                             postEvent(new LeaveLeftEvent(applyList.size()));
                             leaveApplyAdapter.notifyDataSetChanged();
+                            recycler_apply.setVisibility(View.VISIBLE);
                         }else{
                             if (applyList.size() > 0) {
                                 applyList.clear();
@@ -215,8 +217,8 @@ public class TeacherApplyFragment extends BaseFragment {
     }
 
     /**
-     * Posts approve or reject for leave id; position is the row removed when the server answers
-     * "updated".
+     * Posts approve or reject for leave id; the row holding that id is removed when the server
+     * answers "updated".
      */
     private void leaveOperation(final String action_type, final int id, final int position, String cancelReason) {
         String url = ConstantValues.API_HOST + "/api/teacher_leave/leave_operation/";
@@ -253,13 +255,18 @@ public class TeacherApplyFragment extends BaseFragment {
             @Override
             public void onSuccess(Object bean) {
                 cancelLoadDialog();
+                if (bean == null) return;
                 // Only the message "updated" changes the list; any other message leaves it
                 // untouched.
                 if (bean.equals("updated") && action_type.equals(LEAVE_OPERATION_REJECT)) {
                     // remove returns the item, so has_permission is still readable after the row
                     // is gone.
-                    TeacherLeaveApply.DataBean removed = applyList.remove(position);
-                    leaveApplyAdapter.notifyItemRemoved(position);
+                    int index = indexOfLeave(id);
+                    if (index < 0) return;
+                    TeacherLeaveApply.DataBean removed = applyList.remove(index);
+                    leaveApplyAdapter.notifyItemRemoved(index);
+                    // Rows below are bound again so their buttons' position tags match the list.
+                    leaveApplyAdapter.notifyItemRangeChanged(index, applyList.size() - index);
                     postEvent(new LeaveLeftEvent(applyList.size()));
                     if (applyList.size() == 0) {
                         recycler_apply.setVisibility(View.GONE);
@@ -272,8 +279,12 @@ public class TeacherApplyFragment extends BaseFragment {
                     }
                     startActivity(intent);
                 } else if (bean.equals("updated") && action_type.equals(LEAVE_OPERATION_APPROVE)) {
-                    TeacherLeaveApply.DataBean removed = applyList.remove(position);
-                    leaveApplyAdapter.notifyItemRemoved(position);
+                    int index = indexOfLeave(id);
+                    if (index < 0) return;
+                    TeacherLeaveApply.DataBean removed = applyList.remove(index);
+                    leaveApplyAdapter.notifyItemRemoved(index);
+                    // Rows below are bound again so their buttons' position tags match the list.
+                    leaveApplyAdapter.notifyItemRangeChanged(index, applyList.size() - index);
                     postEvent(new LeaveLeftEvent(applyList.size()));
                     if (applyList.size() == 0) {
                         recycler_apply.setVisibility(View.GONE);
@@ -288,6 +299,15 @@ public class TeacherApplyFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    private int indexOfLeave(int id) {
+        for (int i = 0; i < applyList.size(); i++) {
+            if (applyList.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static final int MSG_SHOW_LEAVE_TOAST = 102;
@@ -322,6 +342,10 @@ public class TeacherApplyFragment extends BaseFragment {
                 if (applyList.get(i).getId() == event.getLeaveId()) {
                     applyList.remove(i);
                     leaveApplyAdapter.notifyDataSetChanged();
+                    postEvent(new LeaveLeftEvent(applyList.size()));
+                    if (applyList.size() == 0) {
+                        recycler_apply.setVisibility(View.GONE);
+                    }
                 }
             }
         }
