@@ -127,7 +127,6 @@ public class DDPYWebActivity extends AppCompatActivity {
                 openFileChooser(uploadMsg);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 openFileChooser(uploadFile);
             }
@@ -191,8 +190,7 @@ public class DDPYWebActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // For request 1 the picture is read from ImgUtil.imageUri, not from data. If
-                // compression throws, imgUri stays null and a one-element array holding null is
-                // delivered.
+                // compression throws, imgUri stays null and null is delivered.
                 case 1:
                     Uri sourceUri = ImgUtil.imageUri;
                     Uri imgUri = null;
@@ -203,11 +201,11 @@ public class DDPYWebActivity extends AppCompatActivity {
                     }
                     if (uploadMessage == null)
                         return;
-                    uploadMessage.onReceiveValue(new Uri[]{imgUri});
+                    uploadMessage.onReceiveValue(imgUri == null ? null : new Uri[]{imgUri});
                     uploadMessage = null;
                     break;
-                // For request 2 the picked URI comes in data. Any exception skips delivery, and
-                // uploadMessage is left set.
+                // For request 2 the picked URI comes in data. Any exception answers the page with
+                // null.
                 case 2:
                     if (data != null) {
                         try {
@@ -221,6 +219,10 @@ public class DDPYWebActivity extends AppCompatActivity {
                             uploadMessage = null;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (uploadMessage != null) {
+                                uploadMessage.onReceiveValue(null);
+                                uploadMessage = null;
+                            }
                         }
                     }
                     break;
