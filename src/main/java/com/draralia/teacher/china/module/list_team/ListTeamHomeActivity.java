@@ -264,6 +264,11 @@ public class ListTeamHomeActivity extends BaseActivity {
                             fragment1.uploadMessage = null;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyFurmFragment fragment3 = (MyFurmFragment) getFragment(FRAGMENT_MORE);
+                            if (fragment3.uploadMessage != null) {
+                                fragment3.uploadMessage.onReceiveValue(null);
+                                fragment3.uploadMessage = null;
+                            }
                         }
 
                     }
