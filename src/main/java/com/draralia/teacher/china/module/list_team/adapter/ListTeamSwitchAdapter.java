@@ -28,8 +28,10 @@ public class ListTeamSwitchAdapter extends BaseQuickAdapter<ListTeamMorePeople, 
     protected void convert(BaseViewHolder helper, ListTeamMorePeople item) {
         helper.setText(R.id.tv_organization_name, item.getOrganization_name());
 
-        // With no user_info or no user, only the organization name is set, so a recycled row keeps
-        // the user type and avatar it last showed.
+        // With no user_info or no user, the user type is cleared and the avatar shows the default
+        // head.
+        helper.setText(R.id.tv_user_type, "");
+        ((CircleImageView) helper.getView(R.id.img_avatar)).setImageResource(R.drawable.list_team_default_head);
         if (item.getUser_info() != null) {
             if (item.getUser_info().user != null) {
                 helper.setText(R.id.tv_user_type,item.getUser_info().user.getUserType());
