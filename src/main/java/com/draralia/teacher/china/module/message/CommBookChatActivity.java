@@ -109,6 +109,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -403,7 +404,7 @@ public class CommBookChatActivity extends BaseActivity {
 
 						if (isFinished) {
 							progressDownload.dismiss();
-							vo.setUri(fileName);
+							vo.setUri(finalFilenameDownload);
 							try {
 								daoManager.updateMessage(vo);
 							} catch (SQLException e) {
@@ -481,6 +482,11 @@ public class CommBookChatActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (currentPva != null) {
+			currentPva.stopAnim();
+			((View) currentPva.getParent()).findViewById(R.id.text_bg).setVisibility(View.VISIBLE);
+		}
+		lastClickVoicePosition = -1;
 		releasePlayer();
 	}
 
@@ -555,8 +561,7 @@ public class CommBookChatActivity extends BaseActivity {
 			public void OnImageClicked(int position) {
 				//显示大图
 				final String str = messageList.get(position).getUrl();
-				String url = str + "?imageView2/2/w/%1$d/h/%2$d";
-				url = String.format(url, picWidth, picHeight);
+				String url = str + String.format("?imageView2/2/w/%1$d/h/%2$d", picWidth, picHeight);
 				showImagePopupWindow(Utils.encodeUrl(url));
 			}
 		});
@@ -1006,7 +1011,7 @@ public class CommBookChatActivity extends BaseActivity {
 		Collections.sort(messageList, new Comparator<Message>() {
 			@Override
 			public int compare(Message o1, Message o2) {
-				if (o1.getMsgId() >= o2.getMsgId()) {
+				if (o1.getMsgId() > o2.getMsgId()) {
 					return 1;
 				} else if (o1.getMsgId() == o2.getMsgId()) {
 					return 0;
@@ -1246,6 +1251,9 @@ public class CommBookChatActivity extends BaseActivity {
 						}
 					}, 1000);
 					recorder.reset();
+					recorder.release();
+					recorder = null;
+					recording = false;
 				} else {
 					stopRecord();
 				}
@@ -1261,6 +1269,21 @@ public class CommBookChatActivity extends BaseActivity {
 						sendAttachment();
 					}
 				}
+				textPressSpeak.setText(R.string.hold_to_talk);
+				textPressSpeak.setBackgroundColor(0xffffffff);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				timeHandler.removeCallbacksAndMessages(null);
+				volumeHandler.removeCallbacksAndMessages(null);
+				if (recorder != null) {
+					recorder.reset();
+					recorder.release();
+					recorder = null;
+					recording = false;
+					deleteAudio();
+				}
+				rlRecordHint.setVisibility(View.GONE);
+				rlSlideCancel.setVisibility(View.GONE);
 				textPressSpeak.setText(R.string.hold_to_talk);
 				textPressSpeak.setBackgroundColor(0xffffffff);
 				break;
@@ -1402,6 +1425,9 @@ public class CommBookChatActivity extends BaseActivity {
 				break;
 			case PictureConfig.CHOOSE_REQUEST:
 				// 图片选择结果回调
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
 				selectList.addAll(list);
 				if (selectList.size() == 0) {
@@ -1421,7 +1447,6 @@ public class CommBookChatActivity extends BaseActivity {
 						rurp.setPhotoUri(media.getPath());
 						rurp.setPhotoName(FileUtil.getFileName(media.getPath()));
 					}
-					rurp.setPhotoUri(media.getPath());
 					rurp.setUuid(UUID.randomUUID().toString());
 					rurp.setPhotoId(mChildId);
 					photoList.add(rurp);
@@ -1435,6 +1460,9 @@ public class CommBookChatActivity extends BaseActivity {
 		if (requestCode == 10086 && resultCode == RESULT_OK) {
 			if (data.getData() != null) {
 				File finalOut = uriToFileApiQ(this, data.getData());
+				if (finalOut == null) {
+					return;
+				}
 
 				ArrayList<RecordUploadPhoto> photoList = new ArrayList<>();
 				RecordUploadPhoto rurp = new RecordUploadPhoto();
@@ -1457,13 +1485,20 @@ public class CommBookChatActivity extends BaseActivity {
 		if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
 			file = new File(uri.getPath());
 		} else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				ContentResolver contentResolver = context.getContentResolver();
 				String displayName = getPathFromUri(context, uri);
-				displayName = displayName.substring(0, displayName.lastIndexOf(".")) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-				InputStream is = contentResolver.openInputStream(uri);
+				if (displayName == null) {
+					return file;
+				}
+				displayName = new File(displayName).getName();
+				int dotIndex = displayName.lastIndexOf(".");
+				displayName = (dotIndex >= 0 ? displayName.substring(0, dotIndex) : displayName) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
+				is = contentResolver.openInputStream(uri);
 				File file1 = new File(context.getCacheDir().getAbsolutePath(), displayName);
-				FileOutputStream fos = new FileOutputStream(file1);
+				fos = new FileOutputStream(file1);
 				byte[] buffer = new byte[1024];
 				int len;
 				while ((len = is.read(buffer)) != -1) {
@@ -1478,9 +1513,23 @@ public class CommBookChatActivity extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(is);
+				closeQuietly(fos);
 			}
 		}
 		return file;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static String getPathFromUri(Context context, Uri uri) {
@@ -1659,8 +1708,13 @@ public class CommBookChatActivity extends BaseActivity {
 				.enqueue(new Callback() {
 					@Override
 					public void onFailure(Call call, IOException e) {
-						cancelLoadDialog();
-						uploadToS3(uploadPhotoRsp);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								cancelLoadDialog();
+								showToast(R.string.toast_send_fail);
+							}
+						});
 					}
 
 					@Override
@@ -1898,10 +1952,10 @@ public class CommBookChatActivity extends BaseActivity {
 
 	void stopRecord() {
 		if (recorder != null) {
-			recording = false;
 			if (recording) {
 				recorder.stop();
 			}
+			recording = false;
 			recorder.reset();
 			recorder.release();
 			recorder = null;
@@ -1920,6 +1974,8 @@ public class CommBookChatActivity extends BaseActivity {
 			return player.getDuration();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			player.release();
 		}
 		return -1;
 	}
