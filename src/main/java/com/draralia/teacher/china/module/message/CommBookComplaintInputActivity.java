@@ -135,8 +135,8 @@ public class CommBookComplaintInputActivity extends BaseActivity {
                 // Past 500 characters, the character before the cursor is removed. setText calls
                 // this watcher again, so the check repeats until the text is at most 500 long.
                 if (wordNum.length() > mMaxNum) {
+                    int tempSelection = selectionStart - 1;
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
                     editContent.setText(s);
                     editContent.setSelection(tempSelection);
                 }
@@ -253,6 +253,7 @@ public class CommBookComplaintInputActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String error, String response) {
+                handler.sendEmptyMessage(1);
             }
         });
     }
