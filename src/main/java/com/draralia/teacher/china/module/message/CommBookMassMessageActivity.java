@@ -491,7 +491,7 @@ public class CommBookMassMessageActivity extends BaseActivity {
                 DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 
                 Message message = messageList.get(position);
-                String url = String.format(message.getUrl() + "?imageView2/2/w/%1$d/h/%2$d", dm.widthPixels, dm.heightPixels);
+                String url = message.getUrl() + String.format("?imageView2/2/w/%1$d/h/%2$d", dm.widthPixels, dm.heightPixels);
                 showImagePopupWindow(Utils.encodeUrl(url));
             }
         });
@@ -515,7 +515,7 @@ public class CommBookMassMessageActivity extends BaseActivity {
                     }
                     mDownloadPD.show();
                     final String filePath = attachmentPath(vo.getAttachmentName());
-                    downloadFile(vo.getUrl(), ConstantValues.ROOT_PATH, filePath, new FileDownLoader.OnDownloadCompleteCallback() {
+                    downloadFile(vo.getUrl(), ConstantValues.ROOT_PATH, new File(filePath).getName(), new FileDownLoader.OnDownloadCompleteCallback() {
                         @Override
                         public void onDownloadComplete(final File f) {
                             mDownloadPD.dismiss();
@@ -943,7 +943,7 @@ public class CommBookMassMessageActivity extends BaseActivity {
                 List<LocalMedia> smallMedias = PictureSelector.obtainMultipleResult(data);
                 selectList.addAll(smallMedias);
                 if (selectList.size() == 0) {
-                    finish();
+                    break;
                 }
                 ArrayList<String> compressList = new ArrayList<>();
                 if (compressList.size() > 0) {
@@ -1092,6 +1092,9 @@ public class CommBookMassMessageActivity extends BaseActivity {
      */
     private void downloadFile(final String fileUrl, final String fileDir, final String filePath, final FileDownLoader.OnDownloadCompleteCallback callback) {
         if (!Utils.isNetworkConnected()) {
+            if (mDownloadPD != null) {
+                mDownloadPD.dismiss();
+            }
             showToast(R.string.open_network);
             return;
         }
@@ -1118,6 +1121,11 @@ public class CommBookMassMessageActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
+        if (currentPva != null) {
+            currentPva.stopAnim();
+            ((View) currentPva.getParent()).findViewById(R.id.text_bg).setVisibility(View.VISIBLE);
+        }
+        lastClickVoicePosition = -1;
         releasePlayer();
     }
 
@@ -1183,6 +1191,8 @@ public class CommBookMassMessageActivity extends BaseActivity {
                         }
                     }, 1000);
                     recorder.reset();
+                    recorder.release();
+                    recorder = null;
 
                 } else {
                     // 录音很久了但这里的按钮抬起时时间限制触发的stop 则不需要再调stop
@@ -1203,6 +1213,21 @@ public class CommBookMassMessageActivity extends BaseActivity {
                         sendAttachment();
                     }
                 }
+                textPressSpeak.setText(R.string.hold_to_talk);
+                textPressSpeak.setBackgroundColor(0xFFFFFFFF);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                timeHandler.removeCallbacksAndMessages(null);
+                volumeHandler.removeCallbacksAndMessages(null);
+                if (recorder != null) {
+                    recorder.reset();
+                    recorder.release();
+                    recorder = null;
+                    recording = false;
+                    deleteAudio();
+                }
+                rlRecordHint.setVisibility(View.GONE);
+                rlSlideCancel.setVisibility(View.GONE);
                 textPressSpeak.setText(R.string.hold_to_talk);
                 textPressSpeak.setBackgroundColor(0xFFFFFFFF);
                 break;
@@ -1424,10 +1449,10 @@ public class CommBookMassMessageActivity extends BaseActivity {
      */
     void stopRecord() {
         if (recorder != null) {
-            recording = false;
             if (recording) {
                 recorder.stop();
             }
+            recording = false;
             recorder.reset(); // You can reuse the object by going back to setAudioSource() step
             recorder.release(); // Now the object cannot be reused
             recorder = null;
@@ -1453,6 +1478,8 @@ public class CommBookMassMessageActivity extends BaseActivity {
             duration = tmpplayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            tmpplayer.release();
         }
         return duration;
     }
