@@ -261,12 +261,13 @@ public class CommbookAddPersonActivity extends BaseActivity {
         // Builds one fragment per tab, in tab order, so fragmentList indices match the indicator
         // and pager positions.
         for (int i = 0; i < typeList.size(); i++) {
+            groups = new ArrayList<>();
             if (i == 0) {
                 groups.addAll(teacherList);
             } else {
                 groups.addAll(studentList);
             }
-            // The same groups list object is passed for every i.
+            // A new groups list object is passed for every i.
             GroupSelectFragment fragment = GroupSelectFragment.newInstance(i, groups, type);
             fragmentList.add(fragment);
         }
