@@ -139,6 +139,8 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
                         // request will reach onCompleted to end it.
                         ptrFrameLayout.refreshComplete();
                     }
+                } else {
+                    ptrFrameLayout.refreshComplete();
                 }
             }
         });
@@ -342,12 +344,14 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         HttpManager.get(url, param, this, new HttpManager.OnResponse<NetworkBean.GetHappeningRsp>() {
             @Override
             public void onStart() {
+                isQuerying = true;
                 requestCount++;
                 showLoadDialog();
             }
 
             @Override
             public void onCompleted() {
+                isQuerying = false;
                 // Only a pull-to-refresh ends the header animation. Page loads from scrolling
                 // leave it alone.
                 if (isRefreshing) {
@@ -425,9 +429,11 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
                             String str1 = s.replace("\"", "");
                             String str2 = str1.replace(" ", "");
                             String str3 = str2.substring(1, str2.length() - 1);
-                            String[] split = str3.split(",");
-                            happening.setImageUrls(split);
-                            happening.setFirstImageUrl(split[0]);
+                            if (!"".equals(str3)) {
+                                String[] split = str3.split(",");
+                                happening.setImageUrls(split);
+                                happening.setFirstImageUrl(split[0]);
+                            }
                         }
                         happeningList.add(happening);
                     }
