@@ -570,6 +570,7 @@ public class ManageGroupActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object bean) {
                     // Each successful PUT clears the selection and reloads the member list.
+                    groupCheckbox.setChecked(false);
                     selectList.clear();
                     initManagerButton();
                     getData();
@@ -588,12 +589,14 @@ public class ManageGroupActivity extends BaseActivity {
                 jsonArray.add(item);
             }
             Log.e("mcl", jsonArray.toString());
+            jsonObject = new JsonObject();
             jsonObject.addProperty("type", TYPE_DELETE_STUDENT);
             jsonObject.add("students", jsonArray);
             HttpManager.put(url, jsonObject, this, new HttpManager.OnResponse<Object>() {
 
                 @Override
                 public void onSuccess(Object bean) {
+                    groupCheckbox.setChecked(false);
                     selectList.clear();
                     initManagerButton();
                     getData();
@@ -653,7 +656,7 @@ public class ManageGroupActivity extends BaseActivity {
                 for (StudentGroup item : selectList) {
                     for (int i = 0; i < dataList.size(); i++) {
                         if (item.getId() == dataList.get(i).getId()) {
-                            dataList.get(i).setPrivate(true);
+                            dataList.get(i).setPrivate(type == TYPE_ADD_HIDE);
                         }
                     }
                 }
