@@ -103,7 +103,11 @@ public class WeeklyUpdateActivity extends BaseActivity implements MyItemClickLis
         mPullToRefreshFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                if (querying) return;
+                if (querying) {
+                    // A load is already running; close the header instead of leaving it open.
+                    frame.refreshComplete();
+                    return;
+                }
                 if (Utils.isNetworkConnected()) {
                     refreshing = true;
                     // Reset before the request, because getDataFromServer sends whatever
@@ -188,6 +192,7 @@ public class WeeklyUpdateActivity extends BaseActivity implements MyItemClickLis
         final String url = ConstantValues.API_HOST + "/api/weeklyupdates/";
         final ArrayMap<String, String> params = new ArrayMap<>();
         params.put("page", currentPage + "");
+        querying = true;
 
         HttpManager.get(url, params, this, new HttpManager.OnResponse<NetworkBean.GetWeeklyUpdateRsp>() {
             @Override
@@ -197,6 +202,7 @@ public class WeeklyUpdateActivity extends BaseActivity implements MyItemClickLis
 
             @Override
             public void onCompleted() {
+                querying = false;
                 // Only a pull-to-refresh opened the header, so only then is it closed.
                 if (refreshing) {
                     refreshing = false;
