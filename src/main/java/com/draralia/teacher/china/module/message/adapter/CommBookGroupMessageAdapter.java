@@ -371,6 +371,8 @@ public class CommBookGroupMessageAdapter extends RecyclerView.Adapter<CommBookGr
                         holder.attachmentImage.setVisibility(View.VISIBLE);
                         holder.img_video_play_one.setVisibility(View.VISIBLE);
                         holder.fileRL.setVisibility(View.GONE);
+                        holder.attachmentImage.setImageDrawable(null);
+                        holder.attachmentImage.setOnClickListener(null);
 
                         // The video branch reuses the attachment image area with a play overlay,
                         // and the overlay is the click target.
@@ -393,7 +395,7 @@ public class CommBookGroupMessageAdapter extends RecyclerView.Adapter<CommBookGr
                         // The file name is the text after the last '/'. The whole content is used
                         // when there is no '/'.
                         holder.fileName.setText(message.getContent().substring(message.getContent().lastIndexOf("/") + 1));
-                        File file = new File(ConstantValues.ROOT_PATH + ConstantValues.ROOT_PATH + message.getContent().substring(message.getContent().lastIndexOf("/") + 1));
+                        File file = new File(ConstantValues.ROOT_PATH + message.getContent().substring(message.getContent().lastIndexOf("/") + 1));
                         // Downloaded status is decided once per bind by whether the local file
                         // exists. It is not refreshed until the row is bound again.
                         if (file.exists()) {
