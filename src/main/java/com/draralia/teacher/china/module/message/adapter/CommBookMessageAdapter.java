@@ -200,6 +200,8 @@ public class CommBookMessageAdapter extends RecyclerView.Adapter<CommBookMessage
             viewHolder.rlContentVoice.setVisibility(View.VISIBLE);
             viewHolder.textRecallHint.setVisibility(View.GONE);
             viewHolder.userName.setText(message.getSendName());
+            viewHolder.textIsRead.setVisibility(View.GONE);
+            viewHolder.textVoiceIsRead.setVisibility(View.GONE);
 
             // A voice message is recognised by the ".aac" suffix on its URL, not by its message
             // type.
@@ -333,6 +335,7 @@ public class CommBookMessageAdapter extends RecyclerView.Adapter<CommBookMessage
                         e.printStackTrace();
                     }
 
+                    viewHolder.attachmentImage.setOnClickListener(null);
                     viewHolder.img_video_play_one.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
