@@ -228,6 +228,7 @@ public class HappeningAdapter extends RecyclerView.Adapter<HappeningAdapter.View
 
                             break;
                         case 3:
+                        default:
                             photo_left.setVisibility(View.VISIBLE);
                             photo_media.setVisibility(View.VISIBLE);
                             photo_right.setVisibility(View.VISIBLE);
