@@ -91,9 +91,9 @@ public class ReadInfoAdapter extends BaseExpandableListAdapter {
 
         HappeningReadInfo groupItem = getGroup(groupPosition);
         holder.textClassName.setText(groupItem.getClassX());
-        // Shows "read/sent", for example "3/10". Unlike getChildrenCount there is no null check,
-        // so both lists must be non-null here.
-        holder.textCount.setText(groupItem.getStudentReadInfo().size() + "/" + groupItem.getStudentSendInfo().size());
+        // Shows "read/sent", for example "3/10". Both lists are null when the user has no classes,
+        // and a null list counts as zero.
+        holder.textCount.setText((groupItem.getStudentReadInfo() == null ? 0 : groupItem.getStudentReadInfo().size()) + "/" + getChildrenCount(groupPosition));
 
         return convertView;
     }
