@@ -238,6 +238,7 @@ public class CommBookFragment extends BaseFragment {
                         getActivity().startActivityForResult(intent, REQUEST_REFRESH_LATEST_MSG);
 
                         int unreadMessageCountTotal = 0;
+                        comBookList.get(position).setUnreadMessageCount(unreadMessageCountTotal);
                         for (Commbook commbook2 : comBookList) {
                             unreadMessageCountTotal += commbook2.getUnreadMessageCount();
                         }
@@ -511,7 +512,8 @@ public class CommBookFragment extends BaseFragment {
             public void onSuccess(Object result) {
                 for (Commbook comBook : comBookList) {
                     comBook.setIsRead(false);
-                    if (comBook.getUnreadMessageCount() > 0) {
+                    if (comBook.isGroup() && list_group_id.contains((long) comBook.getCommbookId())
+                            && comBook.getUnreadMessageCount() > 0) {
                         comBook.setUnreadMessageCount(0);
                     }
                 }
@@ -586,7 +588,8 @@ public class CommBookFragment extends BaseFragment {
                 if (result != null && result.equals("1")) {
                     for (Commbook comBook : comBookList) {
                         comBook.setIsRead(false);
-                        if (comBook.getUnreadMessageCount() > 0) {
+                        if (!comBook.isGroup() && studentIds.contains(comBook.getChildId())
+                                && comBook.getUnreadMessageCount() > 0) {
                             comBook.setUnreadMessageCount(0);
                         }
                     }
