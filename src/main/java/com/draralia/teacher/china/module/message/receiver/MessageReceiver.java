@@ -3,6 +3,7 @@ package com.draralia.teacher.china.module.message.receiver;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -95,7 +96,13 @@ public class MessageReceiver extends BroadcastReceiver {
                 } else {
                     PushModel pushModel = new Gson().fromJson(bundle.getString("cn.jpush.android.EXTRA"), PushModel.class);
 
-                    initPush(pushModel, context);
+                    // A receiver's context is no Activity: each screen it opens needs NEW_TASK.
+                    initPush(pushModel, new ContextWrapper(context) {
+                        @Override
+                        public void startActivity(Intent intent) {
+                            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        }
+                    });
                 }
 
             }
