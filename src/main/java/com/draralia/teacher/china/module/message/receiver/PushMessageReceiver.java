@@ -95,8 +95,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageOpened] " + message);
-        // Everything below sits in a catch of Throwable that does nothing, so any failure while
-        // parsing or routing leaves the tap with no screen and no log.
+        // Everything below sits in a catch of Throwable that only logs, so any failure while
+        // parsing or routing leaves the tap with no screen, but with a log entry.
         try {
 
             String token = SharePrefUtils.getString("Properties_token");
@@ -135,6 +135,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 }
             }
         } catch (Throwable e) {
+            Log.e(TAG, "[onNotifyMessageOpened] failed to open notification", e);
         }
     }
 
@@ -270,10 +271,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         if (null != mUserBean && null != mUserBean.getClasses()) {
             setChildren(mUserBean);
+        } else {
+            studentList = new ArrayList<StudentBean>();
         }
         StudentBean studentBean = null;
-        // studentList is assigned only by setChildren above, so this loop relies on the user
-        // having been found with non-null classes. If student and student_id match different
+        // studentList is empty when the user was not found or has no classes, so the loop then
+        // matches nothing. If student and student_id match different
         // children, student_id is checked second and wins. Among children with the same id, the
         // last one in the list wins.
         for (StudentBean childBean : studentList) {
@@ -295,10 +298,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         }
 
-        // A null from value makes this string switch throw NullPointerException, which the catch
-        // in onNotifyMessageOpened absorbs, so no screen opens. Values with no case fall to the
+        // A null from value is switched on as an empty string. Values with no case fall to the
         // default and open HomeActivity.
-        switch (model.getFrom()) {
+        switch (model.getFrom() == null ? "" : model.getFrom()) {
             // finance opens the same screen as the default branch.
             case "finance":
                 Log.e("mcl", "finance");
@@ -467,7 +469,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 Bundle chatBundle = new Bundle();
                 chatBundle.putBoolean("extraHasPermissionSendPhoto", HomeActivity.hasPermissionSendPhoto);
                 // studentBean is set only when one of the ids above matched a student in the
-                // user's classes, and this case relies on that match.
+                // user's classes. Without that match the home screen opens instead.
+                if (studentBean == null) {
+                    context.startActivity(new Intent(context, HomeActivity.class));
+                    break;
+                }
                 chatBundle.putLong("childId", studentBean.getStudentId());
                 chatBundle.putString("childName", studentBean.getFullName());
 
