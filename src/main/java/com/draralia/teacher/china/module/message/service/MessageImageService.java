@@ -127,14 +127,16 @@ public class MessageImageService extends Service implements OnConnectivityChange
                 //全部图片的数量
                 uploadAllPhoto = uploadPhotos.size();
 
-                for (RecordUploadPhoto photo : uploadPhotos) {
-                    String uuid = photo.getUuid();
-                    // Photos are de-duplicated by uuid across every intent the service receives,
-                    // not only within this batch.
-                    if (uuidList.contains(uuid))
-                        continue;
-                    photoList.add(photo);
-                    uuidList.add(uuid);
+                synchronized (this) {
+                    for (RecordUploadPhoto photo : uploadPhotos) {
+                        String uuid = photo.getUuid();
+                        // Photos are de-duplicated by uuid across every intent the service receives,
+                        // not only within this batch.
+                        if (uuidList.contains(uuid))
+                            continue;
+                        photoList.add(photo);
+                        uuidList.add(uuid);
+                    }
                 }
                 startUpload();
             }
@@ -186,7 +188,9 @@ public class MessageImageService extends Service implements OnConnectivityChange
             public void onFailed(int code, String status, String message) {
                 Toast.makeText(MessageImageService.this,
                         getApplicationContext().getString(R.string.toast_send_fail),
-                        Toast.LENGTH_SHORT);
+                        Toast.LENGTH_SHORT).show();
+                if (uploading)
+                    failPhoto(photo.getUuid());
             }
 
             @Override
@@ -477,6 +481,63 @@ public class MessageImageService extends Service implements OnConnectivityChange
         stopSelf();
     }
 
+    private synchronized void failPhoto(String uuid) {
+        MessagePhotoEvent photoEvent = new MessagePhotoEvent();
+        photoEvent.setUuid(uuid);
+        photoEvent.setType(3);
+        photoEvent.setFailed(true);
+        uuidList.remove(uuid);
+        uploadList.remove(uuid);
+        for (int i = photoList.size() - 1; i >= 0; i--) {
+            if (photoList.get(i).getUuid().equals(uuid)) {
+                photoList.remove(i);
+                break;
+            }
+        }
+        EventBus.getDefault().post(photoEvent);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+    }
+
+    private synchronized boolean retryS3(String uuid) {
+        Integer retryCount = uploadRetryCount.get(uuid);
+        if (retryCount == null)
+            retryCount = 0;
+        if (retryCount > 3) {
+            failPhoto(uuid);
+            return false;
+        }
+        uploadRetryCount.put(uuid, retryCount + 1);
+        return true;
+    }
+
+    private synchronized void finishS3Upload(String uuid) {
+        MessagePhotoEvent photoEvent = new MessagePhotoEvent();
+        photoEvent.setType(1);
+        photoEvent.setUuid(uuid);
+        photoEvent.setFailed(false);
+        photoEvent.setOk(true);
+        for (int i = photoList.size() - 1; i >= 0; i--) {
+            if (photoList.get(i).getUuid().equals(uuid)) {
+                photoList.remove(i);
+                uploadList.remove(uuid);
+                break;
+            }
+        }
+        if (photoList.size() <= 0) {
+            photoEvent.setRefresh(true);
+            uploading = false;
+        } else {
+            photoEvent.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(photoEvent);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+    }
+
     /**
      * Only Wi-Fi or mobile connections resume uploading, and only if no pass is running. Any other
      * network type, or a lost connection, stops the service.
@@ -702,30 +763,7 @@ public class MessageImageService extends Service implements OnConnectivityChange
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     //完
                     if (done) {
-                        MessagePhotoEvent photoEvent = new MessagePhotoEvent();
-                        photoEvent.setType(1);
-                        photoEvent.setUuid(uuid);
-                        photoEvent.setFailed(false);
-                        photoEvent.setOk(done);
-                        if(photoEvent.isOk()){
-                            for(int i = photoList.size() - 1;i >= 0;i--){
-                                if(photoList.get(i).getUuid().equals(uuid)){
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            photoEvent.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            photoEvent.setRefresh(false);
-                            uploading = true;
-                        }
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
+                        // The result is handled once S3 answers, in onResponse.
                     } else {
                         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
                         decimalFormat.setMaximumFractionDigits(R.attr.scale);
@@ -753,7 +791,8 @@ public class MessageImageService extends Service implements OnConnectivityChange
         okHttpClient1.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                uploadPhotoToS3(photo,rsp);
+                if (uploading && retryS3(uuid))
+                    uploadPhotoToS3(photo,rsp);
             }
 
             @Override
@@ -762,15 +801,18 @@ public class MessageImageService extends Service implements OnConnectivityChange
                 // OkHttp's Response.toString() has the form "Response{protocol=..., code=204,
                 // message=..., url=...}". The four characters after "code=" are taken, e.g.
                 // "204,", and only a 204 (S3's default success status for a POST upload) triggers
-                // the server callback. Any other status ends the flow here.
+                // the server callback. Any other status marks the photo as failed.
                 String body = response.toString();
                 if (!TextUtils.isEmpty(body) && body.contains("code")) {
                     int codeIndex = body.indexOf("code");
                     String state = body.substring(codeIndex + 5, codeIndex + 9);
                     if (state.contains("204")) {
+                        finishS3Upload(uuid);
                         callBack(rsp);
+                        return;
                     }
                 }
+                failPhoto(uuid);
             }
         });
     }
