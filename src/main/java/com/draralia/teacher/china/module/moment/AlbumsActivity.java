@@ -78,6 +78,10 @@ public class AlbumsActivity extends BaseActivity {
 	private boolean isQuerying = false;
 	private boolean isRefreshing = false;
 	private int mCurrentPage = FIRST_PAGE_INDEX;
+	/**
+	 * Moved on by each refresh, so replies to requests sent before it are ignored.
+	 */
+	private int mQueryToken = 0;
 	private DiilightDialog mDialog;
 
 	@Override
@@ -233,8 +237,8 @@ public class AlbumsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Appends page mCurrentPage to mAlbums. Callers that want a reload reset paging and clear the
-	 * list first. When offline, the method returns before isQuerying is set.
+	 * Appends page mCurrentPage to mAlbums. During a refresh the first page is asked for, and paging
+	 * and the list are reset once it arrives. When offline, the method returns before isQuerying is set.
 	 */
 	private void getDataFromServer(boolean showDialog) {
 		if (!Utils.isNetworkConnected()) {
@@ -246,9 +250,11 @@ public class AlbumsActivity extends BaseActivity {
 		}
 
 		isQuerying = true;
+		final int token = mQueryToken;
+		final boolean reload = isRefreshing;
 
 		ArrayMap<String, String> params = new ArrayMap<>();
-		params.put("page", String.valueOf(mCurrentPage));
+		params.put("page", String.valueOf(reload ? FIRST_PAGE_INDEX : mCurrentPage));
 		params.put("number", String.valueOf(DEFAULT_PAGE_SIZE));
 
 		HttpManager.get(ConstantValues.API_HOST + "/api/gallery/album/", params, this, new HttpManager.OnResponse<NetworkBean.GetAlbumsRsp>() {
@@ -257,12 +263,14 @@ public class AlbumsActivity extends BaseActivity {
 				super.onCompleted();
 				// Only refreshes close the header and hide the footer. The list was rebuilt, so no
 				// album is selected any more.
-				if (isRefreshing) {
-					isRefreshing = false;
-					mPullToRefreshFrame.refreshComplete();
-					AnimationUtils.hideWithAnimation(findViewById(R.id.album_footer));
+				if (token == mQueryToken) {
+					if (isRefreshing) {
+						isRefreshing = false;
+						mPullToRefreshFrame.refreshComplete();
+						AnimationUtils.hideWithAnimation(findViewById(R.id.album_footer));
+					}
+					isQuerying = false;
 				}
-				isQuerying = false;
 				cancelLoadDialog();
 			}
 
@@ -278,6 +286,14 @@ public class AlbumsActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(NetworkBean.GetAlbumsRsp rsp) {
+				if (token != mQueryToken) {
+					return;
+				}
+				if (reload && rsp != null && rsp.status == 1) {
+					// reset paging
+					mCurrentPage = FIRST_PAGE_INDEX;
+					mAlbums.clear();
+				}
 				handleAlbumRsp(rsp);
 			}
 		});
@@ -366,14 +382,13 @@ public class AlbumsActivity extends BaseActivity {
 
 	/**
 	 * Also used after a delete and after child results, not only after a pull, so refreshComplete
-	 * and hiding the footer run for those as well. The grid shows empty until the first page
-	 * arrives.
+	 * and hiding the footer run for those as well. The grid keeps the current albums until the
+	 * first page arrives.
 	 */
 	private void refreshData() {
 		isRefreshing = true;
-		// reset paging
-		mCurrentPage = FIRST_PAGE_INDEX;
-		mAlbums.clear();
+		// paging is reset and the list cleared when the first page arrives
+		mQueryToken++;
 
 		getDataFromServer(false);
 	}
@@ -404,7 +419,7 @@ public class AlbumsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			albumsActivity = albumsActivityWeakReference.get();
+			AlbumsActivity albumsActivity = albumsActivityWeakReference.get();
 			if (albumsActivity == null) {
 				return;
 			}
