@@ -109,6 +109,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 	private void initModifyData() {
 		// A non-empty list passed in by the caller is shown as it is, without a network call.
 		if (list != null && list.size() > 0) {
+			mDataList.clear();
 			for (AlbumCheck a : list) {
 				mDataList.add(a);
 			}
@@ -151,6 +152,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 			public void onSuccess(NetworkBean.GetAlbumsRsp rsp) {
 				// With a passed-in list, albums whose id appears in it start checked. Without one,
 				// only the album matching PubParam.mAlbum is preselected.
+				mDataList.clear();
 				for (NetworkBean.Album item : rsp.albums) {
 					if (TYPE_ALBUM_UNSORTED.equals(item.name)) {
 						continue;
