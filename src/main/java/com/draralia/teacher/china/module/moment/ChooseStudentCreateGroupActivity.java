@@ -145,6 +145,7 @@ public class ChooseStudentCreateGroupActivity extends BaseActivity {
 	private void addPerson(){
 		// Sends a PUT with type 4 and the chosen student ids. Nothing is sent when the selection
 		// yields no ids.
+		students.clear();
 		students.addAll(getResult());
 		if(students != null && students.size()>0){
 			JsonObject jsonObject = new JsonObject();
@@ -181,6 +182,7 @@ public class ChooseStudentCreateGroupActivity extends BaseActivity {
 		// array when nothing is picked, so the request is sent even with no selection.
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.add("teachers", new JsonArray());
+		students.clear();
 		students.addAll(getResult());
 		if(students != null && students.size()>0){
 			JsonArray studentsArray = new JsonArray();
