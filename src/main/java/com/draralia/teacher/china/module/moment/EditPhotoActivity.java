@@ -187,6 +187,8 @@ public class EditPhotoActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int code, String tips, String err) {
+                    showToast(R.string.network_timeout);
+                    finish();
                 }
             });
         }
@@ -536,10 +538,9 @@ public class EditPhotoActivity extends BaseActivity {
                 if (view.isShown()) {
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
 
+                    mCalendar.set(year, month, day);
                     if (calendar.before(mCalendar)) {
                         mCalendar = calendar;
-                    } else {
-                        mCalendar.set(year, month, day);
                     }
                     // Same unpadded year-month-day format as the initial text, with the month
                     // shifted from 0-based.
