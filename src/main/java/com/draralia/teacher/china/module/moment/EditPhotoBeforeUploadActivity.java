@@ -293,8 +293,8 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
 
         //已选择学生,教班
         Student student;
+        studentList.clear();
         if (chooseStudents != null && !chooseStudents.isEmpty()) {
-            studentList.clear();
             for (BaseChooseClassOrStudent chooseStudent : chooseStudents) {
                 //学生
                 if (chooseStudent.getType() == STUDENTS_TYPE) {
@@ -310,7 +310,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
                     for (StudentChoose studentChoose2 : studentChoose2List) {
                         student = new Student();
                         student.setStudentId(studentChoose2.getStudentId());
-                        student.setStudentName(chooseStudent.getName());
+                        student.setStudentName(studentChoose2.getName());
                         studentList.add(student);
                     }
                 }
@@ -372,9 +372,10 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
      */
     private void prepare(Surface surface) {
         try {
-            mediaPlayer.reset();
+            mediaPlayer.release();
             Uri uri = Uri.parse(mUploadPhotoList.get(0).getPhotoUri());
-            mediaPlayer = MediaPlayer.create(act,uri);
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(act, uri);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -386,7 +387,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setSurface(surface);
             mediaPlayer.setLooping(false);
-            mediaPlayer.seekTo(0);
+            mediaPlayer.prepareAsync();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -464,7 +465,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
                                 for (StudentChoose studentChoose2 : studentChoose2List) {
                                     student = new Student();
                                     student.setStudentId(studentChoose2.getStudentId());
-                                    student.setStudentName(chooseStudent.getName());
+                                    student.setStudentName(studentChoose2.getName());
                                     studentList.add(student);
                                 }
                             }
@@ -599,17 +600,16 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // The change is applied only while the picker view is shown. If the stored date
-                // lies after the current time, it is reset to now and the picked values are
-                // ignored. Otherwise the picked year, month and day are applied.
+                // The change is applied only while the picker view is shown. The picked year,
+                // month and day are applied, and if that date lies after the current time, it
+                // is reset to now.
                 if (view.isShown()) {
 
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
 
+                    mCalendar.set(year, monthOfYear, dayOfMonth);
                     if (calendar.before(mCalendar)) {
                         mCalendar = calendar;
-                    } else {
-                        mCalendar.set(year, monthOfYear, dayOfMonth);
                     }
 
                     // Calendar.MONTH is zero-based, hence the +1. Parts are not zero-padded, so
