@@ -136,11 +136,13 @@ public class ImagesActivity extends BaseActivity {
         }
         // This runs on the pool thread. The adapter is told about the new data only through
         // runOnUiThread.
-        mGroups = subGroupOfImage(mGruopMap);
-        mImagePaths.clear();
-        mImagePaths.addAll(getAllImage(mGruopMap));
+        final ArrayList<ImageGroup> groups = subGroupOfImage(mGruopMap);
+        final ArrayList<ImageInfo> allImages = getAllImage(mGruopMap);
         runOnUiThread(new Runnable() {
           @Override public void run() {
+            mGroups = groups;
+            mImagePaths.clear();
+            mImagePaths.addAll(allImages);
             notifyDataChanged();
           }
         });
