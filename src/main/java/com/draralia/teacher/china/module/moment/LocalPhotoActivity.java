@@ -155,7 +155,7 @@ public class LocalPhotoActivity extends BaseActivity {
      */
     private void init() {
         ArrayList<String> list = new ArrayList<>();
-        if (type.equals(TYPE_LOCAL)) {
+        if (TextUtils.isEmpty(type) || type.equals(TYPE_LOCAL)) {
 
             for (Media media : mPhotos) {
                 list.add(media.getUrl());
@@ -209,7 +209,7 @@ public class LocalPhotoActivity extends BaseActivity {
      */
     public void onChangePhoto() {
         position = photoShowGallery.getCurrentItem();
-        if (type.equals(TYPE_LOCAL)) {
+        if (TextUtils.isEmpty(type) || type.equals(TYPE_LOCAL)) {
             photoTitle.setText(position + 1 + "/" + mPhotos.size());
         } else if (type.equals(TYPE_UPLOAD)) {
             photoTitle.setText(position + 1 + "/" + mUploadPhotos.size());
