@@ -53,6 +53,7 @@ public class MessageChooseStudentActivity extends BaseActivity {
     private List<ClassChoose> mDataList = new ArrayList<>();
 
     private List<ClassChoose> mDataListAll =new ArrayList<>();
+    private boolean mInterestPending;
 
     private static final int SET_RESULT_AND_BACK = 0;
 
@@ -104,10 +105,10 @@ public class MessageChooseStudentActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if(mAdapter!=null){
+                if(mAdapter!=null && !mInterestPending){
                     // Snapshot the current rows, hidden students included, before the list is
-                    // rebuilt, so ticks made under one filter survive the next one. This runs on
-                    // every keystroke.
+                    // rebuilt, so ticks made under one filter survive the next one. It is skipped
+                    // while the interest classes of the current rows are still loading.
                     mDataListAll =mAdapter.getGroupList();
                 }
                 // The text is trimmed, so blank or space-only input shows every student.
@@ -455,6 +456,8 @@ public class MessageChooseStudentActivity extends BaseActivity {
     }
 
     private void getInterestClass() {
+        final List<ClassChoose> target = mDataList;
+        mInterestPending = true;
 
         HttpManager.get(ConstantValues.API_HOST + "/api/accounts/teacher/klass_schedule/", this, new HttpManager.OnResponse<InterestingClass>() {
 
@@ -466,6 +469,8 @@ public class MessageChooseStudentActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 cancelLoadDialog();
+                if (target == mDataList)
+                    mInterestPending = false;
             }
 
             @Override
@@ -501,6 +506,7 @@ public class MessageChooseStudentActivity extends BaseActivity {
                             studentChoose.setThumb(studentsBean.getThumb());
                             studentChoose.setInterest(true);
                             studentChoose.setClassId(dataBean.getClass_id());
+                            studentChoose.setChecked(isCheckedInSnapshot(classChoose, studentChoose));
                             studentChooseList.add(studentChoose);
                             studentChoose.addObserver(classChoose);
                             classChoose.addObserver(studentChoose);
@@ -512,8 +518,10 @@ public class MessageChooseStudentActivity extends BaseActivity {
                     }
                     mInterestClassList.add(classChoose);
                 }
-                // The rows are appended to whatever mDataList is current when the response
-                // arrives, and they are always rebuilt unchecked.
+                // The rows are appended only if mDataList is still the list this request was
+                // made for, and student ticks are carried over from the snapshot.
+                if (target != mDataList)
+                    return;
                 mDataList.addAll(mInterestClassList);
                 if(mAdapter!=null) {
                     mAdapter.setGroupList(mDataList);
@@ -522,6 +530,20 @@ public class MessageChooseStudentActivity extends BaseActivity {
             }
 
         });
+    }
+
+    private boolean isCheckedInSnapshot(ClassChoose classChoose, StudentChoose studentChoose) {
+        if (mDataListAll == null)
+            return false;
+        for (ClassChoose old : mDataListAll) {
+            if (old.getClassId() == classChoose.getClassId() && old.getStudents() != null) {
+                for (StudentChoose s : old.getStudents()) {
+                    if (s.getStudentId() == studentChoose.getStudentId() && s.isChecked())
+                        return true;
+                }
+            }
+        }
+        return false;
     }
 
 
