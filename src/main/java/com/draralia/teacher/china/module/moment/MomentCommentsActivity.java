@@ -74,6 +74,7 @@ public class MomentCommentsActivity extends BaseActivity implements MyItemClickL
     private MomentCommentAdapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
     private InputMethodManager imm;
+    private boolean mDecorationsAdded;
 
     private CameryPhoto.PhotosBean photosBean;
     RelativeLayout mInputRl;
@@ -130,7 +131,9 @@ public class MomentCommentsActivity extends BaseActivity implements MyItemClickL
         // the fetched bean.
         PhotoThumbAdapter thumbAdapter = new PhotoThumbAdapter(act, photosBean.getUploaded_photos());
         mPhotoThumbRv.setLayoutManager(new GridLayoutManager(this, 3));
-        mPhotoThumbRv.addItemDecoration(new SpacesItemDecoration(itemDecoration));
+        if (!mDecorationsAdded) {
+            mPhotoThumbRv.addItemDecoration(new SpacesItemDecoration(itemDecoration));
+        }
         mPhotoThumbRv.setAdapter(thumbAdapter);
 
         if (photosBean != null && photosBean.getComments() != null) {
@@ -153,8 +156,11 @@ public class MomentCommentsActivity extends BaseActivity implements MyItemClickL
         mCommentsRv.setLayoutManager(mLayoutManager);
         mCommentsRv.setAdapter(mAdapter);
         mAdapter.setOnItemclickListener(this);
-        mCommentsRv.addItemDecoration(
-                new DividerItemDecoration(this, 1));
+        if (!mDecorationsAdded) {
+            mCommentsRv.addItemDecoration(
+                    new DividerItemDecoration(this, 1));
+            mDecorationsAdded = true;
+        }
         mTitleView.setText(photosBean.getOwner_name());
         setCommentsCount();
         mPhotoCountTV.setText(photosBean.getUploaded_photos() != null? String.valueOf(photosBean.getUploaded_photos().size()) : "0");
