@@ -235,7 +235,7 @@ public class MomentCountActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // While isQuerying is set, the pull ends at once. isQuerying is raised in
-                // getMomentCount and cleared in each request's onCompleted.
+                // each request method and cleared in that request's onCompleted.
                 if (isQuerying) {
                     frame.refreshComplete();
                     return;
@@ -340,6 +340,7 @@ public class MomentCountActivity extends BaseActivity {
      * comes from saved preferences.
      */
     private void getMomentCountByMonth() {
+        isQuerying = true;
         StringBuffer urlSb = new StringBuffer();
         if(countType == SELECT_BY_MONTH) {
             urlSb.append("/api/teacher/");
@@ -525,9 +526,9 @@ public class MomentCountActivity extends BaseActivity {
                 }
             }
         }).setType(new boolean[]{true, true, false, false, false, false})
-                .setSubmitColor(R.color.infant_food)
+                .setSubmitColor(getResources().getColor(R.color.infant_food))
                 .setRang(calendar.get(Calendar.YEAR) - 2, calendar.get(Calendar.YEAR))
-                .setCancelColor(R.color.infant_food)
+                .setCancelColor(getResources().getColor(R.color.infant_food))
                 .build();
         // Opens on today, not on the month being shown.
         timePickerView.setDate(Calendar.getInstance());
@@ -549,8 +550,8 @@ public class MomentCountActivity extends BaseActivity {
                 }
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
-                .setSubmitColor(R.color.infant_food)
-                .setCancelColor(R.color.infant_food)
+                .setSubmitColor(getResources().getColor(R.color.infant_food))
+                .setCancelColor(getResources().getColor(R.color.infant_food))
                 .setRang(calendar.get(Calendar.YEAR) - 2, calendar.get(Calendar.YEAR))
                 .build();
         timePickerView.setDate(Calendar.getInstance());
