@@ -232,7 +232,7 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity implements
             public void run() {
                 if (FileUtil.isVideo(photoArray.get(position).getPhoto())) {
                     PhotoAndVideoPreviewFragment fragment = mPreviewFragments.get(position);
-                    if (!mMediaPlayer.isPlaying() && fragment.isAvailable()) {
+                    if (mMediaPlayer != null && !mMediaPlayer.isPlaying() && fragment.isAvailable()) {
                         appear();
                         fragment.hideVideoThumb();
                         showLoadDialog();
@@ -537,6 +537,7 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity implements
                 public void onFail(Exception e) {
                     cancelLoadDialog();
                     LogUtils.d(e.getMessage());
+                    showToast(R.string.toast_download_fail);
                 }
             });
         }
@@ -618,6 +619,7 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity implements
         mPhotoDesc.startAnimation(AniSlIn);
         mActionBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(photoArray.get(position).getPhoto()) && photoArray.get(position).getPhoto().startsWith("http")) {
+            textDownload.setVisibility(View.VISIBLE);
         }
     }
 
@@ -648,6 +650,8 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity implements
         if (TextUtils.isEmpty(photoArray.get(position).getPhoto())
                 || !photoArray.get(position).getPhoto().startsWith("http")) {
             textDownload.setVisibility(View.GONE);
+        } else {
+            textDownload.setVisibility(View.VISIBLE);
         }
 
         // After 300 ms a video page's fragment is asked to start. It answers through
