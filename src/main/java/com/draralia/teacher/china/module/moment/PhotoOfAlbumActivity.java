@@ -353,6 +353,7 @@ public class PhotoOfAlbumActivity extends BaseActivity {
     private void refreshData() {
         isRefreshing = true;
         mPhotos.clear();
+        mAdapter.notifyDataSetChanged();
         mCurrentPage = FIRST_PAGE_INDEX;
         getDataFromServer(false);
     }
@@ -413,7 +414,7 @@ public class PhotoOfAlbumActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            photoOfAlbumActivity = photoOfAlbumActivityWeakReference.get();
+            PhotoOfAlbumActivity photoOfAlbumActivity = photoOfAlbumActivityWeakReference.get();
             // msg.obj must be a boxed Integer index into getPhotos(). Only what == 0 toggles
             // selection.
             int position = (int) msg.obj;
