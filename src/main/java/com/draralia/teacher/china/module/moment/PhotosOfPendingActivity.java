@@ -320,6 +320,11 @@ public class PhotosOfPendingActivity extends BaseActivity {
         HttpManager.post(url, jObj, this,
                 new HttpManager.OnResponse<NetworkBean.PostToApprovePhotosRsp>() {
                     @Override
+                    public void onCompleted() {
+                        cancelLoadDialog();
+                    }
+
+                    @Override
                     public NetworkBean.PostToApprovePhotosRsp analyseResult(String json) {
                         return JsonUtils.fromJson(json, NetworkBean.PostToApprovePhotosRsp.class);
                     }
@@ -383,6 +388,7 @@ public class PhotosOfPendingActivity extends BaseActivity {
         // dialog is shown here.
         isRefreshing = true;
         mPhotos.clear();
+        mAdapter.notifyDataSetChanged();
         mCurrentPage = FIRST_PAGE_INDEX;
         getDataFromServer(false);
     }
@@ -456,7 +462,7 @@ public class PhotosOfPendingActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            photosOfPendingActivity = photosOfPendingActivityWeakReference.get();
+            PhotosOfPendingActivity photosOfPendingActivity = photosOfPendingActivityWeakReference.get();
             int checkedIndex = (Integer) msg.obj;
             Photo photo = photosOfPendingActivity.getPhotos().get(checkedIndex);
             photosOfPendingActivity.getPhotos().size();
