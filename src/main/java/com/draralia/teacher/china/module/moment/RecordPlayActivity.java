@@ -33,6 +33,8 @@ public class RecordPlayActivity extends BaseActivity
 
     private MediaPlayer player;
     private ArrayList<UploadPhoto> mUploadPhotoList;
+    private Surface mSurface;
+    private boolean mPrepared;
 
     @Override
     protected int getLayoutId() {
@@ -86,7 +88,7 @@ public class RecordPlayActivity extends BaseActivity
             case R.id.ib_preview_play:
                 // Restarts playback only when the player is idle. The play button is hidden while
                 // playing and shown again in onCompletion.
-                if (null != player) {
+                if (null != player && mPrepared) {
                     if (!player.isPlaying()) {
                         imgBtnPlay.setVisibility(View.GONE);
                         player.start();
@@ -98,7 +100,8 @@ public class RecordPlayActivity extends BaseActivity
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-        prepare(new Surface(surfaceTexture));
+        mSurface = new Surface(surfaceTexture);
+        prepare(mSurface);
     }
 
     /**
@@ -106,6 +109,7 @@ public class RecordPlayActivity extends BaseActivity
      * available. Only IOException is caught here.
      */
     private void prepare(Surface surface) {
+        mPrepared = false;
         try {
             player.reset();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -113,9 +117,11 @@ public class RecordPlayActivity extends BaseActivity
             player.setSurface(surface);
             player.setLooping(false);
             player.prepare();
+            mPrepared = true;
             player.seekTo(0);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(R.string.toast_unable_to_open_file);
         }
     }
 
@@ -126,8 +132,15 @@ public class RecordPlayActivity extends BaseActivity
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        if (null != player) {
+            player.setSurface(null);
+        }
+        if (null != mSurface) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -144,5 +157,14 @@ public class RecordPlayActivity extends BaseActivity
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != player) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 }
