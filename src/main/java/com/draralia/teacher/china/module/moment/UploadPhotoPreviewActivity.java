@@ -54,8 +54,8 @@ public class UploadPhotoPreviewActivity extends BaseActivity implements AdapterV
             // "uploadPhotos" must be present, since init and the thumbnail adapter use this list
             // directly.
             mPhotoList = (ArrayList<UploadPhoto>) bundle.getSerializable("uploadPhotos");
-            albumId = bundle.getLong("");
-            albumName = bundle.getString("");
+            albumId = bundle.getLong("albumId");
+            albumName = bundle.getString("albumName");
         }
 
         mListView.setOnItemClickListener(this);
