@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.bean.AlbumCheck;
 import com.draralia.teacher.china.util.BitmapUtils;
@@ -62,9 +63,14 @@ public class ChooseAlbumAdapter extends RecyclerView.Adapter<ChooseAlbumAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         AlbumCheck check = list.get(position);
         holder.mAlbumNameTv.setText(check.name);
-        // With an empty thumb no load is made and the ImageView keeps whatever it showed before.
+        // With an empty thumb no load is made; a load still pending for the row is cleared and the
+        // placeholder shown.
         if (!TextUtils.isEmpty(check.cover_photo_thumb))
             BitmapUtils.loadBitmapDefault(holder.itemView.getContext(), check.cover_photo_thumb, holder.mAlbumIV);
+        else {
+            Glide.with(holder.itemView.getContext()).clear(holder.mAlbumIV);
+            holder.mAlbumIV.setImageResource(R.drawable.img_place_holder);
+        }
         holder.imgSelect.setImageResource(check.isChecked() ? R.drawable.list_select_s : R.drawable.list_select_n);
     }
 
