@@ -102,6 +102,8 @@ public class ChooseTeachersAdapter extends BaseExpandableListAdapter {
 
             // Chosen over total; for example, 2 of 5 teachers chosen gives "2/5".
             holder.rateText.setText(num + "/" + group.getTeacherList().size());
+        } else {
+            holder.rateText.setText("0/0");
         }
 
         holder.groupText.setText(group.getGroupName());
