@@ -125,7 +125,7 @@ public class ExpandableListCheckedAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final StudentChoose studentChoose = (StudentChoose)getChild(groupPosition,childPosition);
         ChildHolder holder;
-        if(convertView == null){
+        if(convertView == null || ((ChildHolder)convertView.getTag()).locked){
             convertView = mInflater.inflate(R.layout.choose_student_list_item, null);
             holder = new ChildHolder(convertView);
             convertView.setTag(holder);
@@ -154,6 +154,7 @@ public class ExpandableListCheckedAdapter extends BaseExpandableListAdapter {
             for (StudentGroup student:selectStudentList){
                 if(studentChoose.getStudentId()==student.getId()){
                     holder.childCheckBox.setEnabled(false);
+                    holder.locked = true;
                     holder.childCheckBox.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.icon_enable_false));
                 }
             }
@@ -186,6 +187,7 @@ public class ExpandableListCheckedAdapter extends BaseExpandableListAdapter {
         private CheckBox childCheckBox;
         private TextView childText;
         private ImageView imageView;
+        private boolean locked;
 
         public ChildHolder(View view){
             imageView = (ImageView) view.findViewById(R.id.student_imageview);
