@@ -76,6 +76,10 @@ public class ListViewTakePhotoAdapter extends BaseAdapter {
 		// center-cropped bitmap.
 		if(!TextUtils.isEmpty(photo.getPhoto()))Glide.with(mContext).asBitmap().load(photo.getThumb()).apply(new RequestOptions()
 				.centerCrop()).into(photoImage);
+		else {
+			Glide.with(mContext).clear(photoImage);
+			photoImage.setImageDrawable(null);
+		}
 		// Both listeners are set on every bind and capture this call's final position, so recycled
 		// rows report the right index.
 		chooseStudent.setOnClickListener(new View.OnClickListener() {
