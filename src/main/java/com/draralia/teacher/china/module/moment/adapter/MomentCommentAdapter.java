@@ -94,6 +94,7 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
 
         //set name
         if (comment.getFrom().longValue() != -1L){
+            viewHolder.mUserNameTV.setText(comment.getByName());
             for (Comment c : mComments){
                 if (c.getCommentid() == comment.getFrom().longValue()){
                     viewHolder.mUserNameTV.setText(Html.fromHtml("<font color='#ff7855'>" +
