@@ -6,6 +6,7 @@ import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -51,8 +52,8 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
     ImageView mCameraIb;
     private Camera            camera;
     /**
-     * A ThreadPool worker appends to this in updateListData, and onActivityResult replaces it
-     * wholesale.
+     * updateListData appends to this through a post to the main thread, and onActivityResult
+     * replaces it wholesale.
      */
     private ArrayList<UploadPhoto> list = new ArrayList<>();// 可发布的图片列表
 
@@ -82,7 +83,9 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
                     } else {
                         mCountTv.setVisibility(View.INVISIBLE);
                     }
-                    camera.startPreview();
+                    if (camera != null) {
+                        camera.startPreview();
+                    }
                     break;
                 case MSG_SHOW_IMAGE:
                     mPreviewIv.setVisibility(View.VISIBLE);
@@ -112,6 +115,9 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
                 if (camera == null) {
                     initCamera();
                 }
+                if (camera == null) {
+                    return;
+                }
                 try {
                     camera.setPreviewDisplay(holder);
                 } catch (IOException e) {
@@ -122,7 +128,7 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                if (holder == null) return;
+                if (holder == null || camera == null) return;
                 // The preview is stopped before the surface is attached again after a size or
                 // format change.
                 camera.stopPreview();
@@ -187,6 +193,9 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
                 openActivity(EditPhotoBeforeUploadActivity.class, bundle2, true);
                 break;
             case R.id.btn_capture:
+                if (camera == null) {
+                    return;
+                }
                 MobclickAgentHelper.takePhoto();
                 // Stays disabled until the picture callback runs, so a second takePicture cannot
                 // start while one is pending.
@@ -299,9 +308,12 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
                 }
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(data);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
 
                     // The thumbnail message is sent before rotateImage runs on the file.
                     Message msg = Message.obtain();
@@ -321,12 +333,17 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
     // 跟新预览列表数据
     private void updateListData(String attachPhotoUri, String attachPhotoName) {
         // 封装数据
-        UploadPhoto photo = new UploadPhoto();
+        final UploadPhoto photo = new UploadPhoto();
         photo.setPhotoName(attachPhotoName);
         photo.setPhotoUri(attachPhotoUri);
         photo.setUuid(UUID.randomUUID().toString());
 
-        list.add(photo);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                list.add(photo);
+            }
+        });
         // 发出广播更新预览列表数据
         Intent intent = new Intent();
         intent.setAction(SERVICE_IMAGE_SELECTED);
@@ -369,6 +386,7 @@ public class CameraFragment extends BaseFragment implements AdapterView.OnItemLo
         if (camera != null) {
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
     }
 
