@@ -318,8 +318,18 @@ public class GroupSelectFragment extends BaseFragment {
                 for (StudentChoose student : choose.getStudents()) {
                   temp.add(student.getStudentId());
                 }
+                for (StudentChoose student : choose.getNoShowStudents()) {
+                    if(student.isChecked()) {
+                        temp.add(student.getStudentId());
+                    }
+                }
             }else{
                 for (StudentChoose student : choose.getStudents()) {
+                    if(student.isChecked()) {
+                        temp.add(student.getStudentId());
+                    }
+                }
+                for (StudentChoose student : choose.getNoShowStudents()) {
                     if(student.isChecked()) {
                         temp.add(student.getStudentId());
                     }
