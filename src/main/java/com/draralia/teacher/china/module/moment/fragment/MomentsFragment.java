@@ -294,6 +294,7 @@ public class MomentsFragment extends BaseFragment {
             mOrder = -1;
         }
         isQuerying = true;
+        final int loadType = mLoadDataType;
         // %1$d needs an integral user id. A non-integral one throws
         // IllegalFormatConversionException.
         String url = String.format(ConstantValues.API_HOST + "/api/teacher/%1$d/photo/", GlobalParams.currentUser.getUserId());
@@ -309,7 +310,7 @@ public class MomentsFragment extends BaseFragment {
             public void onCompleted() {
                 // Only init and refresh can have the pull header showing. Load more has nothing to
                 // close.
-                if (mLoadDataType == REFRESH_DATE || mLoadDataType == INIT_DATE) {
+                if (loadType == REFRESH_DATE || loadType == INIT_DATE) {
                     mPullToRefreshFrame.refreshComplete(); //  刷新完成
                 }
                 isQuerying = false;
@@ -326,6 +327,7 @@ public class MomentsFragment extends BaseFragment {
             public void onSuccess(NetworkBean.GetMomentRsp result) {
                 // Any status other than 1 leaves the list as it was.
                 if (result.status == 1) {
+                    mLoadDataType = loadType;
                     handleGetMomentRsp(result);
                 }
             }
@@ -385,7 +387,7 @@ public class MomentsFragment extends BaseFragment {
             moments.add(m);
         }
 
-        // mLoadDataType is read when the response arrives. INIT replaces the list, REFRESH puts
+        // mLoadDataType holds the type of the request that answered. INIT replaces the list, REFRESH puts
         // the new rows in front and LOAD_MORE appends them at the end.
         if (mLoadDataType == INIT_DATE) {
             mMoments.clear();
