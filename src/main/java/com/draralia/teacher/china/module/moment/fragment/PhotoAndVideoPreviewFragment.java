@@ -36,7 +36,7 @@ public class PhotoAndVideoPreviewFragment extends BaseFragment{
     private RelativeLayout mVideoThumbRL;
     private SendMessageCommunitor sendMessage;
     private boolean isAvailable = false;
-    private static View view;
+    private View view;
     /**
      * 七牛图片尺寸控制
      */
@@ -123,8 +123,8 @@ public class PhotoAndVideoPreviewFragment extends BaseFragment{
 
             mVideoThumbIV = view.findViewById(R.id.iv_video_thumb);
             surfaceView = view.findViewById(R.id.tv_video);
-            // isAvailable becomes true once the surface exists. surfaceDestroyed does not reset
-            // it, so after the first creation it stays true.
+            // isAvailable becomes true once the surface exists. surfaceDestroyed resets it to
+            // false.
             surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
@@ -138,7 +138,7 @@ public class PhotoAndVideoPreviewFragment extends BaseFragment{
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder holder) {
-
+                    isAvailable = false;
                 }
             });
 
