@@ -99,8 +99,8 @@ public class PhotoFragment extends BaseFragment {
      * 初始化手机内的图片信息
      */
     private void initPhoneImages() {
-        // The MediaStore query runs on a pool thread. The list is filled here, and the adapter is
-        // refreshed on the UI thread through gridPhoto.post.
+        // The MediaStore query runs on a pool thread. The rows are read here, and the list is filled
+        // and the adapter refreshed on the UI thread through gridPhoto.post.
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -108,22 +108,29 @@ public class PhotoFragment extends BaseFragment {
                     ContentResolver cr = getActivity().getContentResolver();
                     Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null,
                             null, null);
+                    final ArrayList<Media> loadedList = new ArrayList<>();
                     // A null or empty cursor leaves the list empty, but it is still sorted and the
                     // grid refreshed.
                     if (cursor == null || cursor.getCount() <= 0) {
-                    } else {
-                        Media model;
-                        int index;
-                        while (cursor.moveToNext()) {
-                            index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            model = new Media(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID)), cursor.getString(index),
-                                    false);
-                            galleryModelList.add(model);
+                        if (cursor != null) {
+                            cursor.close();
                         }
-                        cursor.close();
+                    } else {
+                        try {
+                            Media model;
+                            int index;
+                            while (cursor.moveToNext()) {
+                                index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                model = new Media(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID)), cursor.getString(index),
+                                        false);
+                                loadedList.add(model);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     //使图片按 id 倒序排列
-                    Collections.sort(galleryModelList, new Comparator<Media>() {
+                    Collections.sort(loadedList, new Comparator<Media>() {
                         @Override
                         public int compare(Media o1, Media o2) {
                             return (int) (o2.getId() - o1.getId());
@@ -132,6 +139,7 @@ public class PhotoFragment extends BaseFragment {
                     gridPhoto.post(new Runnable() {
                         @Override
                         public void run() {
+                            galleryModelList.addAll(loadedList);
                             imageAdapter.notifyDataSetChanged();
                         }
                     });
@@ -148,6 +156,8 @@ public class PhotoFragment extends BaseFragment {
         if (!LocalMediaSelectFragment.mShowBigPhoto) {
             LocalMediaSelectFragment.mShowBigPhoto = false;
             selectedCount = 0;
+            selectedItems.clear();
+            LocalMediaSelectFragment.mCanCheck = true;
             if (galleryModelList != null) {
                 for (int i = 0; i < galleryModelList.size(); i++) {
                     Media photo = galleryModelList.get(i);
