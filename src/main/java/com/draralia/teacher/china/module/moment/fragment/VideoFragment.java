@@ -89,7 +89,7 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
     }
 
     public void initVideos() {
-        // The dialog is cancelled only by the post at the end of the background task.
+        // The dialog is cancelled by a post from the background task, on success or failure.
         showLoadDialog();
         ThreadPool.execute(new Runnable() {
             @Override
@@ -97,8 +97,10 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
                 try {
                     // With a null projection every column is returned, so the DATA, _ID and
                     // DURATION lookups below find their columns.
+                    final ArrayList<Media> loadedList = new ArrayList<>();
                     Cursor cursor = getActivity().getContentResolver().query(
                             MEDIA_EXTERNAL_CONTENT_URI, null, null, null, null);
+                    try {
                     if(cursor != null && cursor.getCount() > 0){
                         while(cursor.moveToNext()){
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -109,14 +111,17 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
                             // A thumbnail is decoded for every row on this background thread, so
                             // load time grows with the number of videos.
                             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
-                            mGalleryModelList.add(new Media(id, path, duration / 1000,thumbnail, false));
+                            loadedList.add(new Media(id, path, duration / 1000,thumbnail, false));
                         }
-
-                        cursor.close();
+                    }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
 
                     // Larger _ID values come first.
-                    Collections.sort(mGalleryModelList, new Comparator<Media>() {
+                    Collections.sort(loadedList, new Comparator<Media>() {
                         @Override
                         public int compare(Media info1, Media info2) {
                             return (int) (info2.getId() - info1.getId());
@@ -128,11 +133,18 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
                         @Override
                         public void run() {
                             cancelLoadDialog();
+                            mGalleryModelList.addAll(loadedList);
                             mVideoAdapter.notifyDataSetChanged();
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mVideoGridView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelLoadDialog();
+                        }
+                    });
                 }
             }
         });
@@ -187,7 +199,7 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
     @Override
     public void onResume() {
         // A return from anywhere other than the player clears every check mark. Only the Media
-        // flags are reset here.
+        // flags, the selected list and the position are reset here.
         if (!LocalMediaSelectFragment.mShowBigPhoto && mGalleryModelList != null) {
             for (int i = 0; i < mGalleryModelList.size(); i++) {
                 Media mediaModel = mGalleryModelList.get(i);
@@ -195,6 +207,8 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
                     mediaModel.setCheck(false);
                 }
             }
+            mSelectedItems.clear();
+            mPosition = -1;
             mVideoAdapter.notifyDataSetChanged();
         }
         super.onResume();
