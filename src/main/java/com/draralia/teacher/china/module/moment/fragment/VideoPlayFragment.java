@@ -72,6 +72,8 @@ public class VideoPlayFragment extends BaseFragment {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
 
+                playerIsPrepare = false;
+
                 // With no file no player is made. playerIsPrepare stays false, so play clicks are
                 // ignored.
                 if (!videoFile.exists()) {
@@ -96,6 +98,7 @@ public class VideoPlayFragment extends BaseFragment {
                     e.printStackTrace();
                     player.reset();
                     player.release();
+                    playerRelease = true;
                     return;
                 }
 
@@ -165,12 +168,14 @@ public class VideoPlayFragment extends BaseFragment {
                 break;
             case R.id.img_reset:
                 // Releases the player before switching back to the record page.
-                if (player.isPlaying()) {
-                    player.stop();
+                if (player != null && !playerRelease) {
+                    if (player.isPlaying()) {
+                        player.stop();
+                    }
+                    player.reset();
+                    player.release();
+                    playerRelease = true;
                 }
-                player.reset();
-                player.release();
-                playerRelease = true;
 
                 postEvent(new SwitchPageEvent("recordPage"));
                 break;
