@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.draralia.teacher.china.ConstantValues;
@@ -207,6 +209,11 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                         if (response != null) {
                             postToGetUploadImgInfo(photo, response.id, location, desc, backDate, title, fileName, albumIds, studentIds);
                         }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String message, String url) {
+                        dropFromQueues(uuid);
                     }
 
                 };
@@ -421,6 +428,7 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                 event.setUuid(photo.getUuid());
                 event.setFailed(true);
                 EventBus.getDefault().post(event);
+                dropFromQueues(photo.getUuid());
             }
 
             @Override
@@ -435,7 +443,7 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                 // A response type of "aws3" sends the file to S3; any other type goes to Qiniu.
                 if (!TextUtils.isEmpty(response.getType()) && response.getType().equals("aws3")) {
                     // Compression runs on the thread pool. In this branch a compression error
-                    // leaves the photo without an upload.
+                    // uploads the original file.
                     if (isImage(photoUri) && upload_File.length() > UPLOAD_FILE_MAX_SIZE) {
                         LogUtils.d("\u9700\u8981\u538b\u7f29,\u6587\u4ef6\u5927\u5c0f:" + upload_File.length());
                         ThreadPool.execute(new Runnable() {
@@ -463,6 +471,7 @@ public class MomentUploadService extends Service implements OnConnectivityChange
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, response);
                                             }
                                         }).launch();
                             }
@@ -547,35 +556,10 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done means the request body has been fully written, before any server reply.
-                    // The photo leaves the queues and the refresh broadcast goes out at that
-                    // point.
+                    // The photo leaves the queues and the refresh broadcast goes out only once the
+                    // server has answered, in onResponse.
                     if (done) {
-                        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
                         DecimalFormat numberFormat = (DecimalFormat) NumberFormat.getInstance();
                         numberFormat.setMaximumFractionDigits(R.attr.scale);
@@ -616,9 +600,23 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // A failed request starts the whole S3 upload again. This path keeps no
-                        // attempt count, unlike the Qiniu path.
-                        uploadPhotoToS3(photo, response);
+                        // A failed request starts the whole S3 upload again, counted in
+                        // uploadRetryCount with the same limit as the Qiniu path.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Integer count = uploadRetryCount.get(uuid);
+                                if (count == null) {
+                                    count = 0;
+                                }
+                                if (count > 3) {
+                                    failS3Upload(uuid);
+                                } else {
+                                    uploadRetryCount.put(uuid, count + 1);
+                                    uploadPhotoToS3(photo, response);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -627,16 +625,76 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                         String s = response1.toString();
                         // Success is read from Response.toString(): the four characters after
                         // "code" must contain 204, and only then is the server callback sent.
+                        // Any other answer reports the photo as failed.
+                        boolean ok = false;
                         if (!TextUtils.isEmpty(s) && s.contains("code")) {
                             int indexOf = s.indexOf("code");
                             String substring = s.substring(indexOf + 5, indexOf + 9);
-                            if (substring.contains("204")) {
+                            ok = substring.contains("204");
+                        }
+                        final boolean success = ok;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!success) {
+                                    failS3Upload(uuid);
+                                    return;
+                                }
+                                PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+                                event.setType(1);
+                                event.setUuid(uuid);
+                                event.setFailed(false);
+                                event.setOk(success);
+                                if (event.isOk()) {
+                                    for (int i = photoList.size() - 1; i >= 0; i--) {
+                                        if (photoList.get(i).getUuid().equals(uuid)) {
+                                            photoList.remove(i);
+                                            uploadList.remove(uuid);
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (photoList.size() <= 0) {
+                                    event.setRefresh(true);
+                                    uploading = false;
+                                } else {
+                                    event.setRefresh(false);
+                                    uploading = true;
+                                }
+                                EventBus.getDefault().post(event);
+                                if (photoList.size() <= 0) {
+                                    stopUpload();
+                                }
+                                sendBroadcast(new Intent("com.draralia.teacher.refresh"));
                                 //上传成功，回调接口
                                 callBack(response);
                             }
-                        }
+                        });
                     }
                 });
+    }
+
+    private void failS3Upload(String uuid) {
+        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+        event.setUuid(uuid);
+        event.setType(3);
+        event.setFailed(true);
+        EventBus.getDefault().post(event);
+        dropFromQueues(uuid);
+    }
+
+    private synchronized void dropFromQueues(String uuid) {
+        uuidList.remove(uuid);
+        uploadList.remove(uuid);
+        for (int i = photoList.size() - 1; i >= 0; i--) {
+            if (photoList.get(i).getUuid().equals(uuid)) {
+                photoList.remove(i);
+                break;
+            }
+        }
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
     }
 
     private void callBack(UploadPhotoRsp uploadRsp) {
