@@ -449,6 +449,18 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wait_for_upload_avatar_image_path", waitForUploadAvatarImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        waitForUploadAvatarImagePath = savedInstanceState.getString("wait_for_upload_avatar_image_path");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled or failed results are ignored, so the old avatar stays.
