@@ -2,10 +2,14 @@ package com.draralia.teacher.china.module.home.studentinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -27,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** H9-H12: the class student list of the More tab, a student's info, parent invites and applications. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,23 @@ public class SelectStudentActivityTest {
         assertTrue(TestSupport.shownTexts(info.getWindow().getDecorView()).toString().contains("李爸爸"));
         TestSupport.click(info.findViewById(R.id.ll_face));
         HomeActivityTest.assertStarted(info, EntryFaceActivity.class);
+    }
+
+    /** H10: the camera's photo is cropped even when the app was killed while the camera was open. */
+    @Test
+    public void avatarPhotoAfterTheScreenWasRecreated() throws Exception {
+        TestSupport.grant();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((ExpandableListView) students.findViewById(R.id.ex_lv_child)).performItemClick(null, 1, 0);
+        Intent intent = HomeActivityTest.assertStarted(students, StudentInforNewActivity.class);
+        ActivityController<StudentInforNewActivity> first = Robolectric.buildActivity(StudentInforNewActivity.class, intent).setup();
+        TestSupport.click(first.get().findViewById(R.id.rl_change_avatar));
+        TestSupport.click(TestSupport.dialogRoot().findViewById(R.id.tv_take_photo));
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state);
+        StudentInforNewActivity info = Robolectric.buildActivity(StudentInforNewActivity.class, intent).setup(state).get();
+        info.onActivityResult(StudentInforNewActivity.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, null);
+        assertEquals("com.android.camera.action.CROP", shadowOf(info).getNextStartedActivity().getAction());
     }
 
     /** H11: a class row's invite link -> copy the class's invite link. */
