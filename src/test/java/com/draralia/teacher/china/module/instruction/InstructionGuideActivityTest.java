@@ -15,7 +15,9 @@ import android.widget.EditText;
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.bean.UserBean;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,33 @@ public class InstructionGuideActivityTest {
         TestSupport.click((View) delete.get(detail));
         assertEquals(11, sent("POST", "/api/instructionguide/activity/delete_iga/", 0).get("id").getAsInt());
         TestSupport.waitFor(detail::isFinishing);
+    }
+
+    /** I1: a term whose name holds none of the digits 1 to 4 is listed too, so the term picked is the one asked for. */
+    @Test
+    public void pickingATermAsksForThatTerm() throws Exception {
+        TestSupport.row(guide.recycler_release, "认识颜色");
+        TestSupport.docs().getAsJsonObject("GET /api/instructionguide/activity/get_query/").add("term_available",
+                new JsonParser().parse("[{\"term_id\": 5, \"term_name\": \"暑期班\"}, {\"term_id\": 2, \"term_name\": \"学期1\"}]"));
+        int before = count("GET", "/api/instructionguide/activity/get_query/");
+        TestSupport.click(guide.findViewById(R.id.relative_year));
+        TestSupport.pick(0);
+        sent("GET", "/api/instructionguide/activity/get_query/", before);
+        TestSupport.settle();
+        TestSupport.click(guide.findViewById(R.id.relative_term));
+        TestSupport.pick(1);
+        String query = sent("GET", "/api/instructionguide/activity/get_query/", before + 1).get("query").getAsString();
+        assertTrue(query, query.contains("term_id=2"));
+    }
+
+    /** I1: a teacher without classes opens a released activity. */
+    @Test
+    public void releasedActivityOfATeacherWithoutClasses() throws Exception {
+        Field classes = UserBean.class.getDeclaredField("classes");
+        classes.setAccessible(true);
+        classes.set(GlobalParams.currentUser, null);
+        TestSupport.tap(guide.recycler_release, "认识颜色");
+        waitShown(open(InstructionReleaseDetailActivity.class, TestSupport.nextScreen(guide)), "色卡配对");
     }
 
     /** I2: the library lists the themes; adding one whose name exists shows the server's refusal. */
