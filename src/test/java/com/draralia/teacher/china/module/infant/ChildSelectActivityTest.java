@@ -16,6 +16,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.moment.LocalPhotoActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
@@ -55,6 +56,18 @@ public class ChildSelectActivityTest {
         JsonObject body = confirmAndSend();
         assertEquals("0", body.get("activity_type").getAsString());
         assertEquals("2", body.get("meal_type").getAsString());
+    }
+
+    @Test
+    public void mealPhotosWaitForTheirBatch() throws Exception {
+        // The batch asked for on opening and on each photo fails; it answers by the time of saving.
+        JsonElement batch = TestSupport.docs().remove("POST /api/photobatch/");
+        FoodActivity food = pickClassFor(R.string.txt_infant_menu_food, FoodActivity.class);
+        previewPhotos(food, R.id.img_infant_food_take_photo);
+        TestSupport.settle();
+        TestSupport.docs().add("POST /api/photobatch/", batch);
+        TestSupport.click(food.findViewById(R.id.text_infant_add));
+        assertEquals(501, confirmAndSend().get("photobatch").getAsInt());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.draralia.teacher.china.module.infant;
 import static com.draralia.teacher.china.TestSupport.open;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,6 +43,28 @@ public class MedicineChildSelectActivityTest {
 
     @Test
     public void recordADose() throws Exception {
+        MedicationActivity dose = openDose();
+        dose.edt_teacher_note.setText("已按时服用");
+        TestSupport.clickText(dose.title_bar, dose.getString(R.string.txt_medication_submit));
+        JsonObject body = sent("POST", "/api/medication/medication_record/61/teacher_add_record/", 0);
+        assertEquals(7, body.get("verified_teacher_id").getAsInt());
+        assertEquals("已按时服用", body.get("teacher_note").getAsString());
+    }
+
+    @Test
+    public void rejectedDoseKeepsTheScreenOpen() throws Exception {
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("status", 0);
+        TestSupport.docs().add("POST /api/medication/medication_record/61/teacher_add_record/", rejected);
+        MedicationActivity dose = openDose();
+        TestSupport.clickText(dose.title_bar, dose.getString(R.string.txt_medication_submit));
+        sent("POST", "/api/medication/medication_record/61/teacher_add_record/", 0);
+        TestSupport.quiet();
+        assertFalse(dose.isFinishing());
+    }
+
+    /** The dose screen of request 61, opened from the push, with the first verifying teacher picked. */
+    private static MedicationActivity openDose() throws Exception {
         TestSupport.loginToHome();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -66,10 +89,6 @@ public class MedicineChildSelectActivityTest {
 
         TestSupport.scrollAndTouch(dose.relative_select);
         TestSupport.pick(0);
-        dose.edt_teacher_note.setText("已按时服用");
-        TestSupport.clickText(dose.title_bar, dose.getString(R.string.txt_medication_submit));
-        JsonObject body = sent("POST", "/api/medication/medication_record/61/teacher_add_record/", 0);
-        assertEquals(7, body.get("verified_teacher_id").getAsInt());
-        assertEquals("已按时服用", body.get("teacher_note").getAsString());
+        return dose;
     }
 }
