@@ -124,6 +124,8 @@ public class WaitApproveFragment extends BaseFragment {
         waitApproveAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @ Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                getTime = "";
+                reason = "";
                 switch (view.getId()) {
                     case R.id.tv_agree:
                         // Only kind 0 gets the dialog built from the request's start and end
