@@ -122,7 +122,7 @@ public class MaterialSearchActivity extends BaseActivity {
 
     public void onViewClicked() {
 
-        if (!TextUtils.isEmpty(editKeyword.getText().toString())) {
+        if (!TextUtils.isEmpty(editKeyword.getText().toString().trim())) {
             getSearchResult(editKeyword.getText().toString().trim());
         } else {
             showToast(R.string.material_edit_keyword);
