@@ -325,7 +325,7 @@ public class ConsumableRegisterActivity extends BaseActivity {
         params.put("stock_num", editCount.getText().toString().trim());
         params.put("unit", editCompany.getText().toString().trim());
         params.put("storage_place", String.valueOf(locationId));
-        if (!TextUtils.isEmpty(waitForUploadAvatarImagePath)) {
+        if (!selectList.isEmpty() && !TextUtils.isEmpty(waitForUploadAvatarImagePath)) {
             params.put("image",waitForUploadAvatarImagePath);
         }
         params.put("remarks", editRemark.getText().toString().trim());
