@@ -327,7 +327,7 @@ public class PurchaseConsumableAddActivity extends BaseActivity {
 		params.put("unit", editCompany.getText().toString().trim());
 		params.put("storage_place", String.valueOf(locationId));
 		// Sends the local path of the picked image. It is not the compressed path.
-		if (!TextUtils.isEmpty(waitForUploadAvatarImagePath)) {
+		if (!selectList.isEmpty() && !TextUtils.isEmpty(waitForUploadAvatarImagePath)) {
 			params.put("image", waitForUploadAvatarImagePath);
 		}
 		params.put("remarks", editRemark.getText().toString().trim());
