@@ -105,7 +105,12 @@ public class PurchaseConsumableAddExsitActivity extends BaseActivity {
         jsonObject.addProperty("id", consumableId);
         // stock_in is sent as a JSON number parsed from the trimmed text, so the text must parse
         // as an int.
-        jsonObject.addProperty("stock_in", Integer.parseInt(editCount.getText().toString().trim()));
+        try {
+            jsonObject.addProperty("stock_in", Integer.parseInt(editCount.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            showToast(getResources().getString(R.string.input_content));
+            return;
+        }
         jsonObject.addProperty("remarks", editRemark.getText().toString().trim());
         // order_id falls back to 0 when the extra is missing.
         jsonObject.addProperty("order_id", getIntent().getIntExtra("orderId", 0));
