@@ -234,8 +234,7 @@ public class ParentCenterActivity extends BaseActivity {
                 case 1:
                     Uri uri = null;
                     try {
-                        // If compression throws, uri stays null and the callback receives an array
-                        // holding null.
+                        // If compression throws, uri stays null and the callback receives null.
                         uri = ImgUtil.getCompressUri(act, ImgUtil.imageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -244,7 +243,7 @@ public class ParentCenterActivity extends BaseActivity {
                     // getFragment creates the fragment if this tab was never shown, and then
                     // uploadMessage is null. The early returns also skip super.onActivityResult.
                     if (((MyFurmFragment) getFragment(FRAGMENT_MORE)).uploadMessage == null) return;
-                    fragment1.uploadMessage.onReceiveValue(new Uri[]{uri});
+                    fragment1.uploadMessage.onReceiveValue(uri == null ? null : new Uri[]{uri});
                     fragment1.uploadMessage = null;
                     break;
                 // photo picked from the gallery
@@ -263,6 +262,11 @@ public class ParentCenterActivity extends BaseActivity {
                         fragment1.uploadMessage = null;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fragment1 = (MyFurmFragment) getFragment(FRAGMENT_MORE);
+                        if (fragment1.uploadMessage != null) {
+                            fragment1.uploadMessage.onReceiveValue(null);
+                            fragment1.uploadMessage = null;
+                        }
                     }
                     break;
                 default:
