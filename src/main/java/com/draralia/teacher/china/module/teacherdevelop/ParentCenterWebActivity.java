@@ -188,7 +188,7 @@ public class ParentCenterWebActivity extends AppCompatActivity {
 
                     // Returning here also skips super.onActivityResult.
                     if (uploadMessage == null) return;
-                    uploadMessage.onReceiveValue(new Uri[]{uri});
+                    uploadMessage.onReceiveValue(uri == null ? null : new Uri[]{uri});
                     uploadMessage = null;
                     break;
 
@@ -205,6 +205,10 @@ public class ParentCenterWebActivity extends AppCompatActivity {
                         uploadMessage = null;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(null);
+                            uploadMessage = null;
+                        }
                     }
                     break;
 
