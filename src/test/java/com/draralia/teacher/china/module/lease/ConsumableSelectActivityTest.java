@@ -41,4 +41,19 @@ public class ConsumableSelectActivityTest {
         JsonObject body = TestSupport.sent("POST", STOCK_IN);
         assertEquals(20, body.get("stock_in").getAsInt());
     }
+
+    @Test
+    public void stockInOfAFractionIsRefused() throws Exception {
+        ConsumableSelectActivity stock = TestSupport.open(LeaseFlow.openHub(), R.id.ll_02,
+                ConsumableSelectActivity.class);
+        final RecyclerView items = stock.findViewById(R.id.rv_child_type);
+        TestSupport.waitFor(() -> items.getAdapter().getItemCount() > 0);
+        TestSupport.clickRow(items, 0, R.id.tv_add);
+        ConsumableWarehousingActivity add = Robolectric.buildActivity(ConsumableWarehousingActivity.class,
+                TestSupport.nextStarted(stock)).setup().get();
+        ((EditText) add.findViewById(R.id.edit_count)).setText("2.5");
+        TestSupport.click(add.findViewById(R.id.btn_input));
+        TestSupport.toast(add, R.string.input_content);
+        assertEquals(0, TestSupport.count("POST", STOCK_IN));
+    }
 }

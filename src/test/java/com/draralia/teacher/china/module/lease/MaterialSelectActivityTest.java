@@ -13,7 +13,11 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.lease.capital.CapitalAddExsitActivity;
 import com.draralia.teacher.china.module.lease.capital.CaptialDestoryActivity;
 import com.draralia.teacher.china.module.lease.capital.CaptialTansferActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.draralia.teacher.china.model.MaterialSelectModel;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,24 @@ public class MaterialSelectActivityTest {
         assertEquals(11, body.get("type_book").getAsInt());
         assertEquals("2", body.get("add_quantity").getAsString());
         TestSupport.waitFor(add::isFinishing);
+    }
+
+    @Test
+    public void stockInAfterTheChosenTypeWentKeepsTheBookOpen() throws Exception {
+        JsonArray types = TestSupport.docs().getAsJsonObject("GET /api/resource/management/types/").getAsJsonArray("data");
+        types.add(new JsonParser().parse("{\"id\": 2, \"title\": \"体育器材\"}"));
+        MaterialSelectActivity book = openBook();
+        final RecyclerView parents = book.findViewById(R.id.rv_parent_type);
+        TestSupport.clickRow(parents, 1);
+        types.remove(1);
+        TestSupport.clickRow((RecyclerView) book.findViewById(R.id.rv_child_type), 0, R.id.tv_add);
+        CapitalAddExsitActivity add = Robolectric.buildActivity(CapitalAddExsitActivity.class,
+                TestSupport.nextStarted(book)).setup().get();
+        ((EditText) add.findViewById(R.id.edit_num)).setText("2");
+        TestSupport.scrollAndTouch(add.findViewById(R.id.btn_input));
+        TestSupport.waitFor(add::isFinishing);
+        TestSupport.waitFor(() -> parents.getAdapter().getItemCount() == 1
+                && ((MaterialSelectModel) ((BaseQuickAdapter) parents.getAdapter()).getItem(0)).isSelect());
     }
 
     /** Picks the book's first asset into the form's first row and enters the count. */
