@@ -221,6 +221,7 @@ public class NewAddLeave2Activity extends BaseActivity {
                 iv_add_pic.setVisibility(View.VISIBLE);
                 iv_add_leave_photo.setBackgroundColor(getResources().getColor(R.color.light_gray));
                 iv_add_leave_photo.setImageResource(R.drawable.ic_add_pic);
+                capturePath = null;
                 break;
             case R.id.btn_leave_add:// 跳转到请假内容界面
                 // A result of -1 from the date comparison is treated as an invalid range and only
@@ -364,7 +365,7 @@ public class NewAddLeave2Activity extends BaseActivity {
         pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                if (type == TYPE_APPLY) {
+                if (type == TYPE_APPLY && !applicationTypeList.isEmpty()) {
                     //请假类型的选择
                     tv_type_choose.setText(applicationTypeList.get(options1));
                     switch (options1) {
@@ -390,10 +391,10 @@ public class NewAddLeave2Activity extends BaseActivity {
                         default:
                             break;
                     }
-                } else if (type == TYPE_APPLICATION_TYPE) {
+                } else if (type == TYPE_APPLICATION_TYPE && !applyLeaveType.isEmpty()) {
                     tv_apply_choose.setText(applyLeaveType.get(options1)); //申请类型
                     // Index 0 is the txt_apply_choose placeholder added in getTeacherLeave.
-                    // Choosing it only clears the balance label.
+                    // Choosing it clears the chosen category and the balance label.
                     if (!applyLeaveType.get(options1).equals(getResources().getString(R.string.txt_apply_choose))){
                         for (TeacherLeave.DataBean data : applyLeaveTypeList) {
                             // Matching is by display name and the loop does not stop early, so
@@ -412,9 +413,11 @@ public class NewAddLeave2Activity extends BaseActivity {
                             }
                         }
                     }else {
+                        mLeaveApplyType = -1;
+                        mLeaveTypeName = null;
                         tv_leaves_day.setText(getString(R.string.remaining_annual_holiday_days));
                     }
-                } else if (type == TYPE_APPLY_DATE_TYPE) {  //请假时间选择
+                } else if (type == TYPE_APPLY_DATE_TYPE && !applicationDateTypeList.isEmpty()) {  //请假时间选择
                     tv_date_choose.setText(applicationDateTypeList.get(options1));
                     switch (options1) {
                         // Day type codes: whole day sends day 0 with half-day -1, morning sends
