@@ -73,6 +73,43 @@ public class NewAddLeave2ActivityTest {
         TestSupport.row((ViewGroup) history.findViewById(R.id.recycler_apply), body.get("from_date").getAsString());
     }
 
+    /** L1: a photo deleted and a leave category set back to 请选择 before submitting are not sent. */
+    @Test
+    public void discardedPhotoAndCategoryAreNotSent() throws Exception {
+        TestSupport.click(form.findViewById(R.id.relative_apply));
+        pick(form, 1);
+        TestSupport.click(form.findViewById(R.id.relative_application_type));
+        pick(form, 1);
+        TestSupport.click(form.findViewById(R.id.relative_application_type));
+        pick(form, 0);
+        TestSupport.click(form.findViewById(R.id.relative_date_type));
+        pick(form, 1);
+        java.io.File photo = new java.io.File(form.getCacheDir(), "note.png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        TestSupport.click(form.findViewById(R.id.relative_add_pic));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(TestSupport.nextScreen(form), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("imagePath", photo.getPath()));
+        TestSupport.click(form.findViewById(R.id.bt_del));
+        TestSupport.scrollAndTouch(form.findViewById(R.id.btn_leave_add));
+        TestSupport.click(next(form, NewLeaveContent2Activity.class).findViewById(R.id.btn_leave_submit));
+        JsonObject body = sent("POST", "/api/teacher_leave/");
+        assertFalse(body.has("attached_material"));
+        assertEquals("0", body.get("custom_leave_type").getAsString());
+    }
+
+    /** L1: the balance answer failed, so the pickers have no rows: confirming them leaves the form as it was. */
+    @Test
+    public void pickersWithoutRowsDoNothing() throws Exception {
+        TestSupport.docs().add("GET /api/teacher_leave/view_teacherleave_balancedaysleft/", new com.google.gson.JsonParser().parse("{\"status\": 0}"));
+        NewAddLeave2Activity empty = Robolectric.buildActivity(NewAddLeave2Activity.class).setup().get();
+        TestSupport.settle();
+        TestSupport.click(empty.findViewById(R.id.relative_application_type));
+        pick(empty, 0);
+        TestSupport.click(empty.findViewById(R.id.relative_apply));
+        pick(empty, 0);
+        assertFalse(empty.findViewById(R.id.btn_leave_add).isClickable());
+    }
+
     /** L1: an end date picked before the start shows the date warning; colleagues on leave then show. */
     @Test
     public void endBeforeStartIsRefused() throws Exception {
