@@ -149,6 +149,23 @@ public class NewAddLeave2ActivityTest {
         TestSupport.waitFor(detail::isFinishing);
     }
 
+    /** L2: a leave's document whose address has a query of its own reaches the viewer whole. */
+    @Test
+    public void attachmentOpensWithItsWholeAddress() throws Exception {
+        String url = "http://files.example/leave/note_1.pdf?e=1&token=a%2Fb";
+        JsonObject leave = TestSupport.docs().getAsJsonObject("GET /api/teacher_leave/leave_records/").getAsJsonArray("data").get(1).getAsJsonObject();
+        leave.addProperty("attached_material_url", url);
+        leave.addProperty("attached_material", "leave/note_1.pdf");
+        TestSupport.frames();
+        TestSupport.touchShown(form.findViewById(R.id.text_right_action));
+        NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
+        TestSupport.tap(history, "2026-12-08");
+        NewLeaveContent2Activity detail = next(history, NewLeaveContent2Activity.class);
+        TestSupport.click((View) text(detail, "note.pdf").getParent());
+        PreviewLeaveFileActivity preview = next(detail, PreviewLeaveFileActivity.class);
+        assertEquals(url, android.net.Uri.parse(org.robolectric.Shadows.shadowOf(preview.mWebView).getLastLoadedUrl()).getQueryParameter("src"));
+    }
+
     /** Opens the More tab row and the screen it starts. */
     public static <T extends android.app.Activity> T open(com.draralia.teacher.china.module.home.HomeActivity home,
             Class<T> screen, int row) throws Exception {
