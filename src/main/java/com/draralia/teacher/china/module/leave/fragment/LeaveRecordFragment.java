@@ -176,6 +176,7 @@ public class LeaveRecordFragment extends BaseFragment implements OnLoadMoreListe
                 tv_select_date.setText(dateStr);
                 currentMonth = date.getMonth() + 1;
                 currentYear = dateStr.substring(0, 4);
+                page = 0;
                 refreshing = true;
                 getLeaveRecord(false);
             }
@@ -213,6 +214,7 @@ public class LeaveRecordFragment extends BaseFragment implements OnLoadMoreListe
                     studentNameList.add(bean.getFullName());
                     studentList.add(student2);
                 }
+                page = 0;
                 refreshing = true;
                 getLeaveRecord(false);
             }
@@ -332,6 +334,7 @@ public class LeaveRecordFragment extends BaseFragment implements OnLoadMoreListe
                 //返回的分别是三个级别的选中位置
                 tv_child_name.setText(studentNameList.get(options1));
                 studentId = studentList.get(options1).getStudentId();
+                page = 0;
                 refreshing = true;
                 getLeaveRecord(false);
             }
