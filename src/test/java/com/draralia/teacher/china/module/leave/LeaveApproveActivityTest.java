@@ -59,4 +59,18 @@ public class LeaveApproveActivityTest {
         TestSupport.row(list, "陈老师");
         assertFalse(TestSupport.rows(list).toString(), TestSupport.rows(list).toString().contains("刘老师"));
     }
+
+    /** A refusal the server does not carry out (status 0, no message) leaves the leave on the list. */
+    @Test
+    public void refuseNotCarriedOutKeepsTheLeave() throws Exception {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        TestSupport.docs().add("POST /api/teacher_leave/leave_operation/?action_type=reject", answer);
+        TestSupport.click(TestSupport.row(pending, "刘老师").findViewById(R.id.btn_refuse));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("重复申请");
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        sent("POST", "/api/teacher_leave/leave_operation/");
+        TestSupport.settle();
+        TestSupport.row(pending, "刘老师");
+    }
 }
