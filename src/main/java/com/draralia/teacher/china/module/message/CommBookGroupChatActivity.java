@@ -111,6 +111,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -302,6 +303,11 @@ public class CommBookGroupChatActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Voice playback stops whenever the screen leaves the foreground.
+        if (currentPva != null) {
+            currentPva.stopAnim();
+            ((View) currentPva.getParent()).findViewById(R.id.text_bg).setVisibility(View.VISIBLE);
+        }
+        lastClickVoicePosition = -1;
         releasePlayer();
     }
 
@@ -413,7 +419,7 @@ public class CommBookGroupChatActivity extends BaseActivity {
                 // The scaled image is requested by appending a resize query. For example picWidth
                 // 720 and picHeight 1280 give "?imageView2/2/w/720/h/1280". The result is
                 // URL-encoded before loading.
-                String url = String.format(msg.getContent() +
+                String url = msg.getContent() + String.format(
                         "?imageView2/2/w/%1$d/h/%2$d", picWidth, picHeight);
                 showImagePopupWindow(Utils.encodeUrl(url));
             }
@@ -650,7 +656,7 @@ public class CommBookGroupChatActivity extends BaseActivity {
                 progressDownload.show();
                 final String fileName = vo.getContent().substring(vo.getContent().lastIndexOf("/") + 1);
                 final String filePath = ConstantValues.ROOT_PATH + fileName;
-                downloadFile(vo.getContent(), ConstantValues.ROOT_PATH, filePath, new FileDownloader.OnDownloadCompleteCallback() {
+                downloadFile(vo.getContent(), ConstantValues.ROOT_PATH, fileName, new FileDownloader.OnDownloadCompleteCallback() {
                     @Override
                     public void onDownloadComplete(final File downloadedFile) {
                         progressDownload.dismiss();
@@ -1303,6 +1309,9 @@ public class CommBookGroupChatActivity extends BaseActivity {
                         }
                     }, 1000);
                     recorder.reset();
+                    recorder.release();
+                    recorder = null;
+                    recording = false;
                 } else {
                     stopRecord();
                 }
@@ -1338,6 +1347,19 @@ public class CommBookGroupChatActivity extends BaseActivity {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                timeHandler.removeCallbacksAndMessages(null);
+                volumeHandler.removeCallbacksAndMessages(null);
+                if (recorder != null) {
+                    recorder.reset();
+                    recorder.release();
+                    recorder = null;
+                    recording = false;
+                    deleteAudio();
+                }
+                rlRecordHint.setVisibility(View.GONE);
+                rlSlideCancel.setVisibility(View.GONE);
+                textPressSpeak.setText(R.string.hold_to_talk);
+                textPressSpeak.setBackgroundColor(0xffffffff);
                 break;
         }
 
@@ -1530,9 +1552,9 @@ public class CommBookGroupChatActivity extends BaseActivity {
                 // selectList is passed to the picker as its preselection. It is cleared once the
                 // upload list is built, so the next picker opens with nothing selected.
                 selectList.addAll(picList);
-                // If nothing was picked, the whole chat activity is finished.
+                // If nothing was picked, nothing is uploaded.
                 if (selectList.size() == 0) {
-                    finish();
+                    break;
                 }
                 ArrayList<RecordUploadPhoto> uploadRecordPhotoList = new ArrayList<>();
                 if (uploadRecordPhotoList.size() > 0) {
@@ -1547,7 +1569,6 @@ public class CommBookGroupChatActivity extends BaseActivity {
                         photo.setPhotoUri(localMedia.getPath());
                         photo.setPhotoName(FileUtil.getFileName(localMedia.getPath()));
                     }
-                    photo.setPhotoUri(localMedia.getPath());
                     // Each item gets its own UUID and carries mGroupId as its photo id before
                     // being handed to GroupMessageImageService.
                     photo.setUuid(UUID.randomUUID().toString());
@@ -1568,6 +1589,9 @@ public class CommBookGroupChatActivity extends BaseActivity {
                 // A content URI is copied into the cache directory first, so the upload service
                 // gets a plain file path.
                 File file = uriToFileApiQ(this, data.getData());
+                if (file == null) {
+                    return;
+                }
                 ArrayList<RecordUploadPhoto> uploadRecordPhotoList = new ArrayList<>();
                 RecordUploadPhoto photo = new RecordUploadPhoto();
                 photo.setPhotoUri(file.getPath());
@@ -1597,11 +1621,17 @@ public class CommBookGroupChatActivity extends BaseActivity {
             ContentResolver contentResolver = context.getContentResolver();
             // getPathFromUri yields the document's display name, not a filesystem path.
             String displayName = getPathFromUri(context, uri);
+            if (displayName == null) {
+                return file;
+            }
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
             // The display name keeps its base and takes its extension from the content's MIME
             // type. For example "report.pdf" with type application/pdf becomes "report.pdf".
             // getName strips any directory part the name carries.
-            String name = new File(displayName.substring(0, displayName.lastIndexOf(".")) + "." + extension).getName();
+            int dot = displayName.lastIndexOf(".");
+            String name = new File((dot >= 0 ? displayName.substring(0, dot) : displayName) + "." + extension).getName();
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 File cacheDir = context.getCacheDir();
                 File cache = new File(cacheDir.getAbsolutePath(), name);
@@ -1610,8 +1640,8 @@ public class CommBookGroupChatActivity extends BaseActivity {
                 if (!cache.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
                     return file;
                 }
-                InputStream is = contentResolver.openInputStream(uri);
-                FileOutputStream fos = new FileOutputStream(cache);
+                is = contentResolver.openInputStream(uri);
+                fos = new FileOutputStream(cache);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = is.read(buffer)) != -1) {
@@ -1626,9 +1656,22 @@ public class CommBookGroupChatActivity extends BaseActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -1807,10 +1850,14 @@ public class CommBookGroupChatActivity extends BaseActivity {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                cancelLoadDialog();
-                // A network failure starts the whole upload again with the same rsp and the same
-                // credentials. It keeps repeating until some response arrives.
-                uploadToS3(rsp);
+                // A network failure ends the upload and reports that the send failed.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelLoadDialog();
+                        showToast(R.string.toast_send_fail);
+                    }
+                });
             }
 
             @Override
@@ -1983,6 +2030,7 @@ public class CommBookGroupChatActivity extends BaseActivity {
     private void downloadFile(final String fileUrl, final String fileDir, final String filePath,
                               final FileDownloader.OnDownloadCompleteCallback callback) {
         if (!Utils.isNetworkConnected()) {
+            progressDownload.dismiss();
             PromptManager.showToast(R.string.open_network);
             return;
         }
@@ -2133,10 +2181,10 @@ public class CommBookGroupChatActivity extends BaseActivity {
 
     void stopRecord() {
         if (recorder != null) {
-            recording = false;
             if (recording) {
                 recorder.stop();
             }
+            recording = false;
             recorder.reset();
             recorder.release();
             recorder = null;
@@ -2185,6 +2233,8 @@ public class CommBookGroupChatActivity extends BaseActivity {
             return mp.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return -1;
     }
