@@ -794,9 +794,13 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // On an I/O failure the whole multipart request is rebuilt from the same
-                        // photo and credentials and sent again. No counter limits these retries
-                        // here, unlike the Qiniu path.
-                        uploadPhotoToS3(photo, rsp);
+                        // photo and credentials and sent again, at most four times, as on the
+                        // Qiniu path, and only while the service is still uploading.
+                        Integer time = uploadRetryCount.get(photo.getUuid());
+                        if (uploading && (time == null || time <= 3)) {
+                            uploadRetryCount.put(photo.getUuid(), time == null ? 1 : time + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
 
 
                     }
