@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,21 @@ public class CommBookFragmentTest {
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/7/markasread/").size() == 1);
         assertTrue(TestSupport.requests("POST", "/api/commbookv2/7/markasread/").toString().contains("[1]"));
         assertEquals(0, TestSupport.requests("POST", "/api/reset_read_count/").size());
+    }
+
+    @Test
+    public void signReadKeepsUntickedGroupUnread() throws Exception {
+        RecyclerView list = home.findViewById(R.id.rv_commbooks);
+        // Both calls have answered before sign-read mode ticks every chat.
+        TestSupport.row(list, "小一班家长群");
+        TestSupport.row(list, "李小明");
+        TestSupport.click(home.findViewById(R.id.tv_left_func));
+        TestSupport.tap(list, "小一班家长群");
+        TestSupport.click(home.findViewById(R.id.tv_right_func));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/commbookv2/7/markasread/").size() == 1);
+        TestSupport.settle();
+        // Only the ticked child's chat is read: the group keeps its one unread message.
+        assertTrue(TestSupport.shownTexts(TestSupport.row(list, "小一班家长群")).contains("1"));
+        assertFalse(TestSupport.shownTexts(TestSupport.row(list, "李小明")).contains("2"));
     }
 }

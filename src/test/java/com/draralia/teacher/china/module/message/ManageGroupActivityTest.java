@@ -51,4 +51,21 @@ public class ManageGroupActivityTest {
         View group = TestSupport.row((RecyclerView) home.findViewById(R.id.rv_commbooks), "小一班老师群");
         assertTrue(TestSupport.shownTexts(group).toString(), TestSupport.shownTexts(group).contains("大家好"));
     }
+
+    @Test
+    public void deletesTeacherAndStudentInOwnRequests() throws Exception {
+        HomeActivity home = CommBook.tab();
+        TestSupport.tap((RecyclerView) home.findViewById(R.id.rv_commbooks), "小一班家长群");
+        CommBookGroupChatActivity chat = TestSupport.next(home, CommBookGroupChatActivity.class);
+        TestSupport.click(chat.titleBar.getImgRightIcon());
+        ManageGroupActivity manage = TestSupport.next(chat, ManageGroupActivity.class);
+        TestSupport.row((RecyclerView) manage.findViewById(R.id.rv_group_number), "李小明");
+        TestSupport.click(manage.findViewById(R.id.group_checkbox));
+        TestSupport.click(manage.findViewById(R.id.ll_delete));
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> TestSupport.count("PUT", "/api/groupchat/5/") == 2);
+        // The students' request carries only students, not the teachers of the first one.
+        String sent = TestSupport.requests("PUT", "/api/groupchat/5/").toString();
+        assertTrue(sent, sent.contains("{\\\"type\\\":5,\\\"students\\\":[1]}"));
+    }
 }
