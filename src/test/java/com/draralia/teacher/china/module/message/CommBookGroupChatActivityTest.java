@@ -8,13 +8,17 @@ import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 
@@ -52,5 +56,18 @@ public class CommBookGroupChatActivityTest {
         assertTrue(voice.toString(), voice.get("file_name").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
         // The father's voice message is drawn as a bubble with its length; a tap on the bubble plays it.
         CommBook.playVoice(chat, "15''", "https://media.example.com/group/5/1714555200000.aac");
+    }
+
+    @Test
+    public void playsVoiceAgainAfterPause() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        HomeActivity home = CommBook.tab();
+        TestSupport.tap((RecyclerView) home.findViewById(R.id.rv_commbooks), "小一班家长群");
+        ActivityController<CommBookGroupChatActivity> screen =
+                Robolectric.buildActivity(CommBookGroupChatActivity.class, TestSupport.nextScreen(home)).setup();
+        CommBook.playVoice(screen.get(), "15''", "https://media.example.com/group/5/1714555200000.aac");
+        // Leaving the screen stops the playback; back on it, a tap on the same bubble plays it again.
+        screen.pause().resume();
+        CommBook.playVoice(screen.get(), "15''", "https://media.example.com/group/5/1714555200000.aac");
     }
 }
