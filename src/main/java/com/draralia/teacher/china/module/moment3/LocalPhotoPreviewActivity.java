@@ -168,7 +168,7 @@ public class LocalPhotoPreviewActivity extends BaseActivity {
         items = new ArrayList();
         ArrayList<String> realItems = new ArrayList();
 
-        if (type.equals(TYPE_LOCAL)) {
+        if (TextUtils.isEmpty(type) || type.equals(TYPE_LOCAL)) {
             for (LocalMedia localMedia : mUploadPhotos) {
                 realItems.add(localMedia.getPath());
             }
@@ -331,7 +331,7 @@ public class LocalPhotoPreviewActivity extends BaseActivity {
         position = photoShowGallery.getCurrentItem();
         initCheck();
 
-        if (type.equals(TYPE_LOCAL)) {
+        if (TextUtils.isEmpty(type) || type.equals(TYPE_LOCAL)) {
             photoTitle.setText((position + 1) + "/"
                     + mUploadPhotos.size());
         } else if (type.equals(TYPE_UPLOAD)) {
