@@ -79,6 +79,7 @@ public class MomentDetailActivity extends BaseActivity implements MyItemClickLis
   private Moment mMoment;
   private MomentCommentAdapter mAdapter;
   private RecyclerView.LayoutManager mLayoutManager;
+  private boolean mDecorationsAdded;
   private int mPositionToDelete;
   private DiilightDialog mDeleteDialog;
   private long mAlbumId;
@@ -150,7 +151,10 @@ public class MomentDetailActivity extends BaseActivity implements MyItemClickLis
     // Thumbnails are laid out three per row, spaced by itemDecoration, which the view binding
     // fills in from dp3 in pixels.
     mPhotoThumbRv.setLayoutManager(new GridLayoutManager(this, 3));
-    mPhotoThumbRv.addItemDecoration(new SpacesItemDecoration(itemDecoration));
+    if (!mDecorationsAdded) {
+      mPhotoThumbRv.addItemDecoration(new SpacesItemDecoration(itemDecoration));
+      mDecorationsAdded = true;
+    }
     mPhotoThumbRv.setAdapter(adapter);
     mAdapter = new MomentCommentAdapter(act, mList, new MomentCommentsHandler(this));
     mLayoutManager = new LinearLayoutManager(act);
