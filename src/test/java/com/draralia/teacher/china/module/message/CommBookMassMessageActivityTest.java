@@ -10,8 +10,10 @@ import android.widget.ExpandableListView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.bean.BaseChooseClassOrStudent;
 import com.draralia.teacher.china.module.moment.MessageChooseStudentActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 
 /** G6: the comm-book menu's "send to" ticks a class and sends one message, then a held voice message, to all its children. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,22 @@ public class CommBookMassMessageActivityTest {
         assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".aac") && voice.get("audio_length").getAsInt() == 2);
         // The sent voice is drawn as a bubble with its length; a tap on the bubble plays it.
         CommBook.playVoice(mass, "2''", "https://media.example.com/commbook/mass-voice.aac");
+    }
+
+    @Test
+    public void keepsAnInterestClassTickWhileSearching() throws Exception {
+        TestSupport.docs().add("GET /api/accounts/teacher/klass_schedule/", new JsonParser().parse("{\"data\": [{\"class_id\": 50,"
+                + " \"class_name\": \"舞蹈班\", \"students\": [{\"id\": 31, \"fullname\": \"王小美\"}, {\"id\": 32, \"fullname\": \"赵小刚\"}]}]}"));
+        MessageChooseStudentActivity choose = CommBook.menu(R.id.rl_send, MessageChooseStudentActivity.class);
+        TestSupport.waitShown(choose, "舞蹈班");
+        TestSupport.tap(choose, "舞蹈班");
+        TestSupport.tap(choose, "王小美");
+        ((EditText) choose.findViewById(R.id.search_et)).setText("小");
+        TestSupport.settle();
+
+        TestSupport.click(choose.findViewById(R.id.ib_right_func));
+        List<BaseChooseClassOrStudent> chosen = (List<BaseChooseClassOrStudent>) TestSupport.nextScreen(choose).getSerializableExtra("BaseChooseStudentBean");
+        assertEquals(1, chosen.size());
+        assertEquals("王小美", chosen.get(0).getName());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
@@ -46,5 +47,39 @@ public class EditPhotoActivityTest {
         assertTrue(TestSupport.requests("POST", "/api/gallery/album/5/editphotos/").get(before).toString().contains("春游野餐"));
         TestSupport.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void albumsStayAfterAFailedReload() throws Exception {
+        HomeActivity home = MomentUi.momentTab(1);
+        TestSupport.click(home.findViewById(R.id.tv_right_func));
+        AlbumsActivity albums = TestSupport.next(home, AlbumsActivity.class);
+        TestSupport.waitShown(albums, "春游");
+        // A new album is saved, but the reload of the list fails.
+        TestSupport.click(albums.findViewById(R.id.tv_right_func));
+        Intent create = TestSupport.nextStarted(albums);
+        TestSupport.docs().remove("GET /api/gallery/album/");
+        shadowOf(albums).receiveResult(create, Activity.RESULT_OK, new Intent());
+        TestSupport.settle();
+        TestSupport.frames();
+
+        TestSupport.tap(albums, "春游");
+        TestSupport.next(albums, PhotoOfAlbumActivity.class);
+    }
+
+    @Test
+    public void aPhotoWhoseDetailsFailToLoadIsNotEdited() throws Exception {
+        HomeActivity home = MomentUi.momentTab(1);
+        TestSupport.click(home.findViewById(R.id.tv_right_func));
+        AlbumsActivity albums = TestSupport.next(home, AlbumsActivity.class);
+        TestSupport.tap(albums, "春游");
+        PhotoOfAlbumActivity photos = TestSupport.next(albums, PhotoOfAlbumActivity.class);
+        TestSupport.click(TestSupport.waitFor(() -> photos.findViewById(R.id.cb_select_photo)));
+        TestSupport.docs().remove("GET /api/photo/101/");
+        TestSupport.click(photos.findViewById(R.id.ib_edit));
+        EditPhotoActivity edit = TestSupport.next(photos, EditPhotoActivity.class);
+
+        // Blank fields would overwrite the photo's caption, location and students on save.
+        TestSupport.waitFor(edit::isFinishing);
     }
 }
