@@ -26,7 +26,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  */
 public class PhotoAndVideoPreviewFragment2 extends BaseFragment {
     private PhotoListModel.PhotosBean mPhoto;
-    private static View view;
+    private View view;
     int imgWidth;
     int imgHeight;
     private Context mContext;
@@ -118,7 +118,7 @@ public class PhotoAndVideoPreviewFragment2 extends BaseFragment {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     // isAvailable() reports that the surface exists. It is set on create and on
-                    // size change; surfaceDestroyed leaves it unchanged.
+                    // size change; surfaceDestroyed resets it.
                     isAvailable = true;
                 }
 
@@ -130,7 +130,7 @@ public class PhotoAndVideoPreviewFragment2 extends BaseFragment {
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder holder) {
-
+                    isAvailable = false;
                 }
             });
             mVideoThumbIV.setImageResource(R.drawable.img_place_holder);
