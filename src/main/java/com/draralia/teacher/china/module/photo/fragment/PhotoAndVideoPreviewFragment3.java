@@ -28,7 +28,7 @@ public class PhotoAndVideoPreviewFragment3 extends BaseFragment {
     private Photo mPhoto;
     private boolean isPlaying;
     private boolean isAvailable = false;//SurfaceView创建时：false, 创建后：true
-    private static View view;
+    private View view;
     private Context mContext;
     private SurfaceView surfaceView;
 
@@ -135,6 +135,7 @@ public class PhotoAndVideoPreviewFragment3 extends BaseFragment {
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+                    isAvailable = false;
                 }
             });
 
