@@ -9,6 +9,7 @@ import android.hardware.Camera.Size;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.view.SurfaceHolder;
@@ -97,7 +98,9 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
 
                         mCountTv.setVisibility(View.INVISIBLE);
                     }
-                    camera.startPreview();
+                    if (camera != null) {
+                        camera.startPreview();
+                    }
                     break;
                 case MSG_SHOW_IMAGE:
                     mPreviewIv.setVisibility(View.VISIBLE);
@@ -209,6 +212,9 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
                 //当surfaceview创建的时候，开启摄像头
                 if (camera == null)
                     initCamera();
+                if (camera == null) {
+                    return;
+                }
                 try {
                     camera.setPreviewDisplay(holder);
                 } catch (IOException e) {
@@ -219,7 +225,7 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                if (holder == null) return;
+                if (holder == null || camera == null) return;
                 // The preview is stopped before the display is reattached and then restarted for
                 // the new surface size.
                 camera.stopPreview();
@@ -343,6 +349,9 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_capture:
+                if (camera == null) {
+                    return;
+                }
                 MobclickAgentHelper.takePhoto();
                 // At most 30 photos per session. The 31st tap shows a hint instead of capturing.
                 if (list.size()>=30) {
@@ -522,9 +531,12 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
                 }
                 try {
                     FileOutputStream mFos = new FileOutputStream(mFile);
-                    mFos.write(data);
-                    mFos.flush();
-                    mFos.close();
+                    try {
+                        mFos.write(data);
+                        mFos.flush();
+                    } finally {
+                        mFos.close();
+                    }
                     // The thumbnail and the list update are only reached after the write succeeds.
                     // Any exception skips both and drops the photo.
                     Message msg = Message.obtain();
@@ -545,12 +557,17 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
      * MSG_SAVE_IMAGE.
      */
     private void updateListData(String photoUri, String photoName) {
-        UploadPhoto uploadPhoto = new UploadPhoto();
+        final UploadPhoto uploadPhoto = new UploadPhoto();
         uploadPhoto.setPhotoName(photoName);
         uploadPhoto.setPhotoUri(photoUri);
         uploadPhoto.setUuid(UUID.randomUUID().toString());
         uploadPhoto.setFailed(true);
-        list.add(uploadPhoto);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                list.add(uploadPhoto);
+            }
+        });
         Intent intent = new Intent();
         intent.setAction(SERVICE_IMAGE_SELECTED);
         // Receivers of SERVICE_IMAGE_SELECTED read these extras under these exact key spellings.
@@ -591,10 +608,9 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
 
     private void releaseCamera() {
         if (camera != null) {
-            // camera keeps its reference after release, so a later surfaceCreated skips initCamera
-            // unless onResume has reopened the camera.
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
     }
 
