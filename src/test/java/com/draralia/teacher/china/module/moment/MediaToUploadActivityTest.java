@@ -13,11 +13,16 @@ import android.widget.TextView;
 import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.bean.UploadPhoto;
+import com.draralia.teacher.china.event.PhotoUploadProgressEvent;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.moment.service.MomentUploadService;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** M1: the function panel's camera takes a photo, it is filed to an album and the upload service sends it to qiniu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MediaToUploadActivityTest {
+
+    public static class Uploads {
+        volatile PhotoUploadProgressEvent end;
+
+        @Subscribe
+        public void on(PhotoUploadProgressEvent e) {
+            if (e.getType() != 2) {
+                end = e;
+            }
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -94,5 +111,31 @@ public class MediaToUploadActivityTest {
         String body = TestSupport.requests("POST", "/api/photo/image_upload_v2/").get(before).getAsJsonObject().get("body").getAsString();
         assertEquals("5", new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("albums").get(0).getAsString());
         assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("m1-photo.jpeg")));
+    }
+
+    @Test
+    public void photoRefusedByS3IsReportedFailed() throws Exception {
+        TestSupport.loginToHome();
+        JsonObject s3 = new JsonParser().parse("{\"type\": \"aws3\", \"callback_url\": \"/api/photo/s3_done/\","
+                + " \"credentials\": {\"fields\": [{\"name\": \"key\", \"value\": \"s3-photo.jpeg\"}]}}").getAsJsonObject();
+        // The stand-in host refuses the unsigned form once it has read all of it.
+        s3.getAsJsonObject("credentials").addProperty("action", TestSupport.server().getUrl() + "/s3/");
+        TestSupport.docs().add("POST /api/photo/image_upload_v2/", s3);
+        File shot = new File(ConstantValues.IMAGE_CACHE_DATA, "s3.jpeg");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write("a photo".getBytes("UTF-8"));
+        }
+        UploadPhoto photo = new UploadPhoto();
+        photo.setUuid("s3-photo");
+        photo.setPhotoUri(shot.getPath());
+        photo.setBatchId(11);
+        ArrayList<UploadPhoto> list = new ArrayList<>();
+        list.add(photo);
+        Uploads uploads = new Uploads();
+        EventBus.getDefault().register(uploads);
+        Robolectric.buildService(MomentUploadService.class, new Intent().putParcelableArrayListExtra("uploadPhotoList", list))
+                .create().startCommand(0, 1);
+        assertEquals(3, TestSupport.waitFor(() -> uploads.end).getType());
     }
 }
