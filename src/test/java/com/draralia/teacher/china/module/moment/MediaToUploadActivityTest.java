@@ -138,4 +138,24 @@ public class MediaToUploadActivityTest {
                 .create().startCommand(0, 1);
         assertEquals(3, TestSupport.waitFor(() -> uploads.end).getType());
     }
+
+    @Test
+    public void previewKeepsTheAlbumPhotosAreTakenFor() throws Exception {
+        TestSupport.loginToHome();
+        // An album's upload button opens the screen with the album (NewAlbumUploadActivity).
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MediaToUploadActivity.class)
+                .putExtra("albumId", 5L).putExtra("albumName", "春游");
+        MediaToUploadActivity media = TestSupport.open(MediaToUploadActivity.class, open);
+        TestSupport.frames();
+        TestSupport.touchShown(media.findViewById(R.id.ib_tab_camera));
+        TestSupport.frames();
+        TestSupport.touchShown(media.findViewById(R.id.btn_capture));
+        TextView count = media.findViewById(R.id.tv_photo_count);
+        TestSupport.waitFor(() -> "1".equals(count.getText().toString()));
+        TestSupport.touchShown(media.findViewById(R.id.iv_preview));
+        UploadPhotoPreviewActivity preview = TestSupport.next(media, UploadPhotoPreviewActivity.class);
+        TestSupport.touchShown(preview.findViewById(R.id.ib_done));
+        EditPhotoBeforeUploadActivity edit = TestSupport.next(preview, EditPhotoBeforeUploadActivity.class);
+        TestSupport.waitShown(edit, "春游");
+    }
 }
