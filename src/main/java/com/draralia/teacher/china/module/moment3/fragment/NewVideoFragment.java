@@ -101,10 +101,12 @@ public class NewVideoFragment extends BaseFragment implements AbsListView.OnScro
             @Override
             public void run() {
                 try {
+                    final ArrayList<Media> loadedList = new ArrayList<>();
                     ContentResolver cr = getActivity().getContentResolver();
                     Cursor cursor = cr.query(MEDIA_EXTERNAL_CONTENT_URI,
                             null, null, null,
                             null);
+                    try {
                     if (cursor != null && cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             String path = cursor
@@ -121,13 +123,16 @@ public class NewVideoFragment extends BaseFragment implements AbsListView.OnScro
                             // The duration is stored in whole seconds; 65400 ms becomes 65 because
                             // integer division drops the rest.
                             Media Addmedia = new Media(id ,path, duration / 1000, bitmap, false);
-                            mGalleryModelList.add(Addmedia);
+                            loadedList.add(Addmedia);
                         }
-
-                        cursor.close();
+                    }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                     // Newest first by descending _ID, so ids 12 and 7 are ordered 12, then 7.
-                    Collections.sort(mGalleryModelList, new Comparator<Media>() {
+                    Collections.sort(loadedList, new Comparator<Media>() {
                         @Override
                         public int compare(Media o1, Media o2) {
                             return (int) (o2.getId() - o1.getId());
@@ -138,11 +143,18 @@ public class NewVideoFragment extends BaseFragment implements AbsListView.OnScro
                         @Override
                         public void run() {
                             cancelLoadDialog();
+                            mGalleryModelList.addAll(loadedList);
                             mVideoAdapter.notifyDataSetChanged();
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mVideoGridView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelLoadDialog();
+                        }
+                    });
                 }
 
             }
@@ -198,6 +210,8 @@ public class NewVideoFragment extends BaseFragment implements AbsListView.OnScro
                     media.setCheck(false);
                 }
             }
+            mSelectedItems.clear();
+            mPosition = -1;
             mVideoAdapter.notifyDataSetChanged();
         }
         super.onResume();
