@@ -334,7 +334,8 @@ public class NewPhotoFragment extends BaseFragment {
                 try {
                     // Only jpeg, png and jpg mime types are listed; other image formats are left
                     // out. Any failure, such as a detached fragment, is caught and printed, and
-                    // the list keeps what was added so far.
+                    // nothing is added to the list.
+                    final ArrayList<Media> loadedList = new ArrayList<>();
                     Cursor imageCursor = getActivity().getContentResolver().query (
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             null,
@@ -343,6 +344,7 @@ public class NewPhotoFragment extends BaseFragment {
                             null);
 
                     if (imageCursor != null) {
+                        try {
                         while (imageCursor.moveToNext()) {
                             // The Cursor loops over a result set of media collections,
                             // and we extract the path of each image.
@@ -351,20 +353,13 @@ public class NewPhotoFragment extends BaseFragment {
                             long mediaId = imageCursor.getLong(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                             Media media = new Media(mediaId, path, false, false);
 
-                            galleryModelList.add(media);
+                            loadedList.add(media);
 
                         }
-
-                        imageCursor.close();
+                        } finally {
+                            imageCursor.close();
+                        }
                     }
-
-                    // Sorts by id, descending, so the newest media come first.
-                    Collections.sort(galleryModelList, new Comparator<Media>() {
-                        @Override
-                        public int compare(Media lhs, Media rhs) {
-                            return (int) (rhs.getId() - lhs.getId());
-                        }
-                    });
 
                     // Only photos are compared with the saved URL list; videos are never marked
                     // uploaded.
@@ -374,7 +369,7 @@ public class NewPhotoFragment extends BaseFragment {
                         saveStrList.addAll(Arrays.asList(JsonUtils.fromJson(saveStr, String[].class)));
                     }
                     if (saveStrList.size() > 0) {
-                        for (Media media : galleryModelList) {
+                        for (Media media : loadedList) {
                             for (String url : saveStrList) {
                                 if (media.getUrl().equals(url)) {
                                     media.setUploaded(true);
@@ -383,11 +378,19 @@ public class NewPhotoFragment extends BaseFragment {
                         }
                     }
 
-                    // The adapter refresh is posted to the grid's thread, which is the main
+                    // The list is filled, sorted by id, descending, so the newest media come
+                    // first, and the adapter refreshed on the grid's thread, which is the main
                     // thread.
                     gridPhoto.post(new Runnable() {
                         @Override
                         public void run() {
+                            galleryModelList.addAll(loadedList);
+                            Collections.sort(galleryModelList, new Comparator<Media>() {
+                                @Override
+                                public int compare(Media lhs, Media rhs) {
+                                    return (int) (rhs.getId() - lhs.getId());
+                                }
+                            });
                             imageAdapter.notifyDataSetChanged();
                         }
                     });
@@ -412,6 +415,7 @@ public class NewPhotoFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
+                    final ArrayList<Media> loadedList = new ArrayList<>();
                     Cursor cursor = getActivity().getContentResolver().query(
                             MEDIA_EXTERNAL_CONTENT_URI,
                             null,
@@ -420,6 +424,7 @@ public class NewPhotoFragment extends BaseFragment {
                             null);
 
                     if (cursor != null) {
+                        try {
                         //无视频
                         if (cursor.getCount() == 0) {
                             cursor.close();
@@ -438,20 +443,23 @@ public class NewPhotoFragment extends BaseFragment {
                             // MediaStore duration is in milliseconds and is stored as whole
                             // seconds; for example, 65432 becomes 65.
                             Media media = new Media(id, path, duration / 1000, null, false, true);
-                            galleryModelList.add(media);
+                            loadedList.add(media);
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     }
-                    Collections.sort(galleryModelList, new Comparator<Media>() {
-                        @Override
-                        public int compare(Media lhs, Media rhs) {
-                            return (int) (rhs.getId() - lhs.getId());
-                        }
-                    });
 
                     gridPhoto.post(new Runnable() {
                         @Override
                         public void run() {
+                            galleryModelList.addAll(loadedList);
+                            Collections.sort(galleryModelList, new Comparator<Media>() {
+                                @Override
+                                public int compare(Media lhs, Media rhs) {
+                                    return (int) (rhs.getId() - lhs.getId());
+                                }
+                            });
                             imageAdapter.notifyDataSetChanged();
                         }
                     });
@@ -470,6 +478,10 @@ public class NewPhotoFragment extends BaseFragment {
         if (!NewLocalMediaSelectFragment.mShowBigPhoto) {
             NewLocalMediaSelectFragment.mShowBigPhoto = false;
             selectedCount = 0;
+            selectedItems.clear();
+            mSelectedItems.clear();
+            mPosition = -1;
+            NewLocalMediaSelectFragment.mCanCheck = true;
             if (galleryModelList != null) {
                 for (int i = 0; i < galleryModelList.size(); i++) {
                     Media mediaInfo = galleryModelList.get(i);
