@@ -6,7 +6,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -718,6 +720,7 @@ public class RecordUploadService extends Service implements OnConnectivityChange
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo, rsp);
                                             }
                                         }).launch();
                             }
@@ -756,6 +759,7 @@ public class RecordUploadService extends Service implements OnConnectivityChange
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, rsp);
                                             }
                                         }).launch();
                             }
@@ -768,7 +772,7 @@ public class RecordUploadService extends Service implements OnConnectivityChange
 
             @Override
             public void onFailed(int errorCode, String errorMsg, String responseText) {
-
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -809,40 +813,10 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done turns true once the request body has been fully written, before any
-                    // HTTP response arrives. At that point the photo is counted as finished and
-                    // the queue may stop.
+                    // HTTP response arrives. The photo is counted as finished only once S3 has
+                    // answered, in onResponse.
                     if (done) {
-                        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-
-                        if (event.isOk()) {
-                            for (int m = photoList.size() - 1; m >= 0; m--) {
-                                RecordUploadPhoto item = photoList.get(m);
-                                if (item.getUuid().equals(uuid)) {
-                                    photoList.remove(m);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) { // 如果为空则刷新
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        // The refresh broadcast follows every finished S3 body, whether or not the
-                        // queue is empty.
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
                         DecimalFormat df = (DecimalFormat) NumberFormat
                                 .getInstance();
@@ -864,27 +838,109 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                 TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Any transport failure resends the whole form with no retry limit. A response
-                // without 204 is neither retried nor reported.
-                uploadPhotoToS3(photo, rsp);
+                // A failed request is sent again, at most four times, counted in uploadRetryCount
+                // as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.body().close();
                 String s = response.toString();
+                boolean ok = false;
                 if (!TextUtils.isEmpty(s) && s.contains("code")) {
                     int index = s.indexOf("code");
                     // OkHttp's Response.toString() reads like "Response{protocol=..., code=204,
                     // message=..., url=...}". index + 5 skips "code=" and the next four characters
                     // are taken, e.g. "204,", so only a 204 status leads to the server callback.
+                    // Any other status reports the photo failed.
                     String substring = s.substring(index + 5, index + 9);
-                    if (substring.contains("204")) {
-                        callBack(rsp);
-                    }
+                    ok = substring.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+
+        if (event.isOk()) {
+            for (int m = photoList.size() - 1; m >= 0; m--) {
+                RecordUploadPhoto item = photoList.get(m);
+                if (item.getUuid().equals(uuid)) {
+                    photoList.remove(m);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if (photoList.size() <= 0) { // 如果为空则刷新
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        // The refresh broadcast follows every accepted S3 upload, whether or not the
+        // queue is empty.
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     private void callBack(UploadPhotoRsp rsp) {
