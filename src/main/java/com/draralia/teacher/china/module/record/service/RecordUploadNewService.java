@@ -6,7 +6,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -656,7 +658,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
             @Override
             public void onFailed(int code, String message, String message2) {
-
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -690,6 +692,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        uploadPhotoToS3(photo, rsp);
                                     }
                                 }).launch();
                             }
@@ -725,6 +728,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        uploadPhoto(photo, rsp);
                                     }
                                 }).launch();
                             }
@@ -773,37 +777,10 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
-                    // On this path the photo counts as uploaded once the request body has been
-                    // fully written, before S3 answers. The queue update, event and refresh
-                    // broadcast all happen here, not in onResponse.
+                    // On this path the photo counts as uploaded only once S3 has answered: the
+                    // queue update, event and refresh broadcast happen from onResponse, not here.
                     if (done == true) {
-                        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-
-                        if (photoList.size() <= 0)
-                            stopUpload();
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
                         int scale = R.attr.scale;
                         DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
@@ -827,9 +804,23 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure resends the whole request right away; uploadRetryCount is not
-                // consulted here.
-                uploadPhotoToS3(photo, rsp);
+                // A failed request is sent again, at most four times, counted in uploadRetryCount
+                // as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -838,17 +829,80 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
                 String result = response.toString();
                 // This parses OkHttp's Response.toString(), which reads like "Response{...,
                 // code=204, ...}". index + 5 skips "code=" and the next four characters ("204,")
-                // are checked. Only a 204 triggers the server callback; any other status is
-                // ignored.
+                // are checked. Only a 204 triggers the server callback; any other status reports
+                // the photo failed.
+                boolean ok = false;
                 if (!TextUtils.isEmpty(result) && result.contains("code")) {
                     int index = result.indexOf("code");
-                    if (result.substring(index + 5, index + 9).contains("204")) {
-                        callBack(rsp);
-                    }
+                    ok = result.substring(index + 5, index + 9).contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
     }
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+
+        if (photoList.size() <= 0)
+            stopUpload();
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+    }
+
 
     /**
      * Reports the finished S3 upload by posting callback_url_data under "data" to API_HOST plus
