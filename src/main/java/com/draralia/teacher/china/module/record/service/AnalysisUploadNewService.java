@@ -6,7 +6,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -670,11 +672,10 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                                         uploadPhotoToS3(photo, rsp);
                                     }
 
-                                    // A compression failure ends this photo's processing with no
-                                    // event and no upload.
+                                    // A compression failure uploads the uncompressed file.
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        uploadPhotoToS3(photo, rsp);
                                     }
                                 }).launch();
                             }
@@ -712,7 +713,7 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        uploadPhoto(photo, rsp);
                                     }
                                 }).launch();
                             }
@@ -727,10 +728,10 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
 
             }
 
-            // A failed request posts no event and leaves the photo queued.
+            // A failed request reports the photo failed and drops it from the queues.
             @Override
             public void onFailed(int status, String message, String body) {
-
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -774,39 +775,10 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                 @Override
                 public void onRequestProgress(final long bytesWritten, final long contentLength, final boolean done) {
 
-                    // The photo leaves the queue and the refresh broadcast is sent when the
-                    // progress listener reports done. This does not depend on the HTTP status
-                    // handled in onResponse.
-                    if (done) {//请求完成
-
-                        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
-
-
+                    // The photo leaves the queue and the refresh broadcast is sent only once S3
+                    // has answered 204, in onResponse, not when the body has been written.
+                    if (done) {
+                        return;
                     } else {
                         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
                         decimalFormat.setMaximumFractionDigits(R.attr.scale);
@@ -835,12 +807,26 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                 .build();
 
         httpClient.newCall(request).enqueue(new Callback() {
-            // A transport failure re-enqueues the same upload with the same credentials.
-            // uploadRetryCount is not used on this path.
             @Override
             public void onFailure(Call call, IOException e) {
                 //上传失败，重新上传
-                uploadPhotoToS3(photo, rsp);
+                // A failed request is sent again, at most four times, counted in uploadRetryCount
+                // as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -848,23 +834,85 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                 response.body().close();
                 String responseStr = response.toString();
                 //判断如果上传成功，调服务器接口,将信息保存数据库,返回的状态码是204才是成功
-                if (TextUtils.isEmpty(responseStr) || !responseStr.contains("code")) {
-                    return;
-                } else {
+                boolean ok = false;
+                if (!TextUtils.isEmpty(responseStr) && responseStr.contains("code")) {
                     int startIndex = responseStr.indexOf("code");
                     // OkHttp's Response.toString() reads like "Response{protocol=h2, code=204,
                     // message=, url=...}". startIndex + 5 skips "code=", and the next four
                     // characters are taken, e.g. "204,". So the contains check matches a 204 code
                     // followed by any separator.
                     String code = responseStr.substring(startIndex + 5, startIndex + 9);
-                    if (code.contains("204")) {
-                        // Only a 204 reaches the server callback that records the upload. Other
-                        // codes end here with no event.
-                        callBack(rsp);
-                    }
+                    // Only a 204 reaches the server callback that records the upload. Other
+                    // codes report the photo failed.
+                    ok = code.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        
+
+        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     private void callBack(UploadPhotoRsp rsp) {
