@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -457,10 +459,7 @@ public class WorkUploadService extends Service {
 
             @Override
             public void onFailed(int errorCode, String msg, String originMsg) {
-                PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                event.setUuid(photo.getCutPath());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                uploadFinished(photo.getCutPath(), false);
             }
 
             @Override
@@ -522,43 +521,9 @@ public class WorkUploadService extends Service {
                         public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                             // done only means the request body was fully written, before any
                             // response. The success event, the record deletion and the broadcast
-                            // all happen at that point.
+                            // happen once S3 has answered, in onResponse.
                             if (done) {
-                                PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                                event.setType(1);
-                                event.setUuid(uuid);
-                                event.setFailed(false);
-                                event.setOk(done);
-                                if (event.isOk()) {
-                                    for (int a = photoList.size() - 1; a >= 0; --a) {
-                                        String targetUUID = photoList.get(a).getCutPath();
-                                        if (targetUUID.equals(uuid)) {
-                                            photoList.remove(a);
-                                            uploadList.remove(uuid);
-                                            break;
-                                        }
-                                    }
-                                }
-
-                                if (photoList.size() <= 0) {
-                                    event.setRefresh(true);
-                                    uploading = false;
-                                } else {
-                                    event.setRefresh(false);
-                                    uploading = true;
-                                }
-                                EventBus.getDefault().post(event);
-                                if (photoList.size() <= 0) {
-                                    stopUpload();
-                                }
-                                try {
-                                    // The local upload record is removed only here, on the S3
-                                    // path.
-                                    daoManager.deleteRecordUploadByUUID(uuid);
-                                } catch (SQLException e) {
-                                    e.printStackTrace();
-                                }
-                                sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                                return;
                             } else {
                                 DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();// 得到一个NumberFormat的实例
                                 df.setMaximumFractionDigits(R.attr.scale);
@@ -607,9 +572,23 @@ public class WorkUploadService extends Service {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure rebuilds and re-sends the whole form with the same
-                // credentials.
-                uploadPhotoToS3(photo, rsp);
+                // A failed request is sent again, at most four times, counted in uploadRetryCount
+                // as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -618,20 +597,91 @@ public class WorkUploadService extends Service {
                 String responseStr = response.toString();
                 // Reads the status from OkHttp's Response.toString(), such as "Response{...,
                 // code=204, ...}".
+                boolean ok = false;
                 if (!TextUtils.isEmpty(responseStr) && responseStr.contains("code")) {
                     int index = responseStr.indexOf("code");
                     // Skips the 5 characters of "code=" and takes the next four, for example
                     // "204,".
                     String code = responseStr.substring(index + 5, index + 9);
                     // The server is notified only on a 204. Any other status leaves the callback
-                    // unsent.
-                    if (code.contains("204")) {
-                        callBack(rsp);
-                    }
+                    // unsent and reports the file failed.
+                    ok = code.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
     }
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getCutPath().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            for (int a = photoList.size() - 1; a >= 0; --a) {
+                String targetUUID = photoList.get(a).getCutPath();
+                if (targetUUID.equals(uuid)) {
+                    photoList.remove(a);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        try {
+            // The local upload record is removed only here, on the S3
+            // path.
+            daoManager.deleteRecordUploadByUUID(uuid);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+    }
+
 
     /**
      * Reports the finished S3 upload to the API host at the callback path the server supplied.
