@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -600,9 +602,10 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
         object.addProperty("file_size", length);
         System.out.println(object.toString());
         HttpManager.post(cloudApi, object, this, new HttpManager.OnResponse<UploadPhotoRsp>() {
-            // A failed request posts no event. The photo stays queued and stays marked as started.
+            // A failed request reports the photo failed and drops it from the queues.
             @Override
             public void onFailed(int statusCode, String errorMsg, String response) {
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -645,6 +648,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, postToGetQiNiuRsp);
                                             }
                                         }).launch();
 
@@ -742,38 +746,10 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // "done" means the request body has been fully written, not that S3 has
-                    // answered. The photo leaves the queue at that point whatever the response
-                    // turns out to be.
+                    // answered. The photo leaves the queue only once S3 has answered, in
+                    // onResponse.
                     if (done) {//上传完毕了
-                        OfficeCarServiceEvent event = new OfficeCarServiceEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-
-                        // Broadcast after every finished S3 upload, whether or not the queue is
-                        // empty.
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
                         DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
                         df.setMaximumFractionDigits(R.attr.scale);
@@ -801,9 +777,23 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                 .newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Any network failure restarts the whole form upload at once, with the same
-                // credentials and no retry count.
-                uploadPhotoToS3(photo, uploadRsp);
+                // A network failure restarts the whole form upload with the same credentials, at
+                // most four times, counted in uploadRetryCount as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, uploadRsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -811,18 +801,82 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                 response.body().close();
                 // OkHttp's Response.toString() has the form "Response{protocol=..., code=204,
                 // ...}". The four characters after "code=" are taken, so a 204 answer gives "204,"
-                // and triggers the server callback. Any other status leaves the upload
-                // unregistered.
+                // and triggers the server callback. Any other status reports the photo failed.
                 String str = response.toString();
+                boolean ok = false;
                 if (!TextUtils.isEmpty(str) && str.contains("code")) {
                     int start = str.indexOf("code");
                     String substring = str.substring(start + 5, start + 9);
-                    if (substring.contains("204")) {
-                        callBack(uploadRsp);
-                    }
+                    ok = substring.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(uploadRsp);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            OfficeCarServiceEvent event = new OfficeCarServiceEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        OfficeCarServiceEvent event = new OfficeCarServiceEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+
+        // Broadcast after every accepted S3 upload, whether or not the queue is
+        // empty.
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     private void callBack(UploadPhotoRsp uploadPhotoRsp) {
