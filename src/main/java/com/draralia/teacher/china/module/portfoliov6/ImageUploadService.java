@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -344,12 +346,8 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
 
             @Override
             public void onFailed(int code, String msg, String url) {
-                // The uuid stays in uploadList, so later startUpload calls in this service run
-                // skip the photo.
-                PortfolioV6UploadProgressEvent event = new PortfolioV6UploadProgressEvent();
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                // A failed request reports the photo failed and drops it from the queues.
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -388,9 +386,10 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
                                     File compressPath = new File(ConstantValues.IMAGE_COMPRESS_PATH + file.getName() + System.currentTimeMillis() + ".jpg");
                                     CompressImage.compressBitmap(file.getAbsolutePath(), 400, compressPath);
 
-                                    // If compression produced no file, nothing is uploaded and no
-                                    // event is posted.
+                                    // If compression produced no file, the original file is
+                                    // uploaded.
                                     if (!compressPath.exists()) {
+                                        uploadPhotoToS3(photo, rsp);
                                         return;
                                     }
                                     //进行压缩
@@ -502,40 +501,9 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done means the request body was fully written, before the server answers.
-                    // The photo counts as uploaded at that point.
+                    // The photo counts as uploaded only once S3 has answered, in onResponse.
                     if (done) {
-                        final PortfolioV6UploadProgressEvent event = new PortfolioV6UploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        //唤醒刷新
-                        if (photoList.size() <= 0) {
-                            // 传递事件
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        // Broadcast sent after every completed S3 body, whether or not the queue
-                        // is empty.
-                        Intent intent = new Intent("com.draralia.teacher.refresh");
-                        sendBroadcast(intent);
-                        //通知更新
+                        return;
                     } else { //未完成处理
                         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
                         decimalFormat.setMaximumFractionDigits(R.attr.scale);
@@ -575,26 +543,110 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // Each failure starts a new upload of the same file with the same credentials.
-                uploadPhotoToS3(photo, rsp);
+                // Each failure starts a new upload of the same file with the same credentials, at
+                // most four times, counted in uploadRetryCount as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer retryCount = uploadRetryCount.get(uuid);
+                        if (retryCount == null) {
+                            retryCount = 0;
+                        }
+                        if (retryCount > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, retryCount + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.body().close();
                 // Reads the status from OkHttp's Response text, e.g. "code=204, " gives "204,";
-                // only 204 triggers the server callback.
+                // only 204 triggers the server callback, any other status reports the photo
+                // failed.
                 String responseStr = response.toString();
+                boolean ok = false;
                 if (!TextUtils.isEmpty(responseStr) && responseStr.contains("code")) {
                     int code = responseStr.indexOf("code");
                     String mCode = responseStr.substring(code + 5, code + 9);
-                    if (mCode.contains("204")) {
-                        callBack(rsp);
-                    }
+                    ok = mCode.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
 
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            final PortfolioV6UploadProgressEvent event = new PortfolioV6UploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        final PortfolioV6UploadProgressEvent event = new PortfolioV6UploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        //唤醒刷新
+        if (photoList.size() <= 0) {
+            // 传递事件
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        // Broadcast sent after every accepted S3 upload, whether or not the queue
+        // is empty.
+        Intent intent = new Intent("com.draralia.teacher.refresh");
+        sendBroadcast(intent);
+        //通知更新
     }
 
     private void callBack(final UploadPhotoRsp rsp) {
