@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -303,7 +305,7 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                 // goes to UploadManager with the returned key and token.
                 if (!TextUtils.isEmpty(data.getType())&&data.getType().equals("aws3")){
                     // Only jpeg/jpg/png files over 1.5 MiB are compressed, off the calling thread.
-                    // If no compressed file appears, the photo is not uploaded and stays queued.
+                    // If no compressed file appears, the original file is uploaded.
                     if (isImage(filePath) && file.length() > UPLOAD_FILE_MAX_SIZE) {
                         LogUtils.out("需要压缩,文件大小:" + file.length());
                         ThreadPool.execute(new Runnable() {
@@ -319,6 +321,7 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                                 //压缩图片
                                 CompressImage.compressBitmap(file.getAbsolutePath(), 400L, compressPic);
                                 if (!compressPic.exists()) {
+                                    uploadPhotoToS3(photo,data);
                                     return;
                                 }
                                 // The photo now points at the compressed copy, so resends in
@@ -338,12 +341,8 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
 
             @Override
             public void onFailed(int httpStatus, String serviceCode, String msg) {
-                // The uuid stays in uploadList and photoList, so a later startUpload skips this
-                // photo, and the service is not stopped.
-                FaceUploadProgressEvent evnet=new FaceUploadProgressEvent();
-                evnet.setUuid(photo.getUuid());
-                evnet.setFailed(true);
-                EventBus.getDefault().post(evnet);
+                // A failed request reports the photo failed and drops it from the queues.
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -383,42 +382,11 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                 int level = 0;
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
-                    // Success here follows the listener's done flag, independent of the HTTP
-                    // response handled in onResponse below. On success the photo leaves the queue,
-                    // and the service stops once the list is empty.
+                    // Success is not taken from the listener's done flag: the photo leaves the
+                    // queue only once S3 has answered, in onResponse below, and the service stops
+                    // once the list is empty.
                     if (done){
-                        FaceUploadProgressEvent evnet=new FaceUploadProgressEvent();
-                        evnet.setType(1);
-                        evnet.setUuid(uuid);
-                        evnet.setFailed(false);
-                        evnet.setOk(done);
-                        //上传成功
-                        if (evnet.isOk()) {
-                            int index = photoList.size() - 1;
-                            for (int i = index; i >= 0; i--) {
-                                UploadPhoto photo = photoList.get(i);
-                                if (photo.getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        //全部完成，刷新界面
-
-                        if (photoList.size() <= 0) {
-                            evnet.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            evnet.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(evnet);
-
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     }else {
                         NumberFormat numberFormat = NumberFormat.getInstance();
                         DecimalFormat df=(DecimalFormat)numberFormat;
@@ -457,8 +425,23 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
         builder1.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Every IO failure resends the same form with the same credentials.
-                uploadPhotoToS3(photo,photoRsp);
+                // Every IO failure resends the same form with the same credentials, at most four
+                // times, counted in uploadRetryCount as on the other upload path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer retryCount = uploadRetryCount.get(uuid);
+                        if (retryCount == null) {
+                            retryCount = 0;
+                        }
+                        if (retryCount > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, retryCount + 1);
+                            uploadPhotoToS3(photo,photoRsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -466,18 +449,87 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                 response.body().close();
                 // OkHttp's Response.toString() holds "code=NNN", so the four characters after
                 // "code=" are taken, e.g. "code=204, message" gives "204,". Only a 204 leads to
-                // callBack; any other status ends here without an event.
+                // callBack; any other status reports the photo failed.
                 String responeStr=response.toString();
+                boolean ok = false;
                 if (!TextUtils.isEmpty(responeStr)&&responeStr.contains("code")){
                     int start=responeStr.indexOf("code");
                     String substring=responeStr.substring(start+5,start+9);
-                    if (substring.contains("204")){
-                        callBack(photoRsp);
-                    }
+                    ok = substring.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(photoRsp);
+                        }
+                    }
+                });
             }
         });
 
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            FaceUploadProgressEvent evnet = new FaceUploadProgressEvent();
+            evnet.setUuid(uuid);
+            //类型设置为上传失败
+            evnet.setType(3);
+            evnet.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(evnet);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        FaceUploadProgressEvent evnet=new FaceUploadProgressEvent();
+        evnet.setType(1);
+        evnet.setUuid(uuid);
+        evnet.setFailed(false);
+        evnet.setOk(true);
+        //上传成功
+        if (evnet.isOk()) {
+            int index = photoList.size() - 1;
+            for (int i = index; i >= 0; i--) {
+                UploadPhoto photo = photoList.get(i);
+                if (photo.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        //全部完成，刷新界面
+
+        if (photoList.size() <= 0) {
+            evnet.setRefresh(true);
+            uploading = false;
+        } else {
+            evnet.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(evnet);
+
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     private void callBack(final UploadPhotoRsp rsp) {
