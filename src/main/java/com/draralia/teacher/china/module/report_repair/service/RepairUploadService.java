@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -608,6 +610,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
 
             @Override
             public void onFailed(int code, String errorMsg, String errorCodeInfo) {
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -644,7 +647,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                uploadPhotoToS3(photo, rsp);
                                             }
                                         }).launch();
                             }
@@ -733,40 +736,10 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done fires when the request body has been fully written, before S3 answers.
-                    // The item is counted as uploaded, and the refresh broadcast sent, at that
-                    // point.
+                    // The item is counted as uploaded, and the refresh broadcast sent, only once
+                    // S3 has answered, in onResponse.
                     if (done) {
-                        RepairUploadProgressEvent event = new RepairUploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            // 上传成功的从队列中删除掉
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                RecordUploadPhoto temp = photoList.get(i);
-                                if (temp.getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-
-                        Intent intent = new Intent("com.draralia.teacher.refresh");
-                        sendBroadcast(intent);
+                        return;
                     } else {
                         DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
                         df.setMaximumFractionDigits(R.attr.scale);//设置保留位数
@@ -796,26 +769,109 @@ public class RepairUploadService extends Service implements OnConnectivityChange
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Each I/O failure sends the whole form again with the same credentials.
-                uploadPhotoToS3(photo, rsp);
+                // Each I/O failure sends the whole form again with the same credentials, at most
+                // four times, counted in uploadRetryCount as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.body().close();
                 String body = response.toString();
-                // 响应码为 204 时回调服务端
+                // 响应码为 204 时回调服务端; any other status reports the item failed.
+                boolean ok = false;
                 if (!TextUtils.isEmpty(body) && body.contains("code")) {
                     // OkHttp's Response.toString has the form "Response{protocol=..., code=204,
                     // ...}". Counting from "code", index+5 to index+9 gives "204,". S3 POST
                     // returns 204 No Content by default on success.
                     int index = body.indexOf("code");
-                    if (body.substring(index + 5, index + 9).contains("204")) {
-                        callBack(rsp);
-                    }
+                    ok = body.substring(index + 5, index + 9).contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the item
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            RepairUploadProgressEvent event = new RepairUploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto temp = photoList.get(i);
+                if (temp.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        RepairUploadProgressEvent event = new RepairUploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            // 上传成功的从队列中删除掉
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto temp = photoList.get(i);
+                if (temp.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+
+        Intent intent = new Intent("com.draralia.teacher.refresh");
+        sendBroadcast(intent);
     }
 
 
