@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -590,8 +592,8 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                                 if(!file.exists()){
                                     file.mkdirs();
                                 }
-                                // Luban leaves files under 100 KB uncompressed; on error nothing
-                                // more happens for this file.
+                                // Luban leaves files under 100 KB uncompressed; on error the
+                                // original file is uploaded.
                                 Luban.with(getApplicationContext()).load(upload_File).ignoreBy(100).setCompressListener(new OnCompressListener() {
                                     @Override
                                     public void onStart() {
@@ -606,7 +608,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        uploadPhotoToS3(record, rsp);
                                     }
                                 }).launch();
                             }
@@ -653,7 +655,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
             }
             @Override
             public void onFailed(int errorCode, String errorMessage, String detail) {
-
+                uploadFinished(record.getUuid(), false);
             }
         });
     }
@@ -686,8 +688,8 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
             for(UploadPhotoRsp.CredentialsBean.FieldsBean bean : uploadPhotoRsp.getCredentials().getFields()){
                 multipartBuilderTmp.addFormDataPart(bean.getName(),bean.getValue());
             }
-            // Completion is reported from the progress listener when done is set, not from
-            // onResponse.
+            // Completion is reported from onResponse once S3 has answered, not from the progress
+            // listener when done is set.
             multipartBuilderTmp.addFormDataPart("file",name, new ProgressRequestBody(body, new ProgressRequestListener() {
                 int level = 0;
 
@@ -695,35 +697,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                 public void onRequestProgress(final long bytesWritten, final long contentLength, final boolean done)
                 {
                     if(done){
-                        final VisitingServiceEvent event = new VisitingServiceEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if(event.isOk()){
-                            for(int i = photoList.size() - 1;i >= 0;i --){
-                                RecordUploadPhoto photo = photoList.get(i);
-                                if(photo.getUuid().equals(uuid)){
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if(photoList.size() <= 0){
-                            event.setRefresh(true);
-                            uploading = false;
-                        }else{
-                            event.setRefresh(false);
-                            uploading = true; //还未上传完毕
-                        }
-                        EventBus.getDefault().post(event);
-                        if(photoList.size() <=0){
-                            stopUpload();
-                        }
-                        // Broadcast goes out on every completion, even when other files are still
-                        // queued.
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     }else{
                         DecimalFormat df = (DecimalFormat)NumberFormat.getInstance();
                         df.setMaximumFractionDigits(R.attr.scale);
@@ -754,26 +728,108 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Any IO failure sends the whole form again, with no count kept.
-                uploadPhotoToS3(record, uploadPhotoRsp);
+                // An IO failure sends the whole form again, at most four times, counted in
+                // uploadRetryCount as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if(count == null){
+                            count = 0;
+                        }
+                        if(count > 3){
+                            uploadFinished(uuid, false);
+                        }else{
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(record, uploadPhotoRsp);
+                        }
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.body().close();
                 String msg = response.toString();
+                boolean ok = false;
                 if(!TextUtils.isEmpty(msg)){
                     if(msg.contains("code")){
                         int indexOf = msg.indexOf("code");
                         // OkHttp's Response.toString() reads like "Response{protocol=h2, code=204,
                         // ...}"; skipping the 5 characters of "code=" and taking 4 gives "204,".
+                        // Any other status reports the file failed.
                         String substring = msg.substring(indexOf + 5, indexOf + 9);
-                        if(substring.contains("204")){
+                        ok = substring.contains("204");
+                    }
+                }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if(success){
                              callBack(uploadPhotoRsp);
                         }
                     }
-                }
+                });
             }
         });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the file off
+     * the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok){
+        if(!ok){
+            final VisitingServiceEvent event = new VisitingServiceEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for(int i = photoList.size() - 1;i >= 0;i --){
+                RecordUploadPhoto photo = photoList.get(i);
+                if(photo.getUuid().equals(uuid)){
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if(photoList.size() <= 0){// 已经空了
+                stopUpload();
+            }
+            return;
+        }
+        final VisitingServiceEvent event = new VisitingServiceEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if(event.isOk()){
+            for(int i = photoList.size() - 1;i >= 0;i --){
+                RecordUploadPhoto photo = photoList.get(i);
+                if(photo.getUuid().equals(uuid)){
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if(photoList.size() <= 0){
+            event.setRefresh(true);
+            uploading = false;
+        }else{
+            event.setRefresh(false);
+            uploading = true; //还未上传完毕
+        }
+        EventBus.getDefault().post(event);
+        if(photoList.size() <=0){
+            stopUpload();
+        }
+        // Broadcast goes out on every completion, even when other files are still
+        // queued.
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     /**
