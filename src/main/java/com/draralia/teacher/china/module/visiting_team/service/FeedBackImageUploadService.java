@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -697,6 +699,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, resultObj);
                                             }
                                         })
                                         .launch();
@@ -752,6 +755,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
             @Override
             public void onFailed(int code, String errMessage, String rawMsg) {
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -800,42 +804,10 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                 int level = 0;
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
-                    // Success is declared as soon as the request body has been fully written,
-                    // before any server reply arrives.
+                    // Success is declared only once the server has answered, in onResponse, not
+                    // when the request body has been fully written.
                     if (done) {
-                        VisitingServiceEvent event = new VisitingServiceEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                RecordUploadPhoto uploadPhoto = photoList.get(i);
-                                String itemUUID = uploadPhoto.getUuid();
-                                if (itemUUID.equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-
-                        EventBus.getDefault().post(event);
-
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        // This broadcast is sent after every finished file, not only the last one.
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
 
                         DecimalFormat df = (DecimalFormat)NumberFormat.getInstance();
@@ -873,8 +845,23 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // Any transport failure resends the whole form with the same credentials.
-                        uploadPhotoToS3(photo, qiNiuRsp);
+                        // A transport failure resends the whole form with the same credentials, at
+                        // most four times, counted in uploadRetryCount as on the Qiniu path.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Integer count = uploadRetryCount.get(uuid);
+                                if (count == null) {
+                                    count = 0;
+                                }
+                                if (count > 3) {
+                                    uploadFinished(uuid, false);
+                                } else {
+                                    uploadRetryCount.put(uuid, count + 1);
+                                    uploadPhotoToS3(photo, qiNiuRsp);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -882,17 +869,91 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                         response.body().close();
                         // The status is read from the text of Response.toString(). The four
                         // characters after "code=" are checked, e.g. "...code=204, message=..."
-                        // yields "204,". Only a 204 reply triggers the callback.
+                        // yields "204,". Only a 204 reply triggers the callback; any other reply
+                        // reports the file failed.
                         String s = response.toString();
+                        boolean ok = false;
                         if (!TextUtils.isEmpty(s) && s.contains("code")) {
                             int index = s.indexOf("code");
-                            if (s.substring(index + 5, index + 9).contains("204")) {
-                                //开始上传回调
-                                callBack(qiNiuRsp);
-                            }
+                            ok = s.substring(index + 5, index + 9).contains("204");
                         }
+                        final boolean success = ok;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadFinished(uuid, success);
+                                if (success) {
+                                    //开始上传回调
+                                    callBack(qiNiuRsp);
+                                }
+                            }
+                        });
                     }
                 });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the file off
+     * the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            VisitingServiceEvent event = new VisitingServiceEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto uploadPhoto = photoList.get(i);
+                String itemUID = uploadPhoto.getUuid();
+                if (itemUID.equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        VisitingServiceEvent event = new VisitingServiceEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto uploadPhoto = photoList.get(i);
+                String itemUUID = uploadPhoto.getUuid();
+                if (itemUUID.equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+
+        EventBus.getDefault().post(event);
+
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        // This broadcast is sent after every finished file, not only the last one.
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     /**
