@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -618,8 +620,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                                     file.mkdirs();
                                 }
 
-                                // onError is empty, so a failed Luban run uploads nothing and
-                                // posts no event.
+                                // A failed Luban run uploads the original file.
                                 Luban.with(VisitingUploadService.this.getApplicationContext())
                                         .load(uploadFile)
                                         .ignoreBy(100)
@@ -638,6 +639,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, data);
                                             }
                                         }).launch();
                             }
@@ -689,6 +691,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
             @Override
             public void onFailed(int httpCode, String status, String message) {
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -731,41 +734,10 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done means the request body has been fully written, not that S3 accepted it.
-                    // The success event, the removal from the lists and the refresh broadcast all
-                    // happen at this point; the server's reply is only checked in onResponse.
+                    // The success event, the removal from the lists and the refresh broadcast
+                    // happen only once S3 has answered, in onResponse.
                     if (done) {
-                        VisitingServiceEvent serviceEvent = new VisitingServiceEvent();
-                        serviceEvent.setType(1);
-                        serviceEvent.setUuid(uuid);
-                        serviceEvent.setFailed(false);
-                        serviceEvent.setOk(done);
-
-                        if (serviceEvent.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                RecordUploadPhoto recordUploadPhoto = photoList.get(i);
-                                if (recordUploadPhoto.getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-
-                        if (photoList.size() <= 0) {
-                            serviceEvent.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            serviceEvent.setRefresh(false);
-                            uploading = true;
-                        }
-
-                        EventBus.getDefault().post(serviceEvent);
-
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
                         DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
                         df.setMaximumFractionDigits(R.attr.scale);
@@ -791,9 +763,23 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // Every transport failure re-sends the whole form with the same
-                        // credentials, and no attempt count is kept.
-                        uploadPhotoToS3(photo, data);
+                        // A transport failure re-sends the whole form with the same credentials,
+                        // at most four times, counted in uploadRetryCount as on the Qiniu path.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Integer count = uploadRetryCount.get(uuid);
+                                if (count == null) {
+                                    count = 0;
+                                }
+                                if (count > 3) {
+                                    uploadFinished(uuid, false);
+                                } else {
+                                    uploadRetryCount.put(uuid, count + 1);
+                                    uploadPhotoToS3(photo, data);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -801,18 +787,90 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                         response.body().close();
                         // 响应描述中 code 为 204 时通知服务器上传完成
                         String res = response.toString();
+                        boolean ok = false;
                         if (!TextUtils.isEmpty(res) && res.contains("code")) {
                             int index = res.indexOf("code");
                             // OkHttp's Response.toString() reads like "Response{protocol=...,
                             // code=204, message=...}". Skipping the five characters of "code="
                             // leaves a four-character window such as "204,", and only a 204 there
-                            // triggers the server callback.
-                            if (res.substring(index + 5, index + 9).contains("204")) {
-                                callBack(data);
-                            }
+                            // triggers the server callback; any other status reports the photo
+                            // failed.
+                            ok = res.substring(index + 5, index + 9).contains("204");
                         }
+                        final boolean success = ok;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadFinished(uuid, success);
+                                if (success) {
+                                    callBack(data);
+                                }
+                            }
+                        });
                     }
                 });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            //上传失败
+            VisitingServiceEvent serviceEvent = new VisitingServiceEvent();
+            serviceEvent.setUuid(uuid);
+            serviceEvent.setType(3);
+            serviceEvent.setFailed(true);
+
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto recordUploadPhoto = photoList.get(i);
+                if (recordUploadPhoto.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(serviceEvent);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        VisitingServiceEvent serviceEvent = new VisitingServiceEvent();
+        serviceEvent.setType(1);
+        serviceEvent.setUuid(uuid);
+        serviceEvent.setFailed(false);
+        serviceEvent.setOk(true);
+
+        if (serviceEvent.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto recordUploadPhoto = photoList.get(i);
+                if (recordUploadPhoto.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+
+        if (photoList.size() <= 0) {
+            serviceEvent.setRefresh(true);
+            uploading = false;
+        } else {
+            serviceEvent.setRefresh(false);
+            uploading = true;
+        }
+
+        EventBus.getDefault().post(serviceEvent);
+
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     /**
