@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -398,13 +400,10 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
         object.addProperty("file_size", new File(photoUri).length());
         System.out.println(object.toString());
         HttpManager.post(url, object, this, new HttpManager.OnResponse<UploadPhotoRsp>() {
-            // The failure event carries no type, and the photo stays in photoList and uploadList.
+            // A failed request reports the photo failed and drops it from the queues.
             @Override
             public void onFailed(int code, String msg, String json) {
-                ReimburseUploadProgressEvent event = new ReimburseUploadProgressEvent();
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -437,9 +436,9 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                                         System.currentTimeMillis() + ".jpg");
                                 CompressImage.compressBitmap(file.getAbsolutePath(), 400, outputFile);
 
-                                // If compression produced no file, this photo is not uploaded and
-                                // no event is posted.
+                                // If compression produced no file, the original file is uploaded.
                                 if (!outputFile.exists()) {
+                                    uploadPhotoToS3(photo, result);
                                     return;
                                 }
 
@@ -519,37 +518,10 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done is reported once the request body has been fully written, before any
-                    // server response. The photo leaves the queue here whatever status the upload
-                    // later gets.
+                    // server response. The photo leaves the queue only once S3 has answered, in
+                    // onResponse.
                     if (done) {
-                        ReimburseUploadProgressEvent event = new ReimburseUploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        //上传完成通知界面刷新数据
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
                         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
                         decimalFormat.setMaximumFractionDigits(R.attr.scale);
@@ -581,8 +553,23 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
         client.newBuilder().addNetworkInterceptor(new StethoInterceptor()).readTimeout(15000, TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // The upload is re-sent with the same arguments at once, with no retry count.
-                uploadPhotoToS3(photo, photoRsp);
+                // The upload is re-sent with the same arguments, at most four times, counted in
+                // uploadRetryCount as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, photoRsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -590,19 +577,88 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                 response.body().close();
                 // OkHttp's Response.toString() has the form "Response{protocol=..., code=204,
                 // message=..., url=...}". The four characters after "code=" are checked, for
-                // example "204,". Only a 204 result triggers the server callback.
+                // example "204,". Only a 204 result triggers the server callback; any other
+                // result reports the photo failed.
                 String string = response.toString();
+                boolean ok = false;
                 if (!TextUtils.isEmpty(string)) {
                     if (string.contains("code")) {
                         int i = string.indexOf("code");
-                        if (string.substring(i + 5, i + 9).contains("204")) {
+                        ok = string.substring(i + 5, i + 9).contains("204");
+                    }
+                }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
                             callBack(photoRsp);
                         }
                     }
-                }
+                });
             }
         });
 
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            ReimburseUploadProgressEvent event = new ReimburseUploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+
+            EventBus.getDefault().post(event);
+
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        ReimburseUploadProgressEvent event = new ReimburseUploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        //上传完成通知界面刷新数据
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     /**
