@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -583,7 +585,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
         HttpManager.post(url, data, this, new HttpManager.OnResponse<UploadPhotoRsp>() {
             @Override
             public void onFailed(int errorCode, String msg, String data) {
-
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -625,6 +627,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, rsp);
                                             }
                                         })
                                         .launch();
@@ -713,40 +716,9 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done means the request body has been fully written, not that S3 accepted it.
                     // The item is removed, the success event posted and the refresh broadcast sent
-                    // before onResponse sees the status.
+                    // only once S3 has answered, in onResponse.
                     if(done) {
-                        PurchaseServiceEvent event = new PurchaseServiceEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            int size = photoList.size();
-
-                            for (int i = size - 1; i >= 0; i--) {
-                                RecordUploadPhoto recordUploadPhoto = photoList.get(i);
-                                if (recordUploadPhoto.getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-
-                        }
-
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-
-                        if (photoList.size() <= 0) stopUpload();
-
-                        Intent intent = new Intent("com.draralia.teacher.refresh");
-                        sendBroadcast(intent);
+                        return;
                     }else {
                         NumberFormat format = DecimalFormat.getInstance();
                         ((DecimalFormat) format).setMaximumFractionDigits(R.attr.scale);
@@ -778,9 +750,23 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Each transport failure re-sends the whole form with the same credentials. No
-                // retry count is kept on this path.
-                uploadPhotoToS3(photo, rsp);
+                // Each transport failure re-sends the whole form with the same credentials, at
+                // most four times, counted in uploadRetryCount as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -788,16 +774,84 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                 response.body().close();
                 // the status code is read from the "code=" part of Response.toString(); 204 means the upload was accepted
                 String resp = response.toString();
-                if (TextUtils.isEmpty(resp) || !resp.contains("code")) return;
-                // Response.toString() looks like "Response{protocol=h2, code=204, message=...}".
-                // Skipping the 5 characters of "code=" and taking 4 gives "204,".
-                int resultIndex = resp.indexOf("code");
-                String result = resp.substring(resultIndex + 5, resultIndex + 9);
-                if (result.contains("204")) {
-                    callBack(rsp);
+                boolean ok = false;
+                if (!TextUtils.isEmpty(resp) && resp.contains("code")) {
+                    // Response.toString() looks like "Response{protocol=h2, code=204, message=...}".
+                    // Skipping the 5 characters of "code=" and taking 4 gives "204,". Any other
+                    // status reports the item failed.
+                    int resultIndex = resp.indexOf("code");
+                    String result = resp.substring(resultIndex + 5, resultIndex + 9);
+                    ok = result.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the item
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            PurchaseServiceEvent event = new PurchaseServiceEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int j = photoList.size() - 1; j >= 0; j--) {
+                if (photoList.get(j).getUuid().equals(uuid)) {
+                    photoList.remove(j);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) stopUpload();
+            return;
+        }
+        PurchaseServiceEvent event = new PurchaseServiceEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            int size = photoList.size();
+
+            for (int i = size - 1; i >= 0; i--) {
+                RecordUploadPhoto recordUploadPhoto = photoList.get(i);
+                if (recordUploadPhoto.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+
+        }
+
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+
+        if (photoList.size() <= 0) stopUpload();
+
+        Intent intent = new Intent("com.draralia.teacher.refresh");
+        sendBroadcast(intent);
     }
 
     /**
