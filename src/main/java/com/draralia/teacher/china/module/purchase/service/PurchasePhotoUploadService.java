@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -603,8 +605,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                                     compressDir.mkdirs();
                                 }
                                 // ignoreBy(100) makes Luban leave files under 100 KB as they are.
-                                // Only onSuccess continues the upload; onStart and onError do
-                                // nothing.
+                                // onSuccess uploads the compressed file, onError the original.
                                 Luban.with(getApplicationContext())
                                         .load(upload_File)                                     //传入要压缩的图片
                                         .ignoreBy(100)
@@ -622,6 +623,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, result);
                                             }
                                         })
                                         .launch();    //启动压缩
@@ -675,7 +677,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
 
             @Override
             public void onFailed(int code, String result,String url) {
-                //do nothing
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -717,38 +719,11 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
 
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
-                    // done is reported once the request body has been fully written, so the
-                    // success event, the removal from photoList and the refresh broadcast happen
-                    // before the S3 response arrives.
+                    // done is reported once the request body has been fully written, before the S3
+                    // response arrives; the success event, the removal from photoList and the
+                    // refresh broadcast happen once S3 has answered, in onResponse.
                     if (done) {
-                        PurchasePhotoServiceEvent bean = new PurchasePhotoServiceEvent();
-                        bean.setType(1);
-                        bean.setUuid(uuid);
-                        bean.setFailed(false);
-                        boolean ok = done;
-                        bean.setOk(ok);
-                        if (bean.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            bean.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            bean.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(bean);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        //发送广播通知页面刷新
-                        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                        return;
                     } else {
                         DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
                         //小数点的保留位数
@@ -787,26 +762,106 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
             @Override
             public void onFailure(Call call, IOException e) {
                 //如果失败,重新发送
-                uploadPhotoToS3(photo, result);
+                // A failed request is sent again at most four times, counted in uploadRetryCount
+                // as on the Qiniu path.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, result);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.body().close();
                 String text = response.toString();
+                boolean ok = false;
                 if (!TextUtils.isEmpty(text) && text.contains("code")) {
                     int index = text.indexOf("code");
                     // response.toString() has the form "Response{..., code=204, ...}"; index + 5
                     // skips "code=" and the next four characters are taken, e.g. "204,", so only a
                     // response whose code starts with 204 triggers the server callback. S3 answers
-                    // a successful form POST with 204 by default.
+                    // a successful form POST with 204 by default. Any other status reports the
+                    // photo failed.
                     String code = text.substring(index + 5, index + 9);
-                    if (code.contains("204")) {
-                        callBack(result);
-                    }
+                    ok = code.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(result);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            PurchasePhotoServiceEvent bean = new PurchasePhotoServiceEvent();
+            bean.setUuid(uuid);
+            bean.setType(3);
+            bean.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(bean);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        PurchasePhotoServiceEvent bean = new PurchasePhotoServiceEvent();
+        bean.setType(1);
+        bean.setUuid(uuid);
+        bean.setFailed(false);
+        bean.setOk(true);
+        if (bean.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if (photoList.size() <= 0) {
+            bean.setRefresh(true);
+            uploading = false;
+        } else {
+            bean.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(bean);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        //发送广播通知页面刷新
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
     private void callBack(UploadPhotoRsp result) {
