@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -592,10 +594,10 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
 
         System.out.println(params.toString());
         HttpManager.post(url, params, this, new HttpManager.OnResponse<UploadPhotoRsp>() {
-            // On failure no event is posted and the uuid stays in uploadList.
+            // On failure the photo is reported failed and dropped from the queues.
             @Override
             public void onFailed(final int code, final String msg, String body) {
-
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -680,7 +682,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                uploadPhotoToS3(photo, result);
                                             }
                                         }).launch();
                             }
@@ -737,36 +739,10 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
             @Override
             public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                 // done fires when the request body has been fully written, before the server
-                // answers. Queue removal and the success event happen at that point.
+                // answers. Queue removal and the success event happen once S3 has answered, in
+                // onResponse.
                 if (done) {
-                    final SpaceServiceEvent event = new SpaceServiceEvent();
-                    event.setType(1);
-                    event.setUuid(uuid);
-                    event.setFailed(false);
-                    event.setOk(done);
-                    if (event.isOk()) {
-                        for (int i = photoList.size() - 1; i >= 0; i--) {
-                            RecordUploadPhoto recordUploadPhoto = photoList.get(i);
-                            if (recordUploadPhoto.getUuid().equals(uuid)) {
-                                photoList.remove(i);
-                                uploadList.remove(uuid);
-                                break;
-                            }
-                        }
-                    }
-                    if (photoList.size() <= 0) {
-                        event.setRefresh(true);
-                        uploading = false;
-                    } else {
-                        event.setRefresh(false);
-                        uploading = true;
-                    }
-                    EventBus.getDefault().post(event);
-                    if (photoList.size() <= 0) {
-                        stopUpload();
-                    }
-                    // Sent after every finished S3 body, not only the last one.
-                    sendBroadcast(new Intent("com.draralia.teacher.refresh"));
+                    return;
                 } else {
                     DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
                     df.setMaximumFractionDigits(R.attr.scale);
@@ -795,30 +771,107 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-              // Retries at once with the same response and keeps no retry count.
-              uploadPhotoToS3(photo, rsp);
+              // Retries with the same response, at most four times, counted in uploadRetryCount
+              // as on the Qiniu path.
+              new Handler(Looper.getMainLooper()).post(new Runnable() {
+                  @Override
+                  public void run() {
+                      Integer count = uploadRetryCount.get(uuid);
+                      if (count == null) {
+                          count = 0;
+                      }
+                      if (count > 3) {
+                          uploadFinished(uuid, false);
+                      } else {
+                          uploadRetryCount.put(uuid, count + 1);
+                          uploadPhotoToS3(photo, rsp);
+                      }
+                  }
+              });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.body().close();
                 String result = response.toString();
-                if (TextUtils.isEmpty(result)) {
-                    return;
-                }
-                if (result.contains("code")) {
+                boolean ok = false;
+                if (!TextUtils.isEmpty(result) && result.contains("code")) {
                     int position_code = result.indexOf("code");
                     // Response.toString() contains text like "code=204, message=...". Starting at
                     // the index of "code", position + 5 to position + 9 gives "204,", which
-                    // matches.
+                    // matches. Any other status reports the photo failed.
                     String code = result.substring(position_code + 5, position_code + 9);
-                    if (code.contains(204 + "")) {
-                        callBack(rsp);
-                    }
+                    ok = code.contains(204 + "");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
             }
         });
 
+    }
+
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            SpaceServiceEvent event = new SpaceServiceEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto recordUploadPhoto = photoList.get(i);
+                if (recordUploadPhoto.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        final SpaceServiceEvent event = new SpaceServiceEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                RecordUploadPhoto recordUploadPhoto = photoList.get(i);
+                if (recordUploadPhoto.getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        // Sent after every accepted S3 upload, not only the last one.
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
     }
 
 
