@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -246,6 +248,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                                             }
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhotoToS3(photo, rsp);
                                             }
                                         }).launch();
                             }
@@ -302,7 +305,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
 
             @Override
             public void onFailed(int errCode, String errorMsg, String method) {
-
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -347,37 +350,10 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                     // done means the request body has been fully written, not that the server has
-                    // answered. The photo is dropped from photoList and reported as uploaded at
-                    // this point, before onResponse sees the status.
+                    // answered. The photo is dropped from photoList and reported as uploaded only
+                    // once S3 has answered, in onResponse.
                     if (done) {
-                        NewUploadProgressEvent event = new NewUploadProgressEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        if (event.isOk()) {
-                            for (int i = photoList.size() - 1; i >= 0; i--) {
-                                if (photoList.get(i).getUuid().equals(uuid)) {
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                            uploading = true;
-                        }
-                        EventBus.getDefault().post(event);
-                        if (photoList.size() <= 0) {
-                            stopUpload();
-                        }
-                        Intent uploadIntent = new Intent("com.draralia.teacher.refresh");
-                        sendBroadcast(uploadIntent);
+                        return;
                     } else {
                         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
                         decimalFormat.setMaximumFractionDigits(R.attr.scale);
@@ -410,10 +386,23 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
         client2.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Every network failure re-sends with the same credentials. There is no retry
-                // counter on this path, unlike the uploadRetryCount limit used for the Qiniu
-                // uploads.
-                uploadPhotoToS3(photo, rsp);
+                // A network failure re-sends with the same credentials, at most four times,
+                // counted in uploadRetryCount as on the Qiniu uploads.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Integer count = uploadRetryCount.get(uuid);
+                        if (count == null) {
+                            count = 0;
+                        }
+                        if (count > 3) {
+                            uploadFinished(uuid, false);
+                        } else {
+                            uploadRetryCount.put(uuid, count + 1);
+                            uploadPhotoToS3(photo, rsp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -423,18 +412,81 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                 // message=..., url=...}". indexOf("code") + 5 skips "code=", and the 4 chars taken
                 // are e.g. "204,".
                 String responseStr = response.toString();
+                boolean ok = false;
                 if (!TextUtils.isEmpty(responseStr) && responseStr.contains("code")) {
                     int codeIndex = responseStr.indexOf("code");
                     String subResponse = responseStr.substring(codeIndex + 5, codeIndex + 9);
-                    // Only a 204 status leads to the server callback. Any other status ends here
-                    // with no event.
-                    if (subResponse.contains("204")) {
-                        callBack(rsp);
-                    }
+                    // Only a 204 status leads to the server callback. Any other status reports
+                    // the photo failed.
+                    ok = subResponse.contains("204");
                 }
+                final boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadFinished(uuid, success);
+                        if (success) {
+                            callBack(rsp);
+                        }
+                    }
+                });
 
             }
         });
+    }
+    /**
+     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info) it is reported failed and dropped from the queues.
+     */
+    private synchronized void uploadFinished(String uuid, boolean ok) {
+        if (!ok) {
+            NewUploadProgressEvent event = new NewUploadProgressEvent();
+            event.setUuid(uuid);
+            event.setType(3);
+            event.setFailed(true);
+            uuidList.remove(uuid);
+            uploadList.remove(uuid);
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(event);
+            if (photoList.size() <= 0) {
+                stopUpload();
+            }
+            return;
+        }
+        NewUploadProgressEvent event = new NewUploadProgressEvent();
+        event.setType(1);
+        event.setUuid(uuid);
+        event.setFailed(false);
+        event.setOk(true);
+        if (event.isOk()) {
+            for (int i = photoList.size() - 1; i >= 0; i--) {
+                if (photoList.get(i).getUuid().equals(uuid)) {
+                    photoList.remove(i);
+                    uploadList.remove(uuid);
+                    break;
+                }
+            }
+        }
+
+        if (photoList.size() <= 0) {
+            event.setRefresh(true);
+            uploading = false;
+        } else {
+            event.setRefresh(false);
+            uploading = true;
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0) {
+            stopUpload();
+        }
+        Intent uploadIntent = new Intent("com.draralia.teacher.refresh");
+        sendBroadcast(uploadIntent);
     }
     /**
      * Tells the API server the S3 upload finished by posting callback_url_data to callback_url.
