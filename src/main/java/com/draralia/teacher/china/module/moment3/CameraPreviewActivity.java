@@ -182,8 +182,19 @@ public class CameraPreviewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops playback when the screen leaves the foreground.
+        // Pauses playback when the screen leaves the foreground; the play icon resumes it.
+        mSuperPlayerView.onPause();
+        if (isPlaying) {
+            iv_play.setBackground(getResources().getDrawable(R.drawable.ic_piv_video_play));
+            isPlaying = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops and releases the player, which onPause only pauses.
         mSuperPlayerView.resetPlayer();
+        super.onDestroy();
     }
 
     void onClick(View view) {
