@@ -122,9 +122,10 @@ public class MediaToUploadActivity extends BaseActivity implements NewPhotoFragm
     private ArrayList<Student> fromStudentList = new ArrayList<>();
     private AlbumModel albumModel;
     /**
-     * Filled on a pool thread by initPhoneImages and read by the preview click handler.
+     * Built on a pool thread by initPhoneImages, published once loaded, and read by the preview
+     * click handler.
      */
-    private List<Media> galleryModelList = new ArrayList<>();
+    private volatile List<Media> galleryModelList = new ArrayList<>();
 
     public boolean isFromOther() {
         return isFromOther;
@@ -181,7 +182,7 @@ public class MediaToUploadActivity extends BaseActivity implements NewPhotoFragm
 
     /**
      * Loads every gallery image off the main thread. The preview list is built from it, so a
-     * preview opened before the load ends sees fewer entries.
+     * preview opened before the load ends sees no entries.
      */
     private void initPhoneImages() {
         ThreadPool.execute(new Runnable() {
@@ -190,6 +191,7 @@ public class MediaToUploadActivity extends BaseActivity implements NewPhotoFragm
                 try {
                     // Only JPEG and PNG rows are read. "image/jpg" is included as a separate MIME
                     // value.
+                    final List<Media> loaded = new ArrayList<>();
                     Cursor inCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                             "mime_type=? or mime_type=? or mime_type=?",
                             new String[]{"image/jpeg", "image/png", "image/jpg"}, null);
@@ -199,20 +201,21 @@ public class MediaToUploadActivity extends BaseActivity implements NewPhotoFragm
                             String path = inCursor.getString(inCursor.getColumnIndex(MediaStore.Images.Media.DATA));
                             long id = inCursor.getLong(inCursor.getColumnIndex(MediaStore.Images.Media._ID));
                             Media media = new Media(id, path, false, false);
-                            galleryModelList.add(media);
+                            loaded.add(media);
                         }
                         inCursor.close();
                     }
 
                     // Sorts by MediaStore _ID, highest first. For example, ids 5, 12 and 9 become
                     // 12, 9, 5.
-                    Collections.sort(galleryModelList, new Comparator<Media>() {
+                    Collections.sort(loaded, new Comparator<Media>() {
 
                         @Override
                         public int compare(Media media, Media t1) {
                             return (int) (t1.getId() - media.getId());
                         }
                     });
+                    galleryModelList = loaded;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -331,12 +334,14 @@ public class MediaToUploadActivity extends BaseActivity implements NewPhotoFragm
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void switchPageEvent(SwitchPageEvent switchPageEvent) {
-        // currentFragment is left unchanged here, so the tab guard still reflects the previous
-        // tab.
+        // currentFragment is set to the record tab here, so the tab guard reflects the page
+        // shown.
         if (switchPageEvent.getTargetPage().equals("recordPage")) {
             if (RomUtil.isOppo()) {
+                currentFragment = RECORD_FRAGMENT2;
                 switchContent(record2Fragment);
             } else {
+                currentFragment = RECORD_FRAGMENT;
                 switchContent(recordFragment);
             }
 
@@ -545,5 +550,14 @@ public class MediaToUploadActivity extends BaseActivity implements NewPhotoFragm
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishEvent(FinishEvent finishEvent) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }
