@@ -131,18 +131,19 @@ public class NewRecord2Fragment extends BaseFragment
         // Pending timer ticks are dropped before release so no tick runs against a released
         // recorder.
         recorderHandler.removeCallbacksAndMessages(null);
-        releaseCamera();
         releaseRecorder();
+        releaseCamera();
     }
 
     /**
-     * Acts only while recording, so leaving the page mid-recording also opens the preview. The
-     * recorder is always reset and released, and recorderIsRelease tells onTouch to build a new
+     * Leaving the page mid-recording also opens the preview, unless the recording lasted 1.5 s or
+     * less. The recorder is always released, and recorderIsRelease tells onTouch to build a new
      * one before the next start.
      */
     private void releaseRecorder()
     {
         if (recorder != null && isRecording) {
+            stopTime = System.currentTimeMillis();
             boolean isNormalRecord = checkRecorderTime();
 
             // stop() is skipped for recordings of 1.5 s or less, because MediaRecorder.stop throws
@@ -154,6 +155,9 @@ public class NewRecord2Fragment extends BaseFragment
             recorder.release();
             isRecording = false;
             recorderIsRelease = true;
+            if (!isNormalRecord) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), CameraPreviewActivity.class);
             intent.putExtra(Camera2Config.INTENT_PATH_SAVE_VIDEO, videoFile.getAbsolutePath());
             intent.putExtra("class", mCurrentClass);
@@ -162,6 +166,9 @@ public class NewRecord2Fragment extends BaseFragment
             intent.putExtra("album", ((MediaToUploadActivity) act).getAlbumModel());
             intent.putParcelableArrayListExtra("student", ((MediaToUploadActivity) act).getFromStudentList());
             getActivity().startActivity(intent);
+        } else if (recorder != null && !recorderIsRelease) {
+            recorder.release();
+            recorderIsRelease = true;
         }
     }
 
@@ -170,12 +177,12 @@ public class NewRecord2Fragment extends BaseFragment
         if (camera != null) {
 
             camera.stopPreview();
-            camera.release();
             try {
                 camera.unlock();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            camera.release();
         }
     }
 
@@ -336,6 +343,11 @@ public class NewRecord2Fragment extends BaseFragment
                     recorder.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recorder.release();
+                    recorderIsRelease = true;
+                    isRecording = false;
+                    iv_takePhoto.setBackground(getResources().getDrawable(R.drawable.ic_start_take_photo));
+                    return true;
                 }
                 // startTime is taken before the first tick; tick 0 shows 00:00:00.
                 startTime = System.currentTimeMillis();
@@ -348,8 +360,8 @@ public class NewRecord2Fragment extends BaseFragment
 
     private void stopRecorder()
     {
-        // stopTime must be set before releaseRecorder, since checkRecorderTime decides there
-        // whether stop() is called.
+        // stopTime is set before releaseRecorder, where checkRecorderTime decides whether stop()
+        // is called.
         stopTime = System.currentTimeMillis();
         releaseRecorder();
         checkRecorderTime();
