@@ -1,9 +1,11 @@
 package com.draralia.teacher.china.module.newmoment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.event.RecordSwitchEvent;
@@ -43,13 +45,36 @@ public class ActivitiesFragment extends BaseFragment {
 
     private MyIndicatorAdapter indicatorAdapter;
 
+    private int currentPage;
+
     @Override
     protected void onBindFinish() {
         super.onBindFinish();
         initView();
     }
 
+    /**
+     * The view is kept for the next onCreateView, but the pages end with the child manager when
+     * the tab is left. The pager lets go of them here and gets new ones in onViewCreated.
+     */
+    @Override
+    public void onDestroyView() {
+        currentPage = mViewPager.getCurrentItem();
+        mViewPager.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mViewPager.getAdapter() == null) {
+            mViewPager.setAdapter(new myPagerAdapter(getChildFragmentManager()));
+            mViewPager.setCurrentItem(currentPage, false);
+        }
+    }
+
     private void initView() {
+        list.clear();
         list.add(this.getResources().getString(R.string.text_record_time));
         list.add(this.getResources().getString(R.string.string_album_new));
         list.add(this.getResources().getString(R.string.text_record_studente));
@@ -66,8 +91,8 @@ public class ActivitiesFragment extends BaseFragment {
         // Starts from the title bar's class and is replaced later by getClassData events.
         mCurrentClass = title_bar.getCurrentClass();
 
-        // FragmentPagerAdapter keeps each created page in the fragment manager and reuses it.
-        mViewPager.setAdapter(new myPagerAdapter(getActivity().getSupportFragmentManager()));
+        // FragmentPagerAdapter keeps each created page in the child fragment manager and reuses it.
+        mViewPager.setAdapter(new myPagerAdapter(getChildFragmentManager()));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
