@@ -95,7 +95,9 @@ public class AddPhotoGalleryActivity extends BaseActivity {
             @Override
             public void onSuccess(List<TypeModel> result) {
                 dataList.clear();
-                dataList.addAll(result);
+                if (result != null) {
+                    dataList.addAll(result);
+                }
                 // With an empty tag list nothing is selected, so typeModel stays null and the
                 // finish button does nothing.
                 if(dataList.size()>0) {
