@@ -145,7 +145,7 @@ public class AlbumPhotoPreviewActivity extends BaseActivity implements SendMessa
             public void run() {
                 if (FileUtil.isVideo(photoArray.get(position).getFull_photo())) {
                     PhotoAndVideoPreviewFragment2 fragment = mPreviewFragments.get(position);
-                    if (!mMediaPlayer.isPlaying() && fragment.isAvailable()) {
+                    if (mMediaPlayer != null && !mMediaPlayer.isPlaying() && fragment.isAvailable()) {
                         //播放视频
                         appear();
                         fragment.hideVideoThumb();
@@ -478,6 +478,9 @@ public class AlbumPhotoPreviewActivity extends BaseActivity implements SendMessa
     public void onChangePhoto() {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
         }
         position = photoShowGallery.getCurrentItem();
         photoTitle.setText(albumModel.getName() + "(" + (position + 1) + "/" + photoArray.size() + ")");
