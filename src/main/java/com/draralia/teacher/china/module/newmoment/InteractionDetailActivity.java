@@ -384,7 +384,7 @@ public class InteractionDetailActivity extends BaseActivity {
         if (monentItem.getOwner_id() != GlobalParams.currentUser.getUserId() && monentItem.getCan_edit() != 1) {
             mEditIB.setVisibility(View.GONE);
         } else {
-            mEditIB.setVisibility(View.GONE);
+            mEditIB.setVisibility(View.VISIBLE);
             mEditIB.setImageResource(R.drawable.ic_more);
         }
         // Enlarges the tap area of the small edit button by 30 on every side.
@@ -1050,6 +1050,9 @@ public class InteractionDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Boolean body) {
+                if (!body) {
+                    return;
+                }
                 // Local state is set to not-praised before the UI is redrawn.
                 monentItem.setIs_praised(0);
                 if (monentItem.getIs_praised() == 0) {
@@ -1317,7 +1320,7 @@ public class InteractionDetailActivity extends BaseActivity {
                         // The reply is appended at the end of the list, not placed after the
                         // comment it answers.
                         monentItem.getCommentList().add(comment);
-                        commentsListAdapter.notifyItemChanged(itemPos);
+                        commentsListAdapter.notifyDataSetChanged();
                     }
                 });
 
