@@ -165,6 +165,8 @@ public class MarkSelectStudentListActivity extends BaseActivity {
                     }
                 }
                 if (!isSelectOne) {
+                    selectAll = false;
+                    titleBar.setRightTextString(getResources().getString(R.string.btn_select_all));
                     tv_confirm.setClickable(false);
                     tv_confirm.setBackgroundColor(getResources().getColor(R.color.color_back_take_photo));
                     tv_confirm.setText(getResources().getString(R.string.confirm_dialog));
