@@ -1576,9 +1576,9 @@ public class MonentManageActivity extends BaseActivity {
                 return false;
             }
         });
-        // Only comment indexes above 0 get the "reply to name" hint. Index 0 and -1 use the
-        // general hint.
-        if (childPositon > 0) {
+        // Comment indexes from 0 up get the "reply to name" hint. Index -1 uses the general
+        // hint.
+        if (childPositon >= 0) {
             if (!TextUtils.isEmpty(monentItemList.get(position).getCommentList().get(childPositon).getByName())) {
                 inputComment.setHint("回复" + monentItemList.get(position).getCommentList().get(childPositon).getByName());
             } else {
@@ -1615,12 +1615,12 @@ public class MonentManageActivity extends BaseActivity {
                 }
 
                 // additional_status 0 always posts through post_comment. Other batches send
-                // replies through reply_comment, but only for an index above 0 and when the
+                // replies through reply_comment, but only for an index of 0 or more and when the
                 // comment list is not empty.
                 if (monentItemList.get(cameraPosition).getAdditional_status() == 0) {
                     commentPic(cameraPosition, position, childPositon);
                 } else {
-                    if (childPositon > 0) {
+                    if (childPositon >= 0) {
                         if (monentItemList.get(cameraPosition).getCommentList().size() > 0) {
                             sendComment(inputComment.getText().toString(), (int) monentItemList.get(cameraPosition).getCommentList().get(childPositon).getCommentid(), cameraPosition);
                         } else {
@@ -2149,14 +2149,17 @@ public class MonentManageActivity extends BaseActivity {
         int originalSize = monentItemList.size();
         monentItemList.clear();
         monentItemList.addAll(tempItemList);
-        // On a refresh the old rows are reported removed and the whole new list is inserted from
-        // 0. Otherwise the insert starts at the old size and covers tempItemList.size() rows.
+        // On a refresh, or when the new list is shorter than the old one, the old rows are
+        // reported removed and the whole new list is inserted from 0. Otherwise the old rows are
+        // rebound and the insert starts at the old size, covering only the rows beyond it.
         // tempItemList is not cleared here, so it still holds every earlier item.
-        if (isDoingRefresh) {
+        if (isDoingRefresh || monentItemList.size() < originalSize) {
             activityListAdapter.notifyItemRangeRemoved(0, originalSize);
             originalSize = 0;
+        } else {
+            activityListAdapter.notifyItemRangeChanged(0, originalSize);
         }
-        activityListAdapter.notifyItemRangeInserted(originalSize, tempItemList.size());
+        activityListAdapter.notifyItemRangeInserted(originalSize, monentItemList.size() - originalSize);
     }
 
     /**
@@ -2569,7 +2572,7 @@ public class MonentManageActivity extends BaseActivity {
      */
     private void getMedicineData() {
 
-        String url = "/api/medication/medication_record/show_record_for_activity/?" + "\"page\"=" + pageCount + "&\"limit\"=" + pageSize;
+        String url = "/api/medication/medication_record/show_record_for_activity/?" + "page=" + pageCount + "&limit=" + pageSize;
         if (mCurrentClass != null) {
             url = url + "&klass=" + mCurrentClass.getId();
         }
@@ -2709,9 +2712,9 @@ public class MonentManageActivity extends BaseActivity {
     }
 
     /**
-     * A newly posted class replaces the current one and reloads all three sources. getTagData runs
-     * after getCamertemList, so that camera request still uses the previously selected tag. The
-     * tag then resets to the first entry.
+     * A newly posted class replaces the current one and reloads the sources of the current type.
+     * getTagData runs after getCamertemList, so that camera request uses the selected tag. The
+     * tag is then taken again from the spinner's current selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getClassData(com.draralia.teacher.china.model.Class mCurrentClass) {
@@ -2724,12 +2727,28 @@ public class MonentManageActivity extends BaseActivity {
             isDoingRefresh = true;
             refreshLayout.setRefreshing(true);
             resetLocalActivityRecordStatus();
-            //请求全部数据
-            getCamertemList();
-            fetchActivityItemList(currentSelectedActivityType);
-            getMedicineData();
+            if (currentSelectedActivityType == -2) {
+                //请求全部数据
+                getCamertemList();
+                fetchActivityItemList(currentSelectedActivityType);
+                getMedicineData();
+            } else if (currentSelectedActivityType == -1) {
+                //请求拍照分享数据
+                getCamertemList();
+            } else {
+                //请求已记录的活动数据
+                fetchActivityItemList(currentSelectedActivityType);
+                if (currentSelectedActivityType == 3) {
+                    //请求药物记录的数据
+                    getMedicineData();
+                }
+            }
+            int tagPosition = sp_record_tag.getSelectedItemPosition();
             //请求老师审核的Tog
             getTagData();
+            if (tagPosition >= 0 && tagPosition < mTagList.size()) {
+                mCurrentRecordTag = mTagList.get(tagPosition);
+            }
         }
 
     }
