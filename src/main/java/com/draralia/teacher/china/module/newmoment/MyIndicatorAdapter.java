@@ -80,7 +80,7 @@ public class MyIndicatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         final LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // A 2.5 dp radius is half the 5 dp line height, which gives the line fully rounded ends.
         indicator.setRoundRadius(UIUtil.dip2px(context, 2.5));
         indicator.setLineHeight(UIUtil.dip2px(context, 5));
