@@ -548,7 +548,9 @@ public class NewPhotoListActivity extends BaseActivity implements OnLoadMoreList
     private void dealData() {
         urlList.clear();
         setButton();
-        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        if (loadMoreFooterView != null) {
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         last_photo_id = -1;
         // 滚动顶部
         isDoingRefresh = true;
