@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -109,10 +110,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             iv_save.setVisibility(View.GONE);
             iv_share.setVisibility(View.GONE);
         }
-        // This runs after the hide check, so this check alone decides whether share is shown.
+        // This runs after the hide check, so it only shows share when hide is not set.
         if (getIntent() != null && getIntent().getBooleanExtra("family_task_hide_share", false)) {
             iv_share.setVisibility(View.GONE);
-        } else {
+        } else if (!hide) {
             iv_share.setVisibility(View.VISIBLE);
         }
         model.videoURL = videoPath;
@@ -138,6 +139,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 final float moveY = parent.getTranslationY();
                 final float scaleX = parent.getScaleX();
                 final float scaleY = parent.getScaleY();
+                final int startColor = frameLayout.getBackground() instanceof ColorDrawable
+                        ? ((ColorDrawable) frameLayout.getBackground()).getColor() : 0xff000000;
 
                 ValueAnimator mScalingAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
                 mScalingAnim.setDuration(500);
@@ -151,7 +154,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         parent.setScaleY(scaleY + (1 - scaleY) * value);
                         // Fades the backdrop back to opaque black while translation returns to 0
                         // and scale returns to 1.
-                        frameLayout.setBackgroundColor(mColorEvaluator.evaluate(value, 0, 0xff000000));
+                        frameLayout.setBackgroundColor(mColorEvaluator.evaluate(value, startColor, 0xff000000));
                     }
                 });
                 mScalingAnim.start();
@@ -477,6 +480,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
             }
+        } else {
+            cancelLoadDialog();
         }
     }
 
