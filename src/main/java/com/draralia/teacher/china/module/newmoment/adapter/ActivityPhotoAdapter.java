@@ -174,6 +174,9 @@ public class ActivityPhotoAdapter extends RecyclerView.Adapter< RecyclerView.Vie
                             .load(model.getImg())
                             .apply(options)
                             .into(iv_avator);
+                } else {
+                    Glide.with(itemView.getContext()).clear(iv_avator);
+                    iv_avator.setImageResource(R.drawable.ic_album_default);
                 }
 
             // text_record_num must hold a format specifier that accepts the photo count.
