@@ -114,7 +114,7 @@ public class MomentThumbAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns null for a null or empty list or an out-of-range position instead of throwing.
-        if (mPhotoList != null  && mPhotoList.size() > 0 && position >= 0 && position < 10) {
+        if (mPhotoList != null  && mPhotoList.size() > 0 && position >= 0 && position < mPhotoList.size()) {
             return mPhotoList.get(position);
         }
         return null;
