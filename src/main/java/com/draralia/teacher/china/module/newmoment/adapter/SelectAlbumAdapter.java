@@ -1,9 +1,12 @@
 package com.draralia.teacher.china.module.newmoment.adapter;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,11 +39,14 @@ public class SelectAlbumAdapter extends BaseQuickAdapter<AlbumModel, BaseViewHol
                     .placeholder(R.drawable.ic_placeholder);
             // The request applied uses 15 px rounded corners, the error placeholder and full disk
             // caching.
-            options = RequestOptions.bitmapTransform(new RoundedCorners(15))
+            options = options.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(15)))
                     .error(R.drawable.ic_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(helper.getView(R.id.iv_image).getContext()).load(item.getImg()).apply(options)
                     .into((ImageView) helper.getView(R.id.iv_image));
+        } else {
+            Glide.with(helper.getView(R.id.iv_image).getContext()).clear((ImageView) helper.getView(R.id.iv_image));
+            ((ImageView) helper.getView(R.id.iv_image)).setImageDrawable(null);
         }
     }
 }
