@@ -131,7 +131,7 @@ public class StudentMomentThumbAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (mPhotoList == null || mPhotoList.size() <= 0
-				|| position <= 0 || position >= 10)
+				|| position < 0 || position >= getCount())
 			return null;
 		return mPhotoList.get(position);
 	}
