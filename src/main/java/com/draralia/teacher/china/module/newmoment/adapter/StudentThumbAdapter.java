@@ -56,7 +56,7 @@ public class StudentThumbAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        if (mPhotoList == null || mPhotoList.size() <= 0 || i <= 0 || i >= 10) {
+        if (mPhotoList == null || mPhotoList.size() <= 0 || i < 0 || i >= mPhotoList.size()) {
             return null;
         }
         return mPhotoList.get(i);
