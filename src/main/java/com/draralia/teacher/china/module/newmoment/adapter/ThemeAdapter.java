@@ -160,6 +160,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * 判断是否可以删除
          */
         private void getCanDelete(final int subject_id) {
+            final int position = getLayoutPosition();
             // Asks the server to delete the subject. The loading state is shown on start and
             // hidden on completion or failure.
             HttpManager.post(String.format("/api/assessmentsv2/subjects/%1$d/delete_subject/", subject_id), this, new HttpManager.OnResponse<DeleteSubjectRsp>() {
@@ -205,7 +206,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // message instead.
                         if (rsp.getStatus() == 1) {
                             if (subClickListener != null) {
-                                subClickListener.OnClickListener(new RefreshEvent(true, 0, getLayoutPosition(), 1, null));
+                                subClickListener.OnClickListener(new RefreshEvent(true, 0, position, 1, null));
                             }
                         } else {
                             // A Chinese locale shows message_cn; every other locale shows
@@ -287,6 +288,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // %1$d takes the subject id.
             String url = String.format("/api/assessmentsv2/subjects/%1$d/reset_subject_name/", record_id);
+            final int position = getLayoutPosition();
             JsonObject params = new JsonObject();
             params.addProperty("name", text);
             HttpManager.post(url, params, this, new HttpManager.OnResponse<Integer>() {
@@ -330,7 +332,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // position.
                     if (status == 1) {
                         if (subClickListener != null)
-                            subClickListener.OnClickListener(new RefreshEvent(true, 0, getLayoutPosition(), 0, text));
+                            subClickListener.OnClickListener(new RefreshEvent(true, 0, position, 0, text));
                     }
                 }
             });
