@@ -2540,6 +2540,8 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             return inflate;
                         }
                     });
+                } else {
+                    flow_record.clearViews();
                 }
                 // The more menu with rename and delete is shown only on items the current user
                 // owns, which means getOwner_id equals getUserId.
@@ -3152,7 +3154,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
 
         private void setAlbumInfoClick(RelativeLayout relativeLayout, int position) {
-            if (commentClickListener != null) {
+            if (albumInfoClickListener != null) {
                 relativeLayout.setTag(com.draralia.teacher.china.R.id.tag_position_album, position);
                 relativeLayout.setOnClickListener(albumInfoClickListener);
             }
@@ -3582,6 +3584,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // 7–9 add the bottom row. More than nine shows the first nine plus a total-count
             // label. Each case first makes every cell in its rows visible, in case an earlier item
             // hid them, then hides the cells past the count.
+            tv_pic_num.setVisibility(View.GONE);
             switch (item.getMonentPhotos().size()) {
                 // With no photos, all three rows collapse and no cell gets a click handler.
                 case 0:
