@@ -53,9 +53,9 @@ public class RefuseDialog extends Dialog {
 		 */
 		public Builder setMessage(int message) {
 			// getText returns a CharSequence. A styled string resource comes back as a Spanned
-			// rather than a String, so this cast throws. The same holds for the other int
-			// overloads.
-			this.message = (String) context.getText(message);
+			// rather than a String, so it is converted with toString(). The other int
+			// overloads cast it directly.
+			this.message = context.getText(message).toString();
 			return this;
 		}
 
@@ -172,7 +172,7 @@ public class RefuseDialog extends Dialog {
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								negativeButtonClickListener.onClick(dialog,
-										DialogInterface.BUTTON_POSITIVE);
+										DialogInterface.BUTTON_NEGATIVE);
 							}
 						});
 			}
