@@ -288,7 +288,8 @@ public class InterationsFragment extends BaseFragment {
                         if(dataHistory.size()<=0){
                             // The "no history" line is added under the existing tip text, so an
                             // empty current list and an empty history show both messages.
-                            tv_tips.setText(tv_tips.getText().toString().trim()+"\n"+getResources().getString(R.string.moment_interations_nohistory));
+                            String noHistory = getResources().getString(R.string.moment_interations_nohistory);
+                            tv_tips.setText(tv_tips.getText().toString().replace(noHistory, "").trim()+"\n"+noHistory);
                         }
                     } else {
                         if (data != null)
