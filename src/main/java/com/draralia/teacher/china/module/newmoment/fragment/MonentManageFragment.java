@@ -2333,7 +2333,7 @@ public class MonentManageFragment extends BaseFragment {
             activityListAdapter.notifyItemRangeRemoved(0, startPositionInsert);
             startPositionInsert = 0;
         }
-        activityListAdapter.notifyItemRangeInserted(startPositionInsert, tempItemList.size());
+        activityListAdapter.notifyItemRangeInserted(startPositionInsert, monentItemList.size() - startPositionInsert);
     }
 
     /*
@@ -2495,8 +2495,8 @@ public class MonentManageFragment extends BaseFragment {
      * */
     private void getMedicineData() {
         String url = "/api/medication/medication_record/show_record_for_activity/?"
-                + "\"page\"=" + pageCount
-                + "&\"limit\"=" + 10;
+                + "page=" + pageCount
+                + "&limit=" + 10;
         String urlTool = null;
         if (mCurrentClass != null) {
             urlTool = url + "&klass=" + mCurrentClass.getId();
