@@ -1417,8 +1417,8 @@ public class TimeMonentFragment extends BaseFragment {
                 return false;
             }
         });
-        // Only an index above 0 gets the reply hint; index 0 shows the generic hint.
-        if(commentPosition >0){
+        // An index of 0 or above gets the reply hint; -1 shows the generic hint.
+        if(commentPosition >=0){
             if(!TextUtils.isEmpty(monentItemList.get(position).getCommentList().get(commentPosition).getByName())){
                 inputComment.setHint("回复"+monentItemList.get(position).getCommentList().get(commentPosition).getByName());
             }else{
@@ -1451,13 +1451,13 @@ public class TimeMonentFragment extends BaseFragment {
                     Toast.makeText(getActivity(), "请输入评论内容", Toast.LENGTH_SHORT).show();
                 } else {
                     // Additional_status 0 always posts through commentPic. Otherwise, a reply with
-                    // an index above 0 goes to the reply endpoint with that comment's id, and
+                    // an index of 0 or above goes to the reply endpoint with that comment's id, and
                     // every other case falls back to commentPic. sendComment receives the
                     // untrimmed text.
                     if(monentItemList.get(position).getAdditional_status() == 0){
                         commentPic(position, item_position, commentPosition);
                     }else{
-                        if(commentPosition>0&& monentItemList.get(position).getCommentList().size()>0){
+                        if(commentPosition>=0&& monentItemList.get(position).getCommentList().size()>0){
                             sendComment(inputComment.getText().toString(), (int) monentItemList.get(position).getCommentList().get(commentPosition).getCommentid(),position);
                         }else{
                             commentPic(position, item_position, commentPosition);
@@ -1523,7 +1523,7 @@ public class TimeMonentFragment extends BaseFragment {
                     // must not change while the detail screen is open. notifyItemRangeChanged
                     // rebinds the rows after the gap, whose positions dropped by one.
                     if(momentid>=0){
-                        monentItemList.remove(momentid);
+                        tempItemList.remove(monentItemList.remove(momentid));
                         activityListAdapter.notifyItemRemoved(momentid);
                         activityListAdapter.notifyItemRangeChanged(momentid,monentItemList.size());
                     }
@@ -1804,10 +1804,16 @@ public class TimeMonentFragment extends BaseFragment {
                         getCamertemList();
                         fetchActivityItemList(currentSelectedActivityType);
                         getMedicineData();
+                        getObservationData();
                     }else if(currentSelectedActivityType==-1){
                         getCamertemList();
+                    }else if(currentSelectedActivityType==4){
+                        getObservationData();
                     }else{
                         fetchActivityItemList(currentSelectedActivityType);
+                        if(currentSelectedActivityType==3){
+                            getMedicineData();
+                        }
                     }
                     break;
                 case 1009:
@@ -2242,7 +2248,7 @@ public class TimeMonentFragment extends BaseFragment {
             activityListAdapter.notifyItemRangeRemoved(0, length);
             length =0;
         }
-        activityListAdapter.notifyItemRangeInserted(length, tempItemList.size());
+        activityListAdapter.notifyItemRangeInserted(length, tempItemList.size() - length);
         // The empty-state layout follows the rebuilt list, so a load that ends with no rows at all
         // shows it.
         if (monentItemList!=null &&monentItemList.isEmpty()) {
@@ -2468,7 +2474,7 @@ public class TimeMonentFragment extends BaseFragment {
             public List<MedicalListRsp.DataBean> analyseResult(String body) {
                 JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject();
                 // Only status 1 yields records. Anything else returns null, which onSuccess
-                // ignores without advancing the counter.
+                // still counts as an answer.
                 if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 1) {
                     JsonArray jsonArray = jsonObject.get("data").getAsJsonArray();
                     List<MedicalListRsp.DataBean> items = Arrays.asList(JsonUtils.fromJson(jsonArray, MedicalListRsp.DataBean[].class));
@@ -2484,18 +2490,18 @@ public class TimeMonentFragment extends BaseFragment {
                     // newMedicineItemList keeps growing until a merge clears it;
                     // resetLocalActivityRecordStatus does not touch it.
                     newMedicineItemList.addAll(data);
-                    if(currentSelectedActivityType == -2){
-                        numTag++;
-                        if(numTag==4){
-                            mHandler.sendEmptyMessage(107);
-                            mHandler.sendEmptyMessage(END_REFRESH);
-                        }
-                    }else if(currentSelectedActivityType==3){
-                        numTag++;
-                        if(numTag==2){
-                            mHandler.sendEmptyMessage(108);
-                            mHandler.sendEmptyMessage(END_REFRESH);
-                        }
+                }
+                if(currentSelectedActivityType == -2){
+                    numTag++;
+                    if(numTag==4){
+                        mHandler.sendEmptyMessage(107);
+                        mHandler.sendEmptyMessage(END_REFRESH);
+                    }
+                }else if(currentSelectedActivityType==3){
+                    numTag++;
+                    if(numTag==2){
+                        mHandler.sendEmptyMessage(108);
+                        mHandler.sendEmptyMessage(END_REFRESH);
                     }
                 }
             }
@@ -2545,16 +2551,16 @@ public class TimeMonentFragment extends BaseFragment {
                 if(isDoingRefresh)tempItemList.clear();
                 if (data != null) {
                     newObservationItemList.addAll(data);
-                    if(currentSelectedActivityType == -2){
-                        numTag++;
-                        if(numTag==4){
-                            mHandler.sendEmptyMessage(107);
-                            mHandler.sendEmptyMessage(END_REFRESH);
-                        }
-                    }else if(currentSelectedActivityType==4){
+                }
+                if(currentSelectedActivityType == -2){
+                    numTag++;
+                    if(numTag==4){
                         mHandler.sendEmptyMessage(107);
                         mHandler.sendEmptyMessage(END_REFRESH);
                     }
+                }else if(currentSelectedActivityType==4){
+                    mHandler.sendEmptyMessage(107);
+                    mHandler.sendEmptyMessage(END_REFRESH);
                 }
             }
         });
