@@ -446,6 +446,7 @@ public class EditRecordActivity extends BaseActivity {
 
                             // Same tag filter as onEvent: selected tags only, excluding the
                             // "select all" entry.
+                            center_tag_ids = new ArrayList<>();
                             if (mTagList != null && mTagList.size() > 0) {
                                 for (RecordTag recordTag : mTagList) {
                                     if (recordTag.isSelected() && !recordTag.isSelectAll()) {
@@ -551,6 +552,7 @@ public class EditRecordActivity extends BaseActivity {
                     showToast(R.string.string_hint_name);
                     return;
                 }
+                center_tag_ids = new ArrayList<>();
                 if (mTagList != null && mTagList.size() > 0) {
                     for (RecordTag recordTag : mTagList) {
                         if (recordTag.isSelected() && !recordTag.isSelectAll()) {
@@ -604,6 +606,7 @@ public class EditRecordActivity extends BaseActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                mUploadPhotoList = new ArrayList<>();
                 for (RecordMedia media : uploadPhotoList) {
                     RecordUploadPhoto recordUploadPhoto = new RecordUploadPhoto();
                     recordUploadPhoto.setBatchId(mBatchId);
@@ -888,6 +891,8 @@ public class EditRecordActivity extends BaseActivity {
                     // The tag picker is opened with the class id, so the shown tag text is cleared
                     // after the students change.
                     mTagList.clear();
+                    mSelectTagList.clear();
+                    jsonTagId = new JsonArray();
                     strType = new StringBuilder("");
                     tvRecordTypeContent.setText(strType.toString());
                     break;
