@@ -317,6 +317,7 @@ public class NewRecordEditActivity extends BaseActivity {
                             }
                             // Only tags that are selected and are not a "select all" entry count.
                             // This is the same filter that onEvent applies to jsonTagId.
+                            center_tag_ids.clear();
                             if (mTagList != null && mTagList.size() > 0) {
                                 for (RecordTag tag : mTagList) {
                                     if (tag.isSelected() && !tag.isSelectAll()) {
@@ -377,6 +378,7 @@ public class NewRecordEditActivity extends BaseActivity {
                     showToast(R.string.string_hint_name);
                     return;
                 }
+                center_tag_ids.clear();
                 if (mTagList != null && mTagList.size() > 0) {
                     for (RecordTag tag : mTagList) {
                         if (tag.isSelected() && !tag.isSelectAll()) {
@@ -504,6 +506,7 @@ public class NewRecordEditActivity extends BaseActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                mUploadPhotoList = new ArrayList<>();
                 for (RecordMedia media : uploadPhotoList) {
                     RecordUploadPhoto photo = new RecordUploadPhoto();
                     photo.setBatchId(mBatchId);
@@ -575,8 +578,8 @@ public class NewRecordEditActivity extends BaseActivity {
         if (themeBean != null) {
             object.addProperty("subject_id", themeBean.getId());
         }
-        // jsonTagId stays null until the first TagEvent, so "tags" is omitted entirely rather than
-        // sent as an empty array.
+        // jsonTagId is null until a TagEvent, and again after the students change, so "tags" is
+        // omitted entirely rather than sent as an empty array.
         if (jsonTagId != null) {
             object.add("tags", jsonTagId);
         }
@@ -778,6 +781,8 @@ public class NewRecordEditActivity extends BaseActivity {
                         getData(studentChoose.getClassId());
                     }
                     mTagList.clear();
+                    mSelectTagList.clear();
+                    jsonTagId = null;
                     strType = new StringBuilder("");
                     tvRecordTypeContent.setText(strType.toString());
                     break;
