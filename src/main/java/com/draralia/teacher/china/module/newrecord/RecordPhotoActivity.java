@@ -58,15 +58,15 @@ public class RecordPhotoActivity extends BaseActivity {
                     BitmapUtils.loadBitmap(act, path, imageView);
                     views.add(view1);
                 }
-                myPagerAdapter.setViews(views);
-
                 // Steps back one page after a delete. For example, deleting the 3rd of 5 (index 2)
-                // shows index 1, titled "2/4". Deleting the first photo stays at 0.
+                // shows index 1, titled "2/4". Deleting the first photo stays at 0. This runs before
+                // setViews, whose page change already moves index when the last page goes.
                 if (index == 0) {
                     index = 0;
                 } else {
                     index--;
                 }
+                myPagerAdapter.setViews(views);
 
                 myPagerAdapter.notifyDataSetChanged();
                 viewPager.setCurrentItem(index);
@@ -177,9 +177,14 @@ public class RecordPhotoActivity extends BaseActivity {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            container.removeView(views.get(position));
+            container.removeView((View) object);
         }
 
     }
