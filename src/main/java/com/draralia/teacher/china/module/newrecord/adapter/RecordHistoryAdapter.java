@@ -24,13 +24,12 @@ public class RecordHistoryAdapter extends BaseQuickAdapter<NewRecordResponse.Res
     protected void convert(BaseViewHolder helper, NewRecordResponse.ResultsBean item) {
 
 
-        // The year header shows on the first row. After that, it shows only when the full
-        // create_date string differs from the previous row's. The previous row's date must be
-        // non-null.
+        // The year header shows on the first row. After that, it shows only when the year
+        // shown for create_date differs from the previous row's.
         if(helper.getPosition()==0) {
             helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);
         }else{
-            if(data.get(helper.getPosition()-1).getCreate_date().equals(item.getCreate_date())){
+            if(yearOf(data.get(helper.getPosition()-1).getCreate_date()).equals(yearOf(item.getCreate_date()))){
                 helper.getView(R.id.tv_time).setVisibility(View.GONE);
             }else {
                 helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);
@@ -61,5 +60,9 @@ public class RecordHistoryAdapter extends BaseQuickAdapter<NewRecordResponse.Res
         }else {
             helper.setText(R.id.tv_time,"");
         }
+    }
+
+    private static String yearOf(String date) {
+        return date != null && date.length() > 4 ? date.substring(0, 4) : "";
     }
 }
