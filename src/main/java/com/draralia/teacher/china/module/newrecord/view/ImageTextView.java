@@ -37,6 +37,7 @@ public class ImageTextView extends TextView implements ViewTreeObserver.OnGlobal
         if (resourceId > 0){
             drawable=getResources().getDrawable(resourceId);
         }
+        attr.recycle();
 
     }
 
@@ -71,7 +72,10 @@ public class ImageTextView extends TextView implements ViewTreeObserver.OnGlobal
             setLines(2); //设置行数
             width = ((getWidth() - (leftPadding + rightPadding)) * getLineCount()) - ms; //计算需要的宽度
         }
-        if (!StringUtil.isEmpty(getText().toString().trim()) && lineCount >= 2) { //判断行数
+        // Text that already carries the image span has been cut before and is left as it is.
+        if (!StringUtil.isEmpty(getText().toString().trim()) && lineCount >= 2
+                && !(getText() instanceof Spanned
+                && ((Spanned) getText()).getSpans(0, getText().length(), ImageSpan.class).length > 0)) { //判断行数
 
                 TextPaint textPaint1 = getPaint();
                 Rect bounds = new Rect();
