@@ -55,6 +55,7 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
                 final SurveyWriteDetail.Option optionItem = optionList.get(posion);
                 CheckBox checkBox = null;
                 checkBox = (CheckBox) LayoutInflater.from(context).inflate(R.layout.layout_new_multi_choice_option, linearLayout, false);
+                checkBox.setText(optionItem.getName());
 
                 try {
                     if (fill) {
