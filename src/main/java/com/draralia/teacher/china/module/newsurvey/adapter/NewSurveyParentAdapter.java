@@ -94,6 +94,8 @@ public class NewSurveyParentAdapter extends RecyclerView.Adapter<NewSurveyParent
         //老师名称
         if (!TextUtils.isEmpty(surveyItem.getAuthorName())) {
             holder.text_name.setText(surveyItem.getAuthorName());
+        } else {
+            holder.text_name.setText("");
         }
 
         //老师头像
@@ -101,22 +103,31 @@ public class NewSurveyParentAdapter extends RecyclerView.Adapter<NewSurveyParent
             // Avatars are cached on disk in all forms; a failed load shows the default avatar.
             Glide.with(context).load(surveyItem.getAuthorAvatar()).apply(new RequestOptions().centerInside()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.icon_avatar)).into(holder.img_avatar);
+        } else {
+            Glide.with(context).clear(holder.img_avatar);
+            holder.img_avatar.setImageResource(R.drawable.icon_avatar);
         }
 
         //问卷描述
         if (!TextUtils.isEmpty(surveyItem.getDescription())) {
             holder.text_survey_description.setText(surveyItem.getDescription());
+        } else {
+            holder.text_survey_description.setText("");
         }
 
         //问卷标题
         if (!TextUtils.isEmpty(surveyItem.getTitle())) {
             holder.text_survey_title.setText(surveyItem.getTitle());
+        } else {
+            holder.text_survey_title.setText("");
         }
 
         //有效日期
         if (!TextUtils.isEmpty(surveyItem.getDue_date())) {
             // Label text followed by the raw due date string, with no reformatting.
             holder.text_survey_date.setText(context.getResources().getString(R.string.survery_expire_data) + surveyItem.getDue_date());
+        } else {
+            holder.text_survey_date.setText("");
         }
 
         //状态
