@@ -112,6 +112,8 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
 
         if (!TextUtils.isEmpty(surveyItem.getAuthorName())){
             holder.text_name.setText(surveyItem.getAuthorName());
+        } else {
+            holder.text_name.setText("");
         }
         if (!TextUtils.isEmpty(surveyItem.getAuthorUrl())){
 
@@ -124,16 +126,23 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.drawable.icon_avatar))
                     .into(holder.img_avatar);
+        } else {
+            Glide.with(context).clear(holder.img_avatar);
+            holder.img_avatar.setImageResource(R.drawable.icon_avatar);
         }
 
         if (!TextUtils.isEmpty(surveyItem.getDescription())){
             holder.text_survey_description.setText(surveyItem.getDescription());
+        } else {
+            holder.text_survey_description.setText("");
         }
 
         if (!TextUtils.isEmpty(surveyItem.getDue_date())){
             // The due date is shown as received, appended to the expiry label.
             holder.text_survey_date.setText(context.getResources().getString(R.string.survery_expire_data) +
                     surveyItem.getDue_date());
+        } else {
+            holder.text_survey_date.setText("");
         }
         // Filled takes precedence over expired. Expired and not-filled rows share the grey color
         // and differ only in text.
@@ -164,6 +173,8 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
 
         if (!TextUtils.isEmpty(surveyItem.getTitle())){
             holder.text_survey_title.setText(surveyItem.getTitle());
+        } else {
+            holder.text_survey_title.setText("");
         }
     }
 
