@@ -182,6 +182,7 @@ public class NewSurveyTeachersFragment extends BaseFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("page", String.valueOf(currentPage));
         map.put("number", String.valueOf(currentPageNum));
+        final int requestedPage = currentPage;
         String url = String.format("/api/student/%1$s/surveys/",
                 GlobalParams.currentUser.getUserId());
         HttpManager.get(url, map, this, new HttpManager.OnResponse<ArrayList<TeacherSurvey>>() {
@@ -203,6 +204,10 @@ public class NewSurveyTeachersFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String message, String result) {
                 super.onFailed(code, message, result);
+                // A failed load-more steps the page back so the next scroll asks for it again.
+                if (requestedPage > 0 && currentPage == requestedPage) {
+                    currentPage--;
+                }
                 // Failure also closes the dialog and the refresh header, so neither stays
                 // spinning.
                 cancelLoadDialog();
