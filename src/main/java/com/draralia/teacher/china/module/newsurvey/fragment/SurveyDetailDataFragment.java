@@ -192,9 +192,11 @@ public class SurveyDetailDataFragment extends BaseFragment {
                 if (response != null) {
                     ArrayList<SurveyClassBean.DataBean> arrayList = (ArrayList<SurveyClassBean.DataBean>) response.getData();
                     if (arrayList != null && !arrayList.isEmpty()) {
+                        locationItemsData.clear();
+                        locationItems.clear();
                         locationItemsData.addAll(arrayList);
                         // This loops over all of locationItemsData, not just the new batch. Names
-                        // stay index-aligned only because this runs once, onto empty lists.
+                        // stay index-aligned because both lists are cleared first.
                         for (SurveyClassBean.DataBean bean :
                                 locationItemsData) {
                             locationItems.add(bean.getName());
