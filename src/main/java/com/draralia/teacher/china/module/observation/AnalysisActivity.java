@@ -144,7 +144,7 @@ public class AnalysisActivity extends BaseActivity {
                     if (abilityOptionsAdapter == null) {
                         return;
                     }
-                    groupCount = exLvAbility.getCount();
+                    groupCount = sub03.size();
                     if (groupCount == 0) {
                         return;
                     }
@@ -223,6 +223,11 @@ public class AnalysisActivity extends BaseActivity {
                 // The ability row is rebuilt from the cache in frame-list order, joining the
                 // abilities of every selected frame. The first entry becomes the shown ability.
                 evaluate_info02.clear();
+                for (List<AnalysisBean.DataBean.EvaluateInfoBean> cachedInfo : allEvaluate_info02.values()) {
+                    for (AnalysisBean.DataBean.EvaluateInfoBean evaluateInfoBean : cachedInfo) {
+                        evaluateInfoBean.setSelected(false);
+                    }
+                }
                 for (AnalysisBean.DataBean dataBean : data01) {
                     if (dataBean.isSelected()) {
                         // 没有能力信息的框架不会放入缓存
@@ -233,9 +238,14 @@ public class AnalysisActivity extends BaseActivity {
                     }
                 }
                 if (evaluate_info02 == null || evaluate_info02.isEmpty()) {
+                    abilityChooseAdapter.notifyDataSetChanged();
+                    ability_full_name.setText("");
+                    sub03.clear();
+                    abilityOptionsAdapter.notifyDataSetChanged();
                     return;
                 }
                 evaluate_info02.get(0).setSelected(true);
+                ability_full_name.setText(evaluate_info02.get(0).getTitle());
                 abilityChooseAdapter.notifyDataSetChanged();
                 sub03.clear();
                 List<AnalysisBean.DataBean.EvaluateInfoBean.SubBeanX> sub = evaluate_info02.get(0).getSub();
