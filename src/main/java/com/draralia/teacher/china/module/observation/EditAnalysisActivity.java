@@ -142,7 +142,7 @@ public class EditAnalysisActivity extends BaseActivity {
                     if (abilityOptionsAdapter == null) {
                         return;
                     }
-                    int groupCount = exLvAbility.getCount();
+                    int groupCount = sub03.size();
                     if (groupCount == 0) {
                         return;
                     }
@@ -155,7 +155,7 @@ public class EditAnalysisActivity extends BaseActivity {
                     if (abilityOptionsAdapter == null) {
                         return;
                     }
-                    int groupCount = exLvAbility.getCount();
+                    int groupCount = sub03.size();
                     if (groupCount == 0) {
                         return;
                     }
@@ -247,11 +247,19 @@ public class EditAnalysisActivity extends BaseActivity {
                     }
                 }
                 if (evaluate_info02 == null || evaluate_info02.isEmpty()) {
+                    abilityChooseAdapter.notifyDataSetChanged();
+                    ability_full_name.setText("");
+                    sub03.clear();
+                    abilityOptionsAdapter.notifyDataSetChanged();
                     return;
                 }
                 // After a rebuild, the first ability is marked selected and only its groups are
                 // shown.
+                for (AnalysisBean.DataBean.EvaluateInfoBean evaluateInfoBean : evaluate_info02) {
+                    evaluateInfoBean.setSelected(false);
+                }
                 evaluate_info02.get(0).setSelected(true);
+                ability_full_name.setText(evaluate_info02.get(0).getTitle());
                 abilityChooseAdapter.notifyDataSetChanged();
 
                 sub03.clear();
