@@ -172,7 +172,7 @@ public class ObservationDetailActivity extends BaseActivity {
             updateLogAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    for (ObservationRsp.ResultsBean.StudentsBean observation : observationStudents) {
+                    for (ObservationRsp.ResultsBean.StudentsBean observation : monentItem.getObservationStudents()) {
                         observation.setSelect(false);
                     }
                     // position indexes observationStudents, the list the adapter is showing, so it
