@@ -78,7 +78,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       tv_name.setText(data.getTitle());
       // Assumes tv_name's background is a GradientDrawable; any other drawable type throws
       // ClassCastException here.
-      GradientDrawable myGrad = (GradientDrawable)tv_name.getBackground();
+      GradientDrawable myGrad = (GradientDrawable)tv_name.getBackground().mutate();
       // Both branches set fill and text colour, because a recycled holder keeps whatever the
       // previous row applied.
       if (data.isSelected()){
