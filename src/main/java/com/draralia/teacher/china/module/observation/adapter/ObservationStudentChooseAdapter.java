@@ -114,6 +114,7 @@ public class ObservationStudentChooseAdapter extends RecyclerView.Adapter<Recycl
             // Here position is always below studentList.size(), because the only position equal to
             // the size is the add cell.
             myViewHolder.bindData(studentList.get(position));
+            myViewHolder.setClick(myViewHolder.iv_delete, position);
         }
 
     }
