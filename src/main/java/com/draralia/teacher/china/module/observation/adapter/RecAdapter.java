@@ -72,7 +72,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bindData(AnalysisBean.DataBean analysisBean) {
             tv_name.setText(analysisBean.getFrame());
             // The tag background must be a GradientDrawable, or this cast throws.
-            GradientDrawable myGrad = (GradientDrawable) tv_name.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) tv_name.getBackground().mutate();
             // A selected tag gets a white background with black text, and an unselected one gets
             // #FCA188 with #333333. Both branches set both colours so recycled holders show no
             // stale state.
