@@ -44,7 +44,7 @@ public class StudentListAdapter extends BaseQuickAdapter<ObservationRsp.ResultsB
                 .apply(options)
                 .into(img_avatar);
         // The chip background must be a GradientDrawable, or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) ll_s_b.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) ll_s_b.getBackground().mutate();
         // Both branches set the background and text colour, so a recycled chip never keeps the
         // previous student's highlight.
         if (item.isSelect()) {
