@@ -318,7 +318,14 @@ public class CarRecordListActivity extends BaseActivity {
         querySavedUploadPhoto();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeMessages(1);
+    }
+
     private synchronized void querySavedUploadPhoto() {
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
         List<RecordUploadPhoto> recordUploadPhotos = null;
         try {
@@ -365,7 +372,7 @@ public class CarRecordListActivity extends BaseActivity {
 
             // Denominator of the "current/total" counter: for example, 3 pending shows "0/3" until
             // the first success.
-            uploadNum = waitingForUploadPhotoList.size();
+            uploadNum = current + waitingForUploadPhotoList.size();
         } else {
             linear_photo_list_upload.setVisibility(View.GONE);
         }
