@@ -144,6 +144,7 @@ public class DriverApprovalActivity extends BaseActivity {
     map.put("page", "" + page);
 
     HttpManager.get("/api/vehiclevenue/vehicle_application/pending_vehicle_list/", map, act, new HttpManager.OnResponse<DriverApprovalListModel>() {
+      private boolean hasItems;
       @Override
       public DriverApprovalListModel analyseResult(String result) {
         return JsonUtils.fromJson(result, DriverApprovalListModel.class);
@@ -154,12 +155,16 @@ public class DriverApprovalActivity extends BaseActivity {
         // A null result leaves the list as it was; onCompleted still stops the spinners.
         if (result != null) {
           showData(result);
+          hasItems = result.getData() != null && !result.getData().isEmpty();
         }
       }
 
       @Override
       public void onCompleted() {
         super.onCompleted();
+        if (isSuccess() && !hasItems && page > 1) {
+          page--;
+        }
         // One callback serves both refresh and load-more, so both indicators are finished.
         if (!isSuccess() && page > 1) page--;
         refreshLayout.finishRefreshing();
