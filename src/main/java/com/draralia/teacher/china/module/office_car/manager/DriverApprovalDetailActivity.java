@@ -250,6 +250,10 @@ public class DriverApprovalDetailActivity extends BaseActivity {
      * which is null until the detail has loaded.
      */
     public void onViewClicked(View view) {
+        if (resultsBean == null) {
+            showToast("错误");
+            return;
+        }
         switch (view.getId()) {
             /* 拒绝详情 */
             case R.id.tv_refuse_detail:
