@@ -88,6 +88,7 @@ public class GenQRCodeActivity extends BaseActivity {
         } else {
             showToast("invalid!");
             finish();
+            return;
         }
 
         initWidgetProperty();
@@ -135,6 +136,7 @@ public class GenQRCodeActivity extends BaseActivity {
         b_collect_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dial.dismiss();
                 gotoPageAfterCollectionSuccess();
             }
         });
