@@ -92,14 +92,18 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty field counts as quantity 0 and the total is recomputed. Integer.valueOf
-                // throws NumberFormatException for any text that is not an int, e.g. above
-                // 2147483647.
+                // An empty field counts as quantity 0 and the total is recomputed. Text that is not
+                // an int, e.g. above 2147483647, puts the last quantity back into the field.
                 if ("".equals(mQuantityET.getText().toString())) {
                     mGoodsVo.setNumber(0);
                     mTotalPriceTV.setText(String.format(getString(R.string.text_order_price), String.valueOf(mGoodsVo.getTotalPrice())));
                 } else {
-                    mGoodsVo.setNumber(Integer.valueOf(mQuantityET.getText().toString()));
+                    try {
+                        mGoodsVo.setNumber(Integer.valueOf(mQuantityET.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        mQuantityET.setText(String.valueOf(mGoodsVo.getNumber()));
+                        return;
+                    }
                     mTotalPriceTV.setText(String.format(getString(R.string.text_order_price), String.valueOf(mGoodsVo.getTotalPrice())));
                 }
             }
@@ -111,7 +115,7 @@ public class GoodsDetailActivity extends BaseActivity {
             case R.id.ib_minus:
                 // The minus button never takes the quantity below 1. Typing into the field can
                 // still set 0.
-                if (mGoodsVo.getNumber() == 1) {
+                if (mGoodsVo.getNumber() <= 1) {
                     return;
                 }
                 mGoodsVo.setNumber(mGoodsVo.getNumber() - 1);
