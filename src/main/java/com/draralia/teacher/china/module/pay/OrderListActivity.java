@@ -78,6 +78,10 @@ public class OrderListActivity extends BaseActivity implements RadioGroup.OnChec
      * 1-based page number of the next request.
      */
     private int mCurrentPage = 1;
+    /**
+     * Bumped by every page-1 reload; responses of an earlier reload are ignored.
+     */
+    private int mRequestSeq = 0;
 
     private boolean isPaid = false;
     private ArrayList<OrderItem> mList = new ArrayList<>();
@@ -218,6 +222,7 @@ public class OrderListActivity extends BaseActivity implements RadioGroup.OnChec
         // Set before the request so the scroll and pull handlers wait; it is cleared only in
         // onCompleted.
         isQuerying = true;
+        final int seq = mRequestSeq;
 
         ArrayMap<String, String> params = new ArrayMap<String, String>();
         // mCurrentPage advances only in handlerInvoiceRsp, and only when the server reports
@@ -242,6 +247,9 @@ public class OrderListActivity extends BaseActivity implements RadioGroup.OnChec
                     @Override
                     public void onSuccess(NetworkBean.GetInvoiceRsp result) {
 
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         handlerInvoiceRsp(result);
 
                     }
@@ -250,6 +258,10 @@ public class OrderListActivity extends BaseActivity implements RadioGroup.OnChec
                     public void onCompleted() {
 
                         super.onCompleted();
+
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
 
                         // Only a refresh closes the header, so load-more requests leave it alone.
                         if (isRefreshing) {
@@ -314,6 +326,7 @@ public class OrderListActivity extends BaseActivity implements RadioGroup.OnChec
             case R.id.rb_paid:
 
                 isPaid = true;
+                hasNext = false;
 
                 if (Utils.isNetworkConnected()) {
 
@@ -325,6 +338,7 @@ public class OrderListActivity extends BaseActivity implements RadioGroup.OnChec
             case R.id.rb_unpaid:
 
                 isPaid = false;
+                hasNext = false;
 
                 if (Utils.isNetworkConnected()) {
 
@@ -429,8 +443,10 @@ public class OrderListActivity extends BaseActivity implements RadioGroup.OnChec
         // The list is cleared before the request, so it is empty until the response arrives.
         isRefreshing = true;
         mCurrentPage = 1;
+        mRequestSeq++;
 
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getDataFromServer();
     }
 
