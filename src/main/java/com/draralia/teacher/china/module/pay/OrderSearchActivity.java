@@ -50,6 +50,7 @@ public class OrderSearchActivity extends BaseActivity {
 	private boolean isQuerying = false;
 	private boolean hasNext = false;
 	private int mCurrentPage = 1;
+	private int mRequestGen = 0;
 
 	@BindView(R.id.t_service)
 	CustomerTextView mServiceTitle;
@@ -140,6 +141,7 @@ public class OrderSearchActivity extends BaseActivity {
 		// start an overlapping page load.
 		isQuerying = true;
 		showLoadDialog();
+		final int gen = mRequestGen;
 
 		ArrayMap<String, String> param = new ArrayMap<>();
 		// Pages are 1-based. This holds the next page to fetch and is advanced only after a
@@ -156,13 +158,20 @@ public class OrderSearchActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(NetworkBean.GetInvoiceRsp result) {
+				if (gen != mRequestGen) {
+					return;
+				}
 				handlerInvoiceRsp(result);
 			}
 
 			@Override
 			public void onCompleted() {
 				super.onCompleted();
+				// Every request showed the load dialog once, so each one cancels it once.
 				cancelLoadDialog();
+				if (gen != mRequestGen) {
+					return;
+				}
 				isQuerying = false;
 			}
 		});
@@ -268,6 +277,7 @@ public class OrderSearchActivity extends BaseActivity {
 	}
 
 	public void refreshData() {
+		mRequestGen++;
 		mCurrentPage = 1;
 		mList.clear();
 
