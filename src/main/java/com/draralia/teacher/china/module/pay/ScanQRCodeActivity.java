@@ -348,7 +348,7 @@ public final class ScanQRCodeActivity extends BaseActivity implements SurfaceHol
             }
         };
         BCOfflinePay.getInstance().reqOfflinePayAsync(channelType, mOrderVo.getDescription(),
-                (int) (mOrderVo.getTotalPrice() * 100.0F), billNum, optional, authCode, null, null,
+                (int) Math.round(mOrderVo.getTotalPrice() * 100.0D), billNum, optional, authCode, null, null,
                 callback);
     }
 
@@ -356,8 +356,12 @@ public final class ScanQRCodeActivity extends BaseActivity implements SurfaceHol
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Log.e(TAG, "open camera failed", ioe);
+            showToast(R.string.toast_cannot_connect_to_camera);
             return;
         } catch (RuntimeException e) {
+            Log.e(TAG, "open camera failed", e);
+            showToast(R.string.toast_cannot_connect_to_camera);
             return;
         }
         if (mHandler == null) {
