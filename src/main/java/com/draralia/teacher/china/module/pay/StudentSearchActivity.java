@@ -235,6 +235,7 @@ public class StudentSearchActivity extends BaseActivity {
     }
 
     private void getDataFromServer() {
+        isQuerying = true;
         showLoadDialog();
 
         ArrayMap<String, String> map = new ArrayMap<>();
@@ -277,9 +278,11 @@ public class StudentSearchActivity extends BaseActivity {
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The group and child indices are left as they are. onClick tests
-                // selectedStudentPosition first, so this pick wins.
+                // A pick here drops any class-list pick, so a reload that drops this pick leaves
+                // none.
                 clearAllStudentCheckStatus();
+                selectStudentGroupIndex = -1;
+                selectStudentChildIndex = -1;
                 selectedStudentPosition = position;
                 for (ClassOrStudentCheckBox checkBox : mList) {
                     checkBox.setChecked(false);
@@ -383,6 +386,7 @@ public class StudentSearchActivity extends BaseActivity {
      */
     public void refreshData() {
         mCurrentPage = 1;
+        selectedStudentPosition = -1;
         mList.clear();
         getDataFromServer();
     }
