@@ -160,7 +160,7 @@ public class AlbumPhotoPreview2Activity extends BaseActivity implements SendMess
 		photoShowGallery.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (FileUtil.isVideo(photoArray.get(position).getPhoto())) {
+				if (mMediaPlayer != null && FileUtil.isVideo(photoArray.get(position).getPhoto())) {
 					final PhotoAndVideoPreviewFragment3 fragment = mPreviewFragments.get(position);
 					if (!mMediaPlayer.isPlaying()) {
 						if (fragment.isAvailable()) {
@@ -246,6 +246,7 @@ public class AlbumPhotoPreview2Activity extends BaseActivity implements SendMess
 			// OnPreparedListener set in prepareMediaPlayer, which also closes the loading dialog.
 			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
+			cancelLoadDialog();
 			e.printStackTrace();
 		}
 	}
@@ -497,11 +498,10 @@ public class AlbumPhotoPreview2Activity extends BaseActivity implements SendMess
 	}
 
 	public void onChangePhoto() {
-		// Leaving a page stops any video that is playing.
+		// Leaving a page stops any video that is playing or still preparing.
 		if (mMediaPlayer != null) {
-			if (mMediaPlayer.isPlaying()) {
-				mMediaPlayer.stop();
-			}
+			mMediaPlayer.reset();
+			cancelLoadDialog();
 		}
 
 		// position is reloaded from the pager on every page change. onPrepared, onCompletion,
