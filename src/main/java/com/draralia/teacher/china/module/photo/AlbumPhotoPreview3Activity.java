@@ -567,8 +567,10 @@ public class AlbumPhotoPreview3Activity extends BaseActivity implements SendMess
     public void onChangePhoto() {
 
         // Stops the previous page's video so its sound does not continue on the new page.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // reset() also cancels a preparation still in progress, so onPrepared does not fire for it.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
+            cancelLoadDialog();
         }
         position = photoShowGallery.getCurrentItem();
         // Shows a one-based counter, e.g. position 2 of 10 shows "3/10".
