@@ -898,6 +898,9 @@ public class CommentsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Boolean data) {
+                        if (!data) {
+                            return;
+                        }
                         monentItem.setIs_praised(0);
                         if (monentItem.getIs_praised() == 0) {
                             postEvent(new MonmentRefreshEvent(true));
@@ -1165,7 +1168,7 @@ public class CommentsDetailActivity extends BaseActivity {
                         // The reply is appended at the end of the comment list.
                         monentItem.getCommentList().add(comment);
 
-                        commentsListAdapter.notifyItemChanged(position);
+                        commentsListAdapter.notifyItemInserted(monentItem.getCommentList().size() - 1);
 
                     }
                 });
