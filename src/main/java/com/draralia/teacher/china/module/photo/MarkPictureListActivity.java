@@ -130,12 +130,6 @@ public class MarkPictureListActivity extends BaseActivity {
                     act.finish();
                     return;
                 }
-                // Takes effect because GalleryAdapter.getItemPosition returns POSITION_NONE, so
-                // every page is rebuilt from the shrunk viewList.
-                adapter.notifyDataSetChanged();
-                textTitle.setText(getResources().getString(R.string.text_all_thing) + "（" + (currentPosition + 1) + "/" + uploadPhotoList.size() + "）");
-                dialog.dismiss();
-                mViewPager.setCurrentItem(currentPosition);
                 recordMedia = uploadPhotoList.get(currentPosition);
                 // Flags are cleared and then set for students whose id appears in the item's list;
                 // matching here is by id only. When the item's list is null, the grid keeps the
@@ -155,6 +149,12 @@ public class MarkPictureListActivity extends BaseActivity {
                     checkAllStu();
                     childrensAdapter.notifyDataSetChanged();
                 }
+                // Takes effect because GalleryAdapter.getItemPosition returns POSITION_NONE, so
+                // every page is rebuilt from the shrunk viewList.
+                adapter.notifyDataSetChanged();
+                textTitle.setText(getResources().getString(R.string.text_all_thing) + "（" + (currentPosition + 1) + "/" + uploadPhotoList.size() + "）");
+                dialog.dismiss();
+                mViewPager.setCurrentItem(currentPosition);
             }
         });
         builder.show();
@@ -209,8 +209,11 @@ public class MarkPictureListActivity extends BaseActivity {
         childrensAdapter.setMyItemClickListener(new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Edits recordMedia's student list in place, so the current item's list must be
-                // non-null. Removal matches both id and name.
+                // Edits recordMedia's student list in place; an item without a list gets an empty
+                // one. Removal matches both id and name.
+                if (recordMedia.getStudentList() == null) {
+                    recordMedia.setStudentList(new ArrayList<Student>());
+                }
                 if (studentList.get(position).isSelect()) {
                     studentList.get(position).setSelect(false);
                     for (int i = 0; i < recordMedia.getStudentList().size(); i++) {
@@ -371,9 +374,18 @@ public class MarkPictureListActivity extends BaseActivity {
             case R.id.text_right_action:
                 showDeleteDialog(uploadPhotoList.get(currentPosition).getPath());
                 break;
-            // checkAll is updated only in initView and here; checkAllStu and single clicks change
-            // the button's look but not this flag.
+            // checkAllStu and single clicks change the button's look but not checkAll, so the flag
+            // is taken from the grid here before it is toggled.
             case R.id.tv_select_all:
+                if (recordMedia.getStudentList() == null) {
+                    recordMedia.setStudentList(new ArrayList<Student>());
+                }
+                checkAll = true;
+                for (Student s : studentList) {
+                    if (!s.isSelect()) {
+                        checkAll = false;
+                    }
+                }
                 if (!checkAll) {
                     checkAll = true;
                     // Rebuilt from studentList, so the item ends up holding every grid student
