@@ -302,6 +302,8 @@ public class MarkStudentActivity extends BaseActivity {
                     }
                 }
             }
+            isSelectAll = false;
+            titleBar.setRightTextString(getResources().getString(R.string.btn_select_all));
             // Regrouping clears every selection, so checkSelect then leaves the mark button
             // disabled.
             markPhotoList.clear();
@@ -338,6 +340,8 @@ public class MarkStudentActivity extends BaseActivity {
                     }
                 }
             }
+            isSelectAll = false;
+            titleBar.setRightTextString(getResources().getString(R.string.btn_select_all));
             markPhotoList.clear();
             unMarkPhotoList.clear();
             for (RecordMedia media : uploadPhotoList) {
