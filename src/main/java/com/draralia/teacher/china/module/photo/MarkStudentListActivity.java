@@ -63,6 +63,9 @@ public class MarkStudentListActivity extends BaseActivity {
                         selectStudentList.add(student);
                     }
                 }
+                if (selectStudentList.isEmpty()) {
+                    break;
+                }
                 for (RecordMedia media : selectPics) {
                     media.setStudentList(selectStudentList);
                 }
