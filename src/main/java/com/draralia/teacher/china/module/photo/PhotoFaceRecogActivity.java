@@ -357,12 +357,18 @@ public class PhotoFaceRecogActivity extends BaseActivity {
                         .setPositiveButton(act.getResources().getString(R.string.btn_calendar_confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The adapter stores the row index in the view tag. That index is
-                                // removed from both uploadPhotoList and selectList, which assumes
-                                // the two lists are in the same order.
+                                // The adapter stores the row index in the view tag. That row is
+                                // removed from uploadPhotoList, and the matching selectList entry
+                                // is found from how many remaining photos have a smaller tag.
                                 int position = (int) view.getTag(R.id.tag_face_pic_position);
-                                uploadPhotoList.remove(position);
-                                selectList.remove(position);
+                                RecordMedia removedMedia = uploadPhotoList.remove(position);
+                                int selectIndex = 0;
+                                for (RecordMedia media : uploadPhotoList) {
+                                    if (media.getTag() < removedMedia.getTag()) {
+                                        selectIndex++;
+                                    }
+                                }
+                                selectList.remove(selectIndex);
                                 for (Student stu : studentList) {
                                     stu.setSelect(false);
                                 }
@@ -598,7 +604,7 @@ public class PhotoFaceRecogActivity extends BaseActivity {
                         } else {
                             for (FaceCheck.FacesBean bean : faceTokenList) {
                                 if (bean.getAttributes().getHeadpose().getYaw_angle() < 45
-                                        || bean.getAttributes().getHeadpose().getYaw_angle() > -45) {
+                                        && bean.getAttributes().getHeadpose().getYaw_angle() > -45) {
                                     // Searches the class face set for the single closest match to
                                     // this face.
                                     Response response = operate.searchByFaceSetToken(bean.getFace_token(), null, null, mClassToken, 1);
@@ -634,11 +640,14 @@ public class PhotoFaceRecogActivity extends BaseActivity {
                     }
                     // Marks this photo as processed, which is what lets the Done button proceed.
                     // The message then advances the completion count in mHandler.
+                    // recordMedia is the object uploadPhotoList holds, so nothing is written back
+                    // into the list from this thread.
                     recordMedia.setHasChecked(true);
-                    uploadPhotoList.set(i, recordMedia);
                     mHandler.sendEmptyMessage(HANDLE_FACE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recordMedia.setHasChecked(true);
+                    mHandler.sendEmptyMessage(HANDLE_FACE);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
