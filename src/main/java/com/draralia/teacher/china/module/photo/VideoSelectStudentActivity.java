@@ -140,6 +140,7 @@ public class VideoSelectStudentActivity extends BaseActivity {
                 // are matched by id and name together.
                 if (studentList.get(position).isSelect()) {
                     studentList.get(position).setSelect(false);
+                    checkAll = false;
                     for (int i = 0;i<recordMedia.getStudentList().size();i++){
                         if (studentList.get(position).getStudentId() == recordMedia.getStudentList().get(i).getStudentId() &&
                                 studentList.get(position).getStudentName().equals(recordMedia.getStudentList().get(i).getStudentName())){
@@ -163,6 +164,7 @@ public class VideoSelectStudentActivity extends BaseActivity {
                             all=false;
                         }
                     }
+                    checkAll = all;
                     if (all) {
                         tvSelectAll.setBackgroundResource(R.drawable.bg_btn_select);
                         tvSelectAll.setTextColor(getResources().getColor(R.color.white));
