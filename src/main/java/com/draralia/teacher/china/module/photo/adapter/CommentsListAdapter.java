@@ -44,7 +44,7 @@ public class CommentsListAdapter   extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The click listener is read when the holder is created. Setting it later does not reach
         // existing holders.
-        ChildrenHolder holder = new ChildrenHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_comments,null), myItemClickListener);
+        ChildrenHolder holder = new ChildrenHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_comments,parent,false), myItemClickListener);
         return holder;
     }
 
@@ -144,11 +144,11 @@ public class CommentsListAdapter   extends RecyclerView.Adapter<RecyclerView.Vie
                             continue;
                         }
 
-                        // Otherwise the replier is shown by by-name. The replied-to comment must
-                        // still have a relationship on this path.
-                        String realationNameAll = commentAll.getRelationship().getName();
+                        // Otherwise the replier is shown by by-name. The replied-to comment is
+                        // shown by its relationship, or by its by-name when it has none.
+                        String realationNameAll = commentAll.getRelationship() != null ? commentAll.getRelationship().getName() : commentAll.getByName();
                         String relationTypeAll = "";
-                        if(!TextUtils.isEmpty(commentAll.getRelationship().getRelation())){
+                        if(commentAll.getRelationship() != null && !TextUtils.isEmpty(commentAll.getRelationship().getRelation())){
                             if(Utils.isZh(itemView.getContext())){
                                 relationTypeAll = commentAll.getRelationship().getRelation();
                                 realationNameAll = realationNameAll + relationTypeAll;
