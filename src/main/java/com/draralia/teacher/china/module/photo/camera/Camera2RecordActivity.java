@@ -168,8 +168,11 @@ public class Camera2RecordActivity extends BaseActivity {
                 File file = new File(dir, "Taidii" + System.currentTimeMillis() + ".jpeg");
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     camera.startPreview();
