@@ -301,6 +301,12 @@ public class AddStudentEditPageActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 cancelLoadDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(act, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -311,24 +317,24 @@ public class AddStudentEditPageActivity extends BaseActivity {
                 LogUtils.d("zkf result" + result);
                 JsonObject object = new JsonParser().parse(result).getAsJsonObject();
                 if (object.has("image_path")) {
-                    String path = object.get("image_path").getAsString();
-                    for (PortfolioBackground.BackgroundsBean bean : portfolioBgList) {
-                        bean.setSelected(false);
-                    }
-                    PortfolioBackground.BackgroundsBean backgroundsBean = new PortfolioBackground.BackgroundsBean();
-                    backgroundsBean.setImage_path(path);
-                    backgroundsBean.setSelected(true);
-                    LogUtils.d("zkf set");
-                    // The uploaded image goes first in the row and becomes the only selected
-                    // background. imagePath is set so the next addPage sends it.
-                    portfolioBgList.add(0, backgroundsBean);
-
-                    imagePath = path;
-                    // onResponse runs on an OkHttp worker thread. The list is changed here, but
-                    // the adapter refresh has to run on the main thread.
+                    final String path = object.get("image_path").getAsString();
+                    // onResponse runs on an OkHttp worker thread, so the list change and the
+                    // adapter refresh both run on the main thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            for (PortfolioBackground.BackgroundsBean bean : portfolioBgList) {
+                                bean.setSelected(false);
+                            }
+                            PortfolioBackground.BackgroundsBean backgroundsBean = new PortfolioBackground.BackgroundsBean();
+                            backgroundsBean.setImage_path(path);
+                            backgroundsBean.setSelected(true);
+                            LogUtils.d("zkf set");
+                            // The uploaded image goes first in the row and becomes the only selected
+                            // background. imagePath is set so the next addPage sends it.
+                            portfolioBgList.add(0, backgroundsBean);
+
+                            imagePath = path;
                             portfolioBgAdapter.notifyDataSetChanged();
                         }
                     });
@@ -374,6 +380,8 @@ public class AddStudentEditPageActivity extends BaseActivity {
                 if (type != 1 && free_size >= 3) {
 
                     Toast.makeText(act, "检测到由于您的手机系统内存不足，暂时无法添加自由页面", Toast.LENGTH_SHORT).show();
+                } else if (type == 1 && typeBean == null) {
+                    Toast.makeText(act, "请选择模板页", Toast.LENGTH_SHORT).show();
                 } else {
                     addPage();
                 }
@@ -729,6 +737,7 @@ public class AddStudentEditPageActivity extends BaseActivity {
             object.addProperty("name", tv_select_theme_name.getText().toString());
         }
         JsonArray array = new JsonArray();
+        tempTags.clear();
         for (PortfolioTags.CenterTagsBean bean :
                 mTagList) {
             // Only selected entries with a positive id are sent, as strings: selected ids 4 and 7
@@ -746,6 +755,12 @@ public class AddStudentEditPageActivity extends BaseActivity {
             public void onStart() {
                 super.onStart();
                 showLoadDialog();
+            }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+                cancelLoadDialog();
             }
 
             @Override
