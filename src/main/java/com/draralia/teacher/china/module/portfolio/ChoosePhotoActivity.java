@@ -265,6 +265,18 @@ public class ChoosePhotoActivity extends BaseActivity {
     }
 
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", mCameraUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraUri = savedInstanceState.getParcelable("camera_uri");
+    }
+
     private void takePhoto() {
         // A timestamped name gives each capture its own file under PHOTO_PATH.
         mCameraUri = Uri.fromFile(new File(ConstantValues.PHOTO_PATH + System.currentTimeMillis() + ".png"));
