@@ -379,7 +379,7 @@ public class DrawActivity extends BaseActivity {
             mFragments.add(currentIndex + 1, DrawPuzzleFragment.newInstance(toBeAddedPageIndex, isAdd, currentIndex + 1, jsonName));
         }
         mAdapter.notifyDataSetChanged();
-        index++;
+        index = isPuzzleMode ? index + 1 : mFragments.size() - 1;
         mViewPager.setCurrentItem(index);
         titleBar.setTitleTxt((index + 1) + "/" + PAGE_MAX);
         previousBtn.setEnabled(true);
