@@ -188,11 +188,6 @@ public class EditPortfolioActivity extends BaseActivity {
     private int portfolioV4Id = 0;
     private int subjectId = 0;
 
-    /**
-     * This counts MSG_GET_DATA_COMPLETE messages until the UI rebuild runs.
-     */
-    private int sendData = 0;
-
     private boolean selectAll;
     private com.draralia.teacher.china.model.Class currentClass;
     private Portfolio portfolio;
@@ -213,19 +208,16 @@ public class EditPortfolioActivity extends BaseActivity {
           super.handleMessage(msg);
           switch (msg.what) {
               case MSG_GET_DATA_COMPLETE:
-                  sendData++;
                   // MSG_GET_DATA_COMPLETE is posted only by getPortfolioTempStylePages. The
-                  // rebuild runs on the second such message. The counter goes back to zero inside
-                  // the rebuild, so the next pair counts from zero. getPortfolioTemplate(true)
-                  // posts the rebuild directly, without going through this counter.
-                  if (sendData == 2) {
+                  // rebuild runs on such a message once pages are loaded. getPortfolioTemplate(true)
+                  // posts the rebuild directly.
+                  if (mPortfolioPages.size() > 0) {
                       mHandler.sendEmptyMessage(MSG_GET_UPDATE_UI_SUCCESS);
                   }
                   break;
               case MSG_GET_UPDATE_UI_SUCCESS:
                  // The rebuild needs at least one loaded page, because mPortfolioPages.get(0)
                  // below throws IndexOutOfBoundsException on an empty list.
-                 sendData = 0;
                   if (mStylePagesList.size() > 0) {
                       mStylePagesList.clear();
                   }
@@ -293,9 +285,9 @@ public class EditPortfolioActivity extends BaseActivity {
             public void onClick(View v) {
                 // With no pages loaded the back icon does nothing.
                 if (mPortfolioPages != null && mPortfolioPages.size() > 0) {
-                    for (PortfolioV4Data v4Data : mPortfolioPages) {
-                        if (v4Data.isChanged()) {
-                            saveEditPage(index);
+                    for (int i = 0; i < mPortfolioPages.size(); i++) {
+                        if (mPortfolioPages.get(i).isChanged()) {
+                            saveEditPage(i);
                         }
                     }
                     finish();
@@ -308,9 +300,9 @@ public class EditPortfolioActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (mPortfolioPages != null && mPortfolioPages.size() > 0) {
-            for (PortfolioV4Data v4Data : mPortfolioPages) {
-                if (v4Data.isChanged()) {
-                    saveEditPage(index);
+            for (int i = 0; i < mPortfolioPages.size(); i++) {
+                if (mPortfolioPages.get(i).isChanged()) {
+                    saveEditPage(i);
                 }
             }
             finish();
@@ -369,15 +361,17 @@ public class EditPortfolioActivity extends BaseActivity {
             case R.id.tv_automatic_generation:
                 // index has to hold the full count of changed pages before any save callback
                 // compares count against it.
+                index = 0;
+                count = 0;
                 for (PortfolioV4Data v4Data : mPortfolioPages) {
                     if (v4Data.isChanged()) {
                         index++;
                     }
                 }
 
-                for (PortfolioV4Data v4Data : mPortfolioPages) {
-                    if (v4Data.isChanged()) {
-                        saveEditPage(index);
+                for (int i = 0; i < mPortfolioPages.size(); i++) {
+                    if (mPortfolioPages.get(i).isChanged()) {
+                        saveEditPage(i);
                     }
                 }
 
@@ -1245,6 +1239,7 @@ public class EditPortfolioActivity extends BaseActivity {
                     if (mTagList.size() > 9) {
                         relative_action.setVisibility(View.VISIBLE);
 
+                        mExpandTagList.clear();
                         mExpandTagList.addAll(mTagList.subList(0, 9));
                         mAdapter.setmTagList(mExpandTagList);
 
@@ -1300,6 +1295,7 @@ public class EditPortfolioActivity extends BaseActivity {
                         }
                     }
 
+                    mStylesList.clear();
                     mStylesList.addAll(mStylePagesList);
                     mCurrentStylrPageChangePosition = 0;
                     LogUtils.d("zkf 1 mHandler");
@@ -1374,7 +1370,7 @@ public class EditPortfolioActivity extends BaseActivity {
             public void onSuccess(Object integer) {
                 count++;
                 // Each completed save adds one to count, and the bulk student-portfolio call fires
-                // when count equals index. count is never reset in this class.
+                // when count equals index. Both are reset when auto generation starts.
                 if (count == index) {
                     saveStudentPortfoilio();
                 }
@@ -1399,7 +1395,7 @@ public class EditPortfolioActivity extends BaseActivity {
 
                     PortfolioV4Data v4Data = new PortfolioV4Data();
                     v4Data.setSelected(false);
-                    v4Data.setPage_id(pagesBean.getId());
+                    v4Data.setPage_id(pagesBean.getPage_id());
                     LogUtils.d("zkf pagesBean.getPage_id():" + pagesBean.getPage_id());
                     v4Data.setHtml(pagesBean.getHtml_url());
                     v4Data.setImage_path(pagesBean.getImage_url());
@@ -1439,7 +1435,7 @@ public class EditPortfolioActivity extends BaseActivity {
 
                     PortfolioV4Data v4Data = new PortfolioV4Data();
                     v4Data.setSelected(false);
-                    v4Data.setPage_id(pagesBean.getId());
+                    v4Data.setPage_id(pagesBean.getPage_id());
                     LogUtils.d("zkf pagesBean.getPage_id():" + pagesBean.getPage_id());
                     v4Data.setHtml(pagesBean.getHtml_url());
                     v4Data.setImage_path(pagesBean.getImage_url());
@@ -1477,7 +1473,7 @@ public class EditPortfolioActivity extends BaseActivity {
 
 
                     LogUtils.d("zkf mCurrentStylrPagePosition:" + mCurrentStylrPagePosition);
-                    createPortfolioPage(mCurrentStylrPagePosition, pagesBean.getId(), pagesBean.getHtml_url(), leftPosition, "left");
+                    createPortfolioPage(mCurrentStylrPagePosition, pagesBean.getPage_id(), pagesBean.getHtml_url(), leftPosition, "left");
                 }
                 break;
         }
@@ -1503,7 +1499,7 @@ public class EditPortfolioActivity extends BaseActivity {
 
         JsonArray jsonArray = new JsonArray();
         for (PortfolioTags.CenterTagsBean bean : mTagList) {
-            if (bean.isSelected()) {
+            if (bean.isSelected() && !bean.isSelectAll()) {
                 jsonArray.add(bean.getId());
             }
         }
