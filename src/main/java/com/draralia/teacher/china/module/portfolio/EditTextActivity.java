@@ -213,7 +213,7 @@ public class EditTextActivity extends BaseActivity implements OnStartDragListene
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A release within the right compound drawable's width of the field's right
                     // edge clears the text and consumes the event. Other touches pass through.
-                    if (event.getRawX() >= (mEditText.getRight() - mEditText.getCompoundDrawables
+                    if (event.getX() >= (mEditText.getWidth() - mEditText.getCompoundDrawables
                             ()[2].getBounds().width())) {
                         mEditText.setText("");
                         return true;
