@@ -100,7 +100,8 @@ public class EditTextFreeActivity extends BaseActivity {
                     String remainText;
                     //if cursor has no selection, remove the char before the cursor
                     if (cursor == cursorEnd && cursor < text.length() && cursor >= 1) {
-                        remainText = text.substring(0, cursor - 1) + text.substring(cursor);
+                        et.delete(cursor - 1, cursor);
+                        return;
                     } else {
                         //reomve the tail char
                         remainText = text.substring(0, et.length() - 1);
@@ -146,9 +147,8 @@ public class EditTextFreeActivity extends BaseActivity {
                 break;
 
             case R.id.tv_ok:
-                String templatePuzzleTxt = mPreviewTv.getText().toString();
-                // Posts the preview text, so the empty_text placeholder is sent when the field is
-                // empty.
+                String templatePuzzleTxt = mEditText.getText().toString();
+                // Posts the typed text, so an empty string is sent when the field is empty.
                 postEvent(new ChangeTextStyleEvent
                         (null, null, templatePuzzleTxt, added,null));
                 KeyBoardUtils.closeKeyboard(this, mEditText);
