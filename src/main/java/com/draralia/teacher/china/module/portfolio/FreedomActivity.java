@@ -435,7 +435,7 @@ public class FreedomActivity extends BaseActivity {
                     }
                     break;
             }
-        } else if (this.selectList.size() == 0) {
+        } else if (requestCode != 188 && this.selectList.size() == 0) {
             finish();
         }
     }
@@ -483,22 +483,22 @@ public class FreedomActivity extends BaseActivity {
                                  LogUtils.d("zkf result" + result);
                                  JsonObject json = new JsonParser().parse(result).getAsJsonObject();
                                  if (json.has("image_path")) {
-                                     String image_path = json.get("image_path").getAsString();
-                                     for (PortfolioBackground.BackgroundsBean bean : portfolioBgList) {
-                                         bean.setSelected(false);
-                                     }
-                                     PortfolioBackground.BackgroundsBean bean = new PortfolioBackground.BackgroundsBean();
-                                     bean.setImage_path(image_path);
-                                     bean.setSelected(true);
-                                     LogUtils.d("zkf set");
-                                     // The uploaded background is inserted at index 0 and marked
-                                     // as the only selected one, so the UI runnable posts index 0
-                                     // as the new background.
-                                     portfolioBgList.add(0, bean);
-                                     backgroundUrl = image_path;//保存的时候需要用到这个url接口
+                                     final String image_path = json.get("image_path").getAsString();
                                      runOnUiThread(new Runnable() {
                                          @Override
                                          public void run() {
+                                             for (PortfolioBackground.BackgroundsBean bean : portfolioBgList) {
+                                                 bean.setSelected(false);
+                                             }
+                                             PortfolioBackground.BackgroundsBean bean = new PortfolioBackground.BackgroundsBean();
+                                             bean.setImage_path(image_path);
+                                             bean.setSelected(true);
+                                             LogUtils.d("zkf set");
+                                             // The uploaded background is inserted at index 0 and marked
+                                             // as the only selected one, so index 0 is posted as the
+                                             // new background.
+                                             portfolioBgList.add(0, bean);
+                                             backgroundUrl = image_path;//保存的时候需要用到这个url接口
                                              portfolioBgAdapter.notifyDataSetChanged();
                                              ChangeBackgroundEvent event = new ChangeBackgroundEvent
                                                      ("", portfolioBgList.get(0)
@@ -700,6 +700,8 @@ public class FreedomActivity extends BaseActivity {
      * fragment on the main thread. An unreadable result closes the activity with a toast.
      */
     class LoadJsonTask extends AsyncTask<String, Void, Boolean> {
+        private PagesFreeEntity loadedPage;
+
         @Override
         protected void onPreExecute() {
             showLoadDialog();
@@ -710,24 +712,23 @@ public class FreedomActivity extends BaseActivity {
             // The argument is parsed as JSON text, not read as a file. Callers pass either the
             // jsonName extra or a template's json_str.
             String jsonName = jsonNames[0];
-            JsonObject json = new JsonParser().parse(jsonName).getAsJsonObject();
-            LogUtils.d("zkf json :" + json);
-            PagesFreeEntity pagesEntity = JsonUtils.fromJson(json, PagesFreeEntity.class);
-            // The page list is replaced by the one parsed page, so earlier pages in the shared
-            // list are dropped.
-            pagesEntities.clear();
-            pagesEntities.add(pagesEntity);
-            LogUtils.d("zkf pagesEntities size:" + pagesEntities.size());
-            if (pagesEntities == null) {
+            PagesFreeEntity pagesEntity;
+            try {
+                JsonObject json = new JsonParser().parse(jsonName).getAsJsonObject();
+                LogUtils.d("zkf json :" + json);
+                pagesEntity = JsonUtils.fromJson(json, PagesFreeEntity.class);
+            } catch (RuntimeException e) {
                 return false;
             }
+            if (pagesEntity == null) {
+                return false;
+            }
+            loadedPage = pagesEntity;
 
             // This is posted from the background thread. The subscriber uses ThreadMode.MAIN, so
             // EventBus delivers it on the main thread, where Glide loads the pager background.
             postEvent(new ChangeFreeStyleBackgroundEvent(pagesEntity.getBackground()));
 
-
-            LogUtils.d("zkf pagesEntities 2222222   size:" + pagesEntities.size());
             return true;
         }
 
@@ -735,6 +736,11 @@ public class FreedomActivity extends BaseActivity {
         protected void onPostExecute(Boolean accepted) {
             LogUtils.d("zkf pagesEntities 3333333 size:" + pagesEntities.size());
             if (accepted) {
+                // The page list is replaced by the one parsed page, so earlier pages in the shared
+                // list are dropped.
+                pagesEntities.clear();
+                pagesEntities.add(loadedPage);
+                LogUtils.d("zkf pagesEntities 2222222   size:" + pagesEntities.size());
                 // A successful load always switches the activity into puzzle mode and out of
                 // create mode.
                 isPuzzleMode = true;
