@@ -88,6 +88,7 @@ public class PortfolioActivity extends BaseActivity implements MyItemClickListen
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (isQuerying) {
+                    frame.refreshComplete();
                     return;
                 }
                 if (Utils.isNetworkConnected()) {
@@ -181,6 +182,7 @@ public class PortfolioActivity extends BaseActivity implements MyItemClickListen
         ArrayMap<String, String> params = new ArrayMap<>();
         // mCurrentPage is the page to fetch next, and handlePortfolioRsp advances it.
         params.put("page", String.valueOf(mCurrentPage));
+        isQuerying = true;
         HttpManager.get(ConstantValues.API_HOST + "/api/portfolios/", params, this, new HttpManager.OnResponse<NetworkBean.GetPortfolioRsp>() {
             @Override
             public void onStart() {
@@ -189,6 +191,7 @@ public class PortfolioActivity extends BaseActivity implements MyItemClickListen
 
             @Override
             public void onCompleted() {
+                isQuerying = false;
                 // Only a pull-to-refresh closes the header here. Loads started by scrolling skip
                 // this.
                 if (isRefreshing) {
