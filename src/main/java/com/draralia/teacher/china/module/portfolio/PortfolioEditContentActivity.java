@@ -158,6 +158,7 @@ public class PortfolioEditContentActivity extends BaseActivity {
     private void showSpeechAlert() {
         // A new dialog is built on every call.
         Dialog dialog = new Dialog(act,R.style.AlertPopDialog);
+        speechDialog = dialog;
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(act).inflate(R.layout.layout_show_speech, null);
         final ImageView iv_speak = linearLayout.findViewById(R.id.iv_speak);
         iv_speak.setOnTouchListener(new View.OnTouchListener() {
@@ -175,6 +176,7 @@ public class PortfolioEditContentActivity extends BaseActivity {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         mIat.stopListening();
@@ -285,6 +287,8 @@ public class PortfolioEditContentActivity extends BaseActivity {
      */
     private String speakStr = null;
 
+    private Dialog speechDialog;
+
     /**
      * 参数设置
      */
@@ -310,6 +314,9 @@ public class PortfolioEditContentActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (speechDialog != null && speechDialog.isShowing()) {
+            speechDialog.dismiss();
+        }
         super.onDestroy();
         // Frees the recognizer only if it was created.
         if (mIat != null) {
