@@ -229,6 +229,7 @@ public class PortfolioGalleryActivity extends BaseActivity {
     public void rejectPortfolio() {
         // Uses portfolio's id. A response with success == 1 posts a refresh event and closes the
         // screen, and any other value shows the failure toast.
+        if (portfolio == null) return;
         HttpManager.get(String.format(ConstantValues.API_HOST + "/api/ngportfolios/%1$s/reject/", portfolio.getId()), this, new HttpManager.OnResponse<NetworkBean.RejectPortfolioRsp>() {
             @Override
             public NetworkBean.RejectPortfolioRsp analyseResult(String json) {
@@ -251,6 +252,7 @@ public class PortfolioGalleryActivity extends BaseActivity {
 
     public void sharePortfolio() {
         // Same flow as rejecting, against the share endpoint.
+        if (portfolio == null) return;
         HttpManager.get(String.format(ConstantValues.API_HOST + "/api/ngportfolios/%1$s/share/", portfolio.getId()), this, new HttpManager.OnResponse<NetworkBean.SharePortfolioRsp>() {
             @Override
             public NetworkBean.SharePortfolioRsp analyseResult(String json) {
