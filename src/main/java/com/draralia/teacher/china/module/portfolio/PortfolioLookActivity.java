@@ -108,7 +108,7 @@ public class PortfolioLookActivity extends BaseActivity {
         Collections.sort(portfolioLookList, new Comparator<PortfolioLook>() {
             @Override
             public int compare(PortfolioLook o1, PortfolioLook o2) {
-                return (o1.getPage_num() >= o2.getPage_num()) ? 1 : -1;
+                return (o1.getPage_num() > o2.getPage_num()) ? 1 : ((o1.getPage_num() < o2.getPage_num()) ? -1 : 0);
             }
         });
         portfolioLookAdapter.notifyDataSetChanged();
