@@ -138,6 +138,9 @@ public class PortfolioPublishPrincipalActivity extends BaseActivity {
     }
 
     private void getData() {
+            if (portfolio == null) {
+                return;
+            }
             final String url = ConstantValues.API_HOST + "/api/portfoliov4/student/portfolio/";
             ArrayMap<String, String> post = new ArrayMap<>();
             post.put("portfolio", String.valueOf(portfolio.getId()));
