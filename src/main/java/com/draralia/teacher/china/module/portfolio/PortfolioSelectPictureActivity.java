@@ -379,6 +379,7 @@ public class PortfolioSelectPictureActivity extends BaseActivity {
                 // list keeps its old content.
                 if (CommonUtils.isNetworkConnected()) {
                     imageBeanArrayList.clear();
+                    portfolioPhotoAdapter.notifyDataSetChanged();
                     getPhoto();
                 } else {
                     PromptManager.showToast(R.string.open_network);
