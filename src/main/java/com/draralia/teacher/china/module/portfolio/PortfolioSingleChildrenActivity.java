@@ -303,10 +303,11 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
     }
 
     /**
-     * The success handler uses localId and currentPosition as they are when the response arrives,
-     * not when the request was sent.
+     * The success handler uses the local id as it was when the request was sent, and finds the
+     * draft's current grid position by that id.
      */
     private void deletePortfolio(String serverId) {
+        final String deletedLocalId = localId;
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("ngportfolio_id", serverId);
         HttpManager.postForm(ConstantValues.API_HOST + "/api/ngportfolio/portfolio/delete/", params, this, new HttpManager.OnResponse<String>() {
@@ -318,8 +319,15 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
 
             @Override
             public void onSuccess(String obj) {
-                daoManager.deleteLocalDraw(localId);
-                mAdapter.removeItem(currentPosition);
+                daoManager.deleteLocalDraw(deletedLocalId);
+                FileUtil.deleteScreenshot(deletedLocalId);
+                for (int i = 1; i < models.size(); i++) {
+                    if (TextUtils.equals(deletedLocalId, models.get(i).getLocalId())) {
+                        mAdapter.removeItem(i);
+                        break;
+                    }
+                }
+                ACache.get(act).remove(deletedLocalId);
                 postEvent(new RefreshPortfolioCreateEvent());
                 showToast(R.string.delete_successfully);
             }
@@ -333,7 +341,7 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
 
             @Override
             public void onFailed(int errCode, String errMsg, String rawString) {
-
+                showToast(R.string.toast_delete_fail);
             }
         });
     }
@@ -377,9 +385,16 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
                     }
 
                 }
-                // Runs only on success. On failure the grid keeps its old contents.
+                // On failure the local drafts are still loaded, without server status.
                 mAdapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onFailed(int errCode, String errMsg, String rawString) {
+                super.onFailed(errCode, errMsg, rawString);
+                updateLocalDraws();
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
