@@ -47,10 +47,12 @@ public class PortfolioTemplateActivity extends BaseActivity {
         // The extras must contain "page_list". addAll throws if the extras or the list are null.
         ArrayList<TempleteStyle.TypesBean.PagesBean> page_list = extras.getParcelableArrayList("page_list");
         mStylePagesList.addAll(page_list);
-        // Only the highlight is preset here. currentSelect stays -1 until a tap, so confirming
-        // before any tap returns nothing.
-        if(mStylePagesList!=null&&mStylePagesList.size()>0)
+        // The first page is preset as both the highlight and the current selection, so confirming
+        // before any tap returns the first page.
+        if(mStylePagesList!=null&&mStylePagesList.size()>0) {
         mStylePagesList.get(0).setSelected(true);
+        currentSelect=0;
+        }
         initView();
     }
 
