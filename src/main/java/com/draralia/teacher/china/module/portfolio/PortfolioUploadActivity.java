@@ -231,6 +231,10 @@ public class PortfolioUploadActivity extends BaseActivity {
                 break;
             case R.id.tv_upload:
                 MobclickAgentHelper.uploadPortfolio();
+                if (imageFileNames == null) {
+                    showToast(R.string.uploading_fail);
+                    return;
+                }
                 galleryName = tvName.getText().toString();
                 if (!TextUtils.isEmpty(galleryName)) {
                     // The bar's maximum is the image count, and progress shows 1 before any photo
@@ -366,7 +370,7 @@ public class PortfolioUploadActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UploadPortfolio portfolio) {
-                // A message other than "ok" starts no photo upload and shows no failure.
+                // A message other than "ok" starts no photo upload and is reported as a failure.
                 if ("ok".equals(portfolio.getMessage())) {
                     int portfolioId = portfolio.getNgportfolioId();
                     // Keeping the id makes the later saveAsDraft record it and blocks local
@@ -376,6 +380,9 @@ public class PortfolioUploadActivity extends BaseActivity {
                     for (int i = 0; i < imageFileNames.size(); i++) {
                         postPhotos(portfolioId, imageFileNames, i);
                     }
+                } else {
+                    needShowToast = true;
+                    onUploadFailed();
                 }
             }
 
@@ -415,6 +422,7 @@ public class PortfolioUploadActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errCode, String errMsg, String response) {
+                onUploadFailed();
             }
         });
     }
