@@ -40,11 +40,13 @@ public class AddPageAdapter extends RecyclerView.Adapter<AddPageAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(AddPageAdapter.ViewHolder holder, int position) {
-        // A null entry still gets bound. Only the image is skipped, and the tag, label and
+        // A null entry still gets bound. Only the image is cleared, and the tag, label and
         // listener are set as usual.
         Bitmap bitmap = screenshots.get(position);
         if (bitmap != null) {
             holder.imageView.setImageBitmap(bitmap);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         // The shared listener reads this tag to tell which page was tapped, so it is set on every
