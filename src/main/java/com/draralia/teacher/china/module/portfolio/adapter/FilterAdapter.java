@@ -70,6 +70,7 @@ public class FilterAdapter extends BaseAdapter {
         GPUImageView gpuImageView = (GPUImageView) view.findViewById(R.id.small_filter);
         gpuImageView.setImage(background);
         gpuImageView.setFilter(GPUImageFilterTools.createFilterForType(mContext, filters.get(position).getType()));
+        imageContainer.values().remove(gpuImageView);
         imageContainer.put(position, gpuImageView);
         return view;
     }
