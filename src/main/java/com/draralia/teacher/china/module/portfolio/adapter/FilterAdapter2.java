@@ -63,6 +63,11 @@ public class FilterAdapter2 extends GRecyclerViewAdapter {
         gpuImageView.setImage(background);
         gpuImageView.setFilter(GPUImageFilterTools.createFilterForType(mContext, filterEffect.getType()));
         // A later bind of the same position replaces the earlier entry.
+        for (int i = imageContainer.size() - 1; i >= 0; i--) {
+            if (imageContainer.valueAt(i) == gpuImageView) {
+                imageContainer.removeAt(i);
+            }
+        }
         imageContainer.put(position, gpuImageView);
     }
 
