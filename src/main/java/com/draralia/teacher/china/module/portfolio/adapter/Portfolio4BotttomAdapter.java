@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.model.PortfolioLook;
 import com.draralia.teacher.china.util.BitmapUtils;
@@ -74,6 +75,8 @@ public class Portfolio4BotttomAdapter extends RecyclerView.Adapter<RecyclerView.
             // An empty or null URL starts no load.
             if (!TextUtils.isEmpty(portfolioLook.getImage_url())){
                 BitmapUtils.loadBitmap(context,portfolioLook.getImage_url(),iv_preview);
+            } else {
+                Glide.with(context).clear(iv_preview);
             }
         }
 
