@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.bean.portfolio.Portfolio;
@@ -119,6 +120,8 @@ public class PortfolioApproveAdapter extends AbstractExpandableItemAdapter<Portf
         // With no photos, no cover load is started.
         if (portfolio.getPhotosList().size() > 0) {
             BitmapUtils.loadFullyBitmap(mContext, (String) portfolio.getPhotosList().get(0), holder.coverImageView);
+        } else {
+            Glide.with(mContext).clear(holder.coverImageView);
         }
         // Throws if the owner or the avatar is null.
         StringBuilder avatarUrl = new StringBuilder(portfolio.getOwner().getAvatar());
