@@ -74,7 +74,7 @@ public class PortfolioChildrenAdapter extends RecyclerView.Adapter<PortfolioChil
 
     /**
      * Maps a status, compared case-insensitively, to a label and background. An empty or null
-     * status shows R.string.draft on yellow. "draft" sets only the label. An unknown status clears
+     * status shows R.string.draft on yellow. "draft" shows its label on yellow. An unknown status clears
      * the text. Branches that set no color leave the view's current background.
      */
     private String setTranslatedStatus(Context context, String status, TextView view) {
@@ -88,6 +88,7 @@ public class PortfolioChildrenAdapter extends RecyclerView.Adapter<PortfolioChil
                 view.setBackgroundColor(mContext.getResources().getColor(R.color.base_color));
             } else if ("draft".equals(status.toLowerCase())) {
                 tips = context.getString(R.string.status_draft);
+                view.setBackgroundColor(mContext.getResources().getColor(R.color.yello));
             } else if ("submitted".equals(status.toLowerCase())) {
                 tips = context.getString(R.string.status_pending);
                 view.setBackgroundColor(mContext.getResources().getColor(R.color.green));
