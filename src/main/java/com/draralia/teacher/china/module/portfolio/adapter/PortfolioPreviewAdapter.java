@@ -65,17 +65,13 @@ public class PortfolioPreviewAdapter extends RecyclerView.Adapter<PortfolioPrevi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         String path = mList.get(position).getImage_path();
 
-        // For a non-empty path, the holder keeps its current image until the bitmap arrives.
+        // For a non-empty path, loading into the view replaces any earlier request for this holder.
         if (!TextUtils.isEmpty(path)) {
-            // No size is given to the target, so Glide delivers the bitmap at its original size.
-            Glide.with(mContext).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    holder.iv_pic.setImageBitmap(resource);
-                }
-            });
+            // The view is the target, so Glide sizes the bitmap to the view.
+            Glide.with(mContext).asBitmap().load(path).into(holder.iv_pic);
         } else {
             // An empty path shows the placeholder straight away.
+            Glide.with(mContext).clear(holder.iv_pic);
             holder.iv_pic.setImageResource(R.drawable.ic_placeholder);
         }
 
