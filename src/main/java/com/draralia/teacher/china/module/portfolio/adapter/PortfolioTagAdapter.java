@@ -179,7 +179,7 @@ public class PortfolioTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The background must be a GradientDrawable or this cast throws. A selected entry
                 // gets a theme-color fill with white text.
-                GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all);
+                GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all).mutate();
                 drawable.setColor(itemView.getResources().getColor(R.color.theme_color));
 
                 btn_record.setBackground(drawable);
@@ -188,7 +188,7 @@ public class PortfolioTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 btn_record.setTextColor(Color.parseColor("#ff979797"));
 
                 // An unselected entry gets a light gray fill with the gray text.
-                GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all);
+                GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all).mutate();
                 drawable.setColor(Color.parseColor("#ECECEC"));
 
                 btn_record.setBackground(drawable);
