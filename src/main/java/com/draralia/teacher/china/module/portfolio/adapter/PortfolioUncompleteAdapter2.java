@@ -118,12 +118,12 @@ public class PortfolioUncompleteAdapter2 extends RecyclerView.Adapter<RecyclerVi
             // GradientDrawable, or the cast throws.
             if (studentPortfolio.isIs_guardian_complete()){
                 //已提交
-                GradientDrawable btGrad = (GradientDrawable)llAvatar.getBackground();
+                GradientDrawable btGrad = (GradientDrawable)llAvatar.getBackground().mutate();
                 btGrad.setColor(context.getResources().getColor(R.color.green));
                 ivHint.setVisibility(View.VISIBLE);
             }else {
                 //未提交
-                GradientDrawable btGrad = (GradientDrawable)llAvatar.getBackground();
+                GradientDrawable btGrad = (GradientDrawable)llAvatar.getBackground().mutate();
                 btGrad.setColor(context.getResources().getColor(R.color.white));
                 ivHint.setVisibility(View.GONE);
             }
