@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.bean.portfolio.Template;
@@ -70,9 +71,9 @@ public class TemplateAdapter extends GRecyclerViewAdapter {
             } else {
                 point.setVisibility(View.GONE);
             }
-            // A cover is loaded only when template_url is non-empty; otherwise no load starts for
-            // this row.
-            if (!TextUtils.isEmpty(template.getTemplate_url())) {
+            // A cover is loaded only when cover_url is non-empty; otherwise the row's image is
+            // cleared.
+            if (!TextUtils.isEmpty(template.getCover_url())) {
 
                 StringBuilder stringBuilder = new StringBuilder(template.getCover_url());
                 // Relative cover paths get API_HOST prepended, e.g. "/media/a.png" becomes
@@ -83,6 +84,8 @@ public class TemplateAdapter extends GRecyclerViewAdapter {
                 }
 
                 BitmapUtils.loadFullyBitmap(mContext, stringBuilder.toString(), imageView);
+            } else {
+                Glide.with(mContext).clear(imageView);
             }
             titleTextView.setText(template.getName());
         } else {
