@@ -132,7 +132,7 @@ public abstract class DrawBaseFragment extends BaseFragment {
         BitmapUtils.getDrawableBitmap(act, resId, new BitmapUtils.LoadImageCallback() {
             @Override
             public void callback(Bitmap resource) {
-                ImageUtils.zoomBitmap(resource, false,
+                resource = ImageUtils.zoomBitmap(resource, false,
                         resource.getWidth() / 2, resource.getHeight() / 2);
                 pagesEntity.setBackground(Base64Util.bitmapToBase64(CompressImage.compressImage(resource)));
             }
