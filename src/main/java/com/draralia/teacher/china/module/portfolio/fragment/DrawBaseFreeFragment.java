@@ -510,10 +510,10 @@ public abstract class DrawBaseFreeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAddPageEvent(AddPageEvent event) {
-        // The new page sits right after currentIndex. Only pages strictly after that position
+        // The new page sits right after currentIndex. Pages at or after the insertion position
         // shift up, and pageIndex never goes past 8.
         int currentIndex = event.getCurrentIndex() + 1;
-        if (pageIndex > currentIndex) {
+        if (pageIndex >= currentIndex) {
             if (pageIndex < 8) {
                 pageIndex++;
             }
