@@ -135,7 +135,7 @@ public class DrawCreateFragment extends DrawBaseFragment {
         // 恢复图片
         for (ImagesEntity images : imagesEntities
                 ) {
-            mUri = images.getOriginImage();
+            final String uri = mUri = images.getOriginImage();
             long startTime = System.currentTimeMillis();
             float rotate = images.getDegree();
             // Applies the reverse of the save mapping. X is multiplied by screenWidth and y by
@@ -154,7 +154,7 @@ public class DrawCreateFragment extends DrawBaseFragment {
                 public void callback(Bitmap loadedImage) {
                     //缩放处理
                     loadedImage = ImageUtils.zoomBitmap(loadedImage,false,loadedImage.getWidth() / 2, loadedImage.getHeight() / 2);
-                    addPhotoImageResource(loadedImage, mUri, false, status);
+                    addPhotoImageResource(loadedImage, uri, false, status);
                 }
             });
         }
