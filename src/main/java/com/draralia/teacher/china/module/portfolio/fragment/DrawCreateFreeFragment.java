@@ -89,11 +89,10 @@ public class DrawCreateFreeFragment extends DrawBaseFreeFragment {
     private void initViews() {
         //判断是否恢复现场
         if (((FreedomActivity) act).getTemplatesEntity() != null) {
-            // An index past the template's pages means a new page. It is inserted and the method
-            // returns before the container touch listener is attached.
+            // An index past the template's pages means a new page, which is inserted without
+            // restoring anything.
             if (pageIndex >= ((FreedomActivity) act).getTemplatesEntity().getPages().size()) {
                 ((FreedomActivity) act).getPagesEntities().add(pageIndex, pagesEntity);
-                return;
             } else {
                 restore();
             }
@@ -128,9 +127,11 @@ public class DrawCreateFreeFragment extends DrawBaseFreeFragment {
         Bitmap base64 = Base64Util.base64ToBitmap(background);
         container.setBackgroundDrawable(new BitmapDrawable(base64));
 
+        long nextId = System.currentTimeMillis();
         for (ImagesEntity ie : imagesEntities) {
             mUri = ie.getOriginImage();
-            long mCurrentId = System.currentTimeMillis();
+            final String imageUri = mUri;
+            long mCurrentId = nextId++;
             float degree = ie.getDegree();
             float centerX = ie.getCenterX();
             float centerY = ie.getCenterY();
@@ -152,13 +153,13 @@ public class DrawCreateFreeFragment extends DrawBaseFreeFragment {
                     int destHeight = mHeight / 2;
 
                     final Bitmap scaledBitmap = ImageUtils.zoomBitmap(bitmap, false, destWidth, destHeight);
-                    addPhotoImageSrcResource(scaledBitmap, mUri, false, status);
+                    addPhotoImageSrcResource(scaledBitmap, imageUri, false, status);
                 }
             });
         }
 
         for (TextsEntity te : textsEntities) {
-            long mCurrentId = System.currentTimeMillis();
+            long mCurrentId = nextId++;
             float centerX = te.getCenterX();
             float centerY = te.getCenterY();
             float width = te.getWidth();
