@@ -119,24 +119,26 @@ public class DrawFreeFragment extends DrawBaseFragment {
     }
 
     /**
-     * Runs on a pool thread and replaces mCurrentBitmap with the filtered capture, keeping the
-     * size of the bitmap it replaces. The file is saved at quality 20 under the id of the selected
+     * Runs on a pool thread and captures the filtered image at the size mCurrentBitmap has when
+     * called. The file is saved at quality 20 under the id of the selected
      * view, so each new filter overwrites the same file.
      */
     private void savePicture(final GPUImageView mGPUImageView) {
+        final long id = mCurrentId;
+        final Bitmap source = mCurrentBitmap;
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    mCurrentBitmap = mGPUImageView.capture(mCurrentBitmap.getWidth(), mCurrentBitmap.getHeight());
-                    boolean saved = ImageUtils.saveBitmap(mCurrentBitmap , 20 , ConstantValues.GPU_IMAGE_PATH , mCurrentId + ".jpg");
-                    String uri = ConstantValues.GPU_IMAGE_PATH +  mCurrentId + ".jpg";
+                    Bitmap captured = mGPUImageView.capture(source.getWidth(), source.getHeight());
+                    boolean saved = ImageUtils.saveBitmap(captured , 20 , ConstantValues.GPU_IMAGE_PATH , id + ".jpg");
+                    String uri = ConstantValues.GPU_IMAGE_PATH +  id + ".jpg";
 
                     // Set before the event is posted. The file path is unchanged, so addImage
                     // would otherwise reject it as a duplicate.
                     if (saved) {
                         forceAddImage = true;
-                        postEvent(new ChangeImageEvent(mCurrentId, Uri.parse(uri)));
+                        postEvent(new ChangeImageEvent(id, Uri.parse(uri)));
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
