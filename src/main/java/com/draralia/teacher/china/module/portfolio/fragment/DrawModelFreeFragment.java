@@ -187,9 +187,10 @@ public class DrawModelFreeFragment extends DrawBaseFreeFragment {
         Bitmap bitmap = Base64Util.base64ToBitmap(bg);
         container.setBackgroundDrawable(new BitmapDrawable(bitmap));
         LogUtils.d("zkf imagesEntities size:" + imagesEntities.size());
+        long nextId = System.currentTimeMillis();
         for (ImagesEntity i : imagesEntities) {
             mUri = i.getOriginImage();
-            final long mId = System.currentTimeMillis();
+            final long mId = nextId++;
             final float mAngle = i.getDegree();
             final float mMidPointX = screenWidth * i.getCenterX();
             final float mMidPointY = screenHeight * i.getCenterY();
@@ -222,7 +223,7 @@ public class DrawModelFreeFragment extends DrawBaseFreeFragment {
 
         }
         for (TextsEntity t : textsEntities) {
-            final long mId = System.currentTimeMillis();
+            final long mId = nextId++;
             final float mMidPointX = screenWidth * t.getCenterX();
             final float mMidPointY = screenHeight * t.getCenterY();
             final float page_img_width = screenWidth * t.getWidth();
@@ -265,11 +266,11 @@ public class DrawModelFreeFragment extends DrawBaseFreeFragment {
                 b = b * 2;
 
                 // Position is the index into models, so each case applies that entry's ratio. Case
-                // 0 keeps the bitmap's own aspect, and any other position leaves both sizes at 0.
+                // 0 makes it square, and any other position leaves both sizes at 0.
                 switch (postion) {
                     case 0:
                         width = (int) (bitmap.getWidth() / b);
-                        height = (int) (bitmap.getHeight() / b);
+                        height = width;
                         break;
                     case 1:
                         width = (int) (bitmap.getWidth() / b);
@@ -434,7 +435,11 @@ public class DrawModelFreeFragment extends DrawBaseFreeFragment {
         pagesEntity.setImages(imagesEntities);
         pagesEntity.setTexts(textsEntities);
         pagesEntity.setScreenshot(Base64Util.bitmapToBase64(shot));
-        ((FreedomActivity) act).getPagesEntities().set(0, pagesEntity);
+        if (((FreedomActivity) act).getPagesEntities().size() == 0) {
+            ((FreedomActivity) act).getPagesEntities().add(pagesEntity);
+        } else {
+            ((FreedomActivity) act).getPagesEntities().set(0, pagesEntity);
+        }
     }
 
     private void recursionView(View v) {
