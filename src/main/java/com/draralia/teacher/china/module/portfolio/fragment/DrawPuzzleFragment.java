@@ -190,8 +190,9 @@ public class DrawPuzzleFragment extends DrawBaseFragment implements View.OnClick
         PagesEntity clone = new PagesEntity();
 
         clone.setBackground(pagesEntity1.getBackground());
+        // A page with no image list keeps none; generate then skips the images.
         ArrayList<ImagesEntity> images = new ArrayList<>();
-        for (ImagesEntity entity : pagesEntity1.getImages()) {
+        for (ImagesEntity entity : pagesEntity1.getImages() != null ? pagesEntity1.getImages() : new ArrayList<ImagesEntity>()) {
             ImagesEntity imagesEntity = new ImagesEntity();
             imagesEntity.setCenterX(entity.getCenterX());
             imagesEntity.setCenterY(entity.getCenterY());
@@ -206,7 +207,7 @@ public class DrawPuzzleFragment extends DrawBaseFragment implements View.OnClick
             imagesEntity.setWidth(entity.getWidth());
             images.add(imagesEntity);
         }
-        clone.setImages(images);
+        clone.setImages(pagesEntity1.getImages() != null ? images : null);
         clone.setScreenshot(pagesEntity1.getScreenshot());
         ArrayList<TextsEntity> texts = new ArrayList<>();
         for (TextsEntity entity : pagesEntity1.getTexts()) {
@@ -241,7 +242,9 @@ public class DrawPuzzleFragment extends DrawBaseFragment implements View.OnClick
         }
 
         /* 生成图片和文字 */
-        generateImages();
+        if (imagesEntities != null) {
+            generateImages();
+        }
         generateTexts();
     }
 
@@ -387,31 +390,34 @@ public class DrawPuzzleFragment extends DrawBaseFragment implements View.OnClick
     }
 
     private void savePicture(final GPUImageView mGPUImageView) {
+        final PhotoView photoView = mPhotoView;
+        final String filterName = mFilterName;
+        final Bitmap source = mCurrentBitmap;
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The capture uses the size of mCurrentBitmap, which zoomBitmap has halved. It
                     // runs on a pool thread, and only the view update goes back to the UI thread.
-                    final Bitmap filterBitmap = mGPUImageView.capture(mCurrentBitmap.getWidth(), mCurrentBitmap.getHeight());
+                    final Bitmap filterBitmap = mGPUImageView.capture(source.getWidth(), source.getHeight());
                     String modelName = "";
-                    if (!mFilterName.contains(".jpg")) {
-                        modelName = "filter_" + mFilterName + ".jpg";
+                    if (!filterName.contains(".jpg")) {
+                        modelName = "filter_" + filterName + ".jpg";
                     } else {
-                        modelName = "filter_" + mFilterName;
+                        modelName = "filter_" + filterName;
                     }
                     // Saved at quality 50. The entity points at the file only when the save
                     // succeeds, but the filtered bitmap is shown either way.
                     if (ImageUtils.saveBitmap(filterBitmap, 50, ConstantValues.GPU_IMAGE_PATH, modelName)) {
-                        ImagesEntity entity = (ImagesEntity) mPhotoView.getTag(R.id.tag_int2);
+                        ImagesEntity entity = (ImagesEntity) photoView.getTag(R.id.tag_int2);
                         entity.setFilterImage(ConstantValues.GPU_IMAGE_PATH + modelName);
                     }
                     //主线程更新UI
                     act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            mPhotoView.setImageBitmap(filterBitmap);
+                            photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            photoView.setImageBitmap(filterBitmap);
                         }
                     });
                 } catch (InterruptedException e) {
