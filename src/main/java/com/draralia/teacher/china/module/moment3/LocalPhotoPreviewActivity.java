@@ -108,6 +108,7 @@ public class LocalPhotoPreviewActivity extends BaseActivity {
                 if (type.equals(TYPE_UPLOAD)) {
                     position = bundle.getInt("position");
                     mUploadPhotos = bundle.getParcelableArrayList("schoolDetailPhotoList");
+                    initData();
                 }
             } else {
                 position = bundle.getInt("position");
@@ -130,8 +131,8 @@ public class LocalPhotoPreviewActivity extends BaseActivity {
         mPhotoComments.setVisibility(View.GONE);
         textDownload.setVisibility(View.GONE);
 
-        // initCheck indexes mUploadPhotos by position, so position must be a valid index into the
-        // list by this point.
+        // initCheck indexes mUploadPhotos by position only when position is a valid index into the
+        // list.
         initCheck();
     }
 
@@ -141,7 +142,7 @@ public class LocalPhotoPreviewActivity extends BaseActivity {
     private void initCheck() {
         // Refreshes the tick icon for the current photo and the checked count. The count is redone
         // over the whole list each time, e.g. 3 of 10 checked shows "3".
-        if (mUploadPhotos.get(position).isChecked()) {
+        if (position < mUploadPhotos.size() && mUploadPhotos.get(position).isChecked()) {
             ivSure.setImageResource(R.drawable.ic_select_moment3);
         } else {
             ivSure.setImageResource(R.drawable.ic_unselect_moment3);
@@ -174,7 +175,9 @@ public class LocalPhotoPreviewActivity extends BaseActivity {
             }
             items.addAll(realItems);
         } else if (type.equals(TYPE_UPLOAD)) {
-
+            for (LocalMedia localMedia : mUploadPhotos) {
+                items.add(localMedia.getPath());
+            }
         }
 
         pgAdapter = new NewUrlPagerLocalAdapter(act, items, true);
@@ -206,6 +209,9 @@ public class LocalPhotoPreviewActivity extends BaseActivity {
             // Either way a CancelCheckEvent is posted with the path and the new state. Despite its
             // name, it reports checking as well as unchecking, so listeners can mirror both.
             case R.id.iv_sure:
+                if (position >= mUploadPhotos.size()) {
+                    break;
+                }
                 if (mUploadPhotos.get(position).isChecked()) {
                     mUploadPhotos.get(position).setChecked(false);
                     CancelCheckEvent cancelCheckEvent = new CancelCheckEvent();
