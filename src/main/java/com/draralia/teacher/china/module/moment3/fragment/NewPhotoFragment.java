@@ -427,7 +427,6 @@ public class NewPhotoFragment extends BaseFragment {
                         try {
                         //无视频
                         if (cursor.getCount() == 0) {
-                            cursor.close();
                             gridPhoto.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -509,6 +508,7 @@ public class NewPhotoFragment extends BaseFragment {
 
                     selectedItems.add(galleryModelList.get(i).getUrl());
                     selectedCount++;
+                    NewLocalMediaSelectFragment.mCanCheck = selectedCount < 30;
 
                     FragmentActivity activity = getActivity();
                     if (activity == null) {
@@ -532,6 +532,7 @@ public class NewPhotoFragment extends BaseFragment {
                     imageAdapter.notifyDataSetChanged();
                     selectedItems.remove(galleryModelList.get(i).getUrl().trim());
                     selectedCount--;
+                    NewLocalMediaSelectFragment.mCanCheck = selectedCount < 30;
 
                     FragmentActivity activity = getActivity();
                     if (activity == null) {
