@@ -126,9 +126,8 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
      */
     private ArrayList<String> uuidList;
     /**
-     * uploadList holds uuids whose upload has been started. Success and giving up remove the uuid.
-     * A failed token request or an empty compression error leaves it in place, so startUpload will
-     * not start that photo again.
+     * uploadList holds uuids whose upload has been started. Success, failure and giving up remove
+     * the uuid.
      */
     private ArrayList<String> uploadList;
 
@@ -237,8 +236,8 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
      * 获取七牛上传token
      */
     private synchronized void postToGetQiNiu(final RecordUploadPhoto photo, final int current, long batchId, final String fileName, final String[] studentArray, final Integer[] recordTagsArray) {
-        // This is the vehicle-venue path. "id" is the photo's own batch id. A failure posts a
-        // failed event for the photo's uuid.
+        // This is the vehicle-venue path. "id" is the photo's own batch id. A failure reports the
+        // photo failed and drops it from the queues.
         String cloudApi = ConstantValues.API_HOST + "/api/vehiclevenue/app/upload_file/";
         JsonObject object = new JsonObject();
         object.addProperty("filename", fileName);
@@ -248,10 +247,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
         HttpManager.post(cloudApi, object, this, new HttpManager.OnResponse<NetworkBean.PostToGetQiNiuRsp>() {
             @Override
             public void onFailed(int statusCode, String errorMsg, String response) {
-                OfficeCarServiceEvent event = new OfficeCarServiceEvent();
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -278,10 +274,17 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                             if (compressFile != null && compressFile.exists()) {
                                 // The queued photo is pointed at the compressed file, so the
                                 // upload and any retry use it. If compression returns null,
-                                // nothing is uploaded and no event is posted.
+                                // the photo is reported failed.
                                 photo.setPhotoUri(compressFile.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + compressFile.length());
                                 uploadQiNiuPhoto(photo, current, postToGetQiNiuRsp);
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -325,9 +328,15 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                 @Override
                 public void onProgress(String s) {
                 }
+
+                @Override
+                public void onFailure(String s) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
 
     }
@@ -688,6 +697,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo, postToGetQiNiuRsp);
                                             }
                                         }).launch();
 
@@ -826,7 +836,8 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
     /**
      * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
      * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * upload info, a failed compression or video encoding) it is reported failed and dropped from
+     * the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
