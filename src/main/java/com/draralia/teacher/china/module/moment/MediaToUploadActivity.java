@@ -189,6 +189,7 @@ public class MediaToUploadActivity extends BaseActivity implements PhotoFragment
         // Runs on the main thread because of ThreadMode.MAIN. Target page names other than these
         // two are ignored.
         if (event.getTargetPage().equals("recordPage")) {
+            currentFragment = RECORD_FRAGMENT;
             switchContent(recordFragment);
         } else if (event.getTargetPage().equals("videoPlayPage")) {
             if (albumId!=0 && !"".equals(albumName)){
@@ -252,6 +253,15 @@ public class MediaToUploadActivity extends BaseActivity implements PhotoFragment
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 }
