@@ -7,16 +7,20 @@ import static com.draralia.teacher.china.TestSupport.clickRow;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.applySeal.ApplySealActivityTest;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.office_car.manager.CarApprovalActivity;
 import com.draralia.teacher.china.module.office_car.manager.CarApprovalDetailActivity;
 import com.draralia.teacher.china.module.office_car.manager.DriverApprovalActivity;
 import com.draralia.teacher.china.module.office_car.manager.DriverApprovalDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -81,6 +85,24 @@ public class OfficeCarActivityTest {
         waitShown(list, "去教育局开会");
     }
 
+    /** A load-more of the history that failed asks for the same page again. */
+    @Test
+    public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+        CarRecordListActivity list = open(CarRecordListActivity.class, new Intent(home, CarRecordListActivity.class));
+        waitShown(list, "去教育局开会");
+        TestSupport.settle();
+        String path = "GET /api/vehiclevenue/vehicle_application/vehicleapplication_history/";
+        JsonElement history = TestSupport.docs().remove(path);
+        list.rvRecord.scrollBy(0, 10000);
+        ApplySealActivityTest.pullUp(list.refRecordsRefresh);
+        TestSupport.settle();
+        TestSupport.docs().add(path, history);
+        ApplySealActivityTest.pullUp(list.refRecordsRefresh);
+        TestSupport.settle();
+        JsonArray asked = TestSupport.requests("GET", "/api/vehiclevenue/vehicle_application/vehicleapplication_history/");
+        assertTrue(asked.get(asked.size() - 1).getAsJsonObject().get("query").getAsString().contains("page=2"));
+    }
+
     @Test
     public void managerApprovesABooking() throws Exception {
         CarApprovalActivity approvals = open(CarApprovalActivity.class, new Intent(home, CarApprovalActivity.class));
@@ -106,4 +128,5 @@ public class OfficeCarActivityTest {
         TestSupport.click(screen.findViewById(R.id.tv_agree));
         assertEquals(7, sent("POST", "/api/vehiclevenue/vehicle_application/audit_vehicleapplication/", before).get("id").getAsInt());
     }
+
 }
