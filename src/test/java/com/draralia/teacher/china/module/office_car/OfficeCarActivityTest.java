@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -129,4 +130,27 @@ public class OfficeCarActivityTest {
         assertEquals(7, sent("POST", "/api/vehiclevenue/vehicle_application/audit_vehicleapplication/", before).get("id").getAsInt());
     }
 
+    /** A load-more of the driver's trips that failed (on the third page) asks for that page again. */
+    @Test
+    public void driverFailedLoadMoreAsksForThatPageAgain() throws Exception {
+        DriverApprovalActivity trips = open(DriverApprovalActivity.class, new Intent(home, DriverApprovalActivity.class));
+        waitShown(trips, "王老师的用车申请");
+        TestSupport.settle();
+        View refresh = trips.findViewById(R.id.refreshLayout);
+        View rows = trips.findViewById(R.id.rv_approval);
+        rows.scrollBy(0, 10000);
+        ApplySealActivityTest.pullUp(refresh);
+        TestSupport.settle();
+        String path = "GET /api/vehiclevenue/vehicle_application/pending_vehicle_list/";
+        JsonElement pending = TestSupport.docs().remove(path);
+        rows.scrollBy(0, 10000);
+        ApplySealActivityTest.pullUp(refresh);
+        TestSupport.settle();
+        TestSupport.docs().add(path, pending);
+        rows.scrollBy(0, 10000);
+        ApplySealActivityTest.pullUp(refresh);
+        TestSupport.settle();
+        JsonArray asked = TestSupport.requests("GET", "/api/vehiclevenue/vehicle_application/pending_vehicle_list/");
+        assertTrue(asked.get(asked.size() - 1).getAsJsonObject().get("query").getAsString().contains("page=3"));
+    }
 }
