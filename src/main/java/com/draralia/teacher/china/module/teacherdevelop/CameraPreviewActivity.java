@@ -109,9 +109,12 @@ public class CameraPreviewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Every pause resets the player. Returning does not restart playback here, and isPlaying
-        // keeps its last value.
-        mSuperPlayerView.resetPlayer();
+        // Every pause pauses the player and shows the play icon; tapping it resumes playback.
+        mSuperPlayerView.onPause();
+        if (isPlaying) {
+            iv_play.setBackground(getResources().getDrawable(R.drawable.ic_vod_play_normal));
+            isPlaying = false;
+        }
     }
 
     @Override
