@@ -1,13 +1,16 @@
 package com.draralia.teacher.china.module.moment3;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.moment3.fragment.NewCameraFragment;
 import com.draralia.teacher.china.module.moment3.fragment.NewLocalMediaSelectFragment;
+import com.draralia.teacher.china.module.moment3.fragment.NewRecord2Fragment;
 import com.draralia.teacher.china.module.moment3.fragment.NewRecordFragment;
 import com.draralia.teacher.china.module.record.RecordTests;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 /**
  * M2, M3: the picker's camera tab opens the in-app camera, which asks for the teacher's interest
@@ -48,5 +52,21 @@ public class NewCameraFragmentTest {
         TestSupport.frames();
         TestSupport.touchShown(picker.findViewById(R.id.ib_tab_local));
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewLocalMediaSelectFragment);
+    }
+
+    /** On an Oppo phone the record tab's shutter, tapped again at once, opens no preview of the unfinished video. */
+    @Test
+    public void recordStoppedAtOnceOpensNoPreview() throws Exception {
+        ShadowBuild.setManufacturer("OPPO");
+        Intent intent = RecordTests.openFromHomeMenu(R.string.text_record);
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, intent);
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.ll_tab_record));
+        assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewRecord2Fragment);
+        TestSupport.frames();
+        View shutter = picker.findViewById(R.id.iv_takePhoto);
+        TestSupport.touchShown(shutter);
+        TestSupport.touchShown(shutter);
+        assertNull(TestSupport.startedScreen(picker));
     }
 }
