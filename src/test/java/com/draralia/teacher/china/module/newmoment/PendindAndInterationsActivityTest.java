@@ -1,5 +1,7 @@
 package com.draralia.teacher.china.module.newmoment;
 
+import static org.junit.Assert.assertNotNull;
+
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
@@ -27,5 +29,17 @@ public class PendindAndInterationsActivityTest {
         TestSupport.touchShown(home.findViewById(R.id.hold_pending));
         PendindAndInterationsActivity screen = TestSupport.next(home, PendindAndInterationsActivity.class);
         TestSupport.waitShown(screen, "宝宝真棒");
+    }
+
+    @Test
+    public void ownerOpensTheEditMenuOfTheirBatch() throws Exception {
+        HomeActivity home = MomentUi.momentTab(2);
+        TestSupport.touchShown(home.findViewById(R.id.hold_pending));
+        PendindAndInterationsActivity screen = TestSupport.next(home, PendindAndInterationsActivity.class);
+        TestSupport.tap(screen, "宝宝真棒");
+        InteractionDetailActivity detail = TestSupport.next(screen, InteractionDetailActivity.class);
+        TestSupport.waitShown(detail, "宝宝好开心");
+        TestSupport.scrollAndTouch(detail.findViewById(R.id.ib_right_func));
+        assertNotNull(TestSupport.dialogRoot().findViewById(R.id.tv_edit));
     }
 }
