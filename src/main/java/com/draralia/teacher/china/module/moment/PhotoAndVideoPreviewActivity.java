@@ -641,6 +641,9 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity implements
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
+        }
         position = photoShowGallery.getCurrentItem();
         photoTitle.setText((position + 1) + "/" + photoArray.size());
         mPhotoTitle.setText(photoArray.get(position).getCaption());
