@@ -136,6 +136,12 @@ public class ActivityPhotoFragment extends BaseFragment {
         ArrayMap<String, String> map = new ArrayMap<>();
         // Nothing is requested until a class is known, and every reload path goes through here.
         if (mCurrentClass == null) {
+            if (refresh) {
+                refreshLayout.finishRefreshing();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
             return;
         }
         map.put("class_id", String.valueOf(mCurrentClass.getId()));
@@ -199,10 +205,13 @@ public class ActivityPhotoFragment extends BaseFragment {
                 } else {
                     refreshLayout.finishLoadmore();
                 }
-                // On null data a placeholder is appended and the grid drops to one column.
+                // On null data a refresh leaves only the placeholder and load-more adds nothing.
                 if (data == null) {
-                    mSubjectList.add(new AlbumModel());
-                    manager.setSpanCount(1);
+                    if (refresh) {
+                        mSubjectList.clear();
+                        mSubjectList.add(new AlbumModel());
+                    }
+                    manager.setSpanCount(mSubjectList.size() == 1 ? 1 : 2);
                     themeAdapter.setmStuList(mSubjectList);
                     themeAdapter.notifyDataSetChanged();
                     return;
