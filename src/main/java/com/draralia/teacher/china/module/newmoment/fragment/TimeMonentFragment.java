@@ -1186,7 +1186,7 @@ public class TimeMonentFragment extends BaseFragment {
                 if (refresh.isRefresh()) {
                     // Removes the row the adapter names. notifyDataSetChanged rebinds everything,
                     // so rows after it pick up their shifted positions.
-                    monentItemList.remove(refresh.getRemovePosition());
+                    tempItemList.remove(monentItemList.remove(refresh.getRemovePosition()));
                     activityListAdapter.notifyDataSetChanged();
                 }
             }
@@ -2447,7 +2447,7 @@ public class TimeMonentFragment extends BaseFragment {
      * rows.
      */
     private void getMedicineData() {
-        String url = "/api/medication/medication_record/show_record_for_activity/" + "?\"page\"=" + pageCount + "&\"limit\"=" + pageSize;
+        String url = "/api/medication/medication_record/show_record_for_activity/" + "?page=" + pageCount + "&limit=" + pageSize;
         if (mCurrentClass != null) {
             url = url + "&klass" + "=" + mCurrentClass.getId();
         }
@@ -2512,7 +2512,7 @@ public class TimeMonentFragment extends BaseFragment {
      * activity list uses klass.
      */
     private void getObservationData(){
-        String url = "/api/observe_evaluate/observation_record/" + "?\"page\"=" + pageCount + "&\"page_size\"=" + pageSize;
+        String url = "/api/observe_evaluate/observation_record/" + "?page=" + pageCount + "&page_size=" + pageSize;
         if (mCurrentClass != null) {
             url = url + "&klass_id" + "=" + mCurrentClass.getId();
         }
