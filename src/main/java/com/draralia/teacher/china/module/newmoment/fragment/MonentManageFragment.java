@@ -1348,7 +1348,7 @@ public class MonentManageFragment extends BaseFragment {
             @Override
             public void OnClickListener(RecordListRefresh event) {
                 if (event.isRefresh()) {
-                    monentItemList.remove(event.getRemovePosition());
+                    tempItemList.remove(monentItemList.remove(event.getRemovePosition()));
                     activityListAdapter.notifyDataSetChanged();
                 }
             }
@@ -1538,7 +1538,7 @@ public class MonentManageFragment extends BaseFragment {
 
     /**
      * Comment popup. comment_position -1 starts a new comment on the batch; a reply hint naming
-     * the author appears only when comment_position is above 0.
+     * the author appears when comment_position is 0 or above.
      */
     private void showPopupCommnet(final int position, final int item_position, final int comment_position) {
         View openPhoto = LayoutInflater.from(act).inflate(R.layout.layout_comment_popupwindow, null);
@@ -1563,7 +1563,7 @@ public class MonentManageFragment extends BaseFragment {
                 return false;
             }
         });
-        if (comment_position > 0) {
+        if (comment_position >= 0) {
             if (!TextUtils.isEmpty(monentItemList.get(position).getCommentList().get(comment_position).getByName()))
                 inputComment.setHint("回复" + monentItemList.get(position).getCommentList().get(comment_position).getByName());
             else
@@ -1597,12 +1597,12 @@ public class MonentManageFragment extends BaseFragment {
                     return;
                 }
                 // Items with additional_status 0 always get a new comment. Otherwise the reply
-                // endpoint is used only when comment_position is above 0 and the item already has
+                // endpoint is used only when comment_position is 0 or above and the item already has
                 // comments.
                 if (monentItemList.get(position).getAdditional_status() == 0) {
                     commentPic(position, item_position, comment_position);
                 } else {
-                    if (comment_position > 0) {
+                    if (comment_position >= 0) {
                         if (monentItemList.get(position).getCommentList().size() > 0) {
                             sendComment(inputComment.getText().toString(), (int) monentItemList.get(position).getCommentList()
                                     .get(comment_position).getCommentid(), position);
@@ -1657,7 +1657,7 @@ public class MonentManageFragment extends BaseFragment {
                 // positions.
                 int edit_position = data.getIntExtra("edit_position", -1);
                 if (edit_position >= 0) {
-                    monentItemList.remove(edit_position);
+                    tempItemList.remove(monentItemList.remove(edit_position));
                     activityListAdapter.notifyItemRemoved(edit_position);
                     activityListAdapter.notifyItemRangeChanged(edit_position, monentItemList.size());
                 }
