@@ -2646,6 +2646,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
          * listener to refresh the list.
          */
         private void deletePhoto(int itemId) {
+            final int position = getLayoutPosition();
             // The batch id fills the path. For example, 42 gives "/api/photobatch/42/".
             HttpManager.delete(String.format("/api/photobatch/%1$d/", itemId),
                     this, new HttpManager.OnResponse<Boolean>() {
@@ -2682,11 +2683,10 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         @Override
                         public void onSuccess(Boolean result) {
                             // The refresh event is sent only when analyseResult returned true.
-                            // getLayoutPosition is read when the response arrives, not when delete
-                            // was tapped.
+                            // The position is the one read when delete was tapped.
                             if (result) {
                                 if (subClickListener != null) {
-                                    subClickListener.OnClickListener(new RecordListRefresh(true, getLayoutPosition()));
+                                    subClickListener.OnClickListener(new RecordListRefresh(true, position));
                                 }
                             }
                         }
@@ -3164,6 +3164,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
          * 删除照片
          */
         private void deletePhoto(int baractId) {
+            final int position = getLayoutPosition();
             // The batch id fills the path, e.g. 42 gives "/api/photobatch/42/".
             HttpManager.delete(String.format("/api/photobatch/%1$d/", baractId), ActivityClassListHolder.this, new HttpManager.OnResponse<Boolean>() {
                 @Override
@@ -3195,11 +3196,9 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 @Override
                 public void onSuccess(Boolean success) {
-                    // The refresh event carries the holder's position when the response arrives.
-                    // That can differ from the position at bind time, or be
-                    // RecyclerView.NO_POSITION (-1) once the row is detached.
+                    // The refresh event carries the holder's position when delete was tapped.
                     if (success && subClickListener != null) {
-                        subClickListener.OnClickListener(new RecordListRefresh(true, ActivityClassListHolder.this.getLayoutPosition()));
+                        subClickListener.OnClickListener(new RecordListRefresh(true, position));
                     }
                 }
             });
@@ -3932,6 +3931,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
          * so the list owner can refresh.
          */
         private void deletePhoto(int id) {
+            final int position = getLayoutPosition();
             // The id fills the %1$d slot of the path. For example, id 42 gives
             // "/api/observe_evaluate/observation_record/42/". The holder itself is passed as the
             // second argument.
@@ -3969,9 +3969,9 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // A false result ends quietly, with no refresh and no message.
                     if (adapter) {
                         if (subClickListener != null) {
-                            // Carries the holder's position at the time of the reply. The list
-                            // owner uses it to find the row to refresh.
-                            RecordListRefresh recordListRefresh = new RecordListRefresh(true, getLayoutPosition());
+                            // Carries the holder's position at the time delete was tapped. The
+                            // list owner uses it to find the row to refresh.
+                            RecordListRefresh recordListRefresh = new RecordListRefresh(true, position);
                             subClickListener.OnClickListener(recordListRefresh);
                         }
                     }
