@@ -243,6 +243,7 @@ public class InstructionLibAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         private void deleteTheme(int theme_id) {
+            final int position = getLayoutPosition();
             JsonObject object = new JsonObject();
             object.addProperty("id", theme_id);
             HttpManager.post("/api/instructionguide/theme/delete_igt/", object, this, new HttpManager.OnResponse<Integer>() {
@@ -283,7 +284,7 @@ public class InstructionLibAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // setOnEditItemClick.
                     if (integer == 1) {
                         if (subClickListener != null) {
-                            subClickListener.OnClickListener(new RefreshEvent(true, 0, getLayoutPosition(), 1,null));
+                            subClickListener.OnClickListener(new RefreshEvent(true, 0, position, 1,null));
                         }
                     }
                 }
@@ -293,6 +294,7 @@ public class InstructionLibAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         private void renameTheme(int theme_id, final String new_name) {
+            final int position = getLayoutPosition();
             JsonObject object = new JsonObject();
             object.addProperty("id", theme_id);
             object.addProperty("name", new_name);
@@ -332,7 +334,7 @@ public class InstructionLibAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onSuccess(Integer integer) {
                     if (integer == 1) {
                         if (subClickListener != null) {
-                            subClickListener.OnClickListener(new RefreshEvent(true, 0, getLayoutPosition(), 0,new_name));
+                            subClickListener.OnClickListener(new RefreshEvent(true, 0, position, 0,new_name));
                         }
                     }  if (integer == 2) {
                         Message message = mHandler.obtainMessage();
