@@ -1,9 +1,12 @@
 package com.draralia.teacher.china.module.newmoment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.draralia.teacher.china.R;
@@ -43,5 +46,16 @@ public class TimeMonentFragmentTest {
         TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestSupport.sent("DELETE", "/api/photobatch/11/", before);
         TestSupport.waitFor(() -> !TestSupport.shownTexts(home.getWindow().getDecorView()).contains("春游踏青"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void replyingToTheFirstCommentNamesItsAuthor() throws Exception {
+        menu.dismiss();
+        RecyclerView comments = home.findViewById(R.id.rv_comments);
+        TestSupport.scrollAndTouch(TestSupport.await(() -> comments.getChildAt(0)));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = popup.getContentView().findViewById(R.id.et_discuss);
+        assertEquals("回复李小明妈妈", input.getHint().toString());
     }
 }
