@@ -13,6 +13,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.moment.MomentUi;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,5 +58,16 @@ public class TimeMonentFragmentTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         EditText input = popup.getContentView().findViewById(R.id.et_discuss);
         assertEquals("回复李小明妈妈", input.getHint().toString());
+    }
+
+    @Test
+    public void allTypesShowWhenTheMedicationAnswerHasNoRecords() throws Exception {
+        // The school does not keep medication records: that answer has status 0.
+        TestSupport.reset();
+        JsonObject noRecords = new JsonObject();
+        noRecords.addProperty("status", 0);
+        TestSupport.docs().add("GET /api/medication/medication_record/show_record_for_activity/", noRecords);
+        home = MomentUi.momentTab(2);
+        TestSupport.waitShown(home, "春游踏青");
     }
 }
