@@ -161,6 +161,7 @@ public class RecordContentEditActivity extends BaseActivity {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         mIat.stopListening();
@@ -285,9 +286,9 @@ public class RecordContentEditActivity extends BaseActivity {
             edtSpeak.setSelection(edtSpeak.length());
         }
         mIatResults.clear();
-        // The dialog closes only on a session's last result while it is still showing. isRecording
-        // is reset so the next press starts a fresh session.
-        if (mEventDialog.isShowing() && isLast) {
+        // The dialog closes only on a session's last result while it is still showing and the button
+        // is released. isRecording is reset so the next press starts a fresh session.
+        if (mEventDialog.isShowing() && isLast && !isRecording) {
             isRecording = false;
             mIat.stopListening();
             mEventDialog.dismiss();
