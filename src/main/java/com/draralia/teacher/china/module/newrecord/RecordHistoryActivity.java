@@ -88,9 +88,16 @@ public class RecordHistoryActivity extends BaseActivity {
         querySavedUploadPhoto();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotation loop is posted again by querySavedUploadPhoto on the next resume.
+        handler.removeMessages(1);
+    }
+
     /**
-     * Stays -1 until a scan finds stored rows. After that it is the size of the waiting list and
-     * is shown as the total.
+     * Stays -1 until a scan finds stored rows. After that it is the successes so far plus the size
+     * of the waiting list and is shown as the total.
      */
     private int uploadNum = -1;
     private int current = 0;
@@ -182,7 +189,7 @@ public class RecordHistoryActivity extends BaseActivity {
         }
 
         //获取需要上传照片的数量
-        uploadNum = waitingForUploadPhotoList.size();
+        uploadNum = current + waitingForUploadPhotoList.size();
     }
 
     private void initView() {
@@ -342,8 +349,9 @@ public class RecordHistoryActivity extends BaseActivity {
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
-                    // Once the list is empty, the whole upload table is cleared as well.
-                    if (waitingForUploadPhotoList.size() <= 0) {
+                    // Once the list is empty and no other rows are stored, the whole upload table is
+                    // cleared as well.
+                    if (waitingForUploadPhotoList.size() <= 0 && noStoredUploadRows()) {
                         daoManager.deleteAllRecordUploadPhotos();//删库
                     }
                     break;
@@ -380,6 +388,16 @@ public class RecordHistoryActivity extends BaseActivity {
                 }
             }
 
+        }
+    }
+
+    private boolean noStoredUploadRows() {
+        try {
+            List<RecordUploadPhoto> rows = daoManager.queryRecordPhotoUpload();
+            return rows == null || rows.isEmpty();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 
