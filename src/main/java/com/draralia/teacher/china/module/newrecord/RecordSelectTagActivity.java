@@ -143,14 +143,14 @@ public class RecordSelectTagActivity extends BaseActivity {
 
                 } else {
                     // Selecting a tag marks the placeholder and selectAll only when every entry,
-                    // placeholder included, is already selected; deselecting any tag always clears
+                    // placeholder excluded, is already selected; deselecting any tag always clears
                     // both.
                     if (!mTagList.get(position).isSelected()) {
                         mTagList.get(position).setSelected(true);
 
                         boolean mSelectAll = true;
                         for (RecordTag tag : mTagList) {
-                            if (!tag.isSelected()) {
+                            if (!tag.isSelectAll() && !tag.isSelected()) {
                                 mSelectAll = false;
                                 break;
                             }
