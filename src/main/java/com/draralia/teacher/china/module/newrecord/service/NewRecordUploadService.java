@@ -764,11 +764,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
 
             @Override
             public void onFailed(int errCode, String errorMsg, String method) {
-                // This failure event has no type set and keeps photo in photoList and uploadList.
-                NewUploadProgressEvent event = new NewUploadProgressEvent();
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -848,6 +844,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
             });
         }catch (FFmpegCommandAlreadyRunningException e){
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
     //*******************public************************************************************************
