@@ -177,6 +177,15 @@ public class NewSurveyParentsFragment extends BaseFragment {
             }
 
             @Override
+            public void onFailed(int code, String message, String error) {
+                super.onFailed(code, message, error);
+                // A failed load-more steps the page back so the next scroll asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public Survey analyseResult(String data) {
                 LogUtils.d("surveyList=" + data);
                 Survey result = JsonUtils.fromJson(data, Survey.class);
