@@ -57,14 +57,15 @@ public class RecordPhotoActivity extends BaseActivity {
                     BitmapUtils.loadBitmap(act, path, imageView);
                     views.add(view);
                 }
-                myPagerAdapter.setViews(views);
                 // Moves back one page, staying at 0. For example, deleting position 2 of 4 shows
-                // position 1, titled "2/3".
+                // position 1, titled "2/3". This runs before setViews, whose page change already
+                // moves index when the last page goes.
                 if (this.index == 0) {
                     this.index = 0;
                 } else {
                     this.index -= 1;
                 }
+                myPagerAdapter.setViews(views);
                 myPagerAdapter.notifyDataSetChanged();
 
                 viewPager.setCurrentItem(index);
@@ -169,9 +170,13 @@ public class RecordPhotoActivity extends BaseActivity {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes the view at that position in the current list.
-            container.removeView(views.get(position));
+            container.removeView((View) object);
         }
 
         @Override
