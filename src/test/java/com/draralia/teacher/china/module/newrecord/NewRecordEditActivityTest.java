@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -15,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * N1 (its only entry, ShiwaiManagerAtionActivity's "text_record" row, is on a screen nothing
@@ -50,5 +56,18 @@ public class NewRecordEditActivityTest {
             next = TestSupport.nextStarted(edit);
         }
         assertEquals(RecordHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void deletingTheLastOfThreePhotosLeavesTwo() throws Exception {
+        // The note's photo grid opens the viewer with these extras.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPhotoActivity.class);
+        intent.putExtra("index", 2);
+        intent.putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg")));
+        RecordPhotoActivity viewer = TestSupport.open(RecordPhotoActivity.class, intent);
+        TestSupport.scrollAndTouch(viewer.findViewById(R.id.text_delete));
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_photoTitle)).getText().toString());
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.viewPager)).getChildCount());
     }
 }
