@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.RecordTag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +70,19 @@ public class NewRecordEditActivityTest {
         TestSupport.scrollAndTouch(viewer.findViewById(R.id.text_delete));
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_photoTitle)).getText().toString());
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.viewPager)).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void pickingEveryTagMarksSelectAll() throws Exception {
+        // The note's type row opens the tag picker with these extras.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordSelectTagActivity.class);
+        intent.putExtra("classId", 1);
+        intent.putExtra("title", "类型");
+        intent.putParcelableArrayListExtra("mTagList", new ArrayList<RecordTag>());
+        RecordSelectTagActivity tags = TestSupport.open(RecordSelectTagActivity.class, intent);
+        TestSupport.scrollAndTouch(TestSupport.text(tags, "户外活动"));
+        TestSupport.scrollAndTouch(TestSupport.text(tags, "美工区"));
+        assertEquals(0xFFFFFFFF, TestSupport.text(tags, tags.getString(R.string.btn_select_all)).getCurrentTextColor());
     }
 }
