@@ -7,16 +7,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.DAOManager;
 import com.draralia.teacher.china.model.NewRecordResponse;
+import com.draralia.teacher.china.model.RecordUploadPhoto;
+import com.draralia.teacher.china.module.newrecord.event.NewUploadProgressEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
 
 /**
  * N2, N3: the watch-and-record history lists the saved records; one opens read-only, and from there
@@ -64,5 +72,30 @@ public class RecordHistoryActivityTest {
         TestSupport.click(confirm.findViewById(R.id.btn_confirm));
         TestSupport.waitFor(edit::isFinishing);
         assertEquals(1, TestSupport.requests("DELETE", "/api/watch_and_record/41/").size());
+    }
+
+    @Test
+    public void anUploadDoneKeepsTheOtherStoredUploads() throws Exception {
+        File photo = new File(ConstantValues.ROOT_PATH, "sent.jpg");
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+        RecordUploadPhoto sent = new RecordUploadPhoto();
+        sent.setUuid("sent");
+        sent.setPhotoUri(photo.getPath());
+        // Its file is not there now (say, the card is out), so the scan leaves it stored for later.
+        RecordUploadPhoto later = new RecordUploadPhoto();
+        later.setUuid("later");
+        later.setPhotoUri(new File(ConstantValues.ROOT_PATH, "later.jpg").getPath());
+        DAOManager dao = DAOManager.getInstance(look);
+        dao.insertRecordPhotoUpload(Arrays.asList(sent, later));
+        TestSupport.open(RecordHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecordHistoryActivity.class));
+        // What the upload service posts once the first photo is up.
+        NewUploadProgressEvent uploaded = new NewUploadProgressEvent();
+        uploaded.setType(1);
+        uploaded.setUuid("sent");
+        EventBus.getDefault().post(uploaded);
+        TestSupport.settle();
+        assertEquals(1, dao.queryRecordPhotoUpload().size());
+        assertEquals("later", dao.queryRecordPhotoUpload().get(0).getUuid());
     }
 }
