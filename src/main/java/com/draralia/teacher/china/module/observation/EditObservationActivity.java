@@ -1097,10 +1097,9 @@ public class EditObservationActivity extends BaseActivity {
             public void onSuccess(BatchId result) {
                 mBatchId = result.getId();
                 mBatchNum = result.getBatch_number();
-                // createDate's own success handler also calls savePhotoForUpload. An id of 0 or
-                // less stops here with nothing sent.
+                // createDate's own success handler calls savePhotoForUpload. An id of 0 or less
+                // stops here with nothing sent.
                 if (mBatchId > 0) {
-                    savePhotoForUpload();
                     createDate();
                 }
             }
