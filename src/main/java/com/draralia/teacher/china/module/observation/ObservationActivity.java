@@ -1083,15 +1083,12 @@ public class ObservationActivity extends BaseActivity {
                 title_bar.setEnabled(true);
             }
 
-            // A positive id in the reply replaces mBatchId and mBatchNum and runs
-            // savePhotoForUpload again.
+            // The reply replaces mBatchId and mBatchNum; the photos were already saved before
+            // this request.
             @Override
             public void onSuccess(BatchId object) {
                 mBatchId = object.getId();
                 mBatchNum = object.getBatch_number();
-                if (mBatchId > 0) {
-                    savePhotoForUpload();
-                }
             }
         });
     }
@@ -1617,8 +1614,8 @@ public class ObservationActivity extends BaseActivity {
 
     /**
      * Creates an address with the typed name. Status 1 closes the dialog and reloads addresses
-     * with isC true, which selects the last address returned. Any other status, or an empty reply,
-     * keeps the dialog open and shows a toast.
+     * with isC true, which selects the last address returned. Any other status, an empty reply or
+     * a failed request keeps the dialog open and shows a toast.
      */
     private void remarkCreate(final Dialog mDialog, String remark) {
         JsonObject params = new JsonObject();
@@ -1641,7 +1638,8 @@ public class ObservationActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String status, String msg) {
-
+                super.onFailed(code, status, msg);
+                showToast(R.string.toast_edit_info_failed);
             }
 
             @Override
