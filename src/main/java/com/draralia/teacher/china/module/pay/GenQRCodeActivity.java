@@ -229,7 +229,7 @@ public class GenQRCodeActivity extends BaseActivity {
         // 金额以分为单位
         BCOfflinePay.getInstance().reqQRCodeAsync(channelType,
                 mOrderVo.getDescription(),
-                (int) (mOrderVo.getTotalPrice() * 100),
+                (int) Math.round(mOrderVo.getTotalPrice() * 100.0D),
                 billNum,
                 optional,
                 true,
