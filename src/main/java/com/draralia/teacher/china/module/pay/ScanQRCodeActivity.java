@@ -451,6 +451,7 @@ public final class ScanQRCodeActivity extends BaseActivity implements SurfaceHol
             Button okBtn = (Button) mSuccessDialog.findViewById(R.id.b_collect_ok);
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
+                    mSuccessDialog.dismiss();
                     gotoPageAfterCollectionSuccess();
                 }
             });
