@@ -53,6 +53,7 @@ public class StudentSearchActivity extends BaseActivity {
      * Next page to request. Starts at 1 and only advances when a response reports another page.
      */
     private int mCurrentPage = 1;
+    private int mRequestGen = 0;
 
     ExpandableListView expandAllStudent;
     private ExpandableListCheckedAdapter allStudentAdapter;
@@ -237,6 +238,7 @@ public class StudentSearchActivity extends BaseActivity {
     private void getDataFromServer() {
         isQuerying = true;
         showLoadDialog();
+        final int gen = mRequestGen;
 
         ArrayMap<String, String> map = new ArrayMap<>();
         // Page, size and keyword go as string query parameters, for example page=2 and size=10 for
@@ -254,11 +256,24 @@ public class StudentSearchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(NetworkBean.GetStudentsRsp rsp) {
+                if (gen != mRequestGen) {
+                    cancelLoadDialog();
+                    return;
+                }
                 handlerStudentsRsp(rsp);
                 isQuerying = false; //加载完成
 
                 cancelLoadDialog();
 
+            }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+                // A failed page lets the next scroll ask for it again.
+                if (gen == mRequestGen) {
+                    isQuerying = false;
+                }
             }
         });
     }
@@ -385,6 +400,7 @@ public class StudentSearchActivity extends BaseActivity {
      * mixed in.
      */
     public void refreshData() {
+        mRequestGen++;
         mCurrentPage = 1;
         selectedStudentPosition = -1;
         mList.clear();
