@@ -66,4 +66,20 @@ public class AnalysisActivityTest {
         assertTrue(chosen.event.getAnalysisBean().getData().get(0).getEvaluate_info().get(0).getSub().get(0).getSub().get(0).isSelected());
         assertTrue(analysis.isFinishing());
     }
+
+    @Test
+    public void expandAllAfterOpeningOneGroup() throws Exception {
+        Class klass = new Class();
+        klass.setId(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnalysisActivity.class).putExtra("class", klass);
+        AnalysisActivity analysis = TestSupport.open(AnalysisActivity.class, intent);
+        TestSupport.waitShown(analysis, "能坚持完成任务");
+        // Collapse all, open the one group by its header, then expand all again.
+        TestSupport.scrollAndTouch(TestSupport.text(analysis, "全部收起"));
+        TestSupport.scrollAndTouch(TestSupport.text(analysis, "坚持"));
+        TestSupport.waitShown(analysis, "能坚持完成任务");
+        TestSupport.scrollAndTouch(TestSupport.text(analysis, "全部展开"));
+        TestSupport.waitShown(analysis, "全部收起");
+        TestSupport.waitShown(analysis, "能坚持完成任务");
+    }
 }
