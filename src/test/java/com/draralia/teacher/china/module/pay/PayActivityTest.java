@@ -74,6 +74,20 @@ public class PayActivityTest {
         assertEquals(0, TestSupport.requests("POST", "/api/invoice/").size());
     }
 
+    /** P1: with the quantity cleared, minus does not take it below zero. */
+    @Test
+    public void minusOnAClearedQuantity() throws Exception {
+        PayActivity pay = NewAddLeave2ActivityTest.open(home, PayActivity.class, R.string.title_pay);
+        TestSupport.click(pay.findViewById(R.id.rl_barcode));
+        ScanQRCodeActivity scan = next(pay, ScanQRCodeActivity.class);
+        scan.handleDecode(code("{\"amount\": \"25.0\", \"id\": 6, \"description\": \"园服\", \"payment_type\": \"goods\"}"), null);
+        GoodsDetailActivity goods = next(scan, GoodsDetailActivity.class);
+        android.widget.EditText quantity = goods.findViewById(R.id.et_goods_quantity);
+        quantity.setText("");
+        TestSupport.scrollAndTouch(goods.findViewById(R.id.ib_minus));
+        assertEquals("", quantity.getText().toString());
+    }
+
     /** P2: the invoice list shows the unpaid invoices from the server. */
     @Test
     public void browseInvoices() throws Exception {
