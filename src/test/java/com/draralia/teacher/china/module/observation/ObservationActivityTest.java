@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.DAOManager;
 import com.draralia.teacher.china.module.moment3.MediaToUploadActivity;
 import com.draralia.teacher.china.module.photo.MarkPictureListActivity;
 import com.draralia.teacher.china.module.record.RecordTests;
@@ -90,5 +91,27 @@ public class ObservationActivityTest {
         String sent = TestSupport.requests("POST", "/api/observe_evaluate/observation_record/").toString();
         assertTrue(sent, sent.contains("501") && sent.contains("record_students"));
         assertEquals(1, TestSupport.requests("POST", "/api/photobatch/").size());
+    }
+
+    @Test
+    public void publishingQueuesThePhotoOnce() throws Exception {
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, RecordTests.openFromHomeMenu(R.string.text_record));
+        final GridView grid = picker.findViewById(R.id.gv_photo);
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
+        TestSupport.rows(grid);
+        TestSupport.click(grid.getChildAt(0).findViewById(R.id.img_check));
+        TestSupport.click(picker.findViewById(R.id.ll_finish));
+        ObservationActivity observation = TestSupport.open(ObservationActivity.class, TestSupport.nextStarted(picker));
+        TestSupport.clickRow(observation.findViewById(R.id.rv_score), 0);
+        MarkPictureListActivity children = TestSupport.open(MarkPictureListActivity.class, TestSupport.nextStarted(observation));
+        TestSupport.click(children.findViewById(R.id.tv_select_all));
+        TestSupport.click(children.findViewById(R.id.text_left_action));
+        TestSupport.click(observation.findViewById(R.id.tv_all_choice));
+
+        TestSupport.click(observation.findViewById(R.id.tv_quick_mark));
+        TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/observe_evaluate/observation_record/").size() > 0);
+        TestSupport.settle();
+        TestSupport.quiet();
+        assertEquals(1, DAOManager.getInstance(observation).queryRecordPhotoUpload().size());
     }
 }
