@@ -570,6 +570,9 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
                         // prunes the marked students. The same position is removed from
                         // selectList, which relies on both lists staying aligned by index.
                         if (releaseType.equals("fixed")) {
+                            if (uploadPhotoList.get(position).getPath().contains("http")) {
+                                updatePicId.add(uploadPhotoList.get(position).getRemoveId());
+                            }
                             deleteFixedFlagStudent(position);
                             selectList.remove(position);
                         } else {
@@ -642,6 +645,7 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
         if (uploadPhotoList.isEmpty()) {
             markStudentList.clear();
         }
+        resetOldStudentPosition();
         studentChooseAdapter.notifyDataSetChanged();
     }
 
@@ -904,6 +908,7 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
                         // Progress starts from the photos already flagged as checked. For example,
                         // 3 of 8 shows "3/8" before any new result arrives.
                         tv_auto_count.setText(checkCount + "/" + uploadPhotoList.size());
+                        handler.removeMessages(1);
                         handler.sendEmptyMessage(1);
                         if (additional_status == 0) {
                             rl_auto.setVisibility(View.GONE);
@@ -978,7 +983,7 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
 
     /**
      * Schedules face detection for every photo still pending. Photos already checked, or remote
-     * ones, are skipped and counted as done immediately.
+     * ones, are skipped. Checked ones were counted before this runs, remote ones count as done.
      */
     private void checkFace() {
         if (isVideo) {
@@ -1005,7 +1010,17 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
                     LogUtils.d("zkf index :" + finalIndex);
                     LogUtils.d("zkf isHasChecked:" + tempPhotoList.get(finalIndex).isHasChecked());
                     if (tempPhotoList.get(finalIndex).isHasChecked() || tempPhotoList.get(finalIndex).getPath().contains("http")) {
-                        checkCount++;
+                        if (!tempPhotoList.get(finalIndex).isHasChecked()) {
+                            checkCount++;
+                        }
+                        if (checkCount == uploadPhotoList.size()) {
+                            checkNum();
+                            checkCount = 0;
+                            linear_loading.setVisibility(View.GONE);
+                            if (additional_status == 0) {
+                                rl_auto.setVisibility(View.GONE);
+                            }
+                        }
                         return;
                     }
 
@@ -1078,8 +1093,8 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
     /**
      * This is the spinner for iv_loading. Each message turns it another 45 degrees in a 1 ms
      * animation, giving a stepwise rotation, and then schedules the next message in 300 ms.
-     * Nothing in this class removes message 1, so showing or hiding iv_loading is what makes the
-     * spin visible or not.
+     * A new round removes any pending message 1 before starting, and onDestroy clears the queue.
+     * Showing or hiding iv_loading is what makes the spin visible or not.
      */
     private Handler handler = new Handler() {
         private int degree = 45;
@@ -1215,7 +1230,7 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
                             tempStudentList.addAll(studentList);
                         } else {
                             for (FaceCheck.FacesBean faceToken : faceTokens) {
-                                if (faceToken.getAttributes().getHeadpose().getYaw_angle() < 45 || faceToken.getAttributes().getHeadpose().getYaw_angle() > -45) {
+                                if (faceToken.getAttributes().getHeadpose().getYaw_angle() < 45 && faceToken.getAttributes().getHeadpose().getYaw_angle() > -45) {
                                     Response res = commonOperate.searchByFaceSetToken(faceToken.getFace_token(), null, null, mClassToken, 1);
                                     String result = new String(res.getContent());
                                     JsonElement jsonElement = new JsonParser().parse(result);
@@ -1266,11 +1281,16 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
                     // so the photo stays unchecked. The UI runnable below still runs and still
                     // counts it toward progress.
                     recordMedia.setHasChecked(true);
-                    for (int i = 0; i < uploadPhotoList.size(); i++) {
-                        if (uploadPhotoList.get(i).getPath().equals(recordMedia.getPath())) {
-                            uploadPhotoList.set(i, recordMedia);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < uploadPhotoList.size(); i++) {
+                                if (uploadPhotoList.get(i).getPath().equals(recordMedia.getPath())) {
+                                    uploadPhotoList.set(i, recordMedia);
+                                }
+                            }
                         }
-                    }
+                    });
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1479,15 +1499,10 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
         List<RecordMedia> list = new ArrayList<>();
         list.addAll(uploadPhotoList);
         // Remote photos, whose path contains "http", have just been serialized into photo_id. They
-        // are now dropped from uploadPhotoList, so savePhotoForUpload only queues local files.
-        // This PUT must therefore run before savePhotoForUpload, and a later retry that already
-        // has mBatchId sees only local photos.
-        for (RecordMedia item : list) {
-            if (item.getPath().contains("http")) {
-                uploadPhotoList.remove(item);
-            }
-        }
-        // selectList still counts remote photos, while uploadPhotoList now holds only local ones.
+        // are dropped from uploadPhotoList once the PUT succeeds, so savePhotoForUpload only
+        // queues local files. This PUT must therefore run before savePhotoForUpload, and a failed
+        // PUT keeps them, so a retry sends them again.
+        // selectList counts remote photos as well as local ones.
         // This number is therefore the full photo count of the batch after the edit.
         json.addProperty("expected_no_of_photo", selectList.size());
 
@@ -1547,13 +1562,13 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
             public void onCompleted() {
                 super.onCompleted();
                 cancelLoadDialog();
-                title_bar.getRightTextView().setEnabled(true);
             }
 
             @Override
             public void onFailed(int code, String msg, String tag) {
                 super.onFailed(code, msg, tag);
                 cancelLoadDialog();
+                title_bar.getRightTextView().setEnabled(true);
             }
 
             @Override
@@ -1565,6 +1580,11 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
             public void onSuccess(UpdateBatchRsp rsp) {
                 mBatchId = rsp.getId();
                 mBatchNum = rsp.getBatch_number();
+                for (RecordMedia item : list) {
+                    if (item.getPath().contains("http")) {
+                        uploadPhotoList.remove(item);
+                    }
+                }
                 // When no local photos remain after the PUT, nothing is queued. The moment list is
                 // refreshed and the screen closes directly.
                 if (uploadPhotoList.size() > 0) {
@@ -1587,6 +1607,7 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                mUploadPhotoList.clear();
                 String desc = edt_speak.getText().toString();
                 ArrayList<LocalMedia> newSelectList = new ArrayList<>();
                 newSelectList.addAll(selectList);
@@ -1706,6 +1727,7 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mIat != null) {
             mIat.cancel();
             mIat.destroy();
@@ -1876,6 +1898,15 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
                 break;
         }
 
+    }
+
+    private void resetOldStudentPosition() {
+        oldStudentPosition = 0;
+        for (int i = 0; i < markStudentList.size(); i++) {
+            if (markStudentList.get(i).getStudentId() == currentStudentId) {
+                oldStudentPosition = i;
+            }
+        }
     }
 
     private void setChangeStudentList(String releaseType) {
@@ -2066,6 +2097,7 @@ public class PhotoFaceEdit2Activity extends BaseActivity {
                         markStudentList.addAll(fixedStudentList);
                     }
                 }
+                resetOldStudentPosition();
 
 
                 tv_number_stu.setText(String.format(getResources().getString(R.string.txt_activity_tag_number), markStudentList.size()));
