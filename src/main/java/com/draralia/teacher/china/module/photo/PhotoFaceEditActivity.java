@@ -493,7 +493,11 @@ public class PhotoFaceEditActivity extends BaseActivity {
         // out, whatever value it still holds.
         if (teacherShared)
             object.addProperty("additional_status", additional_status);
-        object.addProperty("assessment_subject_id", monentItem.getAssessment_subject().getId());
+        if (themeBean != null) {
+            object.addProperty("assessment_subject_id", themeBean.getId());
+        } else {
+            object.addProperty("assessment_subject_id", monentItem.getAssessment_subject().getId());
+        }
         // 需要删除却还没有删除的Photo
         JsonArray jsonArray_delete = new JsonArray();
         LogUtils.d("dbg sd  updatePicId: " + updatePicId.size());
@@ -513,14 +517,9 @@ public class PhotoFaceEditActivity extends BaseActivity {
         object.addProperty("tags_array", JsonHelper.toJSON(filteredEntries));
         ArrayList<RecordMedia> removeList = new ArrayList<>();
         removeList.addAll(uploadPhotoList);
-        // Server photos (paths containing "http") are dropped from uploadPhotoList here, before
-        // the request is sent, so only locally picked media get queued for upload. Iterating over
+        // Server photos (paths containing "http") are dropped from uploadPhotoList once the
+        // request succeeds, so only locally picked media get queued for upload. Iterating over
         // a copy avoids a ConcurrentModificationException while removing.
-        for (RecordMedia recordMedia : removeList) {
-            if (recordMedia.getPath().contains("http")) {
-                uploadPhotoList.remove(recordMedia);
-            }
-        }
         // Counts every selected item, both kept server photos and new local ones. For example, 2
         // kept plus 3 new gives 5, while only the 3 local ones are queued.
         object.addProperty("expected_no_of_photo", selectList.size());
@@ -554,6 +553,12 @@ public class PhotoFaceEditActivity extends BaseActivity {
             public void onSuccess(UpdateBatchRsp response) {
                 mBatchId = response.getId();
                 mBatchNum = response.getBatch_number();
+                for (RecordMedia recordMedia : removeList) {
+                    if (recordMedia.getPath().contains("http")) {
+                        uploadPhotoList.remove(recordMedia);
+                    }
+                }
+                adapter.notifyDataSetChanged();
                 // With no local photos left there is nothing to queue. The screen refreshes the
                 // moment list and returns to HomeActivity directly.
                 if (uploadPhotoList.size() > 0) {
@@ -612,7 +617,7 @@ public class PhotoFaceEditActivity extends BaseActivity {
                     photo.setBatch_number(mBatchNum);
                     photo.setDesc(edt_speak.getText() + "");
                     // The per-photo subject comes from themeBean, which the theme picker can
-                    // change. The batch request uses the moment's original subject id instead.
+                    // change. The batch request uses the same subject.
                     photo.setAssessment_subject_id(themeBean.getId());
                     // Appends to mUploadPhotoList, which is both stored in the database and handed
                     // to the upload service.
