@@ -419,6 +419,7 @@ public class PhotoFaceEditRecordActivity extends BaseActivity {
                 String desc = edt_speak.getText().toString();
                 List<LocalMedia> chooseList = new ArrayList<>();
                 chooseList.addAll(selectList);
+                mUploadPhotoList.clear();
                 for (RecordMedia lo : uploadPhotoList) {
                     RecordUploadPhoto thisupload = new RecordUploadPhoto();
                     thisupload.setTitle("");
