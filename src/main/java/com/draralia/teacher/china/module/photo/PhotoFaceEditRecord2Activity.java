@@ -635,6 +635,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     // group and child. This holds only while that tree has the same shape and
                     // order as abilityModelList, which is where every tree in this class is built
                     // from.
+                    resolveStudentPosition();
                     answerOption = markStudentList.get(oldStudentPosition).getAbilityModelList().get(currentOptionPosition).getAbilityOptionList().get(groupPositionInt).getAnswerOptions().get(childPositionInt);
                     answerOption.setSelected(selected);
                     if (selected) {
@@ -649,6 +650,18 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                 abilityChooseAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    private void resolveStudentPosition() {
+        for (int k = 0; k < markStudentList.size(); k++) {
+            if (markStudentList.get(k).getStudentId() == currentStudentId) {
+                oldStudentPosition = k;
+                return;
+            }
+        }
+        if (oldStudentPosition >= markStudentList.size()) {
+            oldStudentPosition = 0;
+        }
     }
 
     private void initGroupCount() {
@@ -987,12 +1000,21 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                 tv_auto_count.setVisibility(View.VISIBLE);
                 tv_auto.setVisibility(View.VISIBLE);
                 tv_auto_count.setText(checkCount + "/" + uploadPhotoList.size());
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
                 // The search still runs in public mode; only the status row is hidden.
                 if (additional_status == 0) {
                     rl_auto.setVisibility(View.GONE);
                 }
                 checkFace();
+                if (isFromOther || checkCount == uploadPhotoList.size()) {
+                    checkNum();
+                    checkCount = 0;
+                    linear_loading.setVisibility(View.GONE);
+                    if (additional_status == 0) {
+                        rl_auto.setVisibility(View.GONE);
+                    }
+                }
             }
             if (isVideo) {
                 tv_auto_finish_video.setVisibility(View.VISIBLE);
@@ -1537,6 +1559,9 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
     }
 
     private void checkFace1(final String path, final int i, final CommonOperate commonOperate, final ArrayList<Student> tempStudentList, final ArrayList<RecordMedia> tempPhotoList, final RecordMedia recordMedia) {
+        // A copy taken on the main thread, so students appended later do not change the list read
+        // by the worker thread.
+        final ArrayList<Student> searchStudentList = new ArrayList<>(studentList);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1550,7 +1575,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     if (facesBeans.size() > 0 && facesBeans != null) {
                         for (FaceCheck.FacesBean facesBean : facesBeans) {
                             double rote = facesBean.getAttributes().getHeadpose().getYaw_angle();
-                            if (rote < 45 || rote > -45) {
+                            if (rote < 45 && rote > -45) {
                                 Response response2 = commonOperate.searchByFaceSetToken(facesBean.getFace_token(), null, null,
                                         mClassToken, 1);
                                 String jsonStr = new String(response2.getContent());
@@ -1564,7 +1589,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                                         // student ids from studentList. Students not yet in
                                         // studentList at this point cannot be matched.
                                         if (resultsBean.getConfidence() > 70) {
-                                            for (Student student : studentList) {
+                                            for (Student student : searchStudentList) {
                                                 if (Long.parseLong(resultsBean.getUser_id()) == student.getStudentId()) {
                                                     tempStudentList.add(student);
                                                 }
@@ -1589,21 +1614,20 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     // The item is marked as checked even when no face or student was found, so a
                     // later checkFace run does not search it again.
                     recordMedia.setHasChecked(true);
-
-                    // Writes the result back into the live list by path, because the item was
-                    // taken from the snapshot.
-                    for (int i = 0; i < uploadPhotoList.size(); i++) {
-                        if (uploadPhotoList.get(i).getPath().equals(recordMedia.getPath())) {
-                            uploadPhotoList.set(i, recordMedia);
-                        }
-
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Writes the result back into the live list by path, because the item was
+                        // taken from the snapshot.
+                        for (int i = 0; i < uploadPhotoList.size(); i++) {
+                            if (uploadPhotoList.get(i).getPath().equals(recordMedia.getPath())) {
+                                uploadPhotoList.set(i, recordMedia);
+                            }
+
+                        }
                         // Counts finished items whether the search worked or failed. When the
                         // count reaches the list size, the spinner is swapped for a summary and
                         // the counter resets for the next run.
@@ -1700,8 +1724,10 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                             LogUtils.d("zkf markStudentList size:" + markStudentList.size());
                             tv_number_stu.setText(String.format(getResources().getString(R.string.txt_activity_tag_number), markStudentList.size()));
                             if (markStudentList.size() > 0) {
-                                markStudentList.get(0).setSelect(true);
-                                tv_ability_name.setText(String.format(getResources().getString(R.string.txt_activity_tag_child_format), markStudentList.get(0).getStudentName()));
+                                resolveStudentPosition();
+                                markStudentList.get(oldStudentPosition).setSelect(true);
+                                currentStudentId = markStudentList.get(oldStudentPosition).getStudentId();
+                                tv_ability_name.setText(String.format(getResources().getString(R.string.txt_activity_tag_child_format), markStudentList.get(oldStudentPosition).getStudentName()));
                             }
                             studentChooseAdapter.notifyDataSetChanged();
                         }
@@ -1726,9 +1752,11 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     (iv_loading, "rotation", degree);
             mObjectAnimator.setDuration(1);
             mObjectAnimator.start();
-            // Each message schedules the next one 300 ms later. Every sendEmptyMessage(1) starts
-            // another repeating chain of this kind.
-            sendEmptyMessageDelayed(1, 300);
+            // While the spinner is visible, each message schedules the next one 300 ms later.
+            // Pending messages are removed before another chain of this kind is started.
+            if (iv_loading.getVisibility() == View.VISIBLE) {
+                sendEmptyMessageDelayed(1, 300);
+            }
         }
     };
 
@@ -1780,6 +1808,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mIat != null) {
             mIat.cancel();
             mIat.destroy();
@@ -2112,25 +2141,28 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     markStudentList.addAll(studentList);
                 }
                 // In fixed mode the strip is rebuilt to hold exactly the students tagged on
-                // photos, minus removed ids. It uses the photos' Student objects, each with an
-                // ability tree appended from abilityModelList.
+                // photos, minus removed ids. It keeps the strip's Student objects with their
+                // answers, and only a student without a tree gets one built from abilityModelList.
                 if (releaseType.equals("fixed")) {
                     ArrayList<Student> studentList2 = new ArrayList<>();
                     for (Student student : needDeleteList) {
-                        boolean needRemove = false;
+                        Student keepStudent = null;
                         for (Student student1 : markStudentList) {
                             if (student1.getStudentId() == student.getStudentId()) {
-                                needRemove = true;
+                                keepStudent = student1;
                             }
                         }
-                        if (needRemove) {
-                            studentList2.add(student);
+                        if (keepStudent != null) {
+                            studentList2.add(keepStudent);
                         }
                     }
                     markStudentList.clear();
 
                     if (studentList2.size() > 0) {
                         for (Student student : studentList2) {
+                            if (student.getAbilityModelList().size() > 0) {
+                                continue;
+                            }
                             for (int i = 0; i < abilityModelList.size(); i++) {
                                 StudentAbility.AbilityModel model = new StudentAbility.AbilityModel();
                                 model.setAbilityName(abilityModelList.get(i).getTitle());
