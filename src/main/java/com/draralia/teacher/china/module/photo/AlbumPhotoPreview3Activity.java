@@ -184,7 +184,7 @@ public class AlbumPhotoPreview3Activity extends BaseActivity implements SendMess
         photoShowGallery.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (FileUtil.isVideo(photoArray.get(position).getPhoto())) {
+                if (mMediaPlayer != null && FileUtil.isVideo(photoArray.get(position).getPhoto())) {
                     PhotoAndVideoPreviewFragment3 frag = mPreviewFragments.get(position);
 
                     if (!mMediaPlayer.isPlaying() && frag.isAvailable()) {
