@@ -41,7 +41,7 @@ public class TaskCommentsListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener is fixed when the holder is created, so holders made before
         // setMyItemClickListener keep the earlier listener.
-        return new ChildrenHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_comments, null), myItemClickListener);
+        return new ChildrenHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_comments, parent, false), myItemClickListener);
     }
 
     @Override
