@@ -12,13 +12,17 @@ import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.bean.Student;
 import com.draralia.teacher.china.model.DAOManager;
+import com.draralia.teacher.china.model.RecordMedia;
 import com.draralia.teacher.china.module.moment3.MediaToUploadActivity;
 import com.draralia.teacher.china.module.photo.MarkPictureListActivity;
 import com.draralia.teacher.china.module.record.RecordTests;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * O1: Home's record entry, a photo checked in the phone's gallery, a child marked on it, and the
@@ -113,5 +118,34 @@ public class ObservationActivityTest {
         TestSupport.settle();
         TestSupport.quiet();
         assertEquals(1, DAOManager.getInstance(observation).queryRecordPhotoUpload().size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void deletingTheLastPhotoKeepsTheChildrenOfTheOneShownNext() throws Exception {
+        ArrayList<Student> children = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            Student child = new Student();
+            child.setStudentId(id);
+            child.setStudentName("小朋友" + id);
+            children.add(child);
+        }
+        RecordMedia first = new RecordMedia();
+        first.setPath(Gallery.path);
+        first.setStudentList(new ArrayList<>(Arrays.asList(children.get(0), children.get(1))));
+        RecordMedia last = new RecordMedia();
+        last.setPath(Gallery.path + ".2.jpg");
+        last.setStudentList(new ArrayList<>(Arrays.asList(children.get(0))));
+        Intent mark = new Intent(RuntimeEnvironment.getApplication(), MarkPictureListActivity.class)
+                .putParcelableArrayListExtra("students", children)
+                .putParcelableArrayListExtra("uploadPhoto", new ArrayList<>(Arrays.asList(first, last)))
+                .putExtra("position", 1);
+        MarkPictureListActivity pictures = TestSupport.open(MarkPictureListActivity.class, mark);
+        TextView hint = pictures.findViewById(R.id.tv_hint);
+        assertEquals("已选1名学生", hint.getText().toString());
+
+        TestSupport.scrollAndTouch(pictures.findViewById(R.id.text_right_action));
+        TestSupport.press(pictures.getString(R.string.text_sure_delete));
+        assertEquals("已选2名学生", hint.getText().toString());
     }
 }
