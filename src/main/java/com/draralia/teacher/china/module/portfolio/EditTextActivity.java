@@ -258,7 +258,8 @@ public class EditTextActivity extends BaseActivity implements OnStartDragListene
                     String remainText;
                     //if cursor has no selection, remove the char before the cursor
                     if (cursor == cursorEnd && cursor < text.length() && cursor >= 1) {
-                        remainText = text.substring(0, cursor - 1) + text.substring(cursor);
+                        et.delete(cursor - 1, cursor);
+                        return;
                     } else {
                         //reomve the tail char
                         remainText = text.substring(0, et.length() - 1);
