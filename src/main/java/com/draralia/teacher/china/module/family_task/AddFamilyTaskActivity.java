@@ -472,7 +472,7 @@ public class AddFamilyTaskActivity extends BaseActivity implements FamilyTaskGri
         }
 
         // While recording, listening restarts as soon as the engine detects the end of speech.
-        // Recognition therefore continues until ACTION_UP calls stopListening.
+        // Recognition therefore continues until ACTION_UP or ACTION_CANCEL calls stopListening.
         @Override
         public void onEndOfSpeech() {
             if (isRecording) {
@@ -547,6 +547,7 @@ public class AddFamilyTaskActivity extends BaseActivity implements FamilyTaskGri
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ivSpeak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         mIat.stopListening();
