@@ -358,6 +358,7 @@ public class AddPicActivity extends BaseActivity {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         //结束录音
