@@ -476,9 +476,10 @@ public class AddMissionActivity extends BaseActivity implements FamilyTaskGridIm
                             ret = mIat.startListening(mRecognizerListener);
                         }
                         break;
-                    // Releasing the button is the only place listening stops; onEndOfSpeech starts
-                    // it again after each pause.
+                    // Releasing the button or a cancelled press is the only place listening stops;
+                    // onEndOfSpeech starts it again after each pause.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         mIat.stopListening();
