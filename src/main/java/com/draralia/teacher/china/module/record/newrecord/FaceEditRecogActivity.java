@@ -791,6 +791,7 @@ public class FaceEditRecogActivity extends BaseActivity {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         mIat.stopListening();
@@ -836,7 +837,8 @@ public class FaceEditRecogActivity extends BaseActivity {
         @Override
         public void onEndOfSpeech() {
             // Listening restarts every time the engine reports the end of speech, so dictation
-            // carries on across pauses. Only ACTION_UP on the speak button calls stopListening.
+            // carries on across pauses. Only ACTION_UP or ACTION_CANCEL on the speak button calls
+            // stopListening.
             if (isRecording) {
                 ret = mIat.startListening(mRecognizerListener);
             }
