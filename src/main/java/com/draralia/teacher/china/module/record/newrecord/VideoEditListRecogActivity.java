@@ -904,8 +904,10 @@ public class VideoEditListRecogActivity extends BaseActivity {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
-                        // Releasing the button is the only place listening is stopped from the UI.
+                        // Releasing the button or a cancelled press is the only place listening is
+                        // stopped from the UI.
                         isRecording =false;
                         mIat.stopListening();
                         break;
