@@ -384,6 +384,7 @@ public class MyKclassDetailSonAdapter extends BaseQuickAdapter<VisitingKclassDet
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(context.getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         mIat.stopListening();
