@@ -84,6 +84,15 @@ public class PortfolioSingleChildrenActivityTest {
         TestSupport.next(child, ChooseTemplateActivity.class);
     }
 
+    /** The drafts request fails (as offline): the create tile still shows and opens the templates. */
+    @Test
+    public void createTileShowsWhenDraftsRequestFails() throws Exception {
+        TestSupport.docs().remove("GET /api/ngportfolios/");
+        PortfolioSingleChildrenActivity child = openChild();
+        TestSupport.click(createTile(child));
+        TestSupport.next(child, ChooseTemplateActivity.class);
+    }
+
     /** Long-press menu on a draft the school sent back for revision: delete asks, then deletes it on the server. */
     @Test
     public void longPressMenuDeletesRevisedDraft() throws Exception {
