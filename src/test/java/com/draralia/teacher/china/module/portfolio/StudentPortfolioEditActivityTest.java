@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +114,19 @@ public class StudentPortfolioEditActivityTest {
         assertEquals(8, body.get("page_id").getAsInt());
         assertEquals(1.5, body.get("page_num").getAsDouble(), 0.001);
         assertEquals(81, body.get("student_portfoliov4_id").getAsInt());
+    }
+
+    /** Confirming on the template tab before any template page is picked keeps the screen open and sends nothing. */
+    @Test
+    public void confirmWithoutTemplatePageKeepsScreen() throws Exception {
+        StudentPortfolioEditActivity editor = openEditor();
+        TestSupport.frames();
+        TestSupport.touchShown(editor.findViewById(R.id.iv_add));
+        AddStudentEditPageActivity add = TestSupport.next(editor, AddStudentEditPageActivity.class);
+        TestSupport.scrollAndTouch(add.findViewById(R.id.linear_model));
+        TestSupport.click(TestSupport.text(add, add.getString(R.string.yes)));
+        TestSupport.settle();
+        assertEquals(0, TestSupport.count("POST", "/api/portfoliov4/v1/create_student_portfolio_page/"));
+        assertFalse(add.isFinishing());
     }
 }
