@@ -1,7 +1,10 @@
 package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,8 +15,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -66,5 +71,20 @@ public class EditPortfolioActivityTest {
         TestSupport.frames();
         TestSupport.touchShown(start);
         TestSupport.next(edit, PortfolioPublishActivity.class);
+    }
+
+    /** Adding a template page right of the current one, confirming the preselected first page: that page is created. */
+    @Test
+    public void addsPreselectedTemplatePageRight() throws Exception {
+        EditPortfolioActivity edit = openPageEditor();
+        TestSupport.settle();
+        TestSupport.click(edit.findViewById(R.id.iv_add_right));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_select_video));
+        Intent asked = TestSupport.nextStarted(edit);
+        PortfolioTemplateActivity pick = Robolectric.buildActivity(PortfolioTemplateActivity.class, asked).setup().get();
+        TestSupport.click(TestSupport.text(pick, pick.getString(R.string.yes)));
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        shadowOf(edit).receiveResult(asked, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals(8, TestSupport.sent("POST", "/api/portfoliov4/v1/create_portfolio_page/").get("page_id").getAsInt());
     }
 }
