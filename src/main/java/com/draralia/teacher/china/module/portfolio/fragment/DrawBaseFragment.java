@@ -290,8 +290,8 @@ public abstract class DrawBaseFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAddPageEvent(AddPageEvent event) {
         int currentIndex = event.getCurrentIndex();
-        // Only pages more than one past the insert point shift, and only while below 8.
-        if (pageIndex > currentIndex + 1 && pageIndex < 8) {
+        // Pages at or after the insert point (currentIndex + 1) shift, and only while below 8.
+        if (pageIndex >= currentIndex + 1 && pageIndex < 8) {
             pageIndex++;
         }
     }
