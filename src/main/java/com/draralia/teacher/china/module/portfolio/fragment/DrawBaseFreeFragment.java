@@ -137,13 +137,13 @@ public abstract class DrawBaseFreeFragment extends BaseFragment {
      * 添加背景图 过渡方式 （直接替换，不释放）
      */
     public void setBackgroundRes(final int id) {
-        // The container shows the drawable directly. The callback then stores a compressed Base64
-        // copy of the same bitmap as the page background.
+        // The container shows the drawable directly. The callback then stores a half-size,
+        // compressed Base64 copy of the same bitmap as the page background.
         BitmapUtils.loadDrawable(act, id, container);
         BitmapUtils.getDrawableBitmap(act, id, new BitmapUtils.LoadImageCallback() {
             @Override
             public void callback(Bitmap bitmap) {
-                ImageUtils.zoomBitmap(bitmap, false, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                bitmap = ImageUtils.zoomBitmap(bitmap, false, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                 Bitmap path = CompressImage.compressImage(bitmap);
                 String base64 = Base64Util.bitmapToBase64(path);
                 pagesEntity.setBackground(base64);
