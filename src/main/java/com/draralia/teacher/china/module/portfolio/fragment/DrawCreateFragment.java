@@ -133,10 +133,11 @@ public class DrawCreateFragment extends DrawBaseFragment {
         // The background is rebuilt from the Base64 string saved with the page.
         container.setBackgroundDrawable(new BitmapDrawable(bitmap));
         // 恢复图片
+        long nextId = System.currentTimeMillis();
         for (ImagesEntity images : imagesEntities
                 ) {
             final String uri = mUri = images.getOriginImage();
-            long startTime = System.currentTimeMillis();
+            long startTime = nextId++;
             float rotate = images.getDegree();
             // Applies the reverse of the save mapping. X is multiplied by screenWidth and y by
             // screenHeight, while width and height are both multiplied by screenWidth.
@@ -161,7 +162,7 @@ public class DrawCreateFragment extends DrawBaseFragment {
         // 恢复文字
         for (TextsEntity texts :
                 textsEntities) {
-            long startTime = System.currentTimeMillis();
+            long startTime = nextId++;
             float translateX = texts.getCenterX() * screenWidth;
             float translateY = texts.getCenterY() * screenHeight;
             float width = texts.getWidth() * screenWidth;
