@@ -192,16 +192,16 @@ public class DrawCreateFreeFragment extends DrawBaseFreeFragment {
 
                 float dst = DisplayUtil.getWidth(act) / 2f;
                 // The width is always scaled to half the screen. Example: a 2000x1500 bitmap on a
-                // 1080px screen gives dst 540 and a ratio of about 3.70, so case 0 gives 540x405
+                // 1080px screen gives dst 540 and a ratio of about 3.70, so case 0 gives 540x540
                 // and case 1 gives 540x810.
                 float aspectRatio = mWidth / dst;
                 // Each case matches the order of models in initData, so the two lists must stay
-                // aligned. Case 0 keeps the source's own proportions. Any other position leaves
+                // aligned. Case 0 makes it square. Any other position leaves
                 // both sizes at 0.
                 switch (postion) {
                     case 0:
                         newWidth = (int) (mWidth / aspectRatio);
-                        newHeight = (int) (mHeight / aspectRatio);
+                        newHeight = newWidth;
                         break;
                     case 1:
                         newWidth = (int) (mWidth / aspectRatio);
