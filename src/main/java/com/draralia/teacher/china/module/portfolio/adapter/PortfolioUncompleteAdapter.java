@@ -121,11 +121,11 @@ public class PortfolioUncompleteAdapter extends RecyclerView.Adapter<RecyclerVie
 
             //根据状态,更换背景
             if (data.isIs_guardian_complete()) {
-                ((GradientDrawable) llAvatar.getBackground()).setColor(context.getResources().getColor(R.color.green));
+                ((GradientDrawable) llAvatar.getBackground().mutate()).setColor(context.getResources().getColor(R.color.green));
                 // A completed guardian part gives a green frame and shows the hint icon.
                 ivHint.setVisibility(View.VISIBLE);
             } else {
-                ((GradientDrawable) llAvatar.getBackground()).setColor(context.getResources().getColor(R.color.white));
+                ((GradientDrawable) llAvatar.getBackground().mutate()).setColor(context.getResources().getColor(R.color.white));
                 // Otherwise the frame is white and the hint is removed from layout.
                 ivHint.setVisibility(View.GONE);
             }
