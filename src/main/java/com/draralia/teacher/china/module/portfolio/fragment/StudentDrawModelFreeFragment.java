@@ -272,9 +272,10 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
             Glide.with(getActivity()).load(pagesEntity.getBackground()).into(iv_bg);
         }
         LogUtils.d("zkf img  size restore:" + imagesEntities.size());
+        long nextId = System.currentTimeMillis();
         for (ImagesEntity imagesEntity : imagesEntities) {
             mUri = imagesEntity.getImageUrl();
-            long id = System.currentTimeMillis();
+            long id = nextId++;
             float degree = imagesEntity.getDegree();
             // Stored centers are fractions of the panel: x scales by width and y by height. For
             // example, centerX 0.5 and centerY 0.25 on a 1080×1920 panel give (540, 480).
@@ -307,18 +308,19 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                 mUri = imagesEntity.getImageUrl();
                 LogUtils.d("zkf ssssss,,,,,,  " + mUri);
                 status.setmUri(mUri);
+                final String uri = mUri;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Glide.with((Activity) act)
                                 .asBitmap()
-                                .load(mUri)
+                                .load(uri)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                         bitmap = ImageUtils.zoomBitmap(bitmap, false, (int) width, (int) height);
                                         LogUtils.d("zkf AAD11111111 :" + mUri + "sssjdj:" + status.getmUri());
-                                        addPhotoImageSrcResource(bitmap, mUri, false, status);
+                                        addPhotoImageSrcResource(bitmap, uri, false, status);
                                     }
                                 });
                     }
@@ -326,6 +328,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
 
             } else {
                 mUri = getUriFromDrawableRes(getActivity(), R.drawable.ic_default_portfolio_add).toString();
+                final String uri = mUri;
                 if (!TextUtils.isEmpty(mUri)) {
                     Glide.with(act)
                             .asBitmap()
@@ -335,7 +338,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                     bitmap = ImageUtils.zoomBitmap(bitmap, false, (int) width, (int) height);
                                     LogUtils.d("zkf AAD");
-                                    addPhotoImageSrcResource(bitmap, mUri, false, status);
+                                    addPhotoImageSrcResource(bitmap, uri, false, status);
                                 }
                             });
                 }
@@ -343,7 +346,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
         }
         LogUtils.d("zkf 000000000000000000 :");
         for (TextsEntity textsEntity : textsEntities) {
-            long id = System.currentTimeMillis();
+            long id = nextId++;
             float centerX = textsEntity.getCenterX() * screenWidth;
             float centerY = textsEntity.getCenterY() * screenHeight;
             float width = textsEntity.getWidth() * screenWidth;
@@ -397,7 +400,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                 switch (type) {
                     case 0:
                         newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
-                        newHeight = (int) ((float) bitmap.getHeight() / (float) scale);
+                        newHeight = newWidth;
                         break;
                     case 1:
                         newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
