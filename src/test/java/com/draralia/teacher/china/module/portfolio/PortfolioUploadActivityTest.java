@@ -101,6 +101,17 @@ public class PortfolioUploadActivityTest {
                 .getServerId());
     }
 
+    /** A template page that has no image list (text only) opens in the editor and can be saved. */
+    @Test
+    public void templatePageWithoutImageListOpens() throws Exception {
+        TestSupport.docs().getAsJsonObject("GET /media/ngportfolio/templates/301.json").getAsJsonArray("pages")
+                .get(0).getAsJsonObject().remove("images");
+        DrawActivity draw = openDrawing();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the page is built half a second in
+        TestSupport.click(TestSupport.text(draw, draw.getString(R.string.save)));
+        TestSupport.next(draw, PortfolioUploadActivity.class);
+    }
+
     /** The photo picker's search: a keyword, then the search box's icon tapped where it is drawn, lists the school's photos. */
     @Test
     public void photoSearchListsTheSchoolsPhotos() throws Exception {
