@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,6 +52,20 @@ public class PortFolioListActivityTest {
         openList();
         assertTrue(TestSupport.sent("GET", "/api/portfoliov4/portfolio/").get("query").getAsString().contains("klass=1"));
         assertTrue(TestSupport.sent("GET", "/api/pay/share/share_url/").get("query").getAsString().contains("center_id=1"));
+    }
+
+    /** The publish screen frames a student whose guardian finished in green and one still waiting in white. */
+    @Test
+    public void publishScreenFramesEachStudentByItsOwnStatus() throws Exception {
+        PortFolioListActivity list = openList();
+        TestSupport.tap(list, "小一班下学期成长册");
+        PortfolioPublishActivity publish = TestSupport.next(list, PortfolioPublishActivity.class);
+        View done = TestSupport.row(publish, "张小红").findViewById(R.id.ll_avatar);
+        View waiting = TestSupport.row(publish, "李小明").findViewById(R.id.ll_avatar);
+        assertEquals(publish.getResources().getColor(R.color.green),
+                ((GradientDrawable) done.getBackground()).getColor().getDefaultColor());
+        assertEquals(publish.getResources().getColor(R.color.white),
+                ((GradientDrawable) waiting.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
