@@ -355,6 +355,9 @@ public class DrawPuzzleFreeFragment extends DrawBaseFreeFragment implements View
     }
 
     private void savePicture(GPUImageView mGPUImageView) {
+        final PhotoView photoView = mPhotoView;
+        final String filterBaseName = mFilterName;
+        final Bitmap currentBitmap = mCurrentBitmap;
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -362,22 +365,22 @@ public class DrawPuzzleFreeFragment extends DrawBaseFreeFragment implements View
                     // capture blocks, which is why this runs on the thread pool. The bitmap is
                     // shown on the UI thread even if saving fails; filterImage is set only when
                     // saving succeeds.
-                    Bitmap bitmap = mGPUImageView.capture(mCurrentBitmap.getWidth(), mCurrentBitmap.getHeight());
+                    Bitmap bitmap = mGPUImageView.capture(currentBitmap.getWidth(), currentBitmap.getHeight());
                     String filterName;
-                    if (!mFilterName.contains(".jpg")) {
-                        filterName = "filter_" + mFilterName + ".jpg";
+                    if (!filterBaseName.contains(".jpg")) {
+                        filterName = "filter_" + filterBaseName + ".jpg";
                     } else {
-                        filterName = "filter_" + mFilterName;
+                        filterName = "filter_" + filterBaseName;
                     }
                     boolean isFinished = ImageUtils.saveBitmap(bitmap, 50, ConstantValues.GPU_IMAGE_PATH, filterName);
                     if (isFinished) {
-                        ((ImagesEntity) mPhotoView.getTag(R.id.tag_int2)).setFilterImage(ConstantValues.GPU_IMAGE_PATH + filterName);
+                        ((ImagesEntity) photoView.getTag(R.id.tag_int2)).setFilterImage(ConstantValues.GPU_IMAGE_PATH + filterName);
                     }
                     act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            mPhotoView.setImageBitmap(bitmap);
+                            photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            photoView.setImageBitmap(bitmap);
                         }
                     });
                 } catch (InterruptedException e) {
@@ -389,6 +392,9 @@ public class DrawPuzzleFreeFragment extends DrawBaseFreeFragment implements View
     }
 
     private void generateTexts() {
+        if (textsEntities == null) {
+            return;
+        }
         LogUtils.d("zkf textsEntities:" + textsEntities.size());
         for (int i = 0; i < textsEntities.size(); i++) {
             final TextsEntity textsEntity = textsEntities.get(i);
@@ -441,8 +447,8 @@ public class DrawPuzzleFreeFragment extends DrawBaseFreeFragment implements View
             textContainer.addView(frameLayout, lp);
             textContainer.bringToFront();
 
-            textViewContainer.put(System.currentTimeMillis(), textView);
-            iconContainer.put(System.currentTimeMillis(), editIconIv);
+            textViewContainer.put((long) textViewContainer.size(), textView);
+            iconContainer.put((long) iconContainer.size(), editIconIv);
 
             editIconIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -484,6 +490,9 @@ public class DrawPuzzleFreeFragment extends DrawBaseFreeFragment implements View
     }
 
     private void generateImages() {
+        if (imagesEntities == null) {
+            return;
+        }
         for (int i = 0; i < imagesEntities.size(); i++) {
             final ImagesEntity imagesEntity = imagesEntities.get(i);
             final float scale = imagesEntity.getScale();
