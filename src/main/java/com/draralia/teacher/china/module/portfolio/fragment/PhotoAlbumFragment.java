@@ -82,6 +82,10 @@ public class PhotoAlbumFragment extends BaseFragment {
      * searched by its name.
      */
     private int mPosition = 0;
+    /**
+     * Advances on each popup selection so that photo replies for an earlier selection are ignored.
+     */
+    private int mPhotoRequestId = 0;
 
     public static PhotoAlbumFragment newInstance(int index) {
         PhotoAlbumFragment fragment = new PhotoAlbumFragment();
@@ -99,7 +103,7 @@ public class PhotoAlbumFragment extends BaseFragment {
     @Override
     protected void onBindFinish() {
         // Both requests start before the adapters are built. The albums response reads photos and
-        // allPhotoCount, which hold data only if the all-photos response was handled first.
+        // allPhotoCount; if it is handled first, the all-photos response fills that entry in later.
         getAllPhotos();
         getAlbums();
         initViews();
@@ -152,6 +156,7 @@ public class PhotoAlbumFragment extends BaseFragment {
                 // Resetting to page 1 makes the next onSuccess clear the grid instead of appending
                 // to the previous selection's photos.
                 mAllPhotoCurrentPage = 1;
+                mPhotoRequestId++;
                 mPosition = position;
                 if (position == 0) {
                     albumNameTv.setText(R.string.all_photos);
@@ -242,6 +247,7 @@ public class PhotoAlbumFragment extends BaseFragment {
 
     private void getPhotosOfAlbum(String keyword) {
         isQuerying = true;
+        final int requestId = mPhotoRequestId;
         ArrayMap<String, String> searchPhoto = new ArrayMap<>();
         searchPhoto.put("keyword", keyword);
         searchPhoto.put("page", "" + mAllPhotoCurrentPage);
@@ -256,6 +262,7 @@ public class PhotoAlbumFragment extends BaseFragment {
             public void onSuccess(List<SearchPhoto> searchPhotos) {
                 // Page 1 replaces the grid and later pages append to it. The page number advances
                 // only on success, so a failed page is requested again on the next scroll.
+                if (requestId != mPhotoRequestId) return;
                 if (mAllPhotoCurrentPage == 1) photos.clear();
                 photos.addAll(searchPhotos);
                 mPhotosAdapter.setList(photos);
@@ -273,13 +280,14 @@ public class PhotoAlbumFragment extends BaseFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                isQuerying = false;
+                if (requestId == mPhotoRequestId) isQuerying = false;
             }
         });
     }
 
     private void getAllPhotos() {
         isQuerying = true;
+        final int requestId = mPhotoRequestId;
         // The response is an object whose "results" array holds the photos and whose "count" is
         // the total shown on the "all photos" entry.
         String url = ConstantValues.API_HOST + "/api/ngportfolio/userphotos/";
@@ -302,9 +310,17 @@ public class PhotoAlbumFragment extends BaseFragment {
 
             @Override
             public void onSuccess(List<SearchPhoto> searchPhotos) {
+                if (requestId != mPhotoRequestId) return;
                 if (mAllPhotoCurrentPage == 1) photos.clear();
                 photos.addAll(searchPhotos);
                 mPhotosAdapter.setList(photos);
+                if (mAllPhotoCurrentPage == 1 && isAdded() && !mAlbums.isEmpty()
+                        && getString(R.string.all_photos).equals(mAlbums.get(0).getName())) {
+                    String image = photos.isEmpty() ? mAlbums.get(0).getCoverPhotoThumb() : photos.get(0).getSmallImage();
+                    mAlbums.set(0, new PhotoAlbum.AlbumsEntity(image, getString(R.string.all_photos), allPhotoCount));
+                    if (mAlbumsAdapter != null)
+                        mAlbumsAdapter.setList(mAlbums);
+                }
                 mAllPhotoCurrentPage++;
             }
 
@@ -316,7 +332,7 @@ public class PhotoAlbumFragment extends BaseFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                isQuerying = false;
+                if (requestId == mPhotoRequestId) isQuerying = false;
             }
         });
     }
