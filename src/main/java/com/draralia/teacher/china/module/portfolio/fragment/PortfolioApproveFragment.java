@@ -53,6 +53,7 @@ public class PortfolioApproveFragment extends SwipeRefreshFragment {
     private RecyclerView.Adapter mWrappedAdapter;
     private PortfolioApproveAdapter mAdapter;
     private List<PortfolioApprove> mPortfolios = new ArrayList<>();
+    private boolean mFirstRequestDone;
 
     public static PortfolioApproveFragment newInstance(int type) {
         PortfolioApproveFragment fragment = new PortfolioApproveFragment();
@@ -79,12 +80,15 @@ public class PortfolioApproveFragment extends SwipeRefreshFragment {
 
     private void initViews() {
         approveAll.setVisibility(View.VISIBLE);
-        // The spinner is switched on 100 ms later through postDelayed. The onCompleted callback of
-        // the request switches it off again.
+        // The spinner is switched on 100 ms later through postDelayed, unless the request has
+        // already completed by then. The onCompleted callback of the request switches it off
+        // again.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (!mFirstRequestDone) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 100);
         // Passing null as saved state means the expansion state always starts fresh.
@@ -199,6 +203,7 @@ public class PortfolioApproveFragment extends SwipeRefreshFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                mFirstRequestDone = true;
                 setRequestDataRefresh(false);
             }
         });
