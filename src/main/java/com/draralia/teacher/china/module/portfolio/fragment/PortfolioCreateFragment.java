@@ -244,7 +244,9 @@ public class PortfolioCreateFragment extends SwipeRefreshFragment {
         HttpManager.get(ConstantValues.API_HOST + "/api/teacher/", this, new HttpManager.OnResponse<NetworkBean.GetTeacherProfileRsp>() {
             @Override
             public void onSuccess(NetworkBean.GetTeacherProfileRsp result) {
-                GlobalParams.currentUser = mUser;
+                if (mUser != null) {
+                    GlobalParams.currentUser = mUser;
+                }
                 update();
             }
 
@@ -260,8 +262,8 @@ public class PortfolioCreateFragment extends SwipeRefreshFragment {
 
             @Override
             public NetworkBean.GetTeacherProfileRsp analyseResult(String result) {
-                // An SQLException is swallowed here, which leaves mUser as it was. onSuccess still
-                // assigns it.
+                // An SQLException is swallowed here, which leaves mUser as it was. onSuccess
+                // assigns it only when it has been loaded.
                 NetworkBean.GetTeacherProfileRsp tempProfile = JsonUtils.fromJson(result, NetworkBean.GetTeacherProfileRsp.class);
                 try {
                     daoManager.saveUserAndStudent(tempProfile, GlobalParams.username);
