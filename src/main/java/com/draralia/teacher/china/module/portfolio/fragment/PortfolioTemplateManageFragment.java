@@ -116,16 +116,16 @@ public class PortfolioTemplateManageFragment extends SwipeRefreshFragment {
             @Override
             public boolean onItemLongClick(View itemView, final int position) {
                 if (position != 0) {
+                    final int templateId = mTemplates.get(position).getId();
                     new DiilightDialog.Builder(act)
                             .setMessage(R.string.remove_template)
                             .setNegativeButton(R.string.btn_no, null)
                             .setPositiveButton(R.string.btn_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Position indexes mTemplates as it was at long-press time. A
-                                    // refresh before confirming can change which template this
-                                    // refers to.
-                                    deleteTemplates(mTemplates.get(position).getId());
+                                    // The id was taken at long-press time, so a refresh before
+                                    // confirming does not change which template is deleted.
+                                    deleteTemplates(templateId);
                                 }
                             })
                             .create().show();
@@ -304,6 +304,7 @@ public class PortfolioTemplateManageFragment extends SwipeRefreshFragment {
                                 mDownloadPD.dismiss();
                                 mTemplates.get(mPosition).setPointVisible(false);
                                 mAdapter.notifyItemChanged(mPosition);
+                                new LoadJsonTask().execute(jsonName);
                             }
                         }, 1000);
                     }
