@@ -88,7 +88,7 @@ public abstract class StudentDrawBaseFreeFragment extends BaseFragment{
         BitmapUtils.getDrawableBitmap(act, imgRes, new BitmapUtils.LoadImageCallback() {
             @Override
             public void callback(Bitmap bitmap) {
-                ImageUtils.zoomBitmap(bitmap, false, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                bitmap = ImageUtils.zoomBitmap(bitmap, false, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                 // The compressed bitmap is what gets Base64-encoded into the page entity's
                 // background.
                 bitmap = CompressImage.compressImage(bitmap);
