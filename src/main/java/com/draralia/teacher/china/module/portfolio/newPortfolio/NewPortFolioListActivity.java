@@ -267,9 +267,15 @@ public class NewPortFolioListActivity extends BaseActivity implements PlatformAc
                                     yearNameList.add(yearListBean.getYear_str());
                                 }
                                 // At least one year entry is expected here. The label shows the
-                                // first entry, while the year sent in requests is current_year.
+                                // entry matching current_year, the year sent in requests, and
+                                // otherwise the first entry.
                                 tvSelectYear.setText(yearNameList.get(0));
                                 year = data.getCurrent_year();
+                                for (PortfolioYearModel.YearListBean yearListBean : year_list) {
+                                    if (yearListBean.getYear() == year) {
+                                        tvSelectYear.setText(yearListBean.getYear_str());
+                                    }
+                                }
                                 years.clear();
                                 years.addAll(data.getYears());
                                 // getTerm reads the year field, so it must run after year is
@@ -317,7 +323,12 @@ public class NewPortFolioListActivity extends BaseActivity implements PlatformAc
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(R.string.network_timeout);
+                    }
+                });
             }
 
             @Override
@@ -333,11 +344,16 @@ public class NewPortFolioListActivity extends BaseActivity implements PlatformAc
                         if (result != null && result.getTerms() != null) {
                             terms.clear();
                             terms.addAll(result.getTerms());
-                            // At least one term is expected here. The label shows the first term,
-                            // while the term sent in requests is the server's current_term, and
-                            // the two can differ.
+                            // At least one term is expected here. The label shows the term
+                            // matching the server's current_term, the term sent in requests, and
+                            // otherwise the first term.
                             tvSelectTerm.setText(terms.get(0).getName());
                             term = result.getCurrent_term();
+                            for (TermModel.TermsBean termsBean : terms) {
+                                if (termsBean.getId() == term) {
+                                    tvSelectTerm.setText(termsBean.getName());
+                                }
+                            }
                             termNameList.clear();
                             for (TermModel.TermsBean termsBean : terms) {
                                 termNameList.add(termsBean.getName());
@@ -470,13 +486,15 @@ public class NewPortFolioListActivity extends BaseActivity implements PlatformAc
 
             @Override
             public void onSuccess(List<NewPortfolio> data) {
-                // The returned page replaces the list contents. Null or zero items clear the list
-                // and show the empty view.
+                // On refresh the returned page replaces the list contents, and on load-more it is
+                // appended. On refresh, null or zero items clear the list and show the empty view.
                 if (data != null && data.size() > 0) {
-                    mPortfolioList.clear();
+                    if (clear) {
+                        mPortfolioList.clear();
+                    }
                     mPortfolioList.addAll(data);
                     mAdapter.notifyDataSetChanged();
-                } else {
+                } else if (clear) {
                     mAdapter.clear();
                     mPortfolioList.clear();
                     // The empty view's "new" button opens the same create dialog as the title bar
