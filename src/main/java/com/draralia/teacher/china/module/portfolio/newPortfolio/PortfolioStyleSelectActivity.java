@@ -213,7 +213,7 @@ public class PortfolioStyleSelectActivity extends BaseActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (result != null && result.getStyles() != null) {
+                        if (result != null && result.getStyles() != null && !result.getStyles().isEmpty()) {
                             styleList.clear();
                             styleList.addAll(result.getStyles());
                             adapter.notifyDataSetChanged();
@@ -309,6 +309,8 @@ public class PortfolioStyleSelectActivity extends BaseActivity {
                 tvSelectEdit.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null,
                         null);
                 tvSelectEdit.setTextColor(getResources().getColor(R.color.theme_color));
+                homePageFragmentMap.clear();
+                switchFragment(""+ pageBaseBean.getId());
                 break;
         }
     }
