@@ -32,8 +32,6 @@ public class UploadPortfolioService extends IntentService {
      * A single UploadManager is shared by every upload this service starts.
      */
     UploadManager uploadManager = HttpManager.uploadManager();
-    private ArrayList<String> imageFileNames;
-    private int portfolioId;
 
     public UploadPortfolioService() {
         super("UploadPortfolioService");
@@ -46,17 +44,6 @@ public class UploadPortfolioService extends IntentService {
     }
 
     @Override
-    public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
-        // These fields hold the extras of the most recent start, and onHandleIntent reads them,
-        // not its own intent argument.
-        this.imageFileNames = intent.getStringArrayListExtra("photos");
-        // A missing "imageId" extra gives 0, which onHandleIntent treats as having nothing to
-        // upload.
-        this.portfolioId = intent.getIntExtra("imageId", 0);
-    }
-
-    @Override
     public void onDestroy() {
         LogUtils.d("onDestroy");
         super.onDestroy();
@@ -64,6 +51,8 @@ public class UploadPortfolioService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        ArrayList<String> imageFileNames = intent.getStringArrayListExtra("photos");
+        int portfolioId = intent.getIntExtra("imageId", 0);
         // Without a file list or a portfolio id, nothing is sent.
         if (imageFileNames == null) {
             LogUtils.d("imageFileNames is null");
@@ -75,7 +64,8 @@ public class UploadPortfolioService extends IntentService {
         }
         PromptManager.showToast("后台上传中...");
         for (int i = 0; i < imageFileNames.size(); i++) {
-            if (i == imageFileNames.size()) {
+            if (i == imageFileNames.size() - 1) {
+                postPhotos(portfolioId, imageFileNames.get(i));
                 EventBus.getDefault().post(new PortfolioUploadSuccessEvent(imageFileNames.get(i)));
                 return;
             }
