@@ -224,6 +224,12 @@ public class AddPageSelectActivity extends BaseActivity {
                     finish();
                 }
             }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+                cancelLoadDialog();
+            }
         });
     }
 }
