@@ -76,6 +76,7 @@ public class Portfoliov6CreateActivity extends BaseActivity {
    * here.
    */
   private void getTemplate() {
+    templateRuleBean = null;
     String url = ConstantValues.API_HOST + "/api/portfoliov6/template/rule/";
     ArrayMap<String, String> map = new ArrayMap<>();
     map.put("klass_id", String.valueOf(currentClass.getId()));
