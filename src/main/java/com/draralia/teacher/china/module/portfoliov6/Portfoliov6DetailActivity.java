@@ -234,7 +234,9 @@ public class Portfoliov6DetailActivity extends BaseActivity {
                     isAllSelect = false;
                 } else {
                     for (StudentsBean bean : studentsBeans) {
-                        bean.setSelect(true);
+                        if (bean.getStatusCode() != 4 || bean.getIs_paid() == 0) {
+                            bean.setSelect(true);
+                        }
                     }
                     ivIsSelect.setImageResource(R.drawable.portfoliov6_choice_all_select);
                     isAllSelect = true;
