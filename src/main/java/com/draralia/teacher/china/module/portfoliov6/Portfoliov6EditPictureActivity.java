@@ -202,6 +202,7 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
+                cancelLoadDialog();
             }
         });
     }
@@ -256,6 +257,7 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhotoUploadProgressChanged(PortfolioV6UploadProgressEvent event) {
         // Each upload progress event reloads the current album from the server.
+        page = 1;
         getPhotodata(true);
     }
 
@@ -294,7 +296,9 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
             @Override
             public void onSuccess(List<Subject> rsp) {
                 classList.clear();
-                classList.addAll(rsp);
+                if (rsp != null) {
+                    classList.addAll(rsp);
+                }
                 // With no albums, subject stays unset and uploading is hidden.
                 if (classList.size() > 0) {
                     subject = classList.get(0);
@@ -348,8 +352,8 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // In this class, the loading dialog opened by startCommitPic() is only closed
-                // here, when a photo reload completes.
+                // The loading dialog opened by startCommitPic() is also closed here, when a
+                // photo reload completes.
                 cancelLoadDialog();
                 if (!isSuccess() && !isRefresh) page--;
                 refreshLayout.finishLoadmore();
