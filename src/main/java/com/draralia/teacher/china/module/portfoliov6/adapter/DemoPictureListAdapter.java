@@ -57,6 +57,9 @@ public class DemoPictureListAdapter extends BaseQuickAdapter<PortfolioLook, Base
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
             ).into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         TextView tv_current_page = (TextView) helper.getView(R.id.tv_current_page);
         if (item.isSelect()) {
