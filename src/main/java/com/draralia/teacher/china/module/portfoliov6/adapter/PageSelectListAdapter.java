@@ -39,6 +39,9 @@ public class PageSelectListAdapter extends BaseQuickAdapter<Portfoliov6Detail.Pa
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
             ).into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         // Each branch sets the background because rows are recycled. Selected rows get the themed
         // frame and unselected rows plain white.
