@@ -31,7 +31,9 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder
     public PhotoListAdapter(int layoutResId, @Nullable List<PhotoBean> data, Context context, int itemLength) {
         super(layoutResId, data);
         mPortfolioPages.clear();
-        mPortfolioPages.addAll(data);
+        if (data != null) {
+            mPortfolioPages.addAll(data);
+        }
         this.context = context;
         this.itemLength = itemLength;
     }
