@@ -63,10 +63,16 @@ public class PortfolioPreviewAdapter extends RecyclerView.Adapter<PortfolioPrevi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         TemplateRulePage page = mList.get(position);
         String imgUrl = page.getImage_url();
+        if (holder.mTarget != null) {
+            // Cancel the row's earlier load so a late bitmap cannot land on the recycled row.
+            Glide.with(mContext).clear(holder.mTarget);
+            holder.mTarget = null;
+            holder.iv_pic.setImageDrawable(null);
+        }
         if (!TextUtils.isEmpty(imgUrl)) {
             // The image is loaded as a bitmap and set directly on the ResizableImageView once
             // ready.
-            Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
+            holder.mTarget = Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     holder.iv_pic.setImageBitmap(resource);
@@ -86,6 +92,7 @@ public class PortfolioPreviewAdapter extends RecyclerView.Adapter<PortfolioPrevi
 
         private View mView;
         private MyItemClickListener mOnClickListener;
+        private SimpleTarget<Bitmap> mTarget;
         @BindView(R.id.iv_pic)
         ResizableImageView iv_pic;
 
