@@ -68,12 +68,15 @@ public class PortfolioPreviewEmptyAdapter extends RecyclerView.Adapter<Portfolio
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         PortfolioV6EmptyBean.PageInfoBean page = mList.get(position);
-        String imgUrl = page.getImg_url();
+        final String imgUrl = page.getImg_url();
+        holder.iv_pic.setTag(R.id.iv_pic, imgUrl);
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    holder.iv_pic.setImageBitmap(resource);
+                    if (imgUrl.equals(holder.iv_pic.getTag(R.id.iv_pic))) {
+                        holder.iv_pic.setImageBitmap(resource);
+                    }
                 }
             });
         } else {
