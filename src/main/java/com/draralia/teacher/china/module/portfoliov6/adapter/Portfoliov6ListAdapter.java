@@ -115,26 +115,28 @@ public class Portfoliov6ListAdapter extends BaseQuickAdapter<Portfoliov6Bean.Res
             helper.getView(R.id.ll_class).setVisibility(View.GONE);
             // When approval is 1, four count lines are shown. Otherwise three are shown, and
             // tv_status_4 is emptied and hidden so a recycled row shows no stale fourth line.
-            if(portfolio.getApproval()==1){
-                //这里要显示4个
-                String submissionOfTotal = context.getResources().getString(R.string.txt_portfoliov6_1) + "<font color='#666666'>" + portfolio.getStudent_info().getStudent_num() + "</font>";
-                String appravedOfTotal = context.getResources().getString(R.string.txt_portfoliov6_4)+ "<font color='#666666'>" + portfolio.getStudent_info().getPending_student_num() + "</font>";
-                String submissionOfApproved = context.getResources().getString(R.string.txt_portfoliov6_5)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproved_student_num() + "</font>";
-                String appravedOfApproved = context.getResources().getString(R.string.txt_portfoliov6_3)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproval_student_num() + "</font>";
-                helper.setText(R.id.tv_status_1,Html.fromHtml(submissionOfTotal));
-                helper.setText(R.id.tv_status_2,Html.fromHtml(appravedOfTotal));
-                helper.setText(R.id.tv_status_3,Html.fromHtml(submissionOfApproved));
-                helper.setText(R.id.tv_status_4,Html.fromHtml(appravedOfApproved));
-                helper.getView(R.id.tv_status_4).setVisibility(View.VISIBLE);
-            }else{
-                String submissionOfTotal = context.getResources().getString(R.string.txt_portfoliov6_1) + "<font color='#666666'>" + portfolio.getStudent_info().getStudent_num() + "</font>";
-                String submissionOfApproved = context.getResources().getString(R.string.txt_portfoliov6_2)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproved_student_num() + "</font>";
-                String appravedOfApproved = context.getResources().getString(R.string.txt_portfoliov6_3)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproval_student_num() + "</font>";
-                helper.setText(R.id.tv_status_1,Html.fromHtml(submissionOfTotal));
-                helper.setText(R.id.tv_status_2,Html.fromHtml(submissionOfApproved));
-                helper.setText(R.id.tv_status_3,Html.fromHtml(appravedOfApproved));
-                helper.setText(R.id.tv_status_4,"");
-                helper.getView(R.id.tv_status_4).setVisibility(View.GONE);
+            if(portfolio.getStudent_info()!=null){
+                if(portfolio.getApproval()==1){
+                    //这里要显示4个
+                    String submissionOfTotal = context.getResources().getString(R.string.txt_portfoliov6_1) + "<font color='#666666'>" + portfolio.getStudent_info().getStudent_num() + "</font>";
+                    String appravedOfTotal = context.getResources().getString(R.string.txt_portfoliov6_4)+ "<font color='#666666'>" + portfolio.getStudent_info().getPending_student_num() + "</font>";
+                    String submissionOfApproved = context.getResources().getString(R.string.txt_portfoliov6_5)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproved_student_num() + "</font>";
+                    String appravedOfApproved = context.getResources().getString(R.string.txt_portfoliov6_3)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproval_student_num() + "</font>";
+                    helper.setText(R.id.tv_status_1,Html.fromHtml(submissionOfTotal));
+                    helper.setText(R.id.tv_status_2,Html.fromHtml(appravedOfTotal));
+                    helper.setText(R.id.tv_status_3,Html.fromHtml(submissionOfApproved));
+                    helper.setText(R.id.tv_status_4,Html.fromHtml(appravedOfApproved));
+                    helper.getView(R.id.tv_status_4).setVisibility(View.VISIBLE);
+                }else{
+                    String submissionOfTotal = context.getResources().getString(R.string.txt_portfoliov6_1) + "<font color='#666666'>" + portfolio.getStudent_info().getStudent_num() + "</font>";
+                    String submissionOfApproved = context.getResources().getString(R.string.txt_portfoliov6_2)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproved_student_num() + "</font>";
+                    String appravedOfApproved = context.getResources().getString(R.string.txt_portfoliov6_3)+ "<font color='#666666'>" + portfolio.getStudent_info().getApproval_student_num() + "</font>";
+                    helper.setText(R.id.tv_status_1,Html.fromHtml(submissionOfTotal));
+                    helper.setText(R.id.tv_status_2,Html.fromHtml(submissionOfApproved));
+                    helper.setText(R.id.tv_status_3,Html.fromHtml(appravedOfApproved));
+                    helper.setText(R.id.tv_status_4,"");
+                    helper.getView(R.id.tv_status_4).setVisibility(View.GONE);
+                }
             }
             if(portfolio.getStudent_info()!=null){
                 // Uses the finished label only when every student is approved. For example, 30 of
