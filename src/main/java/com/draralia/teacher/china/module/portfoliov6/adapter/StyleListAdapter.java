@@ -42,13 +42,16 @@ public class StyleListAdapter extends BaseQuickAdapter<TemplateRuleBean, BaseVie
             helper.getView(R.id.iv_page).setVisibility(View.VISIBLE);
         }
 
-        // Glide is called only when a URL is present. DiskCacheStrategy.ALL caches both the source
-        // and the cropped result.
+        // Glide loads only when a URL is present; otherwise the thumbnail is cleared.
+        // DiskCacheStrategy.ALL caches both the source and the cropped result.
         if (!TextUtils.isEmpty(item.getImg_url())) {
             Glide.with(context)
                     .load(item.getImg_url())
                     .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
                     .into(ivPageThumbnail);
+        } else {
+            Glide.with(context).clear(ivPageThumbnail);
+            ivPageThumbnail.setImageDrawable(null);
         }
 
         // A selected item gets the themed border. An unselected blank entry keeps a grey border,
