@@ -30,12 +30,15 @@ public class StyleListEmptyAdapter extends BaseQuickAdapter<PortfolioV6EmptyBean
         ImageView ivPageThumbnail = helper.getView(R.id.iv_page);
 
         // Requires page_info to be non-null and to hold at least one page; get(0) throws on an
-        // empty list. An empty URL skips loading.
+        // empty list. An empty URL skips loading and clears the thumbnail.
         if (!TextUtils.isEmpty(item.getPage_info().get(0).getImg_url())) {
             Glide.with(context)
                     .load(item.getPage_info().get(0).getImg_url())
                     .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
                     .into(ivPageThumbnail);
+        } else {
+            Glide.with(context).clear(ivPageThumbnail);
+            ivPageThumbnail.setImageDrawable(null);
         }
 
         // A selected item gets the themed border; otherwise the background is white.
