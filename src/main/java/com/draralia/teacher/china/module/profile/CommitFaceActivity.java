@@ -355,8 +355,7 @@ public class CommitFaceActivity extends BaseActivity {
                     // here.
                     case REQUEST_CROP_PICTURE:
                         if (waitForUploadAvatarImagePath != null) {
-                            // This loading dialog is dismissed in the saveFace/updateFace success
-                            // handlers.
+                            // This loading dialog is dismissed once saveFace/updateFace completes.
                             showLoadDialog();
 
                             // Cleared first so that each service start carries exactly one photo
@@ -560,7 +559,7 @@ public class CommitFaceActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ZhajiDataRsp response) {
-                if (response.getData() != null) {
+                if (response != null && response.getData() != null) {
                     BitmapUtils.loadAvatar(act, selectList.get(0).getCutPath(), img_face,
                             R.drawable.icon_avatar_default, R.drawable.icon_avatar_default);
                     if (!TextUtils.isEmpty(response.getData().getCreate_date())) {
@@ -685,6 +684,10 @@ public class CommitFaceActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhotoUploadProgressChanged(FaceUploadProgressEvent faceUploadProgressEvent) {
+        if (faceUploadProgressEvent.getType() != 1) {
+            if (faceUploadProgressEvent.getType() == 3) cancelLoadDialog();
+            return;
+        }
         if (code == 3) {
             saveFace(faceUploadProgressEvent.getPhotoUrl());
         } else {
@@ -710,6 +713,7 @@ public class CommitFaceActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        cancelLoadDialog();
                     }
 
                     @Override
@@ -764,6 +768,7 @@ public class CommitFaceActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        cancelLoadDialog();
                     }
 
                     @Override

@@ -18,6 +18,10 @@ public class FaceUploadProgressEvent {
         this.uuid = uuid;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }
