@@ -663,7 +663,7 @@ public class ProfileActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ZhaJiData data) {
-                if(data.getData() != null) {
+                if(data != null && data.getData() != null) {
                     text_face.setText(getResources().getString(R.string.txt_entry_collection));
                     if(data.getData().size() > 0) {
                         // Only the first entry is kept, and it supplies the image and date extras
