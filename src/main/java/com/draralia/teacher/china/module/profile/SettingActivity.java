@@ -633,7 +633,7 @@ public class SettingActivity extends BaseActivity {
                     public void onSuccess(ZhaJiData rsp) {
                         // The label changes whenever a data list is present, even an empty one.
                         // Only the first entry is kept for EntryFaceActivity.
-                        if (rsp.getData() != null) {
+                        if (rsp != null && rsp.getData() != null) {
                             text_face.setText(getResources().getString(R.string.txt_entry_collection));
                             if (rsp.getData().size() > 0) {
                                 mFaceData = rsp.getData().get(0);
