@@ -38,18 +38,24 @@ public class PurchaseApprovalConfirmAdapter extends BaseQuickAdapter<ApplyOrderM
         final TextView tv_material_num = helper.getView(R.id.tv_material_name);
         final EditText tv_material_price = helper.getView(R.id.tv_material_price);
         final EditText tv_material_total_price = helper.getView(R.id.tv_material_total_price);
+        removeWatcher(tv_material_price);
+        removeWatcher(tv_material_total_price);
         tv_material_name.setText(item.getName());
         // Quantity and unit are joined by one space, e.g. 3 and "box" give "3 box".
         tv_material_num.setText(item.getNumber()+" "+item.getUnit());
         tv_material_price.setText(item.getUnit_price());
         // An empty total is shown as is; otherwise it gets two decimals, e.g. "8" shows "8.00". A
-        // non-numeric total throws NumberFormatException.
+        // non-numeric total is shown as is.
         if (TextUtils.isEmpty(item.getTotal_price())){
             tv_material_total_price.setText(item.getTotal_price());
         }else {
-            tv_material_total_price.setText(String.format("%.2f", Double.parseDouble(item.getTotal_price())));
+            try {
+                tv_material_total_price.setText(String.format("%.2f", Double.parseDouble(item.getTotal_price())));
+            } catch (NumberFormatException e) {
+                tv_material_total_price.setText(item.getTotal_price());
+            }
         }
-        tv_material_price.addTextChangedListener(new TextWatcher() {
+        TextWatcher priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -67,8 +73,10 @@ public class PurchaseApprovalConfirmAdapter extends BaseQuickAdapter<ApplyOrderM
                 list.get(helper.getLayoutPosition()).setUnit_price(editable.toString().trim());
 
             }
-        });
-        tv_material_total_price.addTextChangedListener(new TextWatcher() {
+        };
+        tv_material_price.setTag(tv_material_price.getId(), priceWatcher);
+        tv_material_price.addTextChangedListener(priceWatcher);
+        TextWatcher totalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -84,7 +92,16 @@ public class PurchaseApprovalConfirmAdapter extends BaseQuickAdapter<ApplyOrderM
                 // The total is stored as typed and is never recalculated from the unit price.
                 list.get(helper.getLayoutPosition()).setTotal_price(editable.toString().trim());
             }
-        });
+        };
+        tv_material_total_price.setTag(tv_material_total_price.getId(), totalWatcher);
+        tv_material_total_price.addTextChangedListener(totalWatcher);
+    }
+
+    private static void removeWatcher(EditText editText) {
+        Object watcher = editText.getTag(editText.getId());
+        if (watcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) watcher);
+        }
     }
 
 
