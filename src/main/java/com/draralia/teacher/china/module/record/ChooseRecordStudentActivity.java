@@ -63,8 +63,8 @@ public class ChooseRecordStudentActivity extends BaseActivity {
     //当前班级
     private Class mCurrentClass;
     /**
-     * Extra key for the Parcelable Class. Both list builders compare against its id, so it must be
-     * present.
+     * Extra key for the Parcelable Class. Both list builders compare against its id, so without it
+     * the list is empty.
      */
     private static final String EXTRA_CURRENT_CLASS = "current_class";
 
@@ -153,7 +153,7 @@ public class ChooseRecordStudentActivity extends BaseActivity {
     private List<ClassChoose> transData(UserBean userBean) {
         List<ClassChoose> classChooseList = new ArrayList<>();
         for (ClassBean classBean : userBean.getClasses()) {
-            if (classBean.getClassId() == mCurrentClass.getId()) {
+            if (mCurrentClass != null && classBean.getClassId() == mCurrentClass.getId()) {
                 ClassChoose classChoose = new ClassChoose();
                 classChoose.setChecked(false);
                 classChoose.setClassId(classBean.getClassId());
@@ -190,7 +190,7 @@ public class ChooseRecordStudentActivity extends BaseActivity {
         List<ClassChoose> classChooseList = new ArrayList<>();
         for (ClassBean classBean : userBean.getClasses()) {
 
-            if (classBean.getClassId() == mCurrentClass.getId()) {
+            if (mCurrentClass != null && classBean.getClassId() == mCurrentClass.getId()) {
                 ClassChoose classChoose = new ClassChoose();
                 classChoose.setClassId(classBean.getClassId());
                 classChoose.setId(classBean.getId());
