@@ -258,7 +258,9 @@ public class ChooseRecordThemeActivity extends BaseActivity {
                 if (mSubjectList.size() > 0) {
                     mSubjectList.clear();
                 }
-                mSubjectList.addAll(themeMomentList);
+                if (themeMomentList != null) {
+                    mSubjectList.addAll(themeMomentList);
+                }
                 themeAdapter.notifyDataSetChanged();
             }
         });
@@ -301,6 +303,7 @@ public class ChooseRecordThemeActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                cancelLoadDialog();
             }
 
             @Override
