@@ -84,7 +84,6 @@ public class EditRecordActivity extends BaseActivity {
     private ArrayList<Student> studentList = new ArrayList<>();
     private List<RecordTag> mTagList = new ArrayList<>();
     private ArrayList<Integer> center_tag_ids = new ArrayList<>();
-    private ArrayList<RecordUploadPhoto> mUploadPhotoList = new ArrayList<>();
     private boolean isShowVideo;
     private FaceGridImageAdapter adapter;
 
@@ -136,7 +135,7 @@ public class EditRecordActivity extends BaseActivity {
                 publish();
             }
         });
-        tv_album_date.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+        tv_album_date.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Calendar.getInstance().getTime()));
         if (subjectsBean != null) {
             tv_album_theme.setText(subjectsBean.getName());
         }
@@ -212,10 +211,17 @@ public class EditRecordActivity extends BaseActivity {
         }
         selectList.clear();
         selectList.addAll(PictureSelector.obtainMultipleResult(data));
+        ArrayList<RecordMedia> previous = new ArrayList<>(uploadPhotoList);
         uploadPhotoList.clear();
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
             RecordMedia recordMedia = new RecordMedia();
+            for (RecordMedia old : previous) {
+                if (old.getPath() != null && old.getPath().equals(media.getPath())) {
+                    recordMedia = old;
+                    break;
+                }
+            }
             recordMedia.setPath(media.getPath());
             recordMedia.setCompressed(media.isCompressed());
             recordMedia.setCompressPath(media.getCompressPath());
@@ -391,6 +397,7 @@ public class EditRecordActivity extends BaseActivity {
         String desc = edt_speak.getText().toString();
         String title = edt_title.getText().toString();
         String date = tv_album_date.getText().toString();
+        final ArrayList<RecordUploadPhoto> uploadList = new ArrayList<>();
         for (RecordMedia media : uploadPhotoList) {
             RecordUploadPhoto photo = new RecordUploadPhoto();
             photo.setTitle(title);
@@ -406,19 +413,19 @@ public class EditRecordActivity extends BaseActivity {
             if (subjectsBean != null) {
                 photo.setAssessment_subject_id(subjectsBean.getId());
             }
-            mUploadPhotoList.add(photo);
+            uploadList.add(photo);
         }
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                daoManager.insertRecordPhotoUpload(mUploadPhotoList);
+                daoManager.insertRecordPhotoUpload(uploadList);
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 Intent intent = new Intent(act, RecordUploadService.class);
-                intent.putParcelableArrayListExtra(EXTRA_UPLOAD_PHOTO_LIST, mUploadPhotoList);
+                intent.putParcelableArrayListExtra(EXTRA_UPLOAD_PHOTO_LIST, uploadList);
                 startService(intent);
                 ActivityUtils.getManager().finishUntilEquals(HomeActivity.class);
             }
