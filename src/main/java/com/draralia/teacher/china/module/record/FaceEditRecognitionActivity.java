@@ -332,6 +332,7 @@ public class FaceEditRecognitionActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (finalCount == uploadPhotoList.size()) {
+                                handler.removeMessages(1);
                                 iv_loading.setVisibility(View.GONE);
                                 tv_num.setText(String.format(getResources().getString(R.string.txt_hint_recognition_complete), finalCount1, uploadPhotoList.size()));
                             } else {
@@ -394,4 +395,10 @@ public class FaceEditRecognitionActivity extends BaseActivity {
             sendEmptyMessageDelayed(1, 300);
         };
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
