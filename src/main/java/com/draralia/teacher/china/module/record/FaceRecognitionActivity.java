@@ -350,6 +350,7 @@ public class FaceRecognitionActivity extends BaseActivity {
                             // example, with 3 photos the third pass hides the loader and shows
                             // "complete".
                             if (finalIdx == uploadPhotoList.size()) {
+                                handler.removeCallbacksAndMessages(null);
                                 iv_loading.setVisibility(View.GONE);
                                 tv_num.setText(String.format(getResources().getString(R.string.txt_hint_recognition_complete),
                                         finalRecognition, uploadPhotoList.size()));
@@ -405,5 +406,11 @@ public class FaceRecognitionActivity extends BaseActivity {
         list.clear();
         list.addAll(h);
         return list;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
