@@ -136,7 +136,7 @@ public class HandEditRecognitionActivity extends BaseActivity {
             uploadPhotoList.get(currentPosition).setSelected(true);
         }
         // Marks the students already tagged on the opening picture.
-        for (int i = 0; i < uploadPhotoList.get(currentPosition).getStudentList().size(); i++) {
+        for (int i = 0; uploadPhotoList.size() > 0 && i < uploadPhotoList.get(currentPosition).getStudentList().size(); i++) {
             for (Student students : studentList) {
                 if (uploadPhotoList.get(currentPosition).
                         getStudentList().get(i).getStudentId() == students.getStudentId()) {
@@ -246,10 +246,22 @@ public class HandEditRecognitionActivity extends BaseActivity {
                                 students.setSelect(false);
                             }
                             childrensAdapter.notifyDataSetChanged();
-                            // Selection goes back to the first picture, with all students
-                            // unmarked.
+                            // Selection goes back to the first picture, with its tagged students
+                            // marked.
                             currentPosition = 0;
                             if (uploadPhotoList.size() > 0) {
+                                uploadPhotoList.get(0).setSelected(true);
+                                for (int i = 0; i < uploadPhotoList.get(0).getStudentList().size(); i++) {
+                                    for (Student students : studentList) {
+                                        if (uploadPhotoList.get(0).
+                                                getStudentList().get(i).getStudentId() == students.getStudentId()) {
+                                            students.setSelect(true);
+                                            uploadPhotoList.get(0).getStudentList().set(i, students);
+                                        }
+                                    }
+                                }
+                                childrensAdapter.notifyDataSetChanged();
+                                handRecognitionAdapter.notifyDataSetChanged();
                                 int mark_size = 0;
                                 for (RecordMedia recordMedia : uploadPhotoList) {
                                     if (recordMedia.getStudentList().size() > 0) {
