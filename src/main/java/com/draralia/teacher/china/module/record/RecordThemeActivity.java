@@ -312,7 +312,9 @@ public class RecordThemeActivity extends BaseActivity {
                     if (mSubjectList.size() > 0) {
                         mSubjectList.clear();
                     }
-                    mSubjectList.addAll(assessmentSubjectsBeans);
+                    if (assessmentSubjectsBeans != null) {
+                        mSubjectList.addAll(assessmentSubjectsBeans);
+                    }
                     themeAdapter.notifyDataSetChanged();
                     if (mSubjectList.size() == 0) {
                         rv_record_theme.setVisibility(View.GONE);
@@ -351,11 +353,10 @@ public class RecordThemeActivity extends BaseActivity {
 
 
     /**
-     * Empty or null names are ignored. Otherwise mCurrentClass must already be set, because its id
-     * is read without a check.
+     * Empty or null names are ignored, and so is any call made while no current class is known.
      */
     private void createRecordProject(final String name) {
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) || mCurrentClass == null) {
             return;
         }
         JsonObject params = new JsonObject();
@@ -366,14 +367,20 @@ public class RecordThemeActivity extends BaseActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                // This dialog is not cancelled in this callback. The getData callbacks started by
-                // a successful create are what close it.
+                // This dialog is cancelled here only when the create fails. The getData callbacks
+                // started by a successful create are what close it.
                 showLoadDialog();
             }
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
+            }
+
+            @Override
+            public void onFailed(int code, String data, String message) {
+                super.onFailed(code, data, message);
+                cancelLoadDialog();
             }
 
             @Override
@@ -396,6 +403,8 @@ public class RecordThemeActivity extends BaseActivity {
                     // The reload goes through mHandler, which belongs to the main looper, so it
                     // runs as a later main-thread message.
                     mHandler.sendEmptyMessage(MSG_SEND_REFRESH);
+                } else {
+                    cancelLoadDialog();
                 }
             }
         });
