@@ -64,6 +64,7 @@ public class ChooseThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private CommonPopupWindow.LayoutGravity layoutGravity;
         private CustomerTextView tv_rename;
         private CustomerTextView tv_delete;
+        private SimpleTarget<Drawable> coverTarget;
 
         private MyItemClickListener myItemClickListener;
 
@@ -88,6 +89,9 @@ public class ChooseThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bindData(ThemeMoment.AssessmentSubjectsBean assessmentSubjectsBean) {
             // The edit panel is hidden on every bind, so a row never opens with it showing.
             rl_edit.setVisibility(View.GONE);
+            if (coverTarget != null) {
+                Glide.with(itemView.getContext()).clear(coverTarget);
+            }
             // text_record_num is a format string that takes the photo count. A count of 12 fills
             // its placeholder with 12.
             tv_pic_num.setText(String.format(itemView.getResources().getString(R.string.text_record_num), assessmentSubjectsBean.getNo_of_photo()));
@@ -96,7 +100,7 @@ public class ChooseThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // getCover() must not return null here. An empty photo path falls back to the
             // placeholder drawable.
             if (!TextUtils.isEmpty(assessmentSubjectsBean.getCover().getPhoto())) {
-                Glide.with(itemView.getContext()).load(assessmentSubjectsBean.getCover().getPhoto())
+                coverTarget = Glide.with(itemView.getContext()).load(assessmentSubjectsBean.getCover().getPhoto())
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource,
@@ -109,7 +113,7 @@ public class ChooseThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // The placeholder also goes through Glide, so both branches set the view the same
                 // way.
-                Glide.with(itemView.getContext()).load(R.drawable.img_place_holder_moment_thumb)
+                coverTarget = Glide.with(itemView.getContext()).load(R.drawable.img_place_holder_moment_thumb)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource,
