@@ -63,9 +63,9 @@ public class FaceChildrensAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ChildrenHolder(View itemView, MyItemClickListener myItemClickListener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // Only stores the listener. onClick runs only if some view registers this holder as
-            // its click listener.
+            // Stores the listener and registers this holder as the item view's click listener.
             this.myItemClickListener = myItemClickListener;
+            itemView.setOnClickListener(this);
         }
 
         public void bindData(Student student) {
