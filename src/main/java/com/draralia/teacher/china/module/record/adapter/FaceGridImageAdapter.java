@@ -248,8 +248,6 @@ public class FaceGridImageAdapter extends RecyclerView.Adapter<FaceGridImageAdap
             // This runs last, so hideStudentIcon overrides the select-child visibility set above.
             if (hideStudentIcon) {
                 viewHolder.ll_select_child.setVisibility(View.GONE);
-            } else {
-                viewHolder.ll_select_child.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -303,7 +301,7 @@ public class FaceGridImageAdapter extends RecyclerView.Adapter<FaceGridImageAdap
     }
 
     public void setOnItemDeleteListener(View.OnClickListener onMarkPicClickListener) {
-        this.onMarkPicClickListener = onMarkPicClickListener;
+        this.onDeletePicClickListener = onMarkPicClickListener;
     }
 
     public void setOnItemDeletePicListener(View.OnClickListener onMarkPicClickListener) {
