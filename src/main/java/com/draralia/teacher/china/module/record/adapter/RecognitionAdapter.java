@@ -76,6 +76,12 @@ public class RecognitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return uploadPhotoList.size();
     }
 
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        ((RecognitionHolder) holder).handler.removeMessages(1);
+    }
+
     class RecognitionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.iv_guide_pic)
         ImageView iv_guide_pic;
@@ -114,6 +120,7 @@ public class RecognitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bindData(RecordMedia recordMedia) {
+            handler.removeMessages(1);
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.color.bg_survey)
@@ -155,6 +162,7 @@ public class RecognitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         rv_childrens.setVisibility(View.GONE);
                     } else {
                         relative_loading.setVisibility(View.VISIBLE);
+                        relative_childrens.setVisibility(View.GONE);
                         rv_childrens.setVisibility(View.GONE);
 
                         // Starts the rotation loop in the handler below. Each message it handles
