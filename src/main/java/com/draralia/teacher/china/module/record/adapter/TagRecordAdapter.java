@@ -200,12 +200,12 @@ public class TagRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // on a light grey fill.
                     if (recordTag.isSelected()) {
                         btn_record.setTextColor(itemView.getResources().getColor(R.color.white));
-                        GradientDrawable myGrad = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all);
+                        GradientDrawable myGrad = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all).mutate();
                         myGrad.setColor(itemView.getResources().getColor(R.color.theme_color));
                         btn_record.setBackground(myGrad);
                     } else {
                         btn_record.setTextColor(Color.parseColor("#ff979797"));
-                        GradientDrawable myGrad = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all);
+                        GradientDrawable myGrad = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.bg_record_tag_select_all).mutate();
                         myGrad.setColor(Color.parseColor("#ECECEC"));
                         btn_record.setBackground(myGrad);
                     }
