@@ -162,9 +162,7 @@ public class VideoRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 rv_childrens.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }else {
-                // With no students the list is always hidden. The container is also hidden, except
-                // when both isNoStudent and isHasChecked are false; then it keeps whatever
-                // visibility the recycled holder had.
+                // With no students the list and the container are always hidden.
                 if (media.isNoStudent()) {
                     if (media.isHasChecked()){
                         relative_childrens.setVisibility(View.GONE);
@@ -179,6 +177,7 @@ public class VideoRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         relative_childrens.setVisibility(View.GONE);
                         rv_childrens.setVisibility(View.GONE);
                     }else {
+                        relative_childrens.setVisibility(View.GONE);
                         rv_childrens.setVisibility(View.GONE);
                     }
                 }
