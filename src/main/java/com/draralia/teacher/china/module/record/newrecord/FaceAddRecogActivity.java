@@ -157,9 +157,11 @@ public class FaceAddRecogActivity extends BaseActivity {
         if (counts == 0 || counts != studentList.size()) {
           select_all.setBackgroundResource(R.drawable.ic_face_unselected);
           select_all.setChecked(false);
+          checkAll = false;
         } else {
           select_all.setBackgroundResource(R.drawable.ic_face_selected);
           select_all.setChecked(true);
+          checkAll = true;
         }
         childrensAdapter.notifyDataSetChanged();
         recognitionAdapter.notifyDataSetChanged();
@@ -180,17 +182,28 @@ public class FaceAddRecogActivity extends BaseActivity {
     recognitionAdapter.setDeletePhotoListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         int position = (int) view.getTag(R.id.tag_face_pic_position);
-        // Removes the same index from both lists, which are treated as aligned by position.
-        uploadPhotoList.remove(position);
-        selectList.remove(position);
+        // Removes the photo, then the gallery item with the same path.
+        RecordMedia removed = uploadPhotoList.remove(position);
+        for (int i = 0; i < selectList.size(); i++) {
+          if (selectList.get(i).getPath().equals(removed.getPath())) {
+            selectList.remove(i);
+            break;
+          }
+        }
         for (Student student : studentList) {
           student.setSelect(false);
+        }
+        for (RecordMedia media : uploadPhotoList) {
+          media.setSelected(false);
         }
         childrensAdapter.notifyDataSetChanged();
         LogUtils.d("zkf 2");
         recognitionAdapter.notifyDataSetChanged();
         // Resets to the first photo because the removed index may have been the current one.
+        // Student and select-all taps wait until a photo is tapped again.
         currentPosition = 0;
+        hasChoosed = false;
+        faceCheck = true;
       }
     });
 
@@ -409,17 +422,16 @@ public class FaceAddRecogActivity extends BaseActivity {
   }
 
   private void checkFace() {
+    // Iterates a copy, taken on the UI thread, because each processed photo is removed from
+    // uploadPhotoList and appended again.
+    final ArrayList<RecordMedia> tempUploadPhotoList = new ArrayList<>(uploadPhotoList);
     ThreadPool.execute(new Runnable() {
       @Override public void run() {
         // One client per run, built from the current user's keys.
         CommonOperate commonOperate =
             new CommonOperate(GlobalParams.currentUser.getFacepp_api_key(),
                 GlobalParams.currentUser.getFacepp_api_secret(), false);
-        ArrayList<RecordMedia> tempUploadPhotoList = new ArrayList<>();
-        // Iterates a copy because each processed photo is removed from uploadPhotoList and
-        // appended again.
-        tempUploadPhotoList.addAll(uploadPhotoList);
-        for (RecordMedia media : tempUploadPhotoList) {
+        for (final RecordMedia media : tempUploadPhotoList) {
           if (!media.isHasChecked()) {
             try {
               List<Student> tempStudents = new ArrayList<>();
@@ -483,9 +495,21 @@ public class FaceAddRecogActivity extends BaseActivity {
                 }
                 media.setHasChecked(true);
               }
-              // Moves the processed photo to the end of the list.
-              uploadPhotoList.remove(media);
-              uploadPhotoList.add(media);
+              // Moves the processed photo to the end of the list on the UI thread, unless it was
+              // deleted meanwhile.
+              runOnUiThread(new Runnable() {
+                @Override public void run() {
+                  if (uploadPhotoList.remove(media)) {
+                    uploadPhotoList.add(media);
+                  }
+                  // The chosen photo keeps its place as current after the move.
+                  for (int i = 0; i < uploadPhotoList.size(); i++) {
+                    if (uploadPhotoList.get(i).isSelected()) {
+                      currentPosition = i;
+                    }
+                  }
+                }
+              });
             } catch (Exception e) {
               e.printStackTrace();
             }
