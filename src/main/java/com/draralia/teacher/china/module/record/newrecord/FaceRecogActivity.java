@@ -190,9 +190,11 @@ public class FaceRecogActivity extends BaseActivity {
                 if (selectCount != 0 && selectCount == studentList.size()) {
                     select_all.setBackgroundResource(R.drawable.ic_face_selected);
                     select_all.setChecked(true);
+                    checkAll = true;
                 } else {
                     select_all.setBackgroundResource(R.drawable.ic_face_unselected);
                     select_all.setChecked(false);
+                    checkAll = false;
                 }
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
@@ -248,17 +250,27 @@ public class FaceRecogActivity extends BaseActivity {
         recognitionAdapter.setDeletePhotoListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The same index is removed from both lists, which assumes they share one order.
+                // The photo is removed from both lists, matched in selectList by path.
                 // The selection then resets to index 0 with no highlights.
                 int position = (int) view.getTag(R.id.tag_face_pic_position);
-                uploadPhotoList.remove(position);
-                selectList.remove(position);
+                RecordMedia removed = uploadPhotoList.remove(position);
+                for (int i = 0; i < selectList.size(); i++) {
+                    if (selectList.get(i).getPath().equals(removed.getPath())) {
+                        selectList.remove(i);
+                        break;
+                    }
+                }
                 for (Student student : studentList) {
                     student.setSelect(false);
+                }
+                for (RecordMedia recordMedia : uploadPhotoList) {
+                    recordMedia.setSelected(false);
                 }
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
                 currentPosition = 0;
+                hasChoosed = false;
+                faceCheck = true;
             }
         });
 
@@ -443,18 +455,17 @@ public class FaceRecogActivity extends BaseActivity {
 
     /**
      * Runs on a pool thread. It works over a snapshot copy because each finished photo is removed
-     * and re-appended to uploadPhotoList inside the loop. Once every item is done, the original
+     * and re-appended to uploadPhotoList on the main thread. Once every item is done, the original
      * order returns: [A,B,C] becomes [B,C,A], then [C,A,B], then [A,B,C]. While the loop is still
      * running, positions in uploadPhotoList differ from those in selectList.
      */
     private void checkFace() {
+        final ArrayList<RecordMedia> recordMedias = new ArrayList<>(uploadPhotoList);
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 final CommonOperate commonOperate = new CommonOperate(GlobalParams.currentUser.getFacepp_api_key(), GlobalParams.currentUser.getFacepp_api_secret(), false);
-                ArrayList<RecordMedia> recordMedias = new ArrayList<>();
-                recordMedias.addAll(uploadPhotoList);
-                for (RecordMedia recordMedia : recordMedias) {
+                for (final RecordMedia recordMedia : recordMedias) {
                     try {
                         ArrayList<Student> tempList = new ArrayList<>();
                         // Sends the compressed file when one exists. Otherwise it sends the
@@ -508,14 +519,21 @@ public class FaceRecogActivity extends BaseActivity {
                         // Reached even when no face or student was found. Only an exception leaves
                         // hasChecked false, which keeps the Done check blocking.
                         recordMedia.setHasChecked(true);
-                        uploadPhotoList.remove(recordMedia);
-                        uploadPhotoList.add(recordMedia);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (recordMedia.isHasChecked() && uploadPhotoList.remove(recordMedia)) {
+                                uploadPhotoList.add(recordMedia);
+                            }
+                            // The chosen photo keeps its place as current after the move.
+                            for (int i = 0; i < uploadPhotoList.size(); i++) {
+                                if (uploadPhotoList.get(i).isSelected()) {
+                                    currentPosition = i;
+                                }
+                            }
                             recognitionAdapter.notifyDataSetChanged();
                             childrensAdapter.notifyDataSetChanged();
                         }
