@@ -71,15 +71,15 @@ public class FaceRecogEditActivity extends BaseActivity {
     private boolean isAddPic;
     private boolean hasChoosed;
     /**
-     * Stays true until a photo is tapped. While it is true, the select-all tap in onClick does
-     * nothing.
+     * Stays true until a photo is tapped, and is set again when a photo is deleted. While it is
+     * true, the select-all tap in onClick does nothing.
      */
     private boolean faceCheck = true;
     private boolean mShouldScroll;
     private int mToPosition;
     /**
-     * Only the select-all tap changes this, so its state carries over when another photo becomes
-     * current.
+     * Changed by the select-all tap, and reset when another photo becomes current to match whether
+     * that photo has every student.
      */
     private boolean checkAll;
 
@@ -179,7 +179,9 @@ public class FaceRecogEditActivity extends BaseActivity {
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
                 currentPosition = position;
-                // From here on the select-all tap is allowed.
+                checkAll = faceCount != 0 && faceCount == studentList.size();
+                // From here on the student and select-all taps are allowed.
+                hasChoosed = true;
                 faceCheck = false;
             }
         });
@@ -187,7 +189,7 @@ public class FaceRecogEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 int position = (int) view.getTag(R.id.tag_face_pic_position);
-                List<LocalMedia> localMedia = new ArrayList<>();
+                List<LocalMedia> localMedia = new ArrayList<>(selectList);
                 for (LocalMedia media : localMedia) {
                     if (uploadPhotoList.get(position).isCompressed()) {
                         if (uploadPhotoList.get(position).getCompressPath().equals(media.getCompressPath())) {
@@ -207,10 +209,15 @@ public class FaceRecogEditActivity extends BaseActivity {
                 for (Student student : studentList) {
                     student.setSelect(false);
                 }
+                for (RecordMedia recordMedia : uploadPhotoList) {
+                    recordMedia.setSelected(false);
+                }
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
-                // After a deletion the first photo becomes current.
+                // After a deletion, student and select-all taps wait until a photo is tapped.
                 currentPosition = 0;
+                hasChoosed = false;
+                faceCheck = true;
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
@@ -221,7 +228,8 @@ public class FaceRecogEditActivity extends BaseActivity {
         childrensAdapter.setMyItemClickListener(new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // initView sets hasChoosed to true before any tap can arrive.
+                // initView sets hasChoosed to true before any tap can arrive. A deletion clears
+                // it until a photo is tapped.
                 if (!hasChoosed) {
                     return;
                 }
