@@ -206,11 +206,15 @@ public class VideoRecogActivity extends BaseActivity{
                 for (Student student : studentList){
                     student.setSelect(false);
                 }
+                for (RecordMedia photo : uploadPhotoList){
+                    photo.setSelected(false);
+                }
 
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
-                // Selection falls back to the first remaining video.
+                // Student and select-all taps wait until a video is tapped.
                 currentPosition = 0;
+                hasChoosed = false;
             }
         });
     }
@@ -236,9 +240,15 @@ public class VideoRecogActivity extends BaseActivity{
     }
 
     void onClick(View v){
-        // Each tap toggles checkAll. Selecting first clears the current video's list and then adds
-        // every student. Deselecting removes every student.
+        // Each tap sets checkAll from whether every student is selected, then toggles it.
+        // Selecting first clears the current video's list and then adds every student.
+        // Deselecting removes every student.
         if (v.getId()==R.id.relative_avatar){
+            if (!hasChoosed)return;
+            checkAll = true;
+            for (Student student : studentList) {
+                if (!student.isSelect()) checkAll = false;
+            }
             if (!checkAll) {
                 checkAll =true;
                 uploadPhotoList.get(currentPosition).getStudentList().clear();
