@@ -177,6 +177,7 @@ public class VideoRecogEditActivity extends BaseActivity {
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
                 currentPosition = position;
+                hasChoosed = true;
                 faceCheck = false;
 
                 // Tapping a video also opens it in the picture library's external player.
@@ -191,7 +192,7 @@ public class VideoRecogEditActivity extends BaseActivity {
             public void onClick(View v) {
                 // The adapter stores the item index on the delete view under this tag.
                 int position = (int) v.getTag(R.id.tag_face_pic_position);
-                List<LocalMedia> removeList = new ArrayList<>();
+                List<LocalMedia> removeList = new ArrayList<>(selectList);
                 for (LocalMedia media : removeList) {
                     if (uploadPhotoList.get(position).isCompressed()) {
                         if (uploadPhotoList.get(position).getCompressPath().equals(media.getCompressPath())) {
@@ -204,16 +205,23 @@ public class VideoRecogEditActivity extends BaseActivity {
                     }
                 }
                 // The item is recorded in removePhotoList before it is dropped, so the caller
-                // learns of the deletion. The selection is then reset to item 0.
+                // learns of the deletion. Student and select-all taps then wait until an item is
+                // tapped.
                 removePhotoList.add(uploadPhotoList.get(position));
                 uploadPhotoList.remove(position);
                 for (Student student : studentList) {
                     student.setSelect(false);
                 }
+                select_all.setBackgroundResource(R.drawable.ic_face_unselected);
+                select_all.setChecked(false);
+                for (RecordMedia media : uploadPhotoList) {
+                    media.setSelected(false);
+                }
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
 
                 currentPosition = 0;
+                hasChoosed = false;
             }
         });
 
@@ -225,8 +233,8 @@ public class VideoRecogEditActivity extends BaseActivity {
         childrensAdapter.setMyItemClickListener(new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // hasChoosed is set true at the end of initView and is never reset. This guard
-                // only holds during setup.
+                // hasChoosed is set true at the end of initView. A deletion clears it until an
+                // item is tapped.
                 if (!hasChoosed) {
                     return;
                 }
@@ -236,6 +244,7 @@ public class VideoRecogEditActivity extends BaseActivity {
                     // in the tap handler.
                     uploadPhotoList.get(currentPosition).getStudentList().remove(studentList.get(position));
                     select_all.setBackgroundResource(R.drawable.ic_face_unselected);
+                    select_all.setChecked(false);
                 } else {
                     studentList.get(position).setSelect(true);
                     uploadPhotoList.get(currentPosition).getStudentList().add(studentList.get(position));
@@ -253,6 +262,7 @@ public class VideoRecogEditActivity extends BaseActivity {
                     } else {
                         select_all.setBackgroundResource(R.drawable.ic_face_unselected);
                     }
+                    select_all.setChecked(isSelected);
                 }
                 childrensAdapter.notifyDataSetChanged();
                 recognitionAdapter.notifyDataSetChanged();
@@ -325,8 +335,13 @@ public class VideoRecogEditActivity extends BaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.relative_avatar:
+                if (!hasChoosed) {
+                    break;
+                }
+                checkAll = select_all.isChecked();
                 if (!checkAll) {
                     checkAll = true;
+                    select_all.setChecked(true);
                     uploadPhotoList.get(currentPosition).getStudentList().clear();
                     for (Student student : studentList) {
                         student.setSelect(true);
@@ -335,6 +350,7 @@ public class VideoRecogEditActivity extends BaseActivity {
                     select_all.setBackgroundResource(R.drawable.ic_face_selected);
                 } else {
                     checkAll = false;
+                    select_all.setChecked(false);
                     for (Student student : studentList) {
                         student.setSelect(false);
                         uploadPhotoList.get(currentPosition).getStudentList().remove(student);
