@@ -276,8 +276,7 @@ public class NewFaceAddRecogActivity extends BaseActivity{
                     studentList.size();
                 }
 
-                // currentPosition is saved so that onSelectBack writes the returned photo back to
-                // this index.
+                // currentPosition is saved so that the highlight can be cleared on the next click.
                 Intent intent = new Intent(act,SelectStudentActivity.class);
                 intent.putParcelableArrayListExtra("students",studentList);
                 intent.putExtra("uploadPhoto",(Parcelable) uploadPhotoList.get(position));
@@ -303,14 +302,22 @@ public class NewFaceAddRecogActivity extends BaseActivity{
         recognitionAdapter.setDeletePhotoListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter stores the row index in the view tag. The same index is removed from
-                // both lists, so both are expected to hold the same picture at each index.
+                // The adapter stores the row index in the view tag. The matching gallery item is
+                // then removed from selectList by its path.
                 int position = (Integer) v.getTag(R.id.tag_face_pic_position);
-                uploadPhotoList.remove(position);
-                selectList.remove(position);
+                RecordMedia removedMedia = uploadPhotoList.remove(position);
+                for (int i = 0; i < selectList.size(); i++) {
+                    if (selectList.get(i).getPath().equals(removedMedia.getPath())) {
+                        selectList.remove(i);
+                        break;
+                    }
+                }
                 //去除选择的状态
                 for (Student student : studentList) {
                     student.setSelect(false);
+                }
+                for (RecordMedia recordMedia : uploadPhotoList) {
+                    recordMedia.setSelected(false);
                 }
                 recognitionAdapter.notifyDataSetChanged();
                 // Reset because the old index may no longer exist after the removal.
@@ -506,7 +513,7 @@ public class NewFaceAddRecogActivity extends BaseActivity{
                 // uploadPhotoList.
                 List<RecordMedia> uploadIdPhotoList = new ArrayList<>();
                 uploadIdPhotoList.addAll(uploadPhotoList);
-                for (RecordMedia recordMedia : uploadIdPhotoList){
+                for (final RecordMedia recordMedia : uploadIdPhotoList){
                     if (!recordMedia.isHasChecked()){
                         try {
                             List<Student> students1 = new ArrayList<>();
@@ -570,8 +577,14 @@ public class NewFaceAddRecogActivity extends BaseActivity{
                             }
                             // Every checked photo moves to the end, so the list ends up roughly in
                             // processing order.
-                            uploadPhotoList.remove(recordMedia);
-                            uploadPhotoList.add(recordMedia);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (uploadPhotoList.remove(recordMedia)) {
+                                        uploadPhotoList.add(recordMedia);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -617,12 +630,18 @@ public class NewFaceAddRecogActivity extends BaseActivity{
     }
 
     /**
-     * Receives the photo edited on the selection screen and writes it back to the row last
-     * clicked.
+     * Receives the photo edited on the selection screen and writes it back to the row holding
+     * the same picture.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectBack(BackEvent event){
-        uploadPhotoList.set(currentPosition,event.getRecordMedia());
+        RecordMedia edited = event.getRecordMedia();
+        for (int i = 0; i < uploadPhotoList.size(); i++) {
+            if (uploadPhotoList.get(i).getPath().equals(edited.getPath())) {
+                uploadPhotoList.set(i, edited);
+                break;
+            }
+        }
         recognitionAdapter.notifyDataSetChanged();
     }
 
