@@ -164,7 +164,7 @@ public class NewFaceRecogEditActivity extends BaseActivity {
             public void onClick(View view) {
                 // The adapter stores the row index in this view tag.
                 int position = (int) view.getTag(R.id.tag_face_pic_position);
-                ArrayList<LocalMedia> delete = new ArrayList<>();
+                ArrayList<LocalMedia> delete = new ArrayList<>(selectList);
                 for (LocalMedia localMedia : delete) {
                     if (uploadPhotoList.get(position).isCompressed()) {
                         if (uploadPhotoList.get(position).getCompressPath().equals(localMedia.getCompressPath())) {
@@ -178,6 +178,7 @@ public class NewFaceRecogEditActivity extends BaseActivity {
                     }
                 }
 
+                uploadPhotoList.get(currentPosition).setSelected(false);
                 // The photo is recorded for removal before it is taken out by index.
                 removePhotoList.add(uploadPhotoList.get(position));
                 LogUtils.d("zkf uploadPhotoList.get(position):"+uploadPhotoList.get(position).getRemoveId());
