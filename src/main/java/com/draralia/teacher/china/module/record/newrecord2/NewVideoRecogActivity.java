@@ -59,8 +59,8 @@ public class NewVideoRecogActivity extends BaseActivity {
 
     private String mClassToken;
     /**
-     * Index into uploadPhotoList of the video being played; it must stay in range whenever an
-     * edited video comes back.
+     * Index into uploadPhotoList of the video being played, or -1 once that video is deleted; it
+     * must stay in range whenever an edited video comes back.
      */
     private int currentPosition = 0;
 
@@ -142,7 +142,9 @@ public class NewVideoRecogActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Deselects the old item before selecting the new one; when both are the same
                 // position, it ends up selected.
-                uploadPhotoList.get(currentPosition).setSelected(false);
+                if (currentPosition >= 0) {
+                    uploadPhotoList.get(currentPosition).setSelected(false);
+                }
                 uploadPhotoList.get(position).setSelected(true);
 
                 for (Student student :studentList) {
@@ -181,8 +183,12 @@ public class NewVideoRecogActivity extends BaseActivity {
                     student.setSelect(false);
                 }
                 recognitionAdapter.notifyDataSetChanged();
-                // Reset so currentPosition cannot point past the shortened list.
-                currentPosition = 0;
+                // Keep currentPosition on the same video, or -1 if that video was removed.
+                if (position < currentPosition) {
+                    currentPosition--;
+                } else if (position == currentPosition) {
+                    currentPosition = -1;
+                }
             }
         });
     }
@@ -302,6 +308,9 @@ public class NewVideoRecogActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectBack(VideoBackEvent videoBackEvent) {
         RecordMedia recordMedia = videoBackEvent.getRecordMedia();
+        if (currentPosition < 0) {
+            return;
+        }
         uploadPhotoList.set(currentPosition, recordMedia);
         recognitionAdapter.notifyDataSetChanged();
     }
