@@ -178,7 +178,7 @@ public class NewVideoRecogEditActivity extends BaseActivity {
             public void onClick(View v) {
                 // The row index comes from the view tag the adapter sets on the delete button.
                 int position = (int) v.getTag(R.id.tag_face_pic_position);
-                for (LocalMedia localMedia : new ArrayList<LocalMedia>()) {
+                for (LocalMedia localMedia : new ArrayList<LocalMedia>(selectList)) {
                     RecordMedia recordMedia = uploadPhotoList.get(position);
                     if (recordMedia.isCompressed()) {
                         if (uploadPhotoList.get(position).getCompressPath().equals(localMedia.getCompressPath())) {
@@ -192,6 +192,7 @@ public class NewVideoRecogEditActivity extends BaseActivity {
                 }
                 // The removed item is kept so the caller receives it under "remove_upload_list".
                 removePhotoList.add(uploadPhotoList.get(position));
+                uploadPhotoList.get(currentPosition).setSelected(false);
                 uploadPhotoList.remove(position);
                 for (Student s : studentList) {
                     s.setSelect(false);
