@@ -121,6 +121,7 @@ public class SelectStudentActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 if (studentList.get(position).isSelect()) {
                     studentList.get(position).setSelect(false);
+                    checkAll = false;
                     //删除recordMedia的数据
                     for (int i = 0; i < recordMedia.getStudentList().size(); i++) {
                         // A recordMedia entry counts as the same student only when both id and
@@ -142,14 +143,15 @@ public class SelectStudentActivity extends BaseActivity {
                     // The same Student object from the grid list is added, so its select flag and
                     // the recordMedia entry refer to one instance.
                     recordMedia.getStudentList().add(studentList.get(position));
-                    // This local shadows the field; every student is checked again because any one
-                    // may still be unselected.
+                    // This local shadows the field and sets checkAll; every student is checked again
+                    // because any one may still be unselected.
                     boolean isAll = true;
                     for (Student student : studentList) {
                         if (!student.isSelect()) {
                             isAll = false;
                         }
                     }
+                    checkAll = isAll;
                     if (isAll) {
                         tvSelectAll.setBackgroundResource(R.drawable.bg_btn_select);
                         tvSelectAll.setTextColor(getResources().getColor(R.color.white));
