@@ -141,6 +141,7 @@ public class VideoSelectStudent2Activity extends BaseActivity {
                 // step.
                 if (studentList.get(position).isSelect()) {
                     studentList.get(position).setSelect(false);
+                    checkAll = false;
                     for (int i = 0; i < recordMedia.getStudentList().size(); i++) {
                         // Entries are matched by id and name, not by reference. "students" and
                         // "pictures" are unparceled separately, so recordMedia's entries are not
@@ -157,11 +158,12 @@ public class VideoSelectStudent2Activity extends BaseActivity {
                     studentList.get(position).setSelect(true);
                     recordMedia.getStudentList().add(studentList.get(position));
                     // This local shadows the isAll field. The field is only used for the initial
-                    // state in initView, and checkAll is not touched here.
+                    // state in initView, and checkAll follows this local.
                     boolean isAll = true;
                     for (Student student : studentList) {
                         if (!student.isSelect()) isAll = false;
                     }
+                    checkAll = isAll;
                     if (isAll) {
                         tvSelectAll.setBackgroundResource(R.drawable.bg_btn_select);
                         tvSelectAll.setTextColor(getResources().getColor(R.color.white));
