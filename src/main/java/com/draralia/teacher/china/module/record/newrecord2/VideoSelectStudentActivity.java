@@ -171,6 +171,7 @@ public class VideoSelectStudentActivity extends BaseActivity {
                 // recordMedia's student list.
                 if (studentList.get(position).isSelect()) {
                     studentList.get(position).setSelect(false);
+                    checkAll = false;
                     //移除
                     for (int i = 0; i < recordMedia.getStudentList().size(); i++) {
                         // A list entry matches only when both id and name are equal.
@@ -185,14 +186,15 @@ public class VideoSelectStudentActivity extends BaseActivity {
                 } else {
                     studentList.get(position).setSelect(true);
                     recordMedia.getStudentList().add(studentList.get(position));
-                    // This local shadows the field and only drives the button style and hint;
-                    // checkAll is not changed here.
+                    // This local shadows the field and drives the button style, the hint and
+                    // checkAll.
                     boolean isAll = true;
                     for (Student student : studentList) {
                          if (!student.isSelect()) {
                              isAll = false;
                          }
                     }
+                    checkAll = isAll;
 
                     if (isAll) {
                         tvSelectAll.setBackgroundResource(R.drawable.bg_btn_select);
