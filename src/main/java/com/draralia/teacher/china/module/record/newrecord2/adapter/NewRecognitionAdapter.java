@@ -64,6 +64,11 @@ public class NewRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((RecognitionHolder) viewHolder).bindData(this.uploadPhotoList.get(i));
     }
 
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        super.onViewRecycled(viewHolder);
+        ((RecognitionHolder) viewHolder).handler.removeMessages(1);
+    }
+
     public int getItemCount() {
         return this.uploadPhotoList.size();
     }
@@ -125,6 +130,7 @@ public class NewRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * running with no faces, or loading. Selection and border are applied afterwards.
          */
         public void bindData(RecordMedia recordMedia) {
+            this.handler.removeMessages(1);
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.bg_survey).diskCacheStrategy(DiskCacheStrategy.ALL);
             // The compressed copy is used when present; otherwise the original path is loaded.
             if (recordMedia.isCompressed()) {
@@ -179,6 +185,8 @@ public class NewRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // Only this branch starts the spinner handler.
                 this.relative_loading.setVisibility(View.VISIBLE);
+                this.relative_childrens.setVisibility(View.GONE);
+                this.tv_number.setVisibility(View.GONE);
                 this.rv_childrens.setVisibility(View.GONE);
                 this.handler.sendEmptyMessage(1);
             }
@@ -191,6 +199,8 @@ public class NewRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 this.relative_bg.setBackgroundColor(this.itemView.getResources().getColor(R.color.white));
                 this.iv_face_delete.setVisibility(View.VISIBLE);
+                this.iv_face_delete.setOnClickListener(null);
+                this.iv_face_delete.setClickable(false);
             }
             // Runs last, so it decides the final background over the color set just above.
             if (recordMedia.isNeedBack()) {
