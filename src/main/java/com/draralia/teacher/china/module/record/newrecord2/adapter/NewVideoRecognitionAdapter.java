@@ -183,7 +183,7 @@ public class NewVideoRecognitionAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             // A non-empty student list shows the row and the count. If isNoStudent is set, the row
             // is hidden. Otherwise, if isHasChecked is set, the row is also hidden. If neither
-            // flag is set, only rv_childrens is hidden, and relative_childrens and tv_number keep
+            // flag is set, rv_childrens and tv_number are hidden, and relative_childrens keeps
             // whatever visibility the recycled view last had.
             if (model.getStudentList().size()>0){
                 /**人脸识别 宝宝显示**/
@@ -225,6 +225,7 @@ public class NewVideoRecognitionAdapter extends RecyclerView.Adapter<RecyclerVie
                 }else {
                     /**人脸识别 正在识别中...**/
                     rv_childrens.setVisibility(View.GONE);
+                    tv_number.setVisibility(View.GONE);
                 }
 
             }
