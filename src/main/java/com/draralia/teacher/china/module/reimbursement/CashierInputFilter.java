@@ -36,17 +36,17 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()){
                 return "";
             }else{
-                if(POINTER.equals(source.toString())){  //只能输入一个小数点
-                    return "";
+                if(sourceText.contains(POINTER)){  //只能输入一个小数点
+                    return dest.subSequence(dstart, dend);
                 }
             }
             // 验证小数位精度是否正确
             int index = destText.indexOf(POINTER);
             // This allows at most two decimals. For dest "12.34" with the dot at index 2 and
-            // typing at the end, dend 5 gives 3 > 2, so the input is refused; typing before the
-            // dot passes.
-            int length = dend - index;
-            if (length > POINTER_LENGTH){
+            // typing anywhere after the dot, the result would have 3 > 2 decimals, so the input
+            // is refused; typing before the dot passes.
+            int length = destText.length() - index - 1 + sourceText.length();
+            if (dend > index && length > POINTER_LENGTH){
                 return  dest.subSequence(dstart, dend);
             }
         }else{
@@ -56,6 +56,10 @@ public class CashierInputFilter implements InputFilter {
                 // 首位不能输入小数点
                 if(POINTER.equals(source.toString()) && TextUtils.isEmpty(destText) ){
                     return "";
+                }
+                //只能输入一个小数点
+                if(sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)){
+                    return dest.subSequence(dstart, dend);
                 }
                 //第一位为0时不能输入
                 if((!POINTER.equals(source.toString())) && ZERO.equals(destText) ){
