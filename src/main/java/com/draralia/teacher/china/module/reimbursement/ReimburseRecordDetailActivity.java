@@ -407,6 +407,9 @@ public class ReimburseRecordDetailActivity extends BaseActivity {
      * 再次提交初始化记录
      */
     private void startInitRecordDetail() {
+        if (recordDetail == null) {
+            return;
+        }
         List<Reimbursement> list = new ArrayList<>();
         List<RecordDetail.ReimburseDetail> itemsList = recordDetail.getItems_list();
         if (itemsList != null && itemsList.size() > 0) {
@@ -479,9 +482,9 @@ public class ReimburseRecordDetailActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        // The first image with no download URL or file name stops the whole loop,
-                        // so images after it are not downloaded.
-                        return;
+                        // An image with no download URL or file name is skipped, and the images
+                        // after it are still downloaded.
+                        continue;
                     }
                 }
             } else {
