@@ -96,6 +96,8 @@ public class ReimbursementActivity extends BaseActivity {
 
     private long mBatchId = -1;
 
+    private boolean mCommitPending = false;
+
     RelativeLayout rlMain;
 
     TextView tvMoneyTotal;
@@ -221,6 +223,12 @@ public class ReimbursementActivity extends BaseActivity {
             @Override
             public void onSuccess(BatchId batchId) {
                 mBatchId = batchId.getId();
+                if (mCommitPending) {
+                    mCommitPending = false;
+                    if (mBatchId > 0) {
+                        commitReimbursement();
+                    }
+                }
             }
 
             @Override
@@ -367,7 +375,9 @@ public class ReimbursementActivity extends BaseActivity {
             @Override
             public void onSuccess(ArrayList<Approver> approvers) {
                 approverList.clear();
-                approverList.addAll(approvers);
+                if (approvers != null) {
+                    approverList.addAll(approvers);
+                }
                 approverAdapter.setList(approverList);
             }
         });
@@ -402,15 +412,13 @@ public class ReimbursementActivity extends BaseActivity {
 
             case R.id.btn_reimbursement_commit://提交按钮
                 // 检查 batchId是否获取到
-                checkBatchIdAndSavePhotoForUpload();
-
-                // 已获取batchId时上传图片
                 if (mBatchId > 0) {
-                    savePhotoForUpload();
+                    // 提交
+                    commitReimbursement();
+                } else {
+                    mCommitPending = true;
+                    checkBatchIdAndSavePhotoForUpload();
                 }
-
-                // 提交
-                commitReimbursement();
                 break;
 
         }
@@ -450,6 +458,11 @@ public class ReimbursementActivity extends BaseActivity {
                 return;
             }
             totalMoney = totalMoney.add(reimbursement.getMoney());
+        }
+
+        // 已获取batchId时上传图片
+        if (mBatchId > 0) {
+            savePhotoForUpload();
         }
 
         // Each list is sent as a JSON array serialized to a string, not as a nested array.

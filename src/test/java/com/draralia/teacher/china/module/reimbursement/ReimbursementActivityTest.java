@@ -98,9 +98,10 @@ public class ReimbursementActivityTest {
         TestSupport.clickRow(rows, 0, 0);
         ((EditText) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_input_money)).setText("8");
         int before = TestSupport.requests("POST", CLAIMS).size();
-        commit(claim);
-        assertTrue(TestSupport.shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(claim.getString(R.string.txt_alert_content)));
+        commit(claim); // the claim is checked once the photo batch has answered
+        assertTrue(TestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && TestSupport.shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(claim.getString(R.string.txt_alert_content))));
         assertEquals(before, TestSupport.requests("POST", CLAIMS).size());
     }
 
