@@ -106,18 +106,26 @@ public class ReimbursementRecordActivity extends BaseActivity {
         querySavedUploadPhoto(intent);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeMessages(1);
+    }
+
     // 判断是否有需要上传的图片，有的话，显示上传进度条
     private synchronized void querySavedUploadPhoto(Intent intent) {
         // Starts the handler's rotation loop. The loop posts itself again every 300 ms.
         handler.sendEmptyMessage(1);
         // 读取上一个页面传递的图片
         ArrayList<UploadPhoto> list = intent.getParcelableArrayListExtra("list_progress");
-        // A null or empty extra only hides the bar. The old queue and uploadNum keep their values.
+        // A null or empty extra hides the bar only when the queue is empty. The old queue and
+        // uploadNum keep their values.
         if (list != null && list.size() != 0) {
+            intent.removeExtra("list_progress");
             waitingForUploadPhotoList.clear();
             waitingForUploadPhotoList.addAll(list);
             uploadNum = waitingForUploadPhotoList.size();
-        } else {
+        } else if (waitingForUploadPhotoList.isEmpty()) {
             linear_photo_list_upload.setVisibility(View.GONE);
         }
     }
@@ -161,6 +169,9 @@ public class ReimbursementRecordActivity extends BaseActivity {
             @Override
             public void onFailed(int errorType, String title, String message) {
                 super.onFailed(errorType, title, message);
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 refRecordsRefresh.setRefreshing(false);
                 if (isFirstIn) {
                     cancelLoadDialog();
