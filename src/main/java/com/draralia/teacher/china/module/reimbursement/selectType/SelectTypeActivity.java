@@ -163,8 +163,10 @@ public class SelectTypeActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SelectEvent selectEvent = new SelectEvent();
                 // Copies the caller's selectPosition onto the chosen entry so the receiver can
-                // tell which row the pick belongs to. This requires reimbursement to be non-null.
-                searchList.get(position).setSelectPosition(reimbursement.getSelectPosition());
+                // tell which row the pick belongs to, when the caller supplied one.
+                if (reimbursement != null) {
+                    searchList.get(position).setSelectPosition(reimbursement.getSelectPosition());
+                }
                 selectEvent.setReimbursement(searchList.get(position));
                 EventBus.getDefault().post(selectEvent);
                 act.finish();
