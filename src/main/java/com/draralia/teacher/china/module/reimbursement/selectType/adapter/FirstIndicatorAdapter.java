@@ -73,7 +73,8 @@ public class FirstIndicatorAdapter extends CommonNavigatorAdapter {
                     // The shown page and the stored first position stay in step because both take
                     // the same index.
                     viewPager.setCurrentItem(index);
-                    reimbursement.setFirstPosition(index);
+                    if (reimbursement != null)
+                        reimbursement.setFirstPosition(index);
                 }
             });
 
