@@ -263,9 +263,8 @@ public class SpaceRecordListActivity extends BaseActivity {
                         refRecordsRefresh.finishLoadmore();
                     }
                     leaseHistoryAdapter.notifyDataSetChanged();
-                } else {
-                    // No usable payload: the list is cleared even on a load-more, so earlier pages
-                    // go too.
+                } else if (isRefresh) {
+                    // No usable payload on a refresh: the list is cleared and the empty view shown.
                     dataList.clear();
                     leaseHistoryAdapter.setEmptyView(emptyView);
                     leaseHistoryAdapter.notifyDataSetChanged();
@@ -292,7 +291,7 @@ public class SpaceRecordListActivity extends BaseActivity {
 
     /**
      * Spins the upload icon in steps: every 300 ms the image snaps 45 degrees further (1 ms
-     * animation). Once started, it reschedules itself with no stop condition.
+     * animation). Once started, it reschedules itself until its messages are removed.
      */
     private Handler handler = new Handler() {
         private int degree = 45;
@@ -315,6 +314,12 @@ public class SpaceRecordListActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the pending upload queue from the database and hands it to SpaceUploadService.
      */
@@ -328,6 +333,7 @@ public class SpaceRecordListActivity extends BaseActivity {
         }
         if (recordUploadPhotoList == null || recordUploadPhotoList.size() == 0) {
             linear_photo_list_upload.setVisibility(View.GONE);
+            handler.removeMessages(1);
             return;
         }
         int size = recordUploadPhotoList.size();
