@@ -62,11 +62,19 @@ public class SurveyTeacherAdapter extends RecyclerView.Adapter<SurveyTeacherAdap
         Context context = holder.itemView.getContext();
         if (!TextUtils.isEmpty(teacherSurvey.getAuthorName()))
             holder.text_name.setText(teacherSurvey.getAuthorName());
+        else
+            holder.text_name.setText("");
         if (!TextUtils.isEmpty(teacherSurvey.getAuthorUrl()))
             Glide.with(context).load(teacherSurvey.getAuthorUrl()).apply(new RequestOptions().centerInside()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.icon_avatar)).into(holder.img_avatar);
+        else {
+            Glide.with(context).clear(holder.img_avatar);
+            holder.img_avatar.setImageResource(R.drawable.icon_avatar);
+        }
         if (!TextUtils.isEmpty(teacherSurvey.getDescription()))
             holder.text_survey_description.setText(teacherSurvey.getDescription());
+        else
+            holder.text_survey_description.setText("");
         if (!TextUtils.isEmpty(teacherSurvey.getPublishDate())) {
             long time = teacherSurvey.getTimestamp();
             String publishDate = teacherSurvey.getPublishDate();
@@ -87,6 +95,8 @@ public class SurveyTeacherAdapter extends RecyclerView.Adapter<SurveyTeacherAdap
             }
             String timeStr = DateUtil.timeDiffWithNow(time);
             holder.text_survey_date.setText(timeStr);
+        } else {
+            holder.text_survey_date.setText("");
         }
         if (teacherSurvey.isFilled()) {
             // Each color is looked up once and cached on the adapter; 0 means it has not been
@@ -107,6 +117,8 @@ public class SurveyTeacherAdapter extends RecyclerView.Adapter<SurveyTeacherAdap
         }
         if (!TextUtils.isEmpty(teacherSurvey.getTitle())) {
             holder.text_survey_title.setText(teacherSurvey.getTitle());
+        } else {
+            holder.text_survey_title.setText("");
         }
     }
 
