@@ -175,6 +175,8 @@ public class SurveyParentsFragment extends BaseFragment {
             @Override
             public void onCompleted() {
                 isQueryFromNet = false;
+                // A failed request undoes its page increment, so the next scroll asks for it again.
+                if (!isSuccess() && currentPage > 0) currentPage--;
                 ptrLayout.refreshComplete();
                 cancelLoadDialog();
             }
