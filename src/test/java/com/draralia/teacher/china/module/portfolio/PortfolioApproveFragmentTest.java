@@ -1,6 +1,9 @@
 package com.draralia.teacher.china.module.portfolio;
 
+import static org.junit.Assert.assertFalse;
+
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
@@ -47,5 +50,20 @@ public class PortfolioApproveFragmentTest {
         TestSupport.click(gallery.findViewById(R.id.img_reject));
         TestSupport.confirm();
         TestSupport.sent("GET", "/api/ngportfolios/203/reject/");
+    }
+
+    /** The list answers within the spinner's 100 ms delay: the spinner stops and stays stopped. */
+    @Test
+    public void spinnerStopsWhenListAnswersAtOnce() throws Exception {
+        PortfolioMainActivity main = PortfolioTemplateManageFragmentTest.openAsPrincipal();
+        TestSupport.settle();
+        TestSupport.frames();
+        SwipeRefreshLayout spinner = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PortfolioApproveFragment) {
+                spinner = tab.getView().findViewById(R.id.swipeRefreshLayout);
+            }
+        }
+        assertFalse(spinner.isRefreshing());
     }
 }
