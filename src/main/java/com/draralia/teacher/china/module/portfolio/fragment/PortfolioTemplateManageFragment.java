@@ -48,6 +48,7 @@ public class PortfolioTemplateManageFragment extends SwipeRefreshFragment {
     private int mPosition;
     private String jsonName;
     private int needShowSlowNetworkCount;
+    private boolean mFirstRequestDone;
 
     @Override
     protected int getLayoutId() {
@@ -71,12 +72,14 @@ public class PortfolioTemplateManageFragment extends SwipeRefreshFragment {
     }
 
     private void initViews() {
-        // The refresh indicator is turned on after 100 ms. It is turned off when the template
-        // request completes.
+        // The refresh indicator is turned on after 100 ms, unless the template request has already
+        // completed by then. It is turned off when the template request completes.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (!mFirstRequestDone) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 100);
 
@@ -218,6 +221,7 @@ public class PortfolioTemplateManageFragment extends SwipeRefreshFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                mFirstRequestDone = true;
                 setRequestDataRefresh(false);
             }
         });
