@@ -60,4 +60,13 @@ public class PortfolioTemplateManageFragmentTest {
         JsonObject form = TestSupport.sent("POST", "/api/ngportfolio/templates/upload/");
         assertEquals("秋天模板", form.get("name").getAsString());
     }
+
+    /** Tapping a template not downloaded yet downloads it and then opens its pages. */
+    @Test
+    public void tapDownloadsTemplateThenOpensIt() throws Exception {
+        PortfolioMainActivity main = openAsPrincipal();
+        TestSupport.click(TestSupport.row(main, "春天模板"));
+        Intent gallery = TestSupport.await(() -> TestSupport.startedScreen(main));
+        assertEquals(PortfolioGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+    }
 }
