@@ -287,14 +287,13 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
             // ratio when the panel's height differs. For example, a width of 0.5 and height of
             // 0.25 on a 1080-wide panel give 540×270.
             float height = imagesEntity.getHeight() * screenWidth;//这里统一宽度进行缩放
-            // A zero size ends the whole restore, not just this item. Any later images and all
-            // texts are then left out.
+            // A zero size skips only this item. Later images and all texts are still restored.
             if (width == 0) {
-                return;
+                continue;
             }
 
             if (height == 0) {
-                return;
+                continue;
             }
             SingleTouchView.TouchViewStatus status = new SingleTouchView.TouchViewStatus(id, degree, 1,
                     centerX, centerY, width, height);
