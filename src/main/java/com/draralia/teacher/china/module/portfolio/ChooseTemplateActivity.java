@@ -41,6 +41,7 @@ public class ChooseTemplateActivity extends SwipeRefreshActivity {
     private ProgressDialog mDownloadPD;
     private int mPosition;
     private int needShowSlowNetworkCount;
+    private boolean mFirstRequestDone;
 
     public static ChooseTemplateActivity ref;//记录当前页面引用,用于销毁
 
@@ -54,7 +55,9 @@ public class ChooseTemplateActivity extends SwipeRefreshActivity {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (!mFirstRequestDone) {
+                    setRequestDataRefresh(true);
+                }
             }
         },100);
 
@@ -142,6 +145,7 @@ public class ChooseTemplateActivity extends SwipeRefreshActivity {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                mFirstRequestDone = true;
                 setRequestDataRefresh(false);
             }
         });
@@ -247,6 +251,7 @@ public class ChooseTemplateActivity extends SwipeRefreshActivity {
                                 }
                                 mTemplates.get(mPosition).setPointVisible(false);
                                 mAdapter.notifyItemChanged(mPosition);
+                                startPuzzle(jsonName);
                             }
                         }, 1000);
 

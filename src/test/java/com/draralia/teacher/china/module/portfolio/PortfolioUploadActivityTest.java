@@ -45,10 +45,6 @@ public class PortfolioUploadActivityTest {
         });
         TestSupport.settle(); // the file is made before its bytes arrive: wait for the whole download
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        while (shadowOf(choose).getNextStartedActivity() != null) {
-            // the storage permission request
-        }
-        TestSupport.tap(choose, "春天模板");
         DrawActivity draw = TestSupport.next(choose, DrawActivity.class);
         assertEquals("春天模板.json", draw.getIntent().getStringExtra("json_name"));
         return draw;
