@@ -38,6 +38,7 @@ public class ChooseBackgroundActivity extends SwipeRefreshActivity{
     private ArrayList<String> images = new ArrayList<>();
     private DrawColorsAdapter mDrawColorsAdapter;
     private DrawImagesAdapter mDrawImagesAdapter;
+    private boolean mFirstRequestDone;
 
     private Uri mCropPhotoUri;
 
@@ -71,11 +72,14 @@ public class ChooseBackgroundActivity extends SwipeRefreshActivity{
     }
 
     private void initViews() {
-        // Shows the refresh indicator after 100 ms. onSuccess switches it off.
+        // Shows the refresh indicator after 100 ms, unless the images have already arrived. onSuccess
+        // switches it off.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (!mFirstRequestDone) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 100);
 
@@ -176,6 +180,7 @@ public class ChooseBackgroundActivity extends SwipeRefreshActivity{
                             images.add(response.get(i).getImage_url());
                         }
                         mDrawImagesAdapter.notifyDataSetChanged();
+                        mFirstRequestDone = true;
                         setRequestDataRefresh(false);
                     }
                 });
