@@ -32,6 +32,7 @@ public class PortfolioCompletedActivity extends SwipeRefreshActivity {
     private ArrayList<Portfolio> mPortfolios = new ArrayList<>();
 
     private PortfolioCompletedAdapter mAdapter;
+    private boolean mFirstRequestDone;
 
     @Override
     protected int getLayoutId() {
@@ -42,12 +43,14 @@ public class PortfolioCompletedActivity extends SwipeRefreshActivity {
     protected void bindFinish() {
         super.bindFinish();
 
-        // Turns the refresh indicator on 100 ms later instead of setting it directly. onCompleted
-        // of the request below turns it off again.
+        // Turns the refresh indicator on 100 ms later instead of setting it directly, unless the
+        // request below has already completed. onCompleted of the request turns it off again.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (!mFirstRequestDone) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 100);
 
@@ -106,6 +109,7 @@ public class PortfolioCompletedActivity extends SwipeRefreshActivity {
             public void onCompleted() {
                 super.onCompleted();
 
+                mFirstRequestDone = true;
                 setRequestDataRefresh(false);
             }
         });
