@@ -182,7 +182,9 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (isQuerying) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 100);
 
@@ -350,6 +352,7 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
      * Fetches this student's server portfolios, with is_finish and is_approve both sent as "0".
      */
     private void getPortfolios() {
+        isQuerying = true;
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("student_id", "" + studentBean.getStudentId());
         arrayMap.put("is_finish", "0");
@@ -401,6 +404,7 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
             public void onCompleted() {
                 super.onCompleted();
                 // Turns the refresh indicator off on both success and failure.
+                isQuerying = false;
                 setRequestDataRefresh(false);
             }
         });
@@ -452,7 +456,9 @@ public class PortfolioSingleChildrenActivity extends SwipeRefreshActivity implem
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                setRequestDataRefresh(true);
+                if (isQuerying) {
+                    setRequestDataRefresh(true);
+                }
             }
         }, 100);
 
