@@ -162,8 +162,8 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
             for (int i = 0; i < photoList.size(); i++) {
                 final UploadPhoto h = photoList.get(i);
                 final String uuid = h.getUuid();
-                // Only photos not yet sent are posted. Interrupted uploads keep their uuid here,
-                // so they are not sent again by later calls.
+                // Only photos not yet sent are posted. Interrupted uploads keep their uuid here
+                // until the network drops, so later calls do not send them again.
                 if (!uploadList.contains(uuid)) {
                     uploadList.add(uuid);
                     UploadPhoto photo=photoList.get(i);
@@ -191,6 +191,9 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         final String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
                         if (info.needRetry()) {//是否需要重试，通常传入无效参数时不需要重试。
                             if (!uploadRetryCount.containsKey(uuid)) {
                                 uploadRetryCount.put(uuid, 0);
@@ -233,8 +236,7 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
                             event.setUuid(uuid);
                             event.setFailed(false);
                             // Status 579 is accepted as success alongside isOK(). Otherwise the
-                            // photo stays in photoList and uploadList, so it is not resent and the
-                            // service keeps running.
+                            // photo is reported failed and dropped from the queues.
                             event.setOk(info.isOK() || info.statusCode == 579);
                             if (event.isOk()) {
                                 for (int i = photoList.size() - 1; i >= 0; i--) {
@@ -244,6 +246,9 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             //唤醒刷新
                             if (photoList.size() <= 0) {
@@ -252,7 +257,6 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
                                 uploading = false;
                             } else {
                                 event.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(event);
                             if (photoList.size() <= 0) {
@@ -302,14 +306,17 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
 
     @Override
     public void onConnectivityChanged(boolean isConnected, int networkType) {
-        // Only Wi-Fi or mobile counts as connected; any other change stops all uploading.
+        // Only Wi-Fi or mobile counts as connected; any other change pauses uploading until the
+        // network is back, keeping the queue.
         if (isConnected && (networkType == ConnectivityManager.TYPE_WIFI || networkType == ConnectivityManager.TYPE_MOBILE)) {
             if (uploading) {
                 return;
             }
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -543,11 +550,15 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // Each failure starts a new upload of the same file with the same credentials, at
-                // most four times, counted in uploadRetryCount as on the Qiniu path.
+                // While the photo is still pending, each failure starts a new upload of the same
+                // file with the same credentials, at most four times, counted in uploadRetryCount
+                // as on the Qiniu path; a photo paused by a network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer retryCount = uploadRetryCount.get(uuid);
                         if (retryCount == null) {
                             retryCount = 0;
@@ -593,7 +604,7 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
     /**
      * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
      * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * upload info, a refused Qiniu upload) it is reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -636,7 +647,6 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(event);
         if (photoList.size() <= 0) {
