@@ -179,6 +179,8 @@ public class SurveyTeachersFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String message, String result) {
                 super.onFailed(code, message, result);
+                // A failed next page is stepped back, so the next scroll asks for it again.
+                if (currentPage > 0) currentPage--;
                 cancelLoadDialog();
                 ptr_layout_teacher.refreshComplete();
             }
