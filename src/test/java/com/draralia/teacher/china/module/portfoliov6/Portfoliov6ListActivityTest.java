@@ -67,4 +67,13 @@ public class Portfoliov6ListActivityTest {
         TestSupport.text(list, "已有学生在制作，不能删除");
         assertTrue(TestSupport.sent("GET", "/api/portfoliov6/delete/").get("query").getAsString().contains("portfoliov6_id=21"));
     }
+
+    @Test
+    public void listsClassPortfolioWithoutStudentCounts() throws Exception {
+        JsonObject rules = TestSupport.docs().getAsJsonObject("GET /api/portfoliov6/klass/rules/");
+        rules.getAsJsonArray("results").get(1).getAsJsonObject().remove("student_info");
+        Portfoliov6ListActivity list = openList();
+        TestSupport.frames();
+        TestSupport.text(list, "李小明的成长册");
+    }
 }
