@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.portfolio.PortfolioEditContentActivity;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -157,5 +160,21 @@ public class Portfoliov6EditActivityTest {
         assertEquals(71, body.get("assessment").getAsInt());
         assertEquals(31, body.get("portfoliov6").getAsInt());
         assertEquals("2024", body.get("academic_year").getAsString());
+    }
+
+    @Test
+    public void refusedAddClosesLoading() throws Exception {
+        TestSupport.docs().add("POST /api/portfoliov6/student_rules/add_portfoliov6_page/", new JsonParser().parse("{\"success\": 0}"));
+        Portfoliov6EditActivity editor = openEditor();
+        TestSupport.frames();
+        TestSupport.touchShown(editor.findViewById(R.id.iv_add));
+        AddPageSelectActivity add = TestSupport.next(editor, AddPageSelectActivity.class);
+        TestSupport.click(firstRow((RecyclerView) add.findViewById(R.id.rv_pages)));
+        TestSupport.click(add.findViewById(R.id.tv_sure));
+        TestSupport.sent("POST", "/api/portfoliov6/student_rules/add_portfoliov6_page/");
+        TestSupport.settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!dialog.isShowing() || dialog.findViewById(R.id.pb) == null);
+        }
     }
 }
