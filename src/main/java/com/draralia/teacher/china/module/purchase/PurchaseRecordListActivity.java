@@ -230,6 +230,13 @@ public class PurchaseRecordListActivity extends BaseActivity {
         // Pending uploads are read from the database again on every resume.
         querySavedUploadPhoto();
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotating icon is stopped here and started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
+    }
     private synchronized void querySavedUploadPhoto() {
         // Starts the rotating icon; each handled message schedules the next one.
         handler.sendEmptyMessage(1);
@@ -277,7 +284,7 @@ public class PurchaseRecordListActivity extends BaseActivity {
             act.startService(intent);
         }
         // uploadNum is the total shown as "/N" in the progress bar.
-        uploadNum = waitingForUploadPhotoList.size();
+        uploadNum = current + waitingForUploadPhotoList.size();
     }
     private int degree = 45;
     private Handler handler = new Handler() {
