@@ -91,6 +91,13 @@ public class PurchaseApprovalActivity extends BaseActivity {
         querySavedUploadPhoto();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotating icon is stopped here and started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
+    }
+
     /**
      * Rotation ticker for the upload icon. Each message turns it another 45 degrees and schedules
      * the next one 300 ms later, so a full turn takes 8 ticks, about 2.4 s. Once started, it keeps
@@ -340,9 +347,9 @@ public class PurchaseApprovalActivity extends BaseActivity {
             intent.putParcelableArrayListExtra(EXTRA_UPLOAD_PHOTO_LIST, waitingForUploadPhotoList);
             act.startService(intent);
         }
-        // This is the total shown after the slash. It counts everything still waiting, including
-        // photos queued on an earlier resume.
-        uploadNum = waitingForUploadPhotoList.size();
+        // This is the total shown after the slash. It counts the photos already uploaded and
+        // everything still waiting, including photos queued on an earlier resume.
+        uploadNum = current + waitingForUploadPhotoList.size();
     }
 
 
