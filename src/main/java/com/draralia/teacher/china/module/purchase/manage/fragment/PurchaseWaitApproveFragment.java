@@ -199,6 +199,7 @@ public class PurchaseWaitApproveFragment extends BaseFragment {
                     // The list is cleared, then startRefresh reloads from page 1 through
                     // onRefresh. TitleChangeEvent is posted afterwards for its subscribers.
                     dataList.clear();
+                    waitApproveAdapter.notifyDataSetChanged();
                     refRefresh.startRefresh();
                     TitleChangeEvent t = new TitleChangeEvent();
                     postEvent(t);
@@ -210,6 +211,7 @@ public class PurchaseWaitApproveFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(TitleChangeEvent event) {
         dataList.clear();
+        waitApproveAdapter.notifyDataSetChanged();
         refRefresh.startRefresh();
     }
 
