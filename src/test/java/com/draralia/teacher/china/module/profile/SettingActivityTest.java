@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,14 +21,20 @@ import com.draralia.teacher.china.module.binding_phone.AccountSecurityActivity;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.record.EntryFaceActivity;
 import com.draralia.teacher.china.util.SharePrefUtils;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P1, P3, P6, P7, P8: the account settings screen the More tab opens, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +116,22 @@ public class SettingActivityTest {
         Intent intent = tap(R.id.rl_face);
         assertEquals(EntryFaceActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("teacher_face", false));
+    }
+
+    @Test
+    public void faceListWithAnErrorStatusAfterEnrolmentKeepsTheScreen() throws Exception {
+        TestSupport.docs().add("GET /api/zhaji/faces/", new JsonParser().parse("{\"status\": 1, \"msg\": \"暂无人脸\"}"));
+        EntryFaceActivity face = TestSupport.open(EntryFaceActivity.class, tap(R.id.rl_face));
+        TestSupport.click(face.findViewById(R.id.img_face));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(face).getNextStartedActivityForResult().intent;
+        shadowOf(face).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestSupport.waitFor(() -> TestSupport.count("GET", "/api/zhaji/faces/") == 1);
+        TestSupport.settle();
+        assertFalse(settings.isFinishing());
     }
 }
