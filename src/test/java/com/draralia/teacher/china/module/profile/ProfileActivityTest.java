@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,25 @@ public class ProfileActivityTest {
         pickFromMenu();
         answer(face, new Intent().setData(Uri.fromFile(picture())));
         uploadIsSavedAsFace(face);
+    }
+
+    @Test
+    public void attendanceFaceNotSavedClosesTheLoadingDialog() throws Exception {
+        TestSupport.docs().remove("GET /api/face_recognition/benchmark_photo/");
+        CommitFaceActivity face = openFace();
+        pickFromMenu();
+        answer(face, new Intent().setData(Uri.fromFile(picture())));
+        Dialog loading = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.pb) != null) {
+                loading = dialog;
+            }
+        }
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FaceImageUploadService.class, upload).create().startCommand(0, 1);
+        TestSupport.sent("POST", "/api/face_recognition/benchmark_photo/");
+        TestSupport.settle();
+        assertFalse(loading.isShowing());
     }
 
     @Test
