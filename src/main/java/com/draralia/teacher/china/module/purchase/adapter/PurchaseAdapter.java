@@ -48,16 +48,26 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
         final EditText tv_material_price = helper.getView(R.id.tv_material_price);
         final EditText tv_material_total_price = helper.getView(R.id.tv_material_total_price);
         final EditText et_input_detail = helper.getView(R.id.et_input_detail);
+        for (EditText field : new EditText[]{tv_material_name, tv_material_num, tv_material_single,
+                tv_material_price, tv_material_total_price, et_input_detail}) {
+            if (field.getTag(field.getId()) instanceof TextWatcher) {
+                field.removeTextChangedListener((TextWatcher) field.getTag(field.getId()));
+            }
+        }
         tv_material_name.setText(item.getName());
         tv_material_num.setText(item.getNum());
         tv_material_single.setText(item.getDw());
         tv_material_price.setText(item.getPrice());
         // An empty total is shown as is; otherwise it gets two decimals, e.g. "12.5" shows
-        // "12.50". A non-numeric total throws NumberFormatException.
+        // "12.50". A non-numeric total is shown as is.
         if (TextUtils.isEmpty(item.getTotalPrice())){
             tv_material_total_price.setText(item.getTotalPrice());
         }else {
-            tv_material_total_price.setText(String.format("%.2f", Double.parseDouble(item.getTotalPrice())));
+            try {
+                tv_material_total_price.setText(String.format("%.2f", Double.parseDouble(item.getTotalPrice())));
+            } catch (NumberFormatException e) {
+                tv_material_total_price.setText(item.getTotalPrice());
+            }
         }
         et_input_detail.setText(item.getBz());
         // The position is read at click time, not at bind time.
@@ -67,7 +77,7 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
                 removeData(helper.getLayoutPosition());
             }
         });
-        tv_material_name.addTextChangedListener(new TextWatcher() {
+        watch(tv_material_name, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -85,7 +95,7 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
                 list.get(helper.getLayoutPosition()).setName(editable.toString().trim());
             }
         });
-        tv_material_num.addTextChangedListener(new TextWatcher() {
+        watch(tv_material_num, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -115,7 +125,7 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
                 }
             }
         });
-        tv_material_single.addTextChangedListener(new TextWatcher() {
+        watch(tv_material_single, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -131,7 +141,7 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
                 list.get(helper.getLayoutPosition()).setDw(editable.toString().trim());
             }
         });
-        tv_material_price.addTextChangedListener(new TextWatcher() {
+        watch(tv_material_price, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -156,7 +166,7 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
                 }
             }
         });
-        tv_material_total_price.addTextChangedListener(new TextWatcher() {
+        watch(tv_material_total_price, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -177,7 +187,7 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
                 }
             }
         });
-        et_input_detail.addTextChangedListener(new TextWatcher() {
+        watch(et_input_detail, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -195,6 +205,11 @@ public class PurchaseAdapter extends BaseQuickAdapter<PurchaseModel, BaseViewHol
         });
     }
 
+
+    private static void watch(EditText editText, TextWatcher watcher) {
+        editText.setTag(editText.getId(), watcher);
+        editText.addTextChangedListener(watcher);
+    }
 
     /**
      * Writes to the item at the position given here, fixed when this is called. Status "1" to "6"
