@@ -54,6 +54,20 @@ public class PurchaseActivityTest {
     }
 
     @Test
+    public void partTypedTotalStaysWhenAnItemIsAdded() throws Exception {
+        PurchaseActivity purchase = fillRequest();
+        final RecyclerView rows = purchase.findViewById(R.id.rv_material_lease);
+        EditText total = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_material_total_price);
+        total.requestFocus();
+        total.setText(".");
+        TestSupport.click(purchase.findViewById(R.id.rl_material_add));
+        TestSupport.rows(rows);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(".", ((EditText) rows.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.tv_material_total_price)).getText().toString());
+    }
+
+    @Test
     public void purchaseRequestIsSent() throws Exception {
         PurchaseActivity purchase = fillRequest();
         TestSupport.click(purchase.findViewById(R.id.btn_commit));
