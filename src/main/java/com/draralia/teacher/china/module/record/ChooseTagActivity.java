@@ -48,11 +48,6 @@ public class ChooseTagActivity extends BaseActivity {
 
     private List<RecordTag> mTagList = new ArrayList<>();
     private RecordTagAdapter mAdapter;
-    /**
-     * Row index of the tag a delete request was sent for; -1 until the first delete. The delete
-     * reply removes this index, so it must still point at the same tag when the reply arrives.
-     */
-    private int mCurrentPosition = -1;
 
     @OnClick({R.id.iv_add_tag})
     void onClick(View v){
@@ -93,9 +88,6 @@ public class ChooseTagActivity extends BaseActivity {
         public void onLeftMenuClick(int position, int str) {
             // only tags with a positive center value can be deleted
             if (mTagList.get(position).getCenter() > 0){
-                // Stored before the request because onSuccess identifies the row only through this
-                // field.
-                mCurrentPosition = position;
                 deleteTag(mTagList.get(position).getId());
             }
         }
@@ -224,7 +216,7 @@ public class ChooseTagActivity extends BaseActivity {
         rv_tag.setAdapter(mAdapter);
     }
 
-    private void deleteTag(int tagId){
+    private void deleteTag(final int tagId){
         // Tag id goes into the path with a trailing slash. For example, id 42 gives
         // "/api/center-tag-galleryv2/42/".
         HttpManager.delete(new StringBuffer()
@@ -248,8 +240,13 @@ public class ChooseTagActivity extends BaseActivity {
                 // Only status 1 removes the row locally. Any other value leaves the list
                 // unchanged.
                 if (integer != null && integer == 1){
-                    mTagList.remove(mCurrentPosition);
-                    mAdapter.notifyItemRemoved(mCurrentPosition);
+                    for (int i = 0; i < mTagList.size(); i++) {
+                        if (mTagList.get(i).getId() == tagId) {
+                            mTagList.remove(i);
+                            mAdapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                 }
             }
         });
