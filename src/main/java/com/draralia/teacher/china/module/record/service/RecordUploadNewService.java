@@ -139,7 +139,8 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
                     photoList.add(recordUploadPhoto);
                     uuidList.add(uuid);
                 }
-                startUpload();
+                if (!uploading)
+                    startUpload();
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -219,7 +220,14 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
                     public void onSuccess(NetworkBean.GetBatchIdRsp rsp) {
                         if (rsp != null) {
                             postToGetUploadImgInfo(photo, rsp.id, location, desc, backDate, title, qiniu_flag, studentIds);
+                        } else {
+                            uploadFinished(photo.getUuid(), false);
                         }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String message, String message2) {
+                        uploadFinished(photo.getUuid(), false);
                     }
                 });
             } else {
@@ -279,15 +287,8 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
             @Override
             public void onFailed(int code, String message, String message2) {
-                PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                event.setType(3);
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                // Removing the uuid from both lists lets a later start command queue the same
-                // photo again.
-                uuidList.remove(photo.getUuid());
-                uploadList.remove(photo.getUuid());
-                EventBus.getDefault().post(event);
+                // The photo leaves all three lists, so a later start command can queue it again.
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -352,7 +353,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
     /**
      * Only a successful transcode continues to the upload. If another ffmpeg command is running,
-     * the exception is only printed.
+     * or the transcode fails, the photo is reported as failed.
      */
     private void pressV(FFmpeg instance, String photoUri, final RecordUploadPhoto photo, final int width, final UploadPhotoRsp rsp) {
 
@@ -381,9 +382,15 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
                 public void onProgress(String message) {
                     LogUtils.d("zkf message:" + message);
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -469,10 +476,8 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
             @Override
             public void progress(String key, double percent) {
                 double pp = percent * 100;
-                // Throttles progress events. At 25 % the check passes (2.5 > 0) and level becomes
-                // 5. The next event then needs more than 50 %, and from there level rises to at
-                // least 10.
-                if (pp / 10 <= level)
+                // Throttles progress events to one for each new 5 % step.
+                if ((int) (pp / 5) <= level)
                     return;
                 level = (int) (pp / 5);
                 String uuid = photo.getUuid();
@@ -523,12 +528,16 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
                         EventBus.getDefault().post(event);
                         if (photoList.size() <= 0)
                             stopUpload();
+                        else
+                            startUpload();
                         return;
                     } else {
                         uploadRetryCount.put(uuid, retry + 1);
                         uploadPhoto(photo, rsp);
                     }
 
+                } else if (!info.isOK() && info.statusCode != 579) {
+                    uploadFinished(uuid, false);
                 } else {
                     PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
                     event.setType(1);
@@ -549,6 +558,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
                         event.setRefresh(true);
                         uploading = false;
                     } else {
+                        startUpload();
                         event.setRefresh(false);
                         uploading = true;
                     }
@@ -850,9 +860,10 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
         });
     }
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs once an upload has ended: ok (S3 answered 204) takes the photo off the queues as
+     * uploaded; otherwise (another answer, a request that failed five times, no batch or upload
+     * info, a failed transcode) it is reported failed and dropped from the queues. The next queued
+     * photo is then started.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -871,6 +882,8 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
             EventBus.getDefault().post(event);
             if (photoList.size() <= 0) {
                 stopUpload();
+            } else {
+                startUpload();
             }
             return;
         }
@@ -893,6 +906,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
             event.setRefresh(true);
             uploading = false;
         } else {
+            startUpload();
             event.setRefresh(false);
             uploading = true;
         }
