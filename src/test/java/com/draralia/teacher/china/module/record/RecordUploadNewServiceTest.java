@@ -64,4 +64,29 @@ public class RecordUploadNewServiceTest {
         assertEquals("[\"1\"]", sent.get("students").toString());
         assertNotNull(TestSupport.server().getUpload("m1-photo.jpeg"));
     }
+
+    @Test
+    public void aRefusedRegistrationDoesNotStopTheNextPhoto() throws Exception {
+        // the server registers only batch 501's photo and refuses batch 601's with a 404
+        JsonObject registered = TestSupport.docs().remove("POST /api/photo/image_upload_v2/").getAsJsonObject();
+        registered.addProperty("qiniu_key", "r11-second.jpeg");
+        TestSupport.docs().add("POST /api/photo/image_upload_v2/?upload_flag=501", registered);
+        TestSupport.loginToHome();
+        java.util.List<RecordUploadPhoto> photos = new java.util.ArrayList<>();
+        for (int batch : new int[]{601, 501}) {
+            RecordUploadPhoto photo = new RecordUploadPhoto();
+            photo.setUuid("r11-photo-" + batch);
+            photo.setBatchId(batch);
+            photo.setPhotoUri(RecordThemeActivityTest.picked().getData().getPath());
+            photo.setStudents(new java.util.ArrayList<Student>());
+            photos.add(photo);
+        }
+        DAOManager.getInstance(RuntimeEnvironment.getApplication()).insertRecordPhotoUpload(photos);
+        EventBus.getDefault().post(new ImageUploadEvent());
+        Intent start = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        Robolectric.buildService(RecordUploadNewService.class, start).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> TestSupport.server().getUpload("r11-second.jpeg"));
+        assertEquals(2, TestSupport.requests("POST", "/api/photo/image_upload_v2/").size());
+    }
 }
