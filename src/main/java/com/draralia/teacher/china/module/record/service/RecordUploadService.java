@@ -212,12 +212,18 @@ public class RecordUploadService extends Service implements OnConnectivityChange
 
                             @Override
                             public void onSuccess(NetworkBean.GetBatchIdRsp rsp) {
-                                // With a null response the photo stays in uploadList, so later
-                                // startUpload calls do not start it again.
+                                // Without a batch id the photo is reported as failed.
                                 if (rsp != null) {
                                     postToGetUploadImgInfo(photo, rsp.id, location, description, date, title,
                                             s, students);
+                                } else {
+                                    uploadFinished(photo.getUuid(), false);
                                 }
+                            }
+
+                            @Override
+                            public void onFailed(int errorCode, String errorMsg, String responseText) {
+                                uploadFinished(photo.getUuid(), false);
                             }
                         });
                     } else {
@@ -274,15 +280,8 @@ public class RecordUploadService extends Service implements OnConnectivityChange
         HttpManager.post(url, params, RecordUploadService.this, new HttpManager.OnResponse<NetworkBean.PostToGetQiNiuRsp>() {
             @Override
             public void onFailed(int errorCode, String errorMsg, String responseText) {
-                PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                event.setType(3);
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                // The uuid leaves uploadList while the photo stays in photoList, so the next
-                // startUpload run sends it again.
-                uuidList.remove(photo.getUuid());
-                uploadList.remove(photo.getUuid());
-                EventBus.getDefault().post(event);
+                // The photo leaves all three lists, so a new start intent can queue it again.
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -324,12 +323,14 @@ public class RecordUploadService extends Service implements OnConnectivityChange
         File outFile = new File(ConstantValues.IMAGE_COMPRESS_PATH + System.currentTimeMillis() + ".jpg");
         File file = CompressImage.compressBitmap(uploadFile.getAbsolutePath(),
                 838860L, outFile);
-        // Upload continues only when compression returned an existing file. The target is 838860
-        // bytes, just under UPLOAD_FILE_MAX_SIZE.
+        // Upload continues only when compression returned an existing file; otherwise the photo is
+        // reported as failed. The target is 838860 bytes, just under UPLOAD_FILE_MAX_SIZE.
         if (file != null && file.exists()) {
             photo.setPhotoUri(file.getAbsolutePath());
             LogUtils.out("压缩后大小:" + file.length());
             uploadQiNiuPhoto(photo, current, rsp);
+        } else {
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -413,9 +414,15 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                     uploadQiNiuPhoto(photo, current, rsp);
                     Log.e("mcl", "视频上传成功");
                 }
+
+                @Override
+                public void onFailure(String s) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -486,11 +493,10 @@ public class RecordUploadService extends Service implements OnConnectivityChange
             @Override
             public void progress(String key, double percent) {
                 double percent_d = percent * 100;
-                // Throttles progress events. level holds a fifth of the last reported percent, and
-                // a report passes only when a tenth of the new percent exceeds it. For example,
-                // 25% passes and sets level to 5, so the next report needs more than 50%. 60%
-                // would then set level to 12, which no later value can exceed.
-                if (percent_d / 10 <= level) {
+                // Throttles progress events. level holds a fifth of the last reported percent,
+                // rounded down, and a report passes only when a fifth of the new percent, rounded
+                // down, exceeds it, so events come at most once per 5%.
+                if ((int) (percent_d / 5) <= level) {
                     return;
                 }
                 level = (int) (percent_d / 5);
@@ -554,8 +560,7 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                     event.setUuid(uuid);
                     event.setFailed(false);
                     // Here only isOK() and 579 count as ok. A result that is neither ok nor
-                    // retryable still posts a type 1 event with ok false and leaves the photo in
-                    // photoList and uploadList.
+                    // retryable is reported as failed and leaves the queue.
                     event.setOk(resp.isOK() || resp.statusCode == 579);
 
                     if (event.isOk()) {
@@ -567,6 +572,9 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
                     if (photoList.size() <= 0) { // 如果为空则刷新
                         event.setRefresh(true);
@@ -886,9 +894,9 @@ public class RecordUploadService extends Service implements OnConnectivityChange
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs once an upload has ended: ok (S3 answered 204) takes the photo off the queues as
+     * uploaded; otherwise (another answer, a request that failed five times, no batch or upload
+     * info, a failed compression or transcode) it is reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
