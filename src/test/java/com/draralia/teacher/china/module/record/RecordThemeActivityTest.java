@@ -77,4 +77,13 @@ public class RecordThemeActivityTest {
         assertEquals(62, ((com.draralia.teacher.china.model.RecordUploadPhoto) upload.getParcelableArrayListExtra("uploadRecordPhotoList")
                 .get(0)).getCenter_tag_ids().get(0).intValue());
     }
+
+    @Test
+    public void aClassWithoutSubjectsShowsTheEmptyView() throws Exception {
+        TestSupport.docs().add("GET /api/assessmentsv2/subjects/my_current_assessment_subjects/", new com.google.gson.JsonObject());
+        RecordThemeActivity themes = TestSupport.open(RecordThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordThemeActivity.class));
+        TestSupport.settle();
+        assertEquals(android.view.View.VISIBLE, themes.findViewById(R.id.linear_nodata).getVisibility());
+    }
 }
