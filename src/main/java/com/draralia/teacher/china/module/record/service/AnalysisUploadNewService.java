@@ -134,7 +134,8 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                     photoList.add(Photo);
                     uuidList.add(uuid);
                 }
-                startUpload();
+                if (!uploading)
+                    startUpload();
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -249,15 +250,9 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
         HttpManager.post(url, bodyJson, this, new HttpManager.OnResponse<UploadPhotoRsp>() {
             @Override
             public void onFailed(int status, String message, String body) {
-                PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
-                event.setType(3);
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                // Dropping the uuid from both lists lets a later intent queue it again. The photo
-                // itself stays in photoList, and no next photo is started here.
-                uuidList.remove(photo.getUuid());
-                uploadList.remove(photo.getUuid());
-                EventBus.getDefault().post(event);
+                // The photo leaves all three lists, so a later intent can queue it again, and the
+                // next photo is started.
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -353,10 +348,15 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                     uploadQiNiuPhoto(photo, current, rsp);
                     Log.e("jdoe","视频上传成功");
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
-
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -861,9 +861,10 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs once an upload has ended: ok (S3 answered 204) takes the photo off the queues as
+     * uploaded; otherwise (another answer, a request that failed five times, no upload info, a
+     * failed transcode) it is reported failed and dropped from the queues. The next queued photo is
+     * then started.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -882,6 +883,8 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
             EventBus.getDefault().post(event);
             if (photoList.size() <= 0) {
                 stopUpload();
+            } else {
+                startUpload();
             }
             return;
         }
@@ -905,6 +908,7 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
             event.setRefresh(true);
             uploading = false;
         } else {
+            startUpload();
             event.setRefresh(false);
             uploading = true;
         }
