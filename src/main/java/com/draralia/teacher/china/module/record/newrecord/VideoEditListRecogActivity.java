@@ -184,6 +184,7 @@ public class VideoEditListRecogActivity extends BaseActivity {
             public void onClick(View view) {
                 // Selected tag ids are collected at publish time. An empty result makes getBatchId
                 // stop with a toast.
+                center_tag_ids.clear();
                 for (RecordTag tag:mTagList) {
                     if (tag.isSelected()){
                         center_tag_ids.add(tag.getId());
@@ -295,7 +296,13 @@ public class VideoEditListRecogActivity extends BaseActivity {
                     return;
                 }
                 if (position != -1) {
-                    uploadPhotoList.remove(position);
+                    RecordMedia removed = uploadPhotoList.remove(position);
+                    for (int i = 0; i < selectList.size(); i++) {
+                        if (selectList.get(i).getPath().equals(removed.getPath())) {
+                            selectList.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, uploadPhotoList.size());
                 }
@@ -646,10 +653,10 @@ public class VideoEditListRecogActivity extends BaseActivity {
                         if (mExpandTagList.size() == 9) {
                             mExpandTagList.remove(8);
                             mExpandTagList.add(1, data);
-                            mAdapter.setmTagList(mExpandTagList);
+                            mAdapter.setmTagList(expand ? mTagList : mExpandTagList);
                         } else {
                             mExpandTagList.addAll(mTagList.subList(0, 9));
-                            mAdapter.setmTagList(mExpandTagList);
+                            mAdapter.setmTagList(expand ? mTagList : mExpandTagList);
                         }
                     } else {
                         relative_action.setVisibility(View.GONE);
@@ -683,7 +690,15 @@ public class VideoEditListRecogActivity extends BaseActivity {
                 // into mTagList.
                 if (data != null && data == 1) {
                     mTagList.remove(position);
-                    mAdapter.notifyItemRemoved(position);
+                    mExpandTagList.clear();
+                    if (mTagList.size() > 9) {
+                        mExpandTagList.addAll(mTagList.subList(0, 9));
+                        mAdapter.setmTagList(expand ? mTagList : mExpandTagList);
+                    } else {
+                        relative_action.setVisibility(View.GONE);
+                        mAdapter.setmTagList(mTagList);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -766,19 +781,19 @@ public class VideoEditListRecogActivity extends BaseActivity {
         }
         // Tag ids are sent as one JSON string of string ids, not as a JSON array.
         params.addProperty("tags_array", JsonHelper.toJSON(tagList));
-        ArrayList<RecordMedia> ceshi = new ArrayList<>();
+        final ArrayList<RecordMedia> ceshi = new ArrayList<>();
         ceshi.addAll(uploadPhotoList);
-        // Paths containing "http" are photos already on the server, so they are dropped here. Only
-        // new local files stay in uploadPhotoList. Iterating over the copy in ceshi lets the loop
-        // remove from the original without a ConcurrentModificationException.
-        for (RecordMedia ss : ceshi) {
+        // Paths containing "http" are photos already on the server, so they are dropped from the
+        // copy in ceshi. Only new local files stay in ceshi, while uploadPhotoList keeps backing
+        // the grid.
+        for (RecordMedia ss : uploadPhotoList) {
             if (ss.getPath().contains("http")) {
-                uploadPhotoList.remove(ss);
+                ceshi.remove(ss);
             }
         }
         // This counts only the new local photos after the pruning above. For example, 5 shown
         // photos, of which 3 are server URLs, sends 2.
-        params.addProperty("expected_no_of_photo", uploadPhotoList.size());
+        params.addProperty("expected_no_of_photo", ceshi.size());
         LogUtils.d("zkf params:"+params.toString());
         HttpManager.put(uri, params, this, new HttpManager.OnResponse<UpdateBatchRsp>() {
             @Override
@@ -811,7 +826,7 @@ public class VideoEditListRecogActivity extends BaseActivity {
                 // HomeActivity.
                 mBatchId = data.getId();
                 mBatchNum = data.getBatch_number();
-                if (uploadPhotoList.size() > 0) {
+                if (ceshi.size() > 0) {
                     savePhotoForUpload();
                 } else {
                     postEvent(new MonmentRefreshEvent(true));
@@ -837,6 +852,9 @@ public class VideoEditListRecogActivity extends BaseActivity {
                 String mTitle = edt_speak.getText().toString();
                 String taken_date = tv_album_date.getText().toString();
                 for (RecordMedia photo : uploadPhotoList) {
+                    if (photo.getPath().contains("http")) {
+                        continue;
+                    }
                     RecordUploadPhoto uploadPhoto = new RecordUploadPhoto();
                     uploadPhoto.setTitle(mTitle);
                     uploadPhoto.setTakenDate(taken_date);
@@ -861,7 +879,7 @@ public class VideoEditListRecogActivity extends BaseActivity {
                     uploadPhoto.setCenter_tag_ids(center_tag_ids);
                     uploadPhoto.setBatch_number(mBatchNum);
                     uploadPhoto.setDesc(String.valueOf(edt_speak.getText()));
-                    uploadPhoto.setAssessment_subject_id(subjectsBean.getId());
+                    uploadPhoto.setAssessment_subject_id(mThemeId);
                     mUploadPhotoList.add(uploadPhoto);
                 }
             }
