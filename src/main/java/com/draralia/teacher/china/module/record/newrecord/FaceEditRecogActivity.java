@@ -167,6 +167,7 @@ public class FaceEditRecogActivity extends BaseActivity {
         title_bar.setRightText(R.string.text_assessment_release, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                center_tag_ids.clear();
                 for (RecordTag record : mTagList) {
                     if (record.isSelected()) {
                         center_tag_ids.add(record.getId());
@@ -567,10 +568,10 @@ public class FaceEditRecogActivity extends BaseActivity {
                         if (mExpandTagList.size() == 9) {
                             mExpandTagList.remove(8);
                             mExpandTagList.add(1, data);
-                            mAdapter.setmTagList(mExpandTagList);
+                            mAdapter.setmTagList(expand ? mTagList : mExpandTagList);
                         } else {
                             mExpandTagList.addAll(mTagList.subList(0, 9));
-                            mAdapter.setmTagList(mExpandTagList);
+                            mAdapter.setmTagList(expand ? mTagList : mExpandTagList);
                         }
                     } else {
                         // With 9 or fewer entries everything fits, so the full list is shown and
@@ -604,6 +605,14 @@ public class FaceEditRecogActivity extends BaseActivity {
                 if (data != null && data == 1) {
                     mAdapter.notifyItemRemoved(position);
                     mTagList.remove(position);
+                    mExpandTagList.clear();
+                    if (mTagList.size() > 9) {
+                        mExpandTagList.addAll(mTagList.subList(0, 9));
+                        mAdapter.setmTagList(expand ? mTagList : mExpandTagList);
+                    } else {
+                        relative_action.setVisibility(View.GONE);
+                        mAdapter.setmTagList(mTagList);
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
             }
