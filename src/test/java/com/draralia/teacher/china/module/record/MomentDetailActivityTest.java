@@ -15,7 +15,9 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.CameryPhoto;
 import com.draralia.teacher.china.model.Class;
 import com.draralia.teacher.china.module.record.newrecord.FaceEditListRecogActivity;
+import com.draralia.teacher.china.module.record.newrecord.VideoEditListRecogActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +82,35 @@ public class MomentDetailActivityTest {
         TestSupport.waitFor(() -> TestSupport.requests("PUT", "/api/photobatch/12/").size() > 0);
         String sent = TestSupport.requests("PUT", "/api/photobatch/12/").toString();
         assertTrue(sent, sent.contains("61") && sent.contains("assessment_subject_id"));
+    }
+
+    @Test
+    public void republishingAVideoMomentSendsOnlyTheTagsNowSelected() throws Exception {
+        VideoEditListRecogActivity edit = openVideoEdit();
+        JsonElement answer = TestSupport.docs().remove("PUT /api/photobatch/12/");
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        TestSupport.settle();
+        TestSupport.docs().add("PUT /api/photobatch/12/", answer);
+        TestSupport.clickText(edit, "户外活动");
+        TestSupport.clickText(edit, "美工区");
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
+        assertEquals("[\"62\"]", TestSupport.sent("PUT", "/api/photobatch/12/", 1).get("tags_array").getAsString());
+    }
+
+    /** The owner's edit of the same moment holding a video: the record list editor for videos. */
+    private VideoEditListRecogActivity openVideoEdit() throws Exception {
+        Intent intent = new Intent(detail.getIntent());
+        CameryPhoto.PhotosBean moment = (CameryPhoto.PhotosBean) intent.getSerializableExtra("INFANT_PHOTO");
+        moment.getUploaded_photos().get(0).setPhoto("https://example.com/v5.mp4");
+        MomentDetailActivity video = TestSupport.open(MomentDetailActivity.class, intent.putExtra("INFANT_PHOTO", moment));
+        TestSupport.waitShown(video, "2024-05-20");
+        TestSupport.click(video.findViewById(R.id.ib_right_func));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
+        EditRecordActivity forward = TestSupport.open(EditRecordActivity.class, TestSupport.nextStarted(video));
+        VideoEditListRecogActivity edit = TestSupport.next(forward, VideoEditListRecogActivity.class);
+        TestSupport.waitShown(edit, "户外活动");
+        TestSupport.settle();
+        TestSupport.frames();
+        return edit;
     }
 }
