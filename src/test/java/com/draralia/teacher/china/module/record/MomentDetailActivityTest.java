@@ -9,11 +9,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.CameryPhoto;
 import com.draralia.teacher.china.model.Class;
+import com.draralia.teacher.china.module.record.newrecord.FaceAddRecogActivity;
 import com.draralia.teacher.china.module.record.newrecord.FaceEditListRecogActivity;
 import com.draralia.teacher.china.module.record.newrecord.VideoEditListRecogActivity;
 import com.google.gson.Gson;
@@ -95,6 +97,22 @@ public class MomentDetailActivityTest {
         TestSupport.clickText(edit, "美工区");
         TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         assertEquals("[\"62\"]", TestSupport.sent("PUT", "/api/photobatch/12/", 1).get("tags_array").getAsString());
+    }
+
+    @Test
+    public void deletingTheOnlyPhotoOnTheAddScreenLeavesStudentTapsUntilAPhotoIsChosen() throws Exception {
+        VideoEditListRecogActivity edit = openVideoEdit();
+        TestSupport.clickRow((RecyclerView) edit.findViewById(R.id.recycler), 1, R.id.fiv);
+        FaceAddRecogActivity add = TestSupport.next(edit, FaceAddRecogActivity.class);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        RecyclerView photos = add.findViewById(R.id.rv_imgs);
+        TestSupport.clickRow(photos, 0);
+        TestSupport.clickRow(photos, 0, R.id.iv_face_delete);
+        TestSupport.tap((RecyclerView) add.findViewById(R.id.rv_childrens), "李小明");
+        TestSupport.clickText(add.findViewById(R.id.title_bar), add.getString(R.string.done));
+        Intent result = shadowOf(add).getResultIntent();
+        assertEquals(0, result.getParcelableArrayListExtra("pictures").size());
+        assertEquals(0, result.getParcelableArrayListExtra("selectPics").size());
     }
 
     /** The owner's edit of the same moment holding a video: the record list editor for videos. */
