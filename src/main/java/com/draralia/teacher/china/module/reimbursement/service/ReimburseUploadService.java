@@ -74,7 +74,7 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
     private IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     private NetworkReceiver receiver;
     /**
-     * Pending photos. An entry is removed only on success or when it gives up after retries.
+     * Pending photos. An entry is removed only on success or when it gives up.
      */
     private ArrayList<UploadPhoto> photoList;
     private ArrayList<String> uuidList;
@@ -84,6 +84,7 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
      */
     private ArrayList<String> uploadList;
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
     private UploadManager uploadManager;
     /**
      * 上传标志位,为false时,表示上传中断
@@ -123,7 +124,7 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                 for (UploadPhoto photo : list) {
                     String uuid = photo.getUuid();
                     // uuidList keeps every uuid accepted by this service instance. It is cleared
-                    // only when a photo gives up after retries, so a photo that already succeeded
+                    // only when a photo gives up, so a photo that already succeeded
                     // and is sent again is ignored.
                     if (uuidList.contains(uuid)) {
                         continue;
@@ -174,7 +175,7 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
             final String desc = photo.getDesc();
             final String backDate = photo.getTakenDate();
             final String title = photo.getTitle();
-            final String key = String.format("media_%d.%s", System.currentTimeMillis(), FileUtil.getFileType(photo.getPhotoUri()));
+            final String key = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
             List<Album> albums = photo.getAlbums();
             String[] albumIds = new String[albums.size()];
 
@@ -267,8 +268,8 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                             // Status code 579 is counted as success along with isOK().
                             event.setOk(info.isOK() || info.statusCode == 579);
 
-                            // A result that is neither ok nor retryable leaves the photo in both
-                            // photoList and uploadList.
+                            // A result that is neither ok nor retryable reports the photo failed
+                            // and drops it from the queues.
                             if (event.isOk()) {
                                 for (int i = photoList.size() - 1; i >= 0; i--) {
                                     if (photoList.get(i).getUuid().equals(uuid)) {
@@ -277,6 +278,9 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             // refresh is set only on the event that drains the queue.
                             if (photoList.size() <= 0) {
@@ -300,12 +304,9 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                     public void progress(String key, double percent) {
                         percent *= 100;
 
-                        // Throttles progress events because the threshold grows with each event.
-                        // Starting at level 0, 5% posts and sets level 1. 12% posts and sets level
-                        // 2, so the next must pass 20%. 21% sets level 4, so the next must pass
-                        // 40%. After 41% (level 8) nothing under 80% posts, and after 81% (level
-                        // 16) nothing more posts.
-                        if (percent / 10 <= level) {
+                        // Throttles progress events to one per 5% step: level holds the last step
+                        // posted, so 5% posts and sets level 1, and the next event waits for 10%.
+                        if ((int) (percent / 5) <= level) {
                             return;
                         }
 
@@ -338,6 +339,13 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
         uploading = false;
         HttpManager.cancel(ReimburseUploadService.this);
         stopSelf();
+    }
+
+    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     @Override
@@ -469,7 +477,9 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                                         System.currentTimeMillis() + ".jpg");
                                 CompressImage.compressBitmap(file1.getAbsolutePath(), 400, outputFile);
 
+                                // If compression produced no file, the original file is uploaded.
                                 if (!outputFile.exists()) {
+                                    uploadPhoto(photo, result);
                                     return;
                                 }
 
@@ -531,7 +541,7 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                         // Same throttle as the Qiniu handler. For example, 512000 of 2048000 bytes
                         // gives 25.0. Math.round is applied to a long, so it does not change the
                         // value.
-                        if (percent / 10 <= level) {
+                        if ((int) (percent / 5) <= level) {
                             return;
                         }
 
