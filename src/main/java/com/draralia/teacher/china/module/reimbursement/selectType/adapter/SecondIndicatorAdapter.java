@@ -70,7 +70,8 @@ public class SecondIndicatorAdapter extends CommonNavigatorAdapter {
                 @Override
                 public void onClick(View view) {
                     viewPager.setCurrentItem(index);
-                    reimbursement.setSecondPosition(index);
+                    if (reimbursement != null)
+                        reimbursement.setSecondPosition(index);
                 }
             });
 
