@@ -156,4 +156,15 @@ public class ReimbursementActivityTest {
         assertEquals("[\"文具\"]", body.get("items_list").getAsString());
         assertEquals("[\"买彩笔\"]", body.get("details_list").getAsString());
     }
+
+    @Test
+    public void amountPastedAfterAnAmountKeepsOnePoint() throws Exception {
+        ReimbursementActivity claim = openClaim();
+        RecyclerView rows = claim.findViewById(R.id.rv_reimbursement);
+        TestSupport.clickRow(rows, 0, 0);
+        EditText money = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.et_input_money);
+        money.setText("2.3");
+        money.getText().insert(3, "1.5");
+        assertEquals("2.3", money.getText().toString());
+    }
 }
