@@ -167,4 +167,12 @@ public class ReimbursementActivityTest {
         money.getText().insert(3, "1.5");
         assertEquals("2.3", money.getText().toString());
     }
+
+    @Test
+    public void claimOpensWhenNoApproverIsSet() throws Exception {
+        TestSupport.docs().add("GET /api/reimburse/approve_level/", new JsonObject());
+        ReimbursementActivity claim = openClaim();
+        TestSupport.settle();
+        assertEquals(0, ((RecyclerView) claim.findViewById(R.id.rv_approver)).getAdapter().getItemCount());
+    }
 }
