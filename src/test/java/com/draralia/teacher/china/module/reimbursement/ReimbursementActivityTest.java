@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.reimbursement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -105,8 +106,8 @@ public class ReimbursementActivityTest {
         assertEquals(before, TestSupport.requests("POST", CLAIMS).size());
     }
 
-    /** R2: the claim form's records, then the record's detail. */
-    private static ReimburseRecordDetailActivity openRecord() throws Exception {
+    /** R2: the claim form's records, then the record's detail as it opens. */
+    private static ReimburseRecordDetailActivity openRecordDetail() throws Exception {
         ReimbursementActivity claim = openClaim();
         TestSupport.clickText(claim, claim.getString(R.string.txt_records));
         ReimbursementRecordActivity records = Robolectric.buildActivity(ReimbursementRecordActivity.class,
@@ -114,8 +115,13 @@ public class ReimbursementActivityTest {
         final RecyclerView rows = records.findViewById(R.id.rv_month);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1);
         TestSupport.clickRow(rows, 1, 0);
-        final ReimburseRecordDetailActivity detail = Robolectric.buildActivity(ReimburseRecordDetailActivity.class,
+        return Robolectric.buildActivity(ReimburseRecordDetailActivity.class,
                 TestSupport.nextStarted(records)).setup().get();
+    }
+
+    /** R2: the record's detail once it has loaded. */
+    private static ReimburseRecordDetailActivity openRecord() throws Exception {
+        final ReimburseRecordDetailActivity detail = openRecordDetail();
         final TextView status = detail.findViewById(R.id.tv_status);
         TestSupport.waitFor(() -> detail.getString(R.string.txt_approving).contentEquals(status.getText()));
         return detail;
@@ -174,5 +180,14 @@ public class ReimbursementActivityTest {
         ReimbursementActivity claim = openClaim();
         TestSupport.settle();
         assertEquals(0, ((RecyclerView) claim.findViewById(R.id.rv_approver)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resubmitBeforeTheRecordLoadedOpensNothing() throws Exception {
+        TestSupport.docs().remove("GET /api/reimburse/detail/");
+        ReimburseRecordDetailActivity detail = openRecordDetail();
+        TestSupport.settle();
+        TestSupport.click(detail.findViewById(R.id.btn_commit_second));
+        assertNull(TestSupport.startedScreen(detail));
     }
 }
