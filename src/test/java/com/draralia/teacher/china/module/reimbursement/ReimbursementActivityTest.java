@@ -16,6 +16,7 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.DAOManager;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.reimbursement.selectType.SelectTypeActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -189,5 +190,24 @@ public class ReimbursementActivityTest {
         TestSupport.settle();
         TestSupport.click(detail.findViewById(R.id.btn_commit_second));
         assertNull(TestSupport.startedScreen(detail));
+    }
+
+    @Test
+    public void claimWaitsForItsPhotoBatch() throws Exception {
+        int asked = TestSupport.requests("GET", "/api/reimburse/category_app/").size();
+        ReimburseRecordDetailActivity detail = openRecord();
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/reimburse/category_app/").size() > asked);
+        TestSupport.settle();
+        JsonElement batch = TestSupport.docs().remove("POST /api/photobatch/");
+        TestSupport.click(detail.findViewById(R.id.btn_commit_second));
+        ReimbursementActivity again = Robolectric.buildActivity(ReimbursementActivity.class,
+                TestSupport.nextStarted(detail)).setup().get();
+        TestSupport.settle();
+        int before = TestSupport.requests("POST", CLAIMS).size();
+        commit(again);
+        TestSupport.settle();
+        TestSupport.docs().add("POST /api/photobatch/", batch);
+        commit(again);
+        assertEquals(501, sentClaim(before).get("photobatch").getAsLong());
     }
 }
