@@ -215,7 +215,7 @@ public class RepairApplyHistoryActivity extends BaseActivity {
                     }
                 } else {
                     // An empty or missing page ends paging by turning load-more off.
-                    if (data != null && data.getData() != null && data.getData().getResults().size() > 0) {
+                    if (data != null && data.getData() != null && data.getData().getResults() != null && data.getData().getResults().size() > 0) {
                         historyList.addAll(data.getData().getResults());
                         adapter.notifyDataSetChanged();
                     } else
@@ -233,6 +233,12 @@ public class RepairApplyHistoryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         querySavedUploadPhoto();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeMessages(1);
     }
 
     /**
@@ -289,7 +295,7 @@ public class RepairApplyHistoryActivity extends BaseActivity {
 
             // Becomes the "/N" shown in the progress text; it stays -1 until a query finds any
             // rows.
-            uploadNum = waitingForUploadPhotoList.size();
+            uploadNum = current + waitingForUploadPhotoList.size();
         }
     }
 
@@ -338,6 +344,7 @@ public class RepairApplyHistoryActivity extends BaseActivity {
                     isShowProgress = false;
 
                     page = 1;
+                    isRefresh = true;
                     getData();
 
                     current = 0;
