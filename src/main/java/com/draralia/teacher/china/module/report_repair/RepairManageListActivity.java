@@ -294,7 +294,7 @@ public class RepairManageListActivity extends BaseActivity {
             @Override
             public void onSuccess(RepairManageListResponse data) {
                 if (isRefresh) {
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         dataList.clear();
                         dataList.addAll(data.getData().getResults());
                         if (dataList.size() <= 0) {
@@ -307,7 +307,7 @@ public class RepairManageListActivity extends BaseActivity {
                 } else {
                     // A load-more page that is null or empty turns off further load-more. The next
                     // refresh's onCompleted turns it back on.
-                    if (data != null && data.getData() != null && data.getData().getResults().size() > 0) {
+                    if (data != null && data.getData() != null && data.getData().getResults() != null && data.getData().getResults().size() > 0) {
                         dataList.addAll(data.getData().getResults());
                         isManager=data.isIs_manager();
                         adapter.setManager(data.isIs_manager());
@@ -389,6 +389,7 @@ public class RepairManageListActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= personList.size()) return;
                 repairPersonId = personList.get(options1).getId();
                 // options1 is the index into nameList. It is valid here only because personList
                 // keeps the same order.
@@ -428,7 +429,7 @@ public class RepairManageListActivity extends BaseActivity {
     /**
      * This sends the application id and the chosen repairer id as a JSON body.
      */
-    private void setRepairPerson(int repairPersonId, int repairApplyId, final int position) {
+    private void setRepairPerson(int repairPersonId, final int repairApplyId, final int position) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", repairApplyId);
         jsonObject.addProperty("repairer", repairPersonId);
@@ -447,13 +448,18 @@ public class RepairManageListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseStatus data) {
-                // Status 1 means accepted. Only the tapped row is relabelled locally and no reload
-                // happens.
+                // Status 1 means accepted. Only the application's row, found by its id, is
+                // relabelled locally and no reload happens.
                 if (data.getStatus() == 1) {
                     // repairPersonName is the field set in onOptionsSelect just before this
                     // request, not a parameter.
-                    dataList.get(position).setRepairer_name(repairPersonName);
-                    adapter.notifyItemChanged(position);
+                    for (int i = 0; i < dataList.size(); i++) {
+                        if (dataList.get(i).getId() == repairApplyId) {
+                            dataList.get(i).setRepairer_name(repairPersonName);
+                            adapter.notifyItemChanged(i);
+                            break;
+                        }
+                    }
                 } else {
                     if (!StringUtil.isEmpty(data.getMsg()))
                         showToast(data.getMsg());
@@ -474,6 +480,7 @@ public class RepairManageListActivity extends BaseActivity {
                 isRefresh = true;
                 pending = "0";
                 level = "";
+                tvPriority.setText(R.string.all_priority);
                 adapter.setPending(pending);
                 getData();
                 getPendingCount();
@@ -487,6 +494,7 @@ public class RepairManageListActivity extends BaseActivity {
                 isRefresh = true;
                 pending = "1";
                 level = "";
+                tvPriority.setText(R.string.all_priority);
                 adapter.setPending(pending);
                 getData();
                 window.disMiss();
@@ -516,6 +524,7 @@ public class RepairManageListActivity extends BaseActivity {
         page = 1;
         isRefresh = true;
         level = "";
+        tvPriority.setText(R.string.all_priority);
         getData();
         getPendingCount();
     }
