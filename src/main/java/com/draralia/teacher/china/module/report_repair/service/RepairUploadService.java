@@ -275,6 +275,13 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                                 photo.setPhotoUri(bitmap.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + bitmap.length());
                                 uploadQiNiuPhoto(photo, seq, rsp);
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -317,9 +324,15 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                 @Override
                 public void onProgress(String s) {
                 }
+
+                @Override
+                public void onFailure(String s) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -684,7 +697,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                uploadPhoto(photo, rsp);
                                             }
                                         }).launch();
                             }
