@@ -262,11 +262,18 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                             File compressFile = CompressImage.compressBitmap(uploadFile.getAbsolutePath(), 838860L, file);
                             if (compressFile != null && compressFile.exists()) {
                                 // The photo's path is replaced, so the upload and all its retries
-                                // read the compressed file. If compression returns null, nothing
-                                // is uploaded and no event is posted.
+                                // read the compressed file. If compression returns null, the
+                                // photo is reported failed.
                                 photo.setPhotoUri(compressFile.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + compressFile.length());
                                 uploadQiNiuPhoto(photo, index, result);
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -315,9 +322,15 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                 @Override
                 public void onProgress(String message) {
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
 
     }
@@ -624,7 +637,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                                     tempFiles.mkdirs();
                                 }
                                 // ignoreBy(100) leaves files under 100 KB uncompressed. If
-                                // compression fails, nothing is uploaded and no event is posted.
+                                // compression fails, the original file is uploaded.
                                 Luban.with(getApplicationContext())
                                         .load(upload_File)
                                         .ignoreBy(100)
@@ -643,6 +656,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo, result);
                                             }
                                         }).launch();
                             }
