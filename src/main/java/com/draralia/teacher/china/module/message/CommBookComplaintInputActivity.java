@@ -111,7 +111,6 @@ public class CommBookComplaintInputActivity extends BaseActivity {
     private void initListener() {
         editContent.addTextChangedListener(new TextWatcher() {
             private CharSequence wordNum;
-            private int selectionStart;
             private int selectionEnd;
 
             @Override
@@ -130,13 +129,14 @@ public class CommBookComplaintInputActivity extends BaseActivity {
                 // "12/500".
                 int number = num + s.length();
                 tvEditNum.setText(number + "/500");
-                selectionStart = editContent.getSelectionStart();
                 selectionEnd = editContent.getSelectionEnd();
-                // Past 500 characters, the character before the cursor is removed. setText calls
-                // this watcher again, so the check repeats until the text is at most 500 long.
+                // Past 500 characters, the characters over the limit before the cursor are removed.
+                // setText calls this watcher again, which checks the length again.
                 if (wordNum.length() > mMaxNum) {
-                    int tempSelection = selectionStart - 1;
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int excess = s.length() - mMaxNum;
+                    int end = Math.max(selectionEnd, excess);
+                    int tempSelection = end - excess;
+                    s.delete(end - excess, end);
                     editContent.setText(s);
                     editContent.setSelection(tempSelection);
                 }
