@@ -14,8 +14,10 @@ import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.applySeal.ApplySealActivityTest;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +72,18 @@ public class ApplicationRepairActivityTest {
     @Test
     public void historyListsMyReports() throws Exception {
         RepairApplyHistoryActivity list = open(RepairApplyHistoryActivity.class, new Intent(home, RepairApplyHistoryActivity.class));
+        waitShown(list, "报修物品：饮水机");
+    }
+
+    /** A load-more answered without a results list keeps the history shown. */
+    @Test
+    public void loadMoreWithoutResultsKeepsHistory() throws Exception {
+        RepairApplyHistoryActivity list = open(RepairApplyHistoryActivity.class, new Intent(home, RepairApplyHistoryActivity.class));
+        waitShown(list, "报修物品：饮水机");
+        TestSupport.settle();
+        TestSupport.docs().add("GET /api/repair/application/", new JsonParser().parse("{\"data\": {}}"));
+        ApplySealActivityTest.pullUp(list.refreshLayout);
+        TestSupport.settle();
         waitShown(list, "报修物品：饮水机");
     }
 
