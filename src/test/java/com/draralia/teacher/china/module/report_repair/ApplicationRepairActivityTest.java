@@ -108,6 +108,21 @@ public class ApplicationRepairActivityTest {
         waitShown(list, "李师傅");
     }
 
+    /** Confirming the repairer picker while no repairer is listed sends nothing. */
+    @Test
+    public void dispatchWithNoRepairersSendsNothing() throws Exception {
+        TestSupport.docs().add("GET /api/repair/repairman/repairer_list/", new JsonParser().parse("{\"data\": {\"repairer\": []}}"));
+        final RepairManageListActivity list = open(RepairManageListActivity.class, new Intent(home, RepairManageListActivity.class));
+        waitShown(list, "开始维修");
+        TestSupport.settle();
+        TestSupport.click(TestSupport.await(() -> list.rvRepair.findViewHolderForAdapterPosition(0) == null ? null
+                : list.rvRepair.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_operate)));
+        int before = count("POST", "/api/repair/repairman/distribute_repairer/");
+        TestSupport.click(dialogRoot().findViewById(R.id.btnSubmit));
+        TestSupport.settle();
+        assertEquals(before, count("POST", "/api/repair/repairman/distribute_repairer/"));
+    }
+
     @Test
     public void repairerRecordsTheOutcome() throws Exception {
         Intent intent = new Intent(home, RepairManageDetailActivity.class)
