@@ -12,6 +12,7 @@ import com.draralia.teacher.china.module.applySeal.ApplySealActivityTest;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +62,20 @@ public class SpaceRecordListActivityTest {
         TestSupport.settle();
         JsonArray asked = TestSupport.requests("GET", "/api/vehiclevenue/venue_application/venueapplication_history/");
         assertTrue(asked.get(asked.size() - 1).getAsJsonObject().get("query").getAsString().contains("page=2"));
+    }
+
+    /** A load-more answered without a data key keeps the records already shown. */
+    @Test
+    public void loadMoreWithoutDataKeepsRecords() throws Exception {
+        SpaceCarActivity apply = SpaceCarActivityTest.open();
+        TestSupport.click(((TitleBar) apply.findViewById(R.id.title_bar)).getRightTextView());
+        SpaceRecordListActivity records = Robolectric.buildActivity(SpaceRecordListActivity.class, TestSupport.nextScreen(apply)).setup().get();
+        TestSupport.waitShown(records, "多功能厅");
+        TestSupport.settle();
+        TestSupport.docs().add("GET /api/vehiclevenue/venue_application/venueapplication_history/", new JsonParser().parse("{\"status\": 1}"));
+        ((RecyclerView) records.findViewById(R.id.rv_record)).scrollBy(0, 10000);
+        ApplySealActivityTest.pullUp(records.refRecordsRefresh);
+        TestSupport.settle();
+        TestSupport.waitShown(records, "多功能厅");
     }
 }
