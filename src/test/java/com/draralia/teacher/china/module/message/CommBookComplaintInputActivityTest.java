@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -75,5 +78,20 @@ public class CommBookComplaintInputActivityTest {
                 || TestSupport.shownTexts(input.getWindow().getDecorView()).contains("举报成功"));
         String sent = TestSupport.requests("POST", "/api/complain_report/save_complain/").get(0).toString();
         assertTrue(sent, sent.contains("\"violation_type\":\"3\"") && sent.contains("总发广告") && sent.contains("image0"));
+    }
+
+    /** Pasting two characters over the limit at the end keeps the first 500. */
+    @Test
+    public void pastePastTheLimitKeepsTheText() throws Exception {
+        HomeActivity home = TestSupport.loginToHome();
+        CommBookComplaintInputActivity input = TestSupport.open(CommBookComplaintInputActivity.class,
+                new Intent(home, CommBookComplaintInputActivity.class).putExtra("content", 3));
+        EditText content = input.findViewById(R.id.edit_content);
+        String text = new String(new char[499]).replace('\0', '广');
+        content.setText(text);
+        content.setSelection(499);
+        ((ClipboardManager) input.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "告告告"));
+        content.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(text + "告", content.getText().toString());
     }
 }
