@@ -85,8 +85,8 @@ public class ChangeWorkListActivity extends BaseActivity {
 
     private ArrayList<RecordUploadPhoto> waitingForUploadPhotoList = new ArrayList<>();
     /**
-     * Size of the pending list at the last scan, shown as the denominator of the "current/all"
-     * progress text.
+     * Successes so far plus the size of the pending list at the last scan, shown as the
+     * denominator of the "current/all" progress text.
      */
     private int uploadNum = -1;
     /**
@@ -313,7 +313,7 @@ public class ChangeWorkListActivity extends BaseActivity {
                 act.startService(intent);
             }
             // Set only when stored records exist; with none, the previous value is kept.
-            uploadNum = waitingForUploadPhotoList.size();
+            uploadNum = current + waitingForUploadPhotoList.size();
         }
     }
 
