@@ -372,8 +372,9 @@ public class FamilyTaskListActivity extends BaseActivity implements
             if (isContains) continue;
             waitingForUploadPhotoList.add(photo);
         }
-        // Total equals everything still waiting, including photos that already failed.
-        uploadNum = waitingForUploadPhotoList.size();
+        // Total equals the successes so far plus everything still waiting, including photos that
+        // already failed.
+        uploadNum = current + waitingForUploadPhotoList.size();
     }
 
     /**
