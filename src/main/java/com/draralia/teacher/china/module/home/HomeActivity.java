@@ -1825,6 +1825,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(mReceiver);
         unregisterReceiver(networkReceiver);
     }
@@ -2204,6 +2205,7 @@ public class HomeActivity extends BaseActivity {
         current = 0;
         // Starts the spinner. The handler posts itself again every STATE_INTERVAL ms, turning the
         // icon a further 45 degrees each time, so it keeps rotating with no further calls.
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
         List<RecordUploadPhoto> uploadPhotoList = null;
         try {
@@ -2259,6 +2261,7 @@ public class HomeActivity extends BaseActivity {
 
         waitingForUploadPhotoList.clear();
         current = 0;
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
         List<RecordUploadPhoto> uploadPhotoList = null;
         try {
