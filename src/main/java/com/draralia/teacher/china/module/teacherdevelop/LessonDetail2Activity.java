@@ -957,6 +957,8 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
     @Override
     protected void onPause() {
         super.onPause();
+        // The upload icon's loop is started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
         // Saves with type 0, which never opens the completion dialogs. Finished lessons, a zero
         // position and a disabled save flag send nothing.
         if (videoController1.mediaInterface != null && !currentLesson.isIs_finished()) {
@@ -1196,8 +1198,9 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
                     waitingForUploadPhotoList.add(bean);
                 }
             }
-            // The total is the merged pending count, not the number of database rows.
-            uploadNum = waitingForUploadPhotoList.size();
+            // The total is the successes so far plus the merged pending count, not the number of
+            // database rows.
+            uploadNum = current + waitingForUploadPhotoList.size();
         }
     }
 
