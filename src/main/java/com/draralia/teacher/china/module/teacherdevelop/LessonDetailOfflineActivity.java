@@ -1207,6 +1207,8 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
     @Override
     protected void onPause() {
         super.onPause();
+        // The upload icon's loop is started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
         // Reads the position before Jzvd.releaseAllVideos, which comes after it. Uses type 0, so
         // leaving the screen records progress but never opens a finish dialog. Nothing is saved at
         // second 0 or when isSaveVideoProgress was cleared by opening a viewer.
@@ -1486,7 +1488,7 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
             linear_photo_list_upload.setVisibility(View.GONE);
             return;
         }
-        uploadNum = waitingForUploadPhotoList.size();
+        uploadNum = current + waitingForUploadPhotoList.size();
     }
 
 
