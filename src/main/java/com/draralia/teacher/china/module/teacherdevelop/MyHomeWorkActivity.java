@@ -1042,11 +1042,18 @@ public class MyHomeWorkActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotating icon is stopped here and started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
+    }
+
     /**
      * Merges saved upload records from the database into waitingForUploadPhotoList. Records whose
      * photo file no longer exists are skipped, and a uuid already queued is not added again, so
-     * calling this on every resume does not grow the queue. uploadNum then becomes the queue size;
-     * three saved records with one missing file give a total of 2.
+     * calling this on every resume does not grow the queue. uploadNum then becomes the successes so
+     * far plus the queue size; three saved records with one missing file give a total of 2.
      */
     private synchronized void querySavedUploadPhoto() {
 
@@ -1079,7 +1086,7 @@ public class MyHomeWorkActivity extends BaseActivity {
                 if (!isExist)
                     waitingForUploadPhotoList.add(recordUploadPhoto);
             }
-            uploadNum = waitingForUploadPhotoList.size();
+            uploadNum = current + waitingForUploadPhotoList.size();
         }
     }
 
