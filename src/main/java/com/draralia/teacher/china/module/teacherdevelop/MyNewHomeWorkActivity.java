@@ -132,8 +132,8 @@ public class MyNewHomeWorkActivity extends BaseActivity {
     private boolean isSubmit = true;
     private ArrayList<RecordUploadPhoto> waitingForUploadPhotoList = new ArrayList<>();
     /**
-     * Stays -1 until querySavedUploadPhoto has run once, then holds the size of the merged upload
-     * queue.
+     * Stays -1 until querySavedUploadPhoto has run once, then holds the successes so far plus the
+     * size of the merged upload queue.
      */
     private int uploadNum = -1;
     /**
@@ -948,6 +948,13 @@ public class MyNewHomeWorkActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotating icon is stopped here and started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
+    }
+
     /**
      * Merges saved upload rows into the in-memory queue and starts the spinner.
      */
@@ -987,7 +994,8 @@ public class MyNewHomeWorkActivity extends BaseActivity {
                 waitingForUploadPhotoList.add(photo);
             }
         }
-        // Total includes photos already waiting, e.g. 3 queued earlier plus 2 new rows gives 5.
-        uploadNum = waitingForUploadPhotoList.size();
+        // Total includes the successes so far and photos already waiting, e.g. 3 queued earlier
+        // plus 2 new rows gives 5.
+        uploadNum = current + waitingForUploadPhotoList.size();
     }
 }
