@@ -68,8 +68,8 @@ public class TrainCampListActivity extends BaseActivity implements TrainCampList
     private ArrayList<RecordUploadPhoto> waitingForUploadPhotoList = new ArrayList<>();
 
     /**
-     * Stays -1 until querySavedUploadPhoto runs. After that it is the size of the waiting list and
-     * is shown as the "/N" total.
+     * Stays -1 until querySavedUploadPhoto runs. After that it is the successes so far plus the size
+     * of the waiting list and is shown as the "/N" total.
      */
     private int uploadNum = -1;
 
@@ -82,7 +82,7 @@ public class TrainCampListActivity extends BaseActivity implements TrainCampList
 
    /**
     * Turns the upload icon another 45 degrees every 300 ms. Each message schedules the next one,
-    * and this class never removes message 1, so the loop keeps going once started.
+    * so the loop keeps going until onPause removes message 1.
     */
    private Handler handler = new Handler() {
         private int degree = 45;
@@ -127,6 +127,13 @@ public class TrainCampListActivity extends BaseActivity implements TrainCampList
     protected void onResume() {
         super.onResume();
         querySavedUploadPhoto();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotating icon is stopped here and started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
     }
 
     private void initView() {
@@ -366,6 +373,6 @@ public class TrainCampListActivity extends BaseActivity implements TrainCampList
                 waitingForUploadPhotoList.add(item);
             }
         }
-        uploadNum = waitingForUploadPhotoList.size();
+        uploadNum = current + waitingForUploadPhotoList.size();
     }
 }
