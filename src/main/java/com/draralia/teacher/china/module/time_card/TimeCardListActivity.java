@@ -253,6 +253,13 @@ public class TimeCardListActivity extends BaseActivity {
         getData(true);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotating icon is stopped here and started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
+    }
+
     private ArrayList<RecordUploadPhoto> waitingForUploadPhotoList = new ArrayList<>();
     private int uploadNum = -1;
 
@@ -301,9 +308,9 @@ public class TimeCardListActivity extends BaseActivity {
                 intent.putParcelableArrayListExtra(EXTRA_UPLOAD_PHOTO_LIST, waitingForUploadPhotoList);
                 act.startService(intent);
             }
-            // The displayed total counts only queued items, not the skipped ones. It stays -1
-            // while no records have been found.
-            uploadNum = waitingForUploadPhotoList.size();
+            // The displayed total counts the successes so far and the queued items, not the skipped
+            // ones. It stays -1 while no records have been found.
+            uploadNum = current + waitingForUploadPhotoList.size();
         }
 
     }
