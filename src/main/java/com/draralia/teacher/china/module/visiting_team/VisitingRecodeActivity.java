@@ -701,6 +701,13 @@ public class VisitingRecodeActivity extends BaseActivity {
         querySavedUploadPhoto();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The rotating icon is stopped here and started again by querySavedUploadPhoto on resume.
+        handler.removeMessages(1);
+    }
+
     private void showKclassPop() {
         orderView = LayoutInflater.from(this).inflate(R.layout.my_kclass_select, null);
         orderPop = new CustomPopupWindow(orderView,
@@ -1045,9 +1052,9 @@ public class VisitingRecodeActivity extends BaseActivity {
                 act.startService(intent);
             }
 
-            // The total reflects the merged queue, including photos queued on earlier resumes that
-            // have not finished yet.
-            uploadNum = waitingForUploadPhotoList.size();
+            // The total reflects the successes so far and the merged queue, including photos queued
+            // on earlier resumes that have not finished yet.
+            uploadNum = current + waitingForUploadPhotoList.size();
         }
     }
 
