@@ -245,6 +245,13 @@ public class VisitorRecordListActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The rotating icon's loop is started once, from bindFinish, so it is stopped here.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Rebuilds the upload queue from rows saved in the database and hands it to the upload
