@@ -457,7 +457,7 @@ public class EntryFaceActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ZhajiDataRsp res) {
-                        if (res.getData() != null) {
+                        if (res != null && res.getData() != null) {
                             BitmapUtils.loadAvatar(act, selectList.get(0).getCutPath(), img_face, R.drawable.img_place_holder, R.drawable.img_place_holder);
                             if (!TextUtils.isEmpty(res.getData().getCreate_date())) {
                                 tv_time.setText(res.getData().getCreate_date());
