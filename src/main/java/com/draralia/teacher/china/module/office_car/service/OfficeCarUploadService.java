@@ -90,6 +90,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
      * Keyed by uuid. An entry is created on the first failure that needs a retry.
      */
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
 
     /**
      * Started service only; binding is not supported.
@@ -200,7 +201,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                 final int current = i + 1;
                 // The name is "media_<current millis>.<extension of the photo path>", for example
                 // media_<millis>.jpg.
-                final String fileName = String.format("media_%d.%s", System.currentTimeMillis(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
 
                 // A new batch is requested only for photos without one (-1) and only while
                 // connected. The batch id returned leads to the gallery upload path.
@@ -217,11 +218,18 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                         @Override
                         public void onSuccess(NetworkBean.GetBatchIdRsp getBatchIdRsp) {
                             if (getBatchIdRsp != null) {
-                                // Only the returned id is used. A null response starts nothing for
-                                // this photo.
+                                // Only the returned id is used. Without a batch id the photo is
+                                // reported failed.
                                 postToGetUploadImgInfo(photo, getBatchIdRsp.id, fileName, studentArray, recordTags.toArray(tagArray));
                                 Log.e("mcl", "开始上传1");
+                            } else {
+                                uploadFinished(photo.getUuid(), false);
                             }
+                        }
+
+                        @Override
+                        public void onFailed(int statusCode, String errorMsg, String response) {
+                            uploadFinished(photo.getUuid(), false);
                         }
                     });
                 } else {
@@ -396,8 +404,8 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                             event.setUuid(uuid);
                             event.setFailed(false);
                             // Status codes 579 and 201 count as success along with isOK(). Any
-                            // other non-retryable result posts ok=false and leaves the photo in
-                            // photoList.
+                            // other non-retryable result reports the photo failed and drops it
+                            // from the queues.
                             event.setOk(info.isOK() || (info.statusCode == 579) || (info.statusCode == 201));
                             if (event.isOk()) {
                                 for (int i = photoList.size() - 1; i >= 0; i--) {
@@ -407,6 +415,9 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             // refresh is true only on the event that empties the queue.
                             if (photoList.size() <= 0) {
@@ -433,11 +444,10 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                             @Override
                             public void progress(String key, double percent) {
                                 double p = 100 * percent;
-                                // Progress is throttled by storing p/5 but comparing p/10 against
-                                // it. Below 5% every callback posts. Then each post needs about
-                                // double the last one: at 10% level becomes 2, so the next post
-                                // needs over 20%, then over 40%, then over 80%.
-                                if (p / 10 <= level) {
+                                // Progress is throttled to one post per 5% step: level holds the
+                                // last step posted, so 5% posts and sets level 1, and the next
+                                // post waits for 10%.
+                                if ((int) (p / 5) <= level) {
                                     return;
                                 }
                                 level = (int) (p / 5);
@@ -518,6 +528,9 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             if (photoList.size() <= 0) {
                                 event.setRefresh(true);
@@ -565,6 +578,13 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
         uploading = false;
         HttpManager.cancel(this);
         stopSelf();
+    }
+
+    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     private boolean isImage(String path) {
@@ -834,10 +854,10 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info, a failed compression or video encoding) it is reported failed and dropped from
-     * the queues.
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the photo off
+     * the queues as uploaded; otherwise (another answer, a request that failed five times, no batch
+     * or upload info, a failed compression or video encoding, a refused Qiniu upload) it is
+     * reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
