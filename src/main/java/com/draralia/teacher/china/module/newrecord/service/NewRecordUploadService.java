@@ -93,6 +93,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
      * Failed attempts per uuid for Qiniu puts that ask for a retry.
      */
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
     //最大上传照片数量
     private int uploadAllPhoto = -1;
     //是否正在上传
@@ -291,6 +292,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo, rsp);
                                             }
                                         }).launch();
                             }
@@ -435,9 +437,10 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
         });
     }
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the photo off
+     * the queues as uploaded; otherwise (another answer, a request that failed five times, no batch
+     * or upload info, a failed compression or transcode, a refused Qiniu upload) it is reported
+     * failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -562,8 +565,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                     event.setUuid(uuid);
                     event.setFailed(false);
                     // Status 579 is counted as success the same as isOK(). Any other non-retry
-                    // result leaves the photo in both photoList and uploadList, so startUpload
-                    // will not resend it while this service instance lives.
+                    // result reports the photo failed and drops it from the queues.
                     event.setOk(info.isOK() || info.statusCode == 579);
                     if (event.isOk()) {
                         for (int i = photoList.size() - 1; i >= 0; i--) {
@@ -573,6 +575,9 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
                     // uploading stays true while photos remain. That also keeps isCancelled()
@@ -671,6 +676,9 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
                     if (photoList.size() <= 0) {
@@ -698,10 +706,9 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
             public void progress(String key, double percent) {
                 //percent 从0开始变化
                 double curPercent = percent * 100;
-                // Same throttle as in uploadPhotoToS3. The first progress above 0% posts, and each
-                // later post needs more than double the last posted percent. The type 2 event
-                // carries that percent as an int.
-                if ((curPercent / 10.0) <= level) {
+                // Posts one progress event for each new 5% step. The type 2 event carries that
+                // percent as an int.
+                if ((int) (curPercent / 5) <= level) {
                     return;
                 }
                 level = (int) (curPercent / 5);
@@ -787,12 +794,20 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                         public void run() {
                             File targetFile = new File(ConstantValues.IMAGE_COMPRESS_PATH + System.currentTimeMillis() + ".jpg");
                             // Compresses toward 838860 bytes, just under UPLOAD_FILE_MAX_SIZE. The
-                            // upload only starts if a result file exists.
+                            // upload only starts if a result file exists; otherwise the photo is
+                            // reported failed.
                             File result = CompressImage.compressBitmap(uploadFile.getAbsolutePath(), 838860L, targetFile);
                             if (result != null && result.exists()) {
                                 photo.setPhotoUri(result.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + result.length());
                                 uploadQiNiuPhoto(photo, current, rsp);
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -841,6 +856,11 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                 public void onProgress(String message) {
 
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         }catch (FFmpegCommandAlreadyRunningException e){
             e.printStackTrace();
@@ -876,7 +896,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                     String fileType  = FileUtil.getFileType(photo.getPhotoUri());
                     // Storage key such as "media_<millis>.jpg", from the current time and the
                     // file's type.
-                    String suffixType = String.format("media_%d.%s", System.currentTimeMillis(), fileType);
+                    String suffixType = String.format("media_%d.%s", nextKeyTime(), fileType);
                     // A photo with no batch (-1) gets a new batch id first and then goes through
                     // postToGetUploadImgInfo. Without a network it falls to the Qiniu path,
                     // keeping batchId -1.
@@ -901,8 +921,15 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                                     postToGetUploadImgInfo(photo, rsp.id, fileName, students, center_tag_ids.toArray(assessmentIds));
                                     Log.e("mcl", "开始上传1");
 
+                                } else {
+                                    uploadFinished(photo.getUuid(), false);
                                 }
 
+                            }
+
+                            @Override
+                            public void onFailed(int errCode, String errorMsg, String method) {
+                                uploadFinished(photo.getUuid(), false);
                             }
 
                         });
@@ -931,6 +958,13 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
         uploading = false;
         HttpManager.cancel(this);
         NewRecordUploadService.this.stopSelf();
+    }
+
+    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     @Override
