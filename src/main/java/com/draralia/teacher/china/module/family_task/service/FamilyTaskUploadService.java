@@ -94,6 +94,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
     private ArrayList<String> uploadList;
     private UploadManager uploadManager;
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
     private int uploadAllPhoto = -1;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -204,7 +205,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                     }
                     // The name is built after the rotation so its extension follows the file
                     // actually sent, e.g. "media_<millis>.jpg".
-                    fileName = String.format("media_%d.%s", System.currentTimeMillis(), FileUtil.getFileType(photo.getPhotoUri()));
+                    fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
 
                     // With a batch id of -1 and a connected network, this first fetches a batch id
                     // and then takes the gallery route (image_upload_v2). Every other case uses
@@ -221,7 +222,14 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                                 if (result != null) {
                                     postToGetUploadImgInfo(photo, result.id, photoLoaction, photoIntroduction,
                                             photoTakenDate, photoTitle, fileName, studentIds);
+                                } else {
+                                    failUpload(photo.getUuid());
                                 }
+                            }
+
+                            @Override
+                            public void onFailed(int code, String message, String result) {
+                                failUpload(photo.getUuid());
                             }
                         });
                     } else {
@@ -406,6 +414,9 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -446,8 +457,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                     event.setUuid(uuid);
                     event.setFailed(false);
                     // Besides a plain OK, status 579 and 201 also count as done. Any other
-                    // non-retryable status keeps the photo in photoList and uploadList, so it is
-                    // not retried here and startUpload does not send it again.
+                    // non-retryable status reports the photo failed and drops it from the queues.
                     event.setOk(info.isOK() || info.statusCode == 579 || info.statusCode == 201);
                     if (event.isOk()) {
                         for (int j = photoList.size() - 1; j >= 0; j--) {
@@ -457,13 +467,15 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                                 break;
                             }
                         }
+                    } else {
+                        failUpload(uuid);
+                        return;
                     }
                     if (photoList.size() <= 0) {
                         event.setRefresh(true);
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
                 }
@@ -482,11 +494,10 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                     @Override
                     public void progress(String key, double percent) {
                         double per = percent * 100;
-                        // Posts only when per/10 exceeds level, then sets level to per/5, so the
-                        // gaps widen. With 1% steps, events go out at 1–5%, 11%, 21%, 41% and 81%,
-                        // and 100% never does. Completion is reported by the type-1 event in
-                        // complete instead.
-                        if ((per / 10) <= level) {
+                        // Posts once per 5% step: level holds the last step posted, so 5% posts
+                        // and sets level 1, and the next event waits for 10%. Completion is
+                        // reported by the type-1 event in complete.
+                        if ((int) (per / 5) <= level) {
                             return;
                         }
                         level = (int) (per / 5);
@@ -517,6 +528,9 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -559,13 +573,15 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                                 break;
                             }
                         }
+                    } else {
+                        failUpload(uuid);
+                        return;
                     }
                     if (photoList.size() <= 0) {
                         event.setRefresh(true);
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
                     if (photoList.size() <= 0) {
@@ -608,6 +624,13 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
         stopSelf();
     }
 
+    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
+    }
+
     private void failUpload(final String uuid) {
         mainHandler.post(new Runnable() {
             @Override
@@ -636,12 +659,14 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
     @Override
     public void onConnectivityChanged(boolean isConnected, int initType) {
         // Resumes only on Wi-Fi or mobile data, and only if nothing is running. A lost connection
-        // or any other network type stops the whole service.
+        // or any other network type pauses uploading until the network is back, keeping the queue.
         if (isConnected && (initType == ConnectivityManager.TYPE_WIFI || initType == ConnectivityManager.TYPE_MOBILE)) {
             if (uploading) return;
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -940,7 +965,6 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                             uploading = false;
                         } else {
                             event.setRefresh(false);
-                            uploading = true;
                         }
                         EventBus.getDefault().post(event);
                         if (photoList.size() <= 0) {
