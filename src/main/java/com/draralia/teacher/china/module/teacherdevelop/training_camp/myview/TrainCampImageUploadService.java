@@ -97,6 +97,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
     private NetworkReceiver receiver;
     private IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
     /**
      * Read by the Qiniu cancellation signals, so setting it to false cancels every put in
      * progress; also stops onConnectivityChanged from restarting a running queue.
@@ -189,7 +190,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                     studentsId[j] = String.valueOf(students.get(j).getStudentId());
                 }
                 String fileSuffix = FileUtil.getFileType(photo.getPhotoUri());
-                final String filename = String.format("media_%d.%s", System.currentTimeMillis(), fileSuffix);
+                final String filename = String.format("media_%d.%s", nextKeyTime(), fileSuffix);
                 // Batch id -1 with a network asks the server for a new batch and goes down the
                 // image_upload_v2 path; anything else uses the Qiniu token path.
                 if(batchId == -1 && Utils.isNetworkConnected()){
@@ -208,7 +209,13 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                             if(getBatchIdRsp != null){
                                 postToGetUploadImgInfo(photo, getBatchIdRsp.id, filename, studentsId,  center_tag_ids.toArray(tagsId));
                                 Log.e("mcl","开始上传1");
+                            }else{
+                                uploadFinished(uuid, false);
                             }
+                        }
+                        @Override
+                        public void onFailed(int errorCode, String errorMessage, String detail) {
+                            uploadFinished(uuid, false);
                         }
                     });
                 }else{
@@ -258,13 +265,21 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                         @Override
                         public void run() {
                             // Runs on the thread pool; the upload continues only when a compressed
-                            // file exists, and the record's uri is then switched to it.
+                            // file exists, and the record's uri is then switched to it; otherwise
+                            // the file is reported failed.
                             File compressFile = new File(ConstantValues.IMAGE_COMPRESS_PATH + System.currentTimeMillis() + ".jpg");
                             File compressedFile = CompressImage.compressBitmap(uploadFile.getAbsolutePath(), (long)UPLOAD_FILE_MAX_SIZE, compressFile);
                             if(compressedFile != null && compressedFile.exists()){
                                 photo.setPhotoUri(compressedFile.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + compressedFile.length());
                                 uploadQiNiuPhoto(photo, current, postToGetQiNiuRsp);
+                            }else{
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -283,7 +298,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
             }
             @Override
             public void onFailed(int errorCode, String errorMessage, String detail) {
-
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -318,11 +333,17 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                 @Override
                 public void onProgress(String message) {
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
-            // FFmpeg runs one command at a time; when another is already running this exception is
-            // only printed and this file is not uploaded from here.
+            // FFmpeg runs one command at a time; when another is already running the file is
+            // reported failed.
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -334,6 +355,9 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 final String uuid = recordUploadPhoto.getUuid();
+                if(info.isCancelled()){
+                    return;
+                }
                 // The retry count is kept per uuid and shared with uploadPhoto.
                 if(info.needRetry()){
                     if(!uploadRetryCount.containsKey(uuid)){
@@ -374,7 +398,8 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                     event.setId(postToGetQiNiuRsp.id);
                     event.setOk(info.isOK() || info.statusCode == 579 || info.statusCode == 201);	// 579或者201,表示已经上传过了
                     // Only a confirmed upload removes the entry; the uuid also leaves uploadList
-                    // so the entry is no longer counted as in flight.
+                    // so the entry is no longer counted as in flight. Any other result reports the
+                    // file failed and drops it from the queues.
                     if(event.isOk()){
                         for(int i = photoList.size() - 1;i >= 0;i --){
                             RecordUploadPhoto photo = photoList.get(i);
@@ -384,13 +409,15 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                                 break;
                             }
                         }
+                    }else{
+                        uploadFinished(uuid, false);
+                        return;
                     }
                     if(photoList.size() <= 0){
                         event.setRefresh(true);
                         uploading = false;
                     }else{
                         event.setRefresh(false);
-                        uploading = true; //还未上传完毕
                     }
                     EventBus.getDefault().post(event);
                 }
@@ -430,6 +457,9 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
             @Override
             public void complete(String arg0, ResponseInfo info, JSONObject response) {
                 final String uuid = record.getUuid();
+                if(info.isCancelled()){
+                    return;
+                }
                 if(info.needRetry()){
                     if(!uploadRetryCount.containsKey(uuid)){
                         uploadRetryCount.put(uuid, 0); // 第一次上传失败
@@ -472,13 +502,15 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                                 break;
                             }
                         }
+                    }else{
+                        uploadFinished(uuid, false);
+                        return;
                     }
                     if(photoList.size() <= 0){
                         event.setRefresh(true);
                         uploading = false;
                     }else{
                         event.setRefresh(false);
-                        uploading = true; //还未上传完毕
                     }
                     EventBus.getDefault().post(event);
                     if(photoList.size() <=0){
@@ -515,15 +547,25 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
         stopSelf();
     }
 
+    /** The millis for the next storage key, one above the last when files start in the same millisecond. */
+    private long nextKeyTime(){
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
+    }
+
     @Override
     public void onConnectivityChanged(boolean isAvaliable, int type) {
-        // Only a mobile or Wi-Fi connection resumes the queue; any other change stops the service.
+        // Only a mobile or Wi-Fi connection resumes the queue; any other change pauses uploading
+        // until the network is back, keeping the queue.
         if(isAvaliable && (type == ConnectivityManager.TYPE_MOBILE || type == ConnectivityManager.TYPE_WIFI)){  // 网络链接,继续上传
             if(uploading)
                 return;
             startUpload();
         }else{
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -642,7 +684,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        uploadPhoto(record, rsp);
                                     }
                                 }).launch();
                             }
@@ -728,11 +770,15 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // An IO failure sends the whole form again, at most four times, counted in
-                // uploadRetryCount as on the Qiniu path.
+                // While the file is still pending, an IO failure sends the whole form again, at
+                // most four times, counted in uploadRetryCount as on the Qiniu path; a file paused
+                // by a network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if(!uploadList.contains(uuid)){
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if(count == null){
                             count = 0;
@@ -776,9 +822,10 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the file off
-     * the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the file off the
+     * queues as uploaded; otherwise (another answer, a request that failed five times, no batch,
+     * token or upload info, a failed compression or transcode, a refused Qiniu upload) it is
+     * reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok){
         if(!ok){
@@ -821,7 +868,6 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
             uploading = false;
         }else{
             event.setRefresh(false);
-            uploading = true; //还未上传完毕
         }
         EventBus.getDefault().post(event);
         if(photoList.size() <=0){
