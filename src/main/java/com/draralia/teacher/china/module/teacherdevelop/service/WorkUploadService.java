@@ -361,8 +361,8 @@ public class WorkUploadService extends Service {
                     event.setType(1);
                     event.setUuid(uuid);
                     event.setFailed(false);
-                    // 579 counts as OK. A result that is neither OK nor retryable leaves the file
-                    // in photoList and uploadList.
+                    // 579 counts as OK. A result that is neither OK nor retryable reports the file
+                    // failed and drops it from the queues.
                     event.setOk(info.isOK() || 579 == info.statusCode ? true : false);
                     if (event.isOk()) {
                         for (int a = photoList.size() - 1; a >= 0; --a) {
@@ -373,6 +373,9 @@ public class WorkUploadService extends Service {
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
                     if (photoList.size() <= 0) {
@@ -393,13 +396,12 @@ public class WorkUploadService extends Service {
 
             int level = 0;
 
-            // Posts progress only past a moving threshold. For example, with level 0, 5% posts and
-            // sets level 1. 10% is skipped because 1 <= 1. 15% posts and sets level 3, 35% sets
-            // level 7 and 75% sets level 15. After that, nothing more posts.
+            // Posts progress once per 5% step: level holds the last step posted, so 5% posts and
+            // sets level 1, and the next event waits for 10%.
             @Override
             public void progress(String key, double percent) {
                 percent *= 100; // 0-1 to 0-100
-                if (percent / 10 <= level) {
+                if ((int) (percent / 5) <= level) {
                     return;
                 }
                 level = (int) (percent / 5);
@@ -532,7 +534,7 @@ public class WorkUploadService extends Service {
                                 // 1,024,000 = 50.0.
                                 double percent = (double) Math.round(bytesWritten * 100) / contentLength;
                                 // Uses the same threshold rule as the Qiniu progress handler.
-                                if (percent / 10 <= level) {
+                                if ((int) (percent / 5) <= level) {
                                     return;
                                 }
                                 level = (int) (percent / 5);
@@ -621,9 +623,9 @@ public class WorkUploadService extends Service {
         });
     }
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the photo off
+     * the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * upload info, a refused Qiniu upload) it is reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
