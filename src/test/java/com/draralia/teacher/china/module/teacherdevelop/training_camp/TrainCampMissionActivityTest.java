@@ -142,4 +142,29 @@ public class TrainCampMissionActivityTest {
         assertEquals("camp/9-1.jpg", file.get("key").getAsString());
         assertEquals("滑梯前排队", submitted().get("content").getAsString());
     }
+
+    /** A photo whose upload Qiniu refuses (a token it can't read) is not sent with the answer as stored. */
+    @Test
+    public void photoAnswerWhoseUploadIsRefusedIsNotSubmitted() throws Exception {
+        TestSupport.docs().getAsJsonObject("POST /api/fileupload/qiniu-token/").addProperty("token", "expired");
+        AddMissionActivity add = openAnswer();
+        ((EditText) add.findViewById(R.id.edit_content)).setText("滑梯前排队");
+        TestSupport.click(add.findViewById(R.id.img_select_pic));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slide.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo of the slide".getBytes("UTF-8"));
+        }
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        TestSupport.click(add.findViewById(R.id.btn_release));
+        Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        TrainCampImageUploadService service = Robolectric.buildService(TrainCampImageUploadService.class, upload)
+                .create().startCommand(0, 1).get();
+        String submit = "/api/staffdevelopment/training_camp/submit_learning_task/";
+        TestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf() || TestSupport.count("POST", submit) > 0);
+        TestSupport.settle();
+        assertEquals(0, TestSupport.count("POST", submit));
+        assertTrue(add.findViewById(R.id.btn_release).isEnabled());
+    }
 }
