@@ -83,6 +83,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
     private ArrayList<RecordUploadPhoto> photoList;
     private ArrayList<String> uploadList;
     private Map<String,Integer> uploadRetryCount;
+    private long lastKeyTime;
     private volatile boolean uploading = false;
     /**
      * 838860.8 bytes is 0.8 × 1048576, i.e. 0.8 MiB. Images above this are compressed before
@@ -152,8 +153,9 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
             for(int i = 0; i < photoList.size(); i++) {
                 RecordUploadPhoto tmp = photoList.get(i);
                 String uuid = tmp.getUuid();
-                // uploadList marks items already started. Repeated calls from onStartCommand or
-                // connectivity changes therefore do not start the same uuid twice.
+                // uploadList marks items already started, until the network drops. Repeated calls
+                // from onStartCommand or connectivity changes therefore do not start the same uuid
+                // twice.
                 if(uploadList.contains(uuid)) {
                     continue;
                 }
@@ -172,7 +174,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                     studentStr[j] = String.valueOf(studentList.get(j).getStudentId());
                 }
                 // For example, media_<millis>.jpg; the extension comes from the local file path.
-                final String fileName = String.format("media_%d.%s",System.currentTimeMillis(),
+                final String fileName = String.format("media_%d.%s",nextKeyTime(),
                         FileUtil.getFileType(tmp.getPhotoUri()));
                 // A batch id of -1 with a network creates a photo batch first. The new id and the
                 // generated file name then go to postToGetUploadImgInfo. Every other case,
@@ -193,7 +195,14 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                             if(rsp != null) {
                                 postToGetUploadImgInfo(photo, rsp.id, fileName,studentStr,center_tag_ids.toArray(center_tag_ids_example));
                                 Log.e("upload","开始上传1");
+                            } else {
+                                uploadFinished(photo.getUuid(), false);
                             }
+                        }
+
+                        @Override
+                        public void onFailed(int errorCode, String msg, String data) {
+                            uploadFinished(photo.getUuid(), false);
                         }
                     });
                 } else {
@@ -216,11 +225,8 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
         HttpManager.post(url, data, this, new HttpManager.OnResponse<NetworkBean.PostToGetQiNiuRsp>() {
             @Override
             public void onFailed(int errorCode, String msg, String data) {
-                // Only the event is posted. The item stays in photoList and uploadList.
-                PurchaseServiceEvent event = new PurchaseServiceEvent();
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                // The item leaves all three lists, so a later intent can queue it again.
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -236,8 +242,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                 LogUtils.out("uploadFile :"+uploadFile.length());
                 // Large images are compressed on a pool thread to a new file under
                 // IMAGE_COMPRESS_PATH. The photo's URI is replaced, so retries upload the
-                // compressed copy. If compression returns null, the item gets no upload and no
-                // event.
+                // compressed copy. If compression returns null, the item is reported failed.
                 if(isImage(photoUri) && uploadFile.length() > UPLOAD_FILE_MAX_SIZE) {
                     LogUtils.out("需要压缩,文件大小:"+uploadFile.length());
                     ThreadPool.execute(new Runnable() {
@@ -250,6 +255,13 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                                 photo.setPhotoUri(compressFile.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" +compressFile.length());
                                 uploadQiNiuPhoto(photo,current,rsp);
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -308,9 +320,14 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                 public void onProgress(String message) {
                 }
 
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -320,6 +337,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 final  String uuid = photo.getUuid();
+                if (info.isCancelled()) return;
                 if(info.needRetry()) {
                     if(!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid,0);
@@ -363,8 +381,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                     event.setUuid(uuid);
                     event.setFailed(false);
                     // 579 and 201 are treated as success like isOK(). Any other non-retryable
-                    // status posts an event with ok false. The item then stays in photoList and
-                    // uploadList, so startUpload will skip it from then on.
+                    // status reports the item failed and drops it from the queues.
                     event.setOk(info.isOK() || info.statusCode == 579 || info.statusCode == 201);
 
                     if(event.isOk()) {
@@ -379,6 +396,9 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                             }
                         }
 
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
                     if(photoList.size() <= 0) {
@@ -386,13 +406,12 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
                 }
 
-                // Runs after success and after non-retryable failures. After a retry is scheduled
-                // the item is still queued, so nothing stops.
+                // Runs after success. After a retry is scheduled the item is still queued, so
+                // nothing stops.
                 if (photoList.size() <= 0) stopUpload();
             }
 
@@ -402,11 +421,9 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                     public void progress(String key, double percent){
 
                         double temp = percent * 100;
-                        // Throttles progress events. While level is 0, every call above 0% posts.
-                        // At 5% level becomes 1, so the next post needs more than 10%, which sets
-                        // level 2. After that posts come only past 20%, 40% and 80%, and then
-                        // none.
-                        if((temp/10 ) <= level) return;
+                        // Throttles progress events to one per 5% step: level holds the last step
+                        // posted, so 5% posts and sets level 1, and the next post waits for 10%.
+                        if((int)(temp/5) <= level) return;
                         level =  (int)(temp/5);
                         String uuid = photo.getUuid();
                         PurchaseServiceEvent event = new PurchaseServiceEvent();
@@ -431,6 +448,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 final  String uuid = photo.getUuid();
+                if (info.isCancelled()) return;
                 if(info.needRetry()) {
                     if(!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid,0);
@@ -483,6 +501,9 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                             }
                         }
 
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
                     if(photoList.size() <= 0) {
@@ -490,7 +511,6 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
                     if (photoList.size() <= 0) stopUpload();
@@ -529,14 +549,23 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
     @Override
     public void onConnectivityChanged(boolean connected, int type) {
         // 0 and 1 are the values of ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Any other type,
-        // or a disconnect, stops the service.
+        // or a disconnect, pauses uploading until the network is back, keeping the queue.
         if(connected && (type == 1 || type == 0)) {
             // An upload round already running is left alone. Otherwise pending items are resumed.
             if(uploading) return;
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
+    }
+
+    /** The millis for the next file name, one above the last when items start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     /**
@@ -664,6 +693,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo,rsp);
                                             }
                                         })
                                         .launch();
@@ -755,6 +785,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) return;
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
@@ -798,9 +829,10 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the item
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the item off
+     * the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * batch, token or upload info, a failed compression or transcode, a refused Qiniu upload) it
+     * is reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -844,7 +876,6 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(event);
 
