@@ -84,6 +84,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
     private ArrayList<String> uuidList;
     private ArrayList<String> uploadList;
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
 
     private int uploadAllPhoto = -1;
     /**
@@ -156,9 +157,9 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
             for (int i = 0; i < photoList.size(); i++) {
                 final RecordUploadPhoto tempPhoto = photoList.get(i);
                 String uuid = tempPhoto.getUuid();
-                // uploadList marks photos already dispatched. startUpload runs again on every
-                // reconnect and start command, and this check keeps a photo from getting a second
-                // token request and upload while the first is in progress.
+                // uploadList marks photos already dispatched, until the network drops. startUpload
+                // runs again on every reconnect and start command, and this check keeps a photo
+                // from getting a second token request and upload while the first is in progress.
                 if (!uploadList.contains(uuid)) {
                     uploadList.add(uuid);
                     long batchId = tempPhoto.getBatchId();
@@ -171,9 +172,10 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                         studentIds[j] = String.valueOf(id);
                     }
                     // The key is the current millisecond time plus the file type, e.g.
-                    // media_123456.jpg for a jpg taken at 123456 ms.
+                    // media_123456.jpg for a jpg taken at 123456 ms, one millisecond on when
+                    // photos start in the same millisecond.
                     final String qiniuKey = String.format("media_%d.%s",
-                            System.currentTimeMillis(), FileUtil.getFileType(tempPhoto.getPhotoUri()));
+                            nextKeyTime(), FileUtil.getFileType(tempPhoto.getPhotoUri()));
                     //如果batchId==-1 联网请求batchId
                     if (batchId == -1 && Utils.isNetworkConnected()) {
                         String url = ConstantValues.API_HOST + "/api/photobatch/";
@@ -193,7 +195,14 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                                     // or to Qiniu.
                                     postToGetUploadImgInfo(tempPhoto, result.id, qiniuKey, studentIds, center_tag_ids.toArray(ids));
                                     Log.e("upl","开始上传1");
+                                } else {
+                                    uploadFinished(tempPhoto.getUuid(), false);
                                 }
+                            }
+
+                            @Override
+                            public void onFailed(int code, String result, String url) {
+                                uploadFinished(tempPhoto.getUuid(), false);
                             }
                         });
                     } else {
@@ -218,15 +227,11 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
         jsonObject.addProperty("filename", fileName);
         jsonObject.addProperty("order", photo.getBatchId());
         jsonObject.addProperty("sort", sort);
-        // A failed token request posts a failed event for this uuid, but the uuid stays in
-        // uploadList.
+        // A failed token request reports the photo failed and takes it off all three lists.
         HttpManager.post(url,jsonObject,this, new HttpManager.OnResponse<NetworkBean.PostToGetQiNiuRsp>() {
             @Override
             public void onFailed(int code, String result,String url) {
-                PurchasePhotoServiceEvent event = new PurchasePhotoServiceEvent();
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -248,9 +253,14 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                             File compressFile = new File(ConstantValues.IMAGE_COMPRESS_PATH + System.currentTimeMillis() + ".jpg");
                             // The float limit is truncated to 838860 bytes for the compressor.
                             compressFile = CompressImage.compressBitmap(uploadFile.getAbsolutePath(), (long) UPLOAD_FILE_MAX_SIZE, compressFile);
-                            // If compression produces no file, this photo gets no upload and no
-                            // event from this path.
+                            // If compression produces no file, this photo is reported failed.
                             if (compressFile == null || !compressFile.exists()) {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                                 return;
                             }
                             // The photo's uri is replaced by the compressed copy, so retries and
@@ -308,9 +318,15 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                 public void onProgress(String message) {
 
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -321,6 +337,9 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         final String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
                         //上传失败
                         if (info.needRetry()) {
                             // uploadRetryCount is keyed by uuid, shared with uploadPhoto, and
@@ -365,8 +384,8 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                             bean.setUuid(uuid);
                             bean.setFailed(false);
                             // Besides isOK(), status 579 and 201 also count as success. Any other
-                            // non-retryable status posts ok=false and leaves the photo in
-                            // photoList and uploadList.
+                            // non-retryable status reports the photo failed and drops it from the
+                            // queues.
                             boolean ok = info.isOK() || info.statusCode == 579 || info.statusCode == 201;
                             bean.setOk(ok);
                             if (bean.isOk()) {
@@ -377,6 +396,9 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             // refresh is true only on the event that empties the queue, and
                             // uploading is reset so a later reconnect can call startUpload again.
@@ -385,7 +407,6 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                                 uploading = false;
                             } else {
                                 bean.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(bean);
                         }
@@ -402,7 +423,8 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                             @Override
                             public void progress(String key, double percent) {
                                 double p = percent * 100;
-                                if (p / 10 <= level) {
+                                // One event per 5% step: level holds the last step posted.
+                                if ((int) (p / 5) <= level) {
                                     return;
                                 } else {
                                     level = (int) (p / 5);
@@ -421,8 +443,8 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                             @Override
                             public boolean isCancelled() {
                                 // This cancellation signal polls the shared uploading flag.
-                                // stopUpload, or the last completion setting uploading to false,
-                                // cancels every Qiniu put still running.
+                                // stopUpload, a network loss, or the last completion setting
+                                // uploading to false, cancels every Qiniu put still running.
                                 return !uploading;
                             }
                         }));
@@ -438,6 +460,9 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         final String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
                         if (info.needRetry()) {
                             if (!uploadRetryCount.containsKey(uuid)) {
                                 uploadRetryCount.put(uuid, 0);
@@ -479,13 +504,15 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             if (photoList.size() <= 0) {
                                 bean.setRefresh(true);
                                 uploading = false;
                             } else {
                                 bean.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(bean);
                             if (photoList.size() <= 0) {
@@ -528,15 +555,25 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
     @Override
     public void onConnectivityChanged(boolean connected, int type) {
         // Only wifi or mobile connections resume uploads, and an upload already running is left
-        // alone. Any other change, including a disconnect, stops the whole service.
+        // alone. Any other change, including a disconnect, pauses uploading until the network is
+        // back, keeping the queue.
         if (connected && (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)) {
             if (uploading) {
                 return;
             }
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
+    }
+
+    /** The millis for the next key, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     /**
@@ -663,6 +700,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo, result);
                                             }
                                         })
                                         .launch();    //启动压缩
@@ -767,6 +805,9 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
@@ -811,9 +852,10 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the photo
      * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * batch, token or upload info, a failed compression or transcode, a refused Qiniu upload) it
+     * is reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -854,7 +896,6 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
             uploading = false;
         } else {
             bean.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(bean);
         if (photoList.size() <= 0) {
