@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Purchases from the materials hub row ll_03: P1 the request, P2 its photos and following it. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,35 @@ public class PurchaseActivityTest {
         assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("purchase/5-1.jpg")));
         String token = "/api/purchase/purchase_orders/qiniu_token_apply/";
         assertEquals(7, TestSupport.sent("POST", token).get("order").getAsInt());
+    }
+
+    @Test
+    public void aPhotoWhoseTokenWasRefusedUploadsWhenSentAgain() throws Exception {
+        // the server refuses the first token request with a 404, then serves it again
+        String token = "/api/purchase/purchase_orders/qiniu_token_apply/";
+        JsonObject answer = TestSupport.docs().remove("POST " + token).getAsJsonObject();
+        PurchaseActivity purchase = fillRequest();
+        TestSupport.clickRow((RecyclerView) purchase.findViewById(R.id.rv_picture), 0, R.id.iv_picture_add);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clay.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo of clay".getBytes("UTF-8"));
+        }
+        Intent picker = shadowOf(purchase).getNextStartedActivityForResult().intent;
+        shadowOf(purchase).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.click(purchase.findViewById(R.id.btn_commit));
+        TestSupport.waitFor(() -> {
+            Intent next = shadowOf(purchase).getNextStartedActivity();
+            return next != null && next.getComponent() != null ? next : null;
+        });
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<PurchasePhotoUploadService> service =
+                Robolectric.buildService(PurchasePhotoUploadService.class, upload).create().startCommand(0, 1);
+        TestSupport.sent("POST", token);
+        TestSupport.settle();
+        // the record list sends the stored photo again on its next resume
+        TestSupport.docs().add("POST " + token, answer);
+        service.withIntent(upload).startCommand(0, 2);
+        assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("purchase/5-1.jpg")));
     }
 
     @Test
