@@ -75,8 +75,8 @@ import top.zibin.luban.OnCompressListener;
 /**
  * Background service that queues photos and videos from start intents, deduplicated by uuid, and
  * uploads them to Qiniu or S3. It reports progress and results as VisitingServiceEvent on
- * EventBus. It resumes when Wi-Fi or mobile connectivity returns, and stops itself when
- * connectivity is lost or the queue empties.
+ * EventBus. It pauses when connectivity is lost, resumes when Wi-Fi or mobile connectivity
+ * returns, and stops itself when the queue empties.
  */
 public class VisitingUploadService extends Service implements OnConnectivityChangedListener {
 
@@ -87,6 +87,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
     private ArrayList<String> uploadList;
     private UploadManager um;
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
     private NetworkReceiver receiver;
 
     private static final float UPLOAD_FILE_MAX_SIZE = 838860.8F;
@@ -167,7 +168,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                 for (int j = 0; j < students.size(); j++) {
                     studentIds[j] = String.valueOf(students.get(j).getStudentId());
                 }
-                final String fileName = String.format("media_%d.%s", System.currentTimeMillis(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
                 // A new batch id is requested only when the photo has none (-1) and the network is
                 // up, and that path goes to image_upload_v2. Every other case, including -1 while
                 // offline, goes to upload_token.
@@ -186,11 +187,17 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                         @Override
                         public void onSuccess(NetworkBean.GetBatchIdRsp data) {
                             if (data == null) {
+                                uploadFinished(uuid, false);
                                 return;
                             }
                             // fileName is sent as the qiniu_key of the image_upload_v2 request.
                             postToGetUploadImgInfo(photo, data.id, fileName, studentIds, center_tag_ids.toArray(center_tag_id_array));
                             Log.e("uploader", "开始上传1");
+                        }
+
+                        @Override
+                        public void onFailed(int httpCode, String status, String message) {
+                            uploadFinished(uuid, false);
                         }
                     });
                 } else {
@@ -217,12 +224,8 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
             @Override
             public void onFailed(int httpCode, String status, String message) {
                 //网络异常
-
-                VisitingServiceEvent serviceEvent = new VisitingServiceEvent();
-                serviceEvent.setUuid(photo.getUuid());
-                serviceEvent.setFailed(true);
-                EventBus.getDefault().post(serviceEvent);
-
+                // The photo leaves all three lists, so a later start command can queue it again.
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -244,8 +247,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                 LogUtils.out("uploadFile :" + uploadFile.length());
                 // Only .jpeg, .jpg and .png files strictly larger than UPLOAD_FILE_MAX_SIZE bytes
                 // are compressed, and the target passed to compressBitmap is truncated to 838860.
-                // If compression returns null or no file, nothing is uploaded and no event is
-                // posted.
+                // If compression returns null or no file, the photo is reported failed.
                 if (isImage(photoUri) && uploadFile.length() > UPLOAD_FILE_MAX_SIZE) {
                     LogUtils.out("需要压缩,文件大小:" + uploadFile.length());
                     ThreadPool.execute(new Runnable() {
@@ -257,6 +259,13 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                                 photo.setPhotoUri(result.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + result.length());
                                 uploadQiNiuPhoto(photo, current, data);
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -274,8 +283,8 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
     /**
      * Re-encodes to libx264 (crf 30, superfast preset, one thread) with libmp3lame audio into the
-     * public Downloads folder, then uploads the new file. Only the success handler uploads, so an
-     * ffmpeg failure, or an ffmpeg run already in progress, leaves this photo without an upload.
+     * public Downloads folder, then uploads the new file. An ffmpeg failure, or an ffmpeg run
+     * already in progress, reports the photo failed.
      */
     private void pressV(FFmpeg ffmpeg, String photoUri, RecordUploadPhoto photo, int current, NetworkBean.PostToGetQiNiuRsp data) {
         final String newVideo = outputDir + File.separator + System.currentTimeMillis() + ".mp4";
@@ -302,9 +311,15 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                 @Override
                 public void onProgress(String message) {
                 }
+
+                @Override
+                public void onFailure(String message) {
+                    uploadFinished(photo.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            uploadFinished(photo.getUuid(), false);
         }
     }
 
@@ -318,6 +333,9 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -359,8 +377,8 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                     serviceEvent.setType(1);
                     serviceEvent.setUuid(uuid);
                     serviceEvent.setFailed(false);
-                    // Besides isOK(), status codes 579 and 201 also count as success. Only a
-                    // successful result removes the photo from photoList and uploadList.
+                    // Besides isOK(), status codes 579 and 201 also count as success. Any other
+                    // result reports the photo failed and drops it from the queues.
                     serviceEvent.setOk(info.isOK() || info.statusCode == 579 || info.statusCode == 201);
 
                     if (serviceEvent.isOk()) {
@@ -372,17 +390,16 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
-                    // A result that is neither retryable nor ok leaves the uuid in photoList,
-                    // uploadList and uuidList. startUpload then skips it and onStartCommand
-                    // ignores it while this service instance lives.
                     if (photoList.size() <= 0) {
                         serviceEvent.setRefresh(true);
                         uploading = false;
                     } else {
                         serviceEvent.setRefresh(false);
-                        uploading = true;
                     }
 
                     EventBus.getDefault().post(serviceEvent);
@@ -398,10 +415,9 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
             @Override
             public void progress(String key, double percent) {
                 //防止带小数点的float导致一直无法在包含
-                double tempPercent = percent * 100 / 10;
-                // percent runs from 0 to 1. An event posts only when percent*10 exceeds level, and
-                // level is then set to percent*20, truncated. Example: an update at 0.11 sets
-                // level to 2, so the next event needs more than 0.2, which then sets level to 4.
+                int tempPercent = (int) (percent * 100 / 5);
+                // percent runs from 0 to 1. An event posts once per 5% step: level holds the last
+                // step posted, so an update at 0.11 sets level to 2 and the next event needs 0.15.
                 if (tempPercent <= level) {
                     return;
                 }
@@ -437,6 +453,9 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -485,6 +504,9 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
                     if (photoList.size() <= 0) {
@@ -492,7 +514,6 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                         uploading = false;
                     } else {
                         serviceEvent.setRefresh(false);
-                        uploading = true;
                     }
 
                     EventBus.getDefault().post(serviceEvent);
@@ -543,8 +564,17 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
             }
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
+    }
+
+    /** The millis for the next file name, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     private boolean isImage(String photoUri) {
@@ -678,6 +708,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo, data);
                                             }
                                         }).launch();
                             }
@@ -768,6 +799,9 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!uploadList.contains(uuid)) {
+                                    return;
+                                }
                                 Integer count = uploadRetryCount.get(uuid);
                                 if (count == null) {
                                     count = 0;
@@ -812,9 +846,10 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the photo
-     * off the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the photo off
+     * the queues as uploaded; otherwise (another answer, a request that failed five times, no
+     * batch, token or upload info, a failed compression or transcode, a refused Qiniu upload) it
+     * is reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -861,7 +896,6 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
             uploading = false;
         } else {
             serviceEvent.setRefresh(false);
-            uploading = true;
         }
 
         EventBus.getDefault().post(serviceEvent);
