@@ -89,7 +89,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
     /**
      * Holds the uuids already dispatched, so startUpload never starts the same photo twice while
-     * its requests are in flight.
+     * its requests are in flight. It is cleared when the network drops.
      */
     private ArrayList<String> uploadList;
     private ArrayList<RecordUploadPhoto> photoList;
@@ -102,6 +102,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
      * Retry counts are kept per uuid across calls.
      */
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
     /**
      * 1024 * 1024 * 0.8 = 838,860.8 bytes. Image files larger than this are compressed before
      * upload; smaller ones are sent as they are.
@@ -181,8 +182,9 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                 studentIds[j] = String.valueOf(lists.get(j).getStudentId());
             }
             // The name is built from the current millis and the source file type, e.g. millis 123
-            // and type "jpg" give "media_123.jpg".
-            final String mediaName = String.format("media_%d.%s", System.currentTimeMillis(), FileUtil.getFileType(photo.getPhotoUri()));
+            // and type "jpg" give "media_123.jpg"; photos started in the same millisecond get the
+            // next millis.
+            final String mediaName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
             // Photos that already carry a batch id, or any photo while offline, take the Qiniu
             // token route. Otherwise a batch id is requested first and the v2 image route is used.
             if (batchId != -1 || !Utils.isNetworkConnected()) {
@@ -215,7 +217,14 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                         if (resultObj != null) {
                             postToGetUploadImgInfo(photo, resultObj.id, mediaName, finalStudentIds1, recordTagIdsLists.toArray(finalTagIds1));
                             Log.e("jdx","开始上传1");
+                        } else {
+                            uploadFinished(photo.getUuid(), false);
                         }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String errMessage, String rawMsg) {
+                        uploadFinished(photo.getUuid(), false);
                     }
                 });
             }
@@ -261,7 +270,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                             File compressOutDir = new File(ConstantValues.IMAGE_COMPRESS_PATH + System.currentTimeMillis() + ".jpg");
                             // 838860 is UPLOAD_FILE_MAX_SIZE truncated to whole bytes.
                             File compressedFile = CompressImage.compressBitmap(uploadFile.getAbsolutePath(),838860L, compressOutDir);
-                            // No upload happens when compression yields no file.
+                            // When compression yields no file, the photo is reported failed.
                             if (compressedFile != null && compressedFile.exists()) {
 
                                 // The uploader reads the path from the photo, so the path must be
@@ -269,6 +278,13 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                                 photo.setPhotoUri(compressedFile.getAbsolutePath());
                                 LogUtils.out("压缩后大小:" + compressedFile.length());
                                 uploadQiNiuPhoto(photo, currentIndex, newResultObj);
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadFinished(photo.getUuid(), false);
+                                    }
+                                });
                             }
                         }
                     });
@@ -286,6 +302,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
             @Override
             public void onFailed(int code, String errMessage, String rawMsg) {
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -321,7 +338,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
         event.setFailed(false);
         EventBus.getDefault().post(event);
         try {
-            // Only onSuccess leads on to the upload.
+            // Only onSuccess leads on to the upload; a failure reports the video failed.
             ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onSuccess(String s) {
@@ -335,11 +352,16 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                 @Override
                 public void onProgress(String s) {
                 }
+
+                @Override
+                public void onFailure(String s) {
+                    uploadFinished(videoEvent.getUuid(), false);
+                }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
-            // If another ffmpeg command is already running, this video is neither compressed nor
-            // uploaded in this pass.
+            // If another ffmpeg command is already running, this video is reported failed.
             e.printStackTrace();
+            uploadFinished(videoEvent.getUuid(), false);
         }
     }
 
@@ -353,6 +375,9 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
 
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
@@ -402,8 +427,8 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                     // Status codes 579 and 201 count as success alongside isOK().
                     event.setOk(info.isOK() || info.statusCode == 579 || info.statusCode == 201);
 
-                    // On a non-retriable failure the photo stays in photoList and uploadList, and
-                    // the event is posted with ok false.
+                    // A non-retriable failure reports the photo failed and drops it from the
+                    // queues.
                     if (event.isOk()) {
                         for (int i = photoList.size() - 1; i >= 0; i--) {
                             RecordUploadPhoto uploadPhoto = photoList.get(i);
@@ -414,6 +439,9 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
 
@@ -423,7 +451,6 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
 
                     EventBus.getDefault().post(event);
@@ -466,6 +493,9 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
 
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
@@ -522,6 +552,9 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
 
                     if (photoList.size() <= 0) {
@@ -529,7 +562,6 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
 
                     EventBus.getDefault().post(event);
@@ -582,7 +614,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
     @Override
     public void onConnectivityChanged(boolean isConnected, int type) {
-        // Only a mobile or wifi connection restarts uploading. Any other change stops the service.
+        // Only a mobile or wifi connection restarts uploading. Any other change pauses it.
         if (isConnected && (type == ConnectivityManager.TYPE_MOBILE || type == ConnectivityManager.TYPE_WIFI)) {
             // Nothing is restarted while uploading is already running.
             if (uploading) {
@@ -590,9 +622,19 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
             }
             startUpload();
         } else {
-            // The pending lists live in this instance and are gone once the service is destroyed.
-            stopUpload();
+            // The pending lists live in this instance, so uploading pauses and keeps them until
+            // the network is back.
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
+    }
+
+    /** The millis for the next media name, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     /**
@@ -740,6 +782,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                uploadPhoto(photo, resultObj);
                                             }
                                         })
                                         .launch();
@@ -850,6 +893,9 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!uploadList.contains(uuid)) {
+                                    return;
+                                }
                                 Integer count = uploadRetryCount.get(uuid);
                                 if (count == null) {
                                     count = 0;
@@ -893,9 +939,10 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
     }
 
     /**
-     * Runs on the main thread once an S3 upload has ended: ok (S3 answered 204) takes the file off
+     * Runs on the main thread once an upload has ended: ok (S3 answered 204) takes the file off
      * the queues as uploaded; otherwise (another answer, a request that failed five times, no
-     * upload info) it is reported failed and dropped from the queues.
+     * batch, token or upload info, a failed compression or transcode, a refused Qiniu upload) it
+     * is reported failed and dropped from the queues.
      */
     private synchronized void uploadFinished(String uuid, boolean ok) {
         if (!ok) {
@@ -944,7 +991,6 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
 
         EventBus.getDefault().post(event);
