@@ -102,19 +102,22 @@ public class HealthUploadService extends Service implements OnConnectivityChange
         um.put(photo.getPhotoUri(), photo.getQiniu_key(), photo.getUptoken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                // An upload cancelled by a network loss stays listed and is put again on reconnect.
+                if (info.isCancelled()) {
+                    return;
+                }
                 HealthUploadProgressEvent event = new HealthUploadProgressEvent();
                 event.setType(1);
                 event.setFailed(false);
                 //状态码579也按上传成功处理
                 event.setOk(info.isOK() || info.statusCode == 579);
-                if (event.isOk()) {
-                    photoList.remove(photo);
-                }
+                // A failed photo, reported with ok false, leaves the list too, so it is not put
+                // again by a later start and the service can stop.
+                photoList.remove(photo);
                 // A refresh is requested only when photoList is empty, and only then does the
                 // service stop itself.
                 if (photoList.size() > 0) {
                     event.setRefresh(false);
-                    uploading = true;
                 } else {
                     event.setRefresh(true);
                     uploading = false;
@@ -145,7 +148,8 @@ public class HealthUploadService extends Service implements OnConnectivityChange
         }, new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
-                // Once uploading is false, this returns true and every in-flight put aborts.
+                // Once uploading is false (stopped or paused), this returns true and every in-flight
+                // put aborts.
                 return !uploading;
             }
         }));
@@ -162,9 +166,10 @@ public class HealthUploadService extends Service implements OnConnectivityChange
 
     @Override
     public void onConnectivityChanged(boolean connect, int type) {
-        // Losing the network, or any link other than mobile or Wi-Fi, stops all uploads.
+        // Losing the network, or any link other than mobile or Wi-Fi, pauses all uploads and keeps
+        // the list until the network is back.
         if (!connect || !(type == ConnectivityManager.TYPE_MOBILE || type == ConnectivityManager.TYPE_WIFI)) {
-            stopUpload();
+            uploading = false;
             return;
         }
         // Reconnecting restarts the uploads only when none are running.
