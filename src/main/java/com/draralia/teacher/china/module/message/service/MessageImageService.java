@@ -152,8 +152,9 @@ public class MessageImageService extends Service implements OnConnectivityChange
             for(int i = 0;i < photoList.size();i++){
                 RecordUploadPhoto photo = photoList.get(i);
                 String uuid = photo.getUuid();
-                // uploadList marks photos already dispatched, so calling startUpload again (for
-                // example on reconnect) sends only photos not yet dispatched.
+                // uploadList marks photos already dispatched, so calling startUpload again sends
+                // only photos not yet dispatched. A network loss clears it, so the reconnect sends
+                // the paused photos again.
                 if(uploadList.contains(uuid))
                     continue;
                 uploadList.add(uuid);
@@ -274,6 +275,8 @@ public class MessageImageService extends Service implements OnConnectivityChange
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             String uuid = photo.getUuid();
+                            if (info.isCancelled())
+                                return;
                             // Each uuid has its own retry counter, starting at 0. A retry is
                             // allowed while the count is 3 or less, so the first attempt plus four
                             // retries makes five attempts. At the fifth needRetry result the count
@@ -317,8 +320,8 @@ public class MessageImageService extends Service implements OnConnectivityChange
                                 photoEvent.setFailed(false);
                                 // Qiniu's 579 status (file stored, callback to the business server
                                 // failed) counts as success here. Any other result that is neither
-                                // OK nor retryable leaves the photo in photoList and uploadList,
-                                // so startUpload will not dispatch it again.
+                                // OK nor retryable reports the photo failed and drops it from the
+                                // queues.
                                 photoEvent.setOk(info.isOK() || info.statusCode == 579);
                                 if(photoEvent.isOk()){
                                     for(int i = photoList.size() - 1;i >= 0;i--){
@@ -328,6 +331,9 @@ public class MessageImageService extends Service implements OnConnectivityChange
                                             break;
                                         }
                                     }
+                                }else{
+                                    failPhoto(uuid);
+                                    return;
                                 }
                                 // refresh is set only on the event for the photo that empties the
                                 // queue.
@@ -336,7 +342,6 @@ public class MessageImageService extends Service implements OnConnectivityChange
                                     uploading = false;
                                 } else {
                                     photoEvent.setRefresh(false);
-                                    uploading = true;
                                 }
                                 EventBus.getDefault().post(photoEvent);
 
@@ -374,8 +379,9 @@ public class MessageImageService extends Service implements OnConnectivityChange
                                 @Override
                                 public boolean isCancelled() {
                                     // This follows the volatile uploading flag. Once stopUpload
-                                    // runs, or the last photo finishes, isCancelled returns true
-                                    // and in-flight Qiniu uploads are aborted.
+                                    // runs, the last photo finishes or the network drops,
+                                    // isCancelled returns true and in-flight Qiniu uploads are
+                                    // aborted.
                                     return uploading ? false : true;
                                 }
                             }));
@@ -439,7 +445,6 @@ public class MessageImageService extends Service implements OnConnectivityChange
                                 uploading = false;
                             } else {
                                 photoEvent.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(photoEvent);
                             if (photoList.size() <= 0) {
@@ -530,7 +535,6 @@ public class MessageImageService extends Service implements OnConnectivityChange
             uploading = false;
         } else {
             photoEvent.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(photoEvent);
         if (photoList.size() <= 0) {
@@ -540,7 +544,8 @@ public class MessageImageService extends Service implements OnConnectivityChange
 
     /**
      * Only Wi-Fi or mobile connections resume uploading, and only if no pass is running. Any other
-     * network type, or a lost connection, stops the service.
+     * network type, or a lost connection, pauses uploading until the network is back, keeping the
+     * queue.
      */
     @Override
     public void onConnectivityChanged(boolean connected, int type) {
@@ -551,10 +556,14 @@ public class MessageImageService extends Service implements OnConnectivityChange
                     return;
                 startUpload();
             }else{
-                stopUpload();
+                uploading = false;
+                uploadList.clear();
+                HttpManager.cancel(this);
             }
         }else{
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
