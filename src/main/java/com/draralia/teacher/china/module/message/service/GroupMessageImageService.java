@@ -65,13 +65,13 @@ import top.zibin.luban.OnCompressListener;
  * Started service that uploads group-message photos queued through "uploadRecordPhotoList". Each
  * photo first gets an upload token from the API. It then goes to S3 when the token response type
  * is "aws3", or to Qiniu otherwise. Results are posted as GroupMessagePhotoEvent: type 1 is a
- * finished upload and type 3 means retries ran out. The service stops itself once the queue is
- * empty or the network drops.
+ * finished upload and type 3 means the photo failed. The service stops itself once the queue is
+ * empty, and pauses while the network is down.
  */
 public class GroupMessageImageService extends Service implements OnConnectivityChangedListener{
 
     /**
-     * Connectivity broadcasts drive onConnectivityChanged, which resumes or stops uploading.
+     * Connectivity broadcasts drive onConnectivityChanged, which resumes or pauses uploading.
      */
     private IntentFilter filter= new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     private NetworkReceiver receiver;
@@ -141,8 +141,8 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
 
     /**
      * Walks the whole queue. uploadList holds uuids whose upload has already started, so a photo
-     * is sent only once even when this is called again after a reconnect. An empty queue just
-     * clears the uploading flag.
+     * is sent only once even when this is called again; a network loss clears it, so the
+     * reconnect sends the paused photos again. An empty queue just clears the uploading flag.
      */
     public synchronized void startUpload(){
         if(photoList != null && photoList.size() > 0){
@@ -191,9 +191,11 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
 
                     @Override
                     public void onFailed(int status, String traceId, String message) {
-                        // On failure only a toast is shown. The uuid stays in uploadList, so later
-                        // calls to startUpload do not request a token for it again.
+                        // On failure a toast is shown and, unless uploading is paused, the photo
+                        // is reported failed and leaves the queues.
                         Toast.makeText(GroupMessageImageService.this, getApplicationContext().getString(R.string.toast_send_fail),Toast.LENGTH_SHORT).show();
+                        if (uploading)
+                            failPhoto(photo1);
                     }
 
                     @Override
@@ -268,6 +270,9 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                         @Override
                         public void complete(String url, ResponseInfo info, JSONObject response) {
                             final String uuid = photo.getUuid();
+                            if (info.isCancelled()){
+                                return;
+                            }
                             if (info.needRetry()){//需要重发
                                 if (!uploadRetryCount.containsKey(uuid)){
                                     uploadRetryCount.put(uuid,0);
@@ -278,33 +283,7 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                                 // reset, even after a later success.
                                 int time = uploadRetryCount.get(uuid);
                                 if (time>3){//重发次数超过3次
-                                    GroupMessagePhotoEvent event = new GroupMessagePhotoEvent();
-                                    event.setUuid(uuid);
-
-                                    event.setGroupId(photo.getPhotoId());
-                                    event.setType(3);
-                                    event.setFailed(true);
-                                    event.setQiniu_key(rsp.getQiniu_key());
-                                    event.setGroupId(photo.getPhotoId());
-
-                                    // Dropping the uuid from uuidList and uploadList lets the same
-                                    // photo be queued again by a later intent.
-                                    uuidList.remove(uuid);
-                                    uploadList.remove(uuid);
-
-                                    for (int i = photoList.size()-1;i>=0;i--){
-                                        if (photoList.get(i).getUuid().equals(uuid)){
-                                            photoList.remove(i);
-                                            break;
-                                        }
-                                    }
-                                    EventBus.getDefault().post(event);
-
-                                    // Stops the service once nothing is left to upload, whether it
-                                    // succeeded or failed.
-                                    if (photoList.size() <= 0){
-                                        stopUpload();
-                                    }
+                                    failPhoto(photo);
                                     return;
                                 }else{
                                     uploadRetryCount.put(uuid,++time);
@@ -319,8 +298,8 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                                 event.setQiniu_key(rsp.getQiniu_key());
                                 event.setGroupId(photo.getPhotoId());
                                 // Status 579 counts as success as well as isOK(). Any other
-                                // non-retryable status posts a type 1 event with ok false and
-                                // leaves the photo in photoList and uploadList.
+                                // non-retryable status reports the photo failed and drops it from
+                                // the queues.
                                 event.setOk(info.isOK()||info.statusCode == 579);
                                 if (event.isOk()) {
 
@@ -331,6 +310,9 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                                             break;
                                         }
                                     }
+                                }else {
+                                    failPhoto(photo);
+                                    return;
                                 }
                                 // refresh is true only on the event for the last photo in the
                                 // queue. That event also clears the uploading flag.
@@ -339,7 +321,6 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                                     uploading = false;
                                 } else {
                                     event.setRefresh(false);
-                                    uploading = true;
                                 }
                                 EventBus.getDefault().post(event);
                             }
@@ -372,8 +353,8 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                                 @Override
                                 public boolean isCancelled() {
                                     // The Qiniu upload polls this flag, so stopUpload() or a lost
-                                    // connection cancels any put still in flight. That
-                                    // cancellation then reaches complete() like any other result.
+                                    // connection cancels any put still in flight. complete() then
+                                    // ignores the cancelled result.
                                     return !uploading;
                                 }
                             }));
@@ -440,7 +421,6 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                                 uploading = false;
                             } else {
                                 event.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(event);
 
@@ -483,17 +463,44 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
         stopSelf();
     }
 
+    /**
+     * Reports the photo failed and drops it from the queues, so a later intent can queue it again.
+     */
+    private synchronized void failPhoto(RecordUploadPhoto photo) {
+        final String uuid = photo.getUuid();
+        GroupMessagePhotoEvent event = new GroupMessagePhotoEvent();
+        event.setUuid(uuid);
+        event.setType(3);
+        event.setFailed(true);
+        event.setGroupId(photo.getPhotoId());
+        uuidList.remove(uuid);
+        uploadList.remove(uuid);
+        for (int i = photoList.size()-1;i>=0;i--){
+            if (photoList.get(i).getUuid().equals(uuid)){
+                photoList.remove(i);
+                break;
+            }
+        }
+        EventBus.getDefault().post(event);
+        if (photoList.size() <= 0){
+            stopUpload();
+        }
+    }
+
     @Override
     public void onConnectivityChanged(boolean connected, int networkType) {
         // Only Wi-Fi or mobile connections resume work. Any other change, including disconnect,
-        // stops the service. An upload already running is not restarted.
+        // pauses uploading until the network is back, keeping the queue. An upload already
+        // running is not restarted.
         if(connected && (networkType == ConnectivityManager.TYPE_WIFI || networkType == ConnectivityManager.TYPE_MOBILE)){
             if(uploading){
                 return;
             }
             startUpload();
         }else{
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -752,7 +759,6 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                             uploading = false;
                         } else {
                             event.setRefresh(false);
-                            uploading = true;
                         }
                         if (photoList.size() <= 0){
                             stopUpload();
