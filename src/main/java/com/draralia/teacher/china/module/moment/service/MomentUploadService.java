@@ -208,12 +208,14 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                     public void onSuccess(NetworkBean.GetBatchIdRsp response) {
                         if (response != null) {
                             postToGetUploadImgInfo(photo, response.id, location, desc, backDate, title, fileName, albumIds, studentIds);
+                        } else {
+                            failS3Upload(uuid);
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String message, String url) {
-                        dropFromQueues(uuid);
+                        failS3Upload(uuid);
                     }
 
                 };
@@ -274,8 +276,7 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                             event.setUuid(uuid);
                             event.setFailed(false);
                             // Status 579 also counts as success. A result that is neither ok nor
-                            // retryable still posts an event but leaves the photo in photoList and
-                            // uploadList, so later passes skip it.
+                            // retryable reports the photo failed and drops it from the queues.
                             event.setOk(responseInfo.isOK() || responseInfo.statusCode == 579);
                             if (event.isOk()) {
                                 for (int i = photoList.size() - 1; i >= 0; i--) {
@@ -285,6 +286,9 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                                         break;
                                     }
                                 }
+                            } else {
+                                failS3Upload(uuid);
+                                return;
                             }
                             if (photoList.size() <= 0) {
                                 event.setRefresh(true);
@@ -309,12 +313,9 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                     public void progress(String arg0, double percent) {
                         //percent的范围 【0,1】
                         double curPercent = percent * 100.0;
-                        // Each post sets level to a fifth of the percent but the gate compares a
-                        // tenth, so the gaps double. With fine steps, events go out for every step
-                        // below 5%, then just past 10, 20, 40 and 80; after about 81% level is 16,
-                        // so nothing further is posted and completion arrives only as the type 1
-                        // event.
-                        if (curPercent / 10.0 <= level) {
+                        // Throttles progress events to one per 5% step: level holds the last step
+                        // posted, so 5% posts and sets level 1, and the next event waits for 10%.
+                        if ((int) (curPercent / 5.0) <= level) {
                             return;
                         }
                         level = (int) (curPercent / 5.0);
@@ -566,9 +567,8 @@ public class MomentUploadService extends Service implements OnConnectivityChange
                         numberFormat.setRoundingMode(RoundingMode.HALF_UP);
                         // Percent of the body written so far, e.g. 300 of 1,200 bytes gives 25.0.
                         double parseDouble = (double) Math.round(bytesWritten * 100) / contentLength;
-                        // Same doubling gate as the Qiniu progress handler: events just past 10,
-                        // 20, 40 and 80 percent, then none until done.
-                        if (parseDouble / 10.0 <= level) {
+                        // Same gate as the Qiniu progress handler: one event per 5% step.
+                        if ((int) (parseDouble / 5.0) <= level) {
                             return;
                         }
                         level = (int) (parseDouble / 5.0);
