@@ -140,6 +140,30 @@ public class MediaToUploadActivityTest {
     }
 
     @Test
+    public void photoRefusedByQiniuIsReportedFailed() throws Exception {
+        TestSupport.loginToHome();
+        // An upload token qiniu cannot read: the upload ends neither ok nor to be retried.
+        TestSupport.docs().getAsJsonObject("POST /api/photo/image_upload_v2/").addProperty("uptoken", "expired");
+        File shot = new File(ConstantValues.IMAGE_CACHE_DATA, "refused.jpeg");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write("a photo".getBytes("UTF-8"));
+        }
+        UploadPhoto photo = new UploadPhoto();
+        photo.setUuid("refused-photo");
+        photo.setPhotoUri(shot.getPath());
+        photo.setBatchId(11);
+        ArrayList<UploadPhoto> list = new ArrayList<>();
+        list.add(photo);
+        Uploads uploads = new Uploads();
+        EventBus.getDefault().register(uploads);
+        Robolectric.buildService(MomentUploadService.class, new Intent().putParcelableArrayListExtra("uploadPhotoList", list))
+                .create().startCommand(0, 1);
+        // A type 1 event would have the moment screens delete the photo as uploaded.
+        assertEquals(3, TestSupport.waitFor(() -> uploads.end).getType());
+    }
+
+    @Test
     public void previewKeepsTheAlbumPhotosAreTakenFor() throws Exception {
         TestSupport.loginToHome();
         // An album's upload button opens the screen with the album (NewAlbumUploadActivity).
