@@ -161,6 +161,9 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
             public void complete(String key, ResponseInfo info, JSONObject res) {
 
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 // Attempt counting: the first retryable failure stores 0, and each retry adds one.
                 // Only a count above 3 gives up, so a photo gets four retries (five attempts) with
                 // the same key and token before the failure event is posted.
@@ -216,6 +219,9 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
                     //全部完成，刷新界面
 
@@ -224,7 +230,6 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                         uploading = false;
                     } else {
                         evnet.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(evnet);
 
@@ -274,8 +279,8 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
 
     @Override
     public void onConnectivityChanged(boolean connected, int type) {
-        // Only Wi-Fi or mobile connections resume. A disconnect or any other type stops all
-        // uploads and the service.
+        // Only Wi-Fi or mobile connections resume. A disconnect or any other type pauses uploading
+        // until the network is back, keeping the queue.
         if (connected && (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)) {
             // Starting again while uploading is already set is skipped.
             if (uploading) {
@@ -283,7 +288,9 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
             }
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -425,11 +432,15 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
         builder1.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Every IO failure resends the same form with the same credentials, at most four
-                // times, counted in uploadRetryCount as on the other upload path.
+                // While the photo is still pending, every IO failure resends the same form with
+                // the same credentials, at most four times, counted in uploadRetryCount as on the
+                // other upload path; a photo paused by a network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer retryCount = uploadRetryCount.get(uuid);
                         if (retryCount == null) {
                             retryCount = 0;
@@ -522,7 +533,6 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
             uploading = false;
         } else {
             evnet.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(evnet);
 
