@@ -220,6 +220,9 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
                         //如果请求过程发生错误,需要重新请求
                         if (info.needRetry()) {
                             if (!uploadRetryCount.containsKey(uuid)) {
@@ -288,7 +291,6 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
                                 uploading = false;
                             } else {
                                 event.setRefresh(false);
-                                uploading = true;
                             }
 
                             EventBus.getDefault().post(event);
@@ -351,7 +353,8 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
     @Override
     public void onConnectivityChanged(boolean connected, int type) {
         // Only a mobile or wifi connection restarts uploading. Any other change, including a
-        // connection of another type, stops the service.
+        // connection of another type, pauses uploading until the network is back, keeping the
+        // queue.
         if (connected && (type == ConnectivityManager.TYPE_MOBILE || type == ConnectivityManager.TYPE_WIFI)) {
             // A connectivity change while uploading does not start a second pass.
             if (uploading) {
@@ -360,7 +363,9 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
 
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -563,11 +568,15 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
         client.newBuilder().addNetworkInterceptor(new StethoInterceptor()).readTimeout(15000, TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // The upload is re-sent with the same arguments, at most four times, counted in
-                // uploadRetryCount as on the Qiniu path.
+                // While the photo is still pending, the upload is re-sent with the same
+                // arguments, at most four times, counted in uploadRetryCount as on the Qiniu path;
+                // a photo paused by a network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
@@ -661,7 +670,6 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(event);
         if (photoList.size() <= 0) {
