@@ -76,7 +76,7 @@ import top.zibin.luban.OnCompressListener;
  * Started service that queues photos and videos from the "uploadRecordPhotoList" extra and asks
  * the API for upload keys. It uploads to Qiniu or to S3 and reports through
  * PhotoUploadProgressEvent (type 1 finished, 2 progress, 3 failed). It stops itself when the queue
- * is empty or the network drops.
+ * is empty and pauses while the network is down.
  */
 public class RecordUploadService extends Service implements OnConnectivityChangedListener {
     private IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -162,7 +162,7 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                 String uuid = photo.getUuid();
                 // uploadList holds uuids already started, so repeated calls from onStartCommand
                 // and connectivity changes never start the same photo twice. Uuids leave it on
-                // success or failure.
+                // success or failure, and all of them when the network drops.
                 if (!uploadList.contains(uuid)) {
                     uploadList.add(uuid);
                     final long batchId = photo.getBatchId(); // 批次号
@@ -432,6 +432,9 @@ public class RecordUploadService extends Service implements OnConnectivityChange
             @Override
             public void complete(String key, ResponseInfo resp, JSONObject jsonObject) {
                 String uuid = photo.getUuid();
+                if (resp.isCancelled()) {
+                    return;
+                }
                 // 579 and 201 count as success along with isOK(). Any other status removes the
                 // photo from all three lists, so a new start intent can queue it again.
                 if (resp.isOK() || resp.statusCode == 579 || resp.statusCode == 201) {
@@ -458,7 +461,6 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
 
                     EventBus.getDefault().post(event);
@@ -511,8 +513,8 @@ public class RecordUploadService extends Service implements OnConnectivityChange
         }, new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
-                // Cancellation follows the uploading flag, so stopUpload, including on network
-                // loss, aborts every put still in flight.
+                // Cancellation follows the uploading flag, so stopUpload or a network loss aborts
+                // every put still in flight.
                 return !uploading;
             }
         }));
@@ -523,6 +525,9 @@ public class RecordUploadService extends Service implements OnConnectivityChange
             @Override
             public void complete(String key, ResponseInfo resp, JSONObject jsonObject) {
                 String uuid = photo.getUuid();
+                if (resp.isCancelled()) {
+                    return;
+                }
                 if (resp.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -581,7 +586,6 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
 
                     EventBus.getDefault().post(event);
@@ -623,8 +627,8 @@ public class RecordUploadService extends Service implements OnConnectivityChange
 
     @Override
     public void onConnectivityChanged(boolean connected, int type) {
-        // Only Wi-Fi and mobile count as connected; any other type is handled like a disconnect.
-        // Because stopUpload stops the service, uploads resume only after a new start intent.
+        // Only Wi-Fi and mobile count as connected; any other type is handled like a disconnect,
+        // which pauses uploading until the network is back, keeping the queue.
         if (connected && (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)) {
             // A run already in progress is left alone.
             if (uploading) {
@@ -632,7 +636,9 @@ public class RecordUploadService extends Service implements OnConnectivityChange
             }
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -846,11 +852,15 @@ public class RecordUploadService extends Service implements OnConnectivityChange
                 TimeUnit.MILLISECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failed request is sent again, at most four times, counted in uploadRetryCount
-                // as on the Qiniu path.
+                // While the photo is still pending, a failed request is sent again, at most four
+                // times, counted in uploadRetryCount as on the Qiniu path; a photo paused by a
+                // network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
@@ -939,7 +949,6 @@ public class RecordUploadService extends Service implements OnConnectivityChange
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
 
         EventBus.getDefault().post(event);
