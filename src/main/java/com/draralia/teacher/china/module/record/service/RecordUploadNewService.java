@@ -406,6 +406,8 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 //res包括hash、key等信息，具体字段取决于上传策略的设置
                 String uuid = photo.getUuid();
+                if (info.isCancelled())
+                    return;
                 // A 201 status counts as success as well as isOK().
                 if (info.isOK() || info.statusCode == 201) {
                     PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
@@ -492,7 +494,7 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
 
             @Override
             public boolean isCancelled() {
-                // This ties Qiniu cancellation to the uploading flag: stopUpload, including one
+                // This ties Qiniu cancellation to the uploading flag: stopUpload, or a pause
                 // caused by losing connectivity, aborts any put in flight.
                 return !uploading;
             }
@@ -506,6 +508,8 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled())
+                    return;
                 // Only responses that needRetry() are retried here; all others go to the result
                 // branch.
                 if (info.needRetry()) {
@@ -600,13 +604,16 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
     @Override
     public void onConnectivityChanged(boolean isConnected, int type) {
         // Only Wi-Fi or mobile connections resume the queue. Any other change, including a
-        // disconnect, stops uploads and the service.
+        // disconnect, pauses uploading until the network is back, keeping the queue: the photo
+        // in flight is cancelled, its requests included, and sent again from the head.
         if (isConnected && (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)) {
             if (uploading)
                 return;
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -814,11 +821,14 @@ public class RecordUploadNewService extends Service implements OnConnectivityCha
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failed request is sent again, at most four times, counted in uploadRetryCount
-                // as on the Qiniu path.
+                // While the photo is still pending, a failed request is sent again, at most four
+                // times, counted in uploadRetryCount as on the Qiniu path; a photo paused by a
+                // network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid))
+                            return;
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
