@@ -207,7 +207,14 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                     public void onSuccess(NetworkBean.GetBatchIdRsp data) {
                         if (data != null) {
                             postToGetUploadImgInfo(photo, data.id, location, desc, backDate, title, qiniu_flag, studentIds);
+                        } else {
+                            uploadFinished(photo.getUuid(), false);
                         }
+                    }
+
+                    @Override
+                    public void onFailed(int status, String message, String body) {
+                        uploadFinished(photo.getUuid(), false);
                     }
                 });
             } else {
@@ -365,6 +372,9 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 final String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 // Success here is isOK() or status 201. Anything else goes through the retry
                 // counter.
                 if (!info.isOK() && info.statusCode != 201) {
@@ -438,12 +448,9 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                     @Override
                     public void progress(String key, double percent) {
                         double percentage = percent * 100;
-                        // Throttles progress events. level is raised to percentage / 5, but the
-                        // next event needs percentage / 10 above it. The first event fires above
-                        // 0%. At 12%, level becomes 2, so the next needs over 20%. At 21%, level
-                        // becomes 4, so the next needs over 40%. At 41%, level becomes 8, so the
-                        // next needs over 80%. After that no further progress event is posted.
-                        if (percentage / 10 <= level) {
+                        // Throttles progress events to one for each new 5% step: level holds the
+                        // last step posted, percentage / 5 rounded down.
+                        if ((int) (percentage / 5) <= level) {
                             return;
                         }
                         level = (int) (percentage / 5);
@@ -459,8 +466,8 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                 new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
-                        // stopUpload clears uploading, so this signal cancels an in-flight Qiniu
-                        // put when the network drops or the queue empties.
+                        // stopUpload or a network loss clears uploading, so this signal cancels an
+                        // in-flight Qiniu put when the network drops or the queue empties.
                         return !uploading;
                     }
                 }));
@@ -472,8 +479,12 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 final String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 // Only failures the Qiniu SDK marks as retryable are retried here. Every other
-                // result is final, and it counts as OK for isOK() or status 579.
+                // result is final, and it counts as OK for isOK() or status 579; a final non-OK
+                // result reports the photo failed.
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)){
                         uploadRetryCount.put(uuid,0);
@@ -500,13 +511,14 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                     }
                     uploadRetryCount.put(uuid,retryCount + 1);
                     uploadPhoto(photo, rsp);
+                } else if (!info.isOK() && info.statusCode != 579) {
+                    uploadFinished(uuid, false);
                 } else {
                     PhotoUploadProgressEvent event = new PhotoUploadProgressEvent();
                     event.setType(1);
                     event.setUuid(uuid);
                     event.setFailed(false);
                     event.setOk(info.isOK() || info.statusCode == 579);
-                    // A final but non-OK result leaves the photo in both photoList and uploadList.
                     if (event.isOk()) {
                         for (int i = photoList.size() - 1; i >= 0; i--) {
                             if (photoList.get(i).getUuid().equals(uuid)) {
@@ -564,9 +576,13 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
 
     @Override
     public void onConnectivityChanged(boolean connected, int networkType) {
-        // Any network other than Wi-Fi or mobile data is handled like a lost connection.
+        // Any network other than Wi-Fi or mobile data is handled like a lost connection, which
+        // pauses uploading until the network is back, keeping the queue: the photo in flight is
+        // cancelled, its requests included, and sent again from the head.
         if (!connected || !(networkType == ConnectivityManager.TYPE_WIFI || networkType == ConnectivityManager.TYPE_MOBILE)) {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         } else {
             // A reconnect resumes the queue only when no upload is running, so the active photo is
             // not started twice.
@@ -810,11 +826,15 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
             @Override
             public void onFailure(Call call, IOException e) {
                 //上传失败，重新上传
-                // A failed request is sent again, at most four times, counted in uploadRetryCount
-                // as on the Qiniu path.
+                // While the photo is still pending, a failed request is sent again, at most four
+                // times, counted in uploadRetryCount as on the Qiniu path; a photo paused by a
+                // network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
