@@ -75,8 +75,8 @@ import top.zibin.luban.OnCompressListener;
  * Background upload queue for repair media. Each RecordUploadPhoto is keyed by uuid, gets an
  * upload token from the API, and has large images compressed or videos transcoded first. It is
  * then sent through the Qiniu UploadManager or an S3 form post, with progress and results posted
- * as RepairUploadProgressEvent. The service stops itself when the queue empties or connectivity is
- * lost.
+ * as RepairUploadProgressEvent. The service stops itself when the queue empties and pauses while
+ * connectivity is lost.
  */
 public class RepairUploadService extends Service implements OnConnectivityChangedListener {
     private IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -108,6 +108,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
      * old count.
      */
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
 
     private String outputDir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -190,7 +191,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                 for (int j = 0; j < students.size(); j++) {
                     student_ids[j] = String.valueOf(students.get(j).getStudentId());
                 }
-                final String fileName = String.format("media_%d.%s", System.currentTimeMillis(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
                 // 这个时不变的
                 final int seq = i + 1;
                 // A batch id of -1 while online takes the photobatch and image_upload_v2 path. Any
@@ -215,7 +216,14 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                                 // it in place.
                                 postToGetUploadImgInfo(photo, rsp.id, fileName, student_ids, center_tag_ids.toArray(tags_arrays));
                                 Log.e("mcl", "开始上传1");
+                            } else {
+                                uploadFinished(photo.getUuid(), false);
                             }
+                        }
+
+                        @Override
+                        public void onFailed(int code, String errorMsg, String errorCodeInfo) {
+                            uploadFinished(photo.getUuid(), false);
                         }
                     });
                 } else {
@@ -229,8 +237,8 @@ public class RepairUploadService extends Service implements OnConnectivityChange
     }
 
     /**
-     * Requests a Qiniu key and token for the repair application. On failure only a failed event is
-     * posted. The uuid stays in uploadList, so later startUpload passes skip it.
+     * Requests a Qiniu key and token for the repair application. On failure the item is reported
+     * failed and dropped from the queues, so a later start can queue it again.
      */
     private synchronized void postToGetQiNiu(final RecordUploadPhoto photo, final int seq, long batchID, String fileName, final String[] student_ids, final Integer[] tags_arrays) {
         String mURL = ConstantValues.API_HOST + "/api/repair/uptoken/";
@@ -243,10 +251,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
 
             @Override
             public void onFailed(int code, String errorMsg, String errorCodeInfo) {
-                RepairUploadProgressEvent event = new RepairUploadProgressEvent();
-                event.setUuid(photo.getUuid());
-                event.setFailed(true);
-                EventBus.getDefault().post(event);
+                uploadFinished(photo.getUuid(), false);
             }
 
             @Override
@@ -347,6 +352,9 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
 
                         if (info.needRetry()) {
                             if (!uploadRetryCount.containsKey(uuid)) {
@@ -384,7 +392,8 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                             event.setUuid(uuid);
                             event.setFailed(false);
                             // Qiniu uses status 579 when the file was stored but its callback
-                            // failed, so it counts as success here.
+                            // failed, so it counts as success here. Any other final result
+                            // reports the item failed and drops it from the queues.
                             event.setOk(info.isOK() || info.statusCode == 579);
                             if (event.isOk()) {
                                 // 上传成功的从队列中删除掉
@@ -396,13 +405,15 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             if (photoList.size() <= 0) {
                                 event.setRefresh(true);
                                 uploading = false;
                             } else {
                                 event.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(event);
 
@@ -422,11 +433,9 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                         // 每超过10进位通知一次UI
                         final double alpha = percent * 100;
                         final int progress = (int) alpha;
-                        // The threshold is level × 10 but level is set to half the percent, so the
-                        // gaps double. A first update at 12% sets level 2, and the next needs more
-                        // than 20%. Then more than 40%, then more than 80%, after which no more
-                        // follow. The final state comes from the completion event.
-                        if (alpha / 10 <= level) {
+                        // Throttled to one update per 5% step: level holds the last step posted,
+                        // alpha / 5 rounded down. The final state comes from the completion event.
+                        if ((int) (alpha / 5) <= level) {
                             return;
                         }
                         level = (int) (alpha / 5);
@@ -441,8 +450,8 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                 }, new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
-                        // Any stopUpload, from a disconnect or an empty queue, cancels every put
-                        // still running.
+                        // A disconnect or a stopUpload on an empty queue cancels every put still
+                        // running.
                         return !uploading;
                     }
                 }));
@@ -458,6 +467,9 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
 
                         if (info.needRetry()) {
                             if (!uploadRetryCount.containsKey(uuid)) {
@@ -503,13 +515,15 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                                         break;
                                     }
                                 }
+                            } else {
+                                uploadFinished(uuid, false);
+                                return;
                             }
                             if (photoList.size() <= 0) {
                                 event.setRefresh(true);
                                 uploading = false;
                             } else {
                                 event.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(event);
 
@@ -547,11 +561,19 @@ public class RepairUploadService extends Service implements OnConnectivityChange
         stopSelf();
     }
 
+    /** The millis for the next storage key, one above the last when items start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
+    }
+
 
     @Override
     public void onConnectivityChanged(boolean isConnected, int type) {
         // Only Wi-Fi or mobile restarts dispatch, and only when nothing is running. A disconnect
-        // or any other network type stops the service.
+        // or any other network type pauses uploading until the network is back, keeping the
+        // queue.
         if (isConnected && (type == ConnectivityManager.TYPE_WIFI
                 || type == ConnectivityManager.TYPE_MOBILE)) {
             if (uploading) {
@@ -559,7 +581,9 @@ public class RepairUploadService extends Service implements OnConnectivityChange
             }
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -782,11 +806,15 @@ public class RepairUploadService extends Service implements OnConnectivityChange
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Each I/O failure sends the whole form again with the same credentials, at most
-                // four times, counted in uploadRetryCount as on the Qiniu path.
+                // While the item is still pending, each I/O failure sends the whole form again
+                // with the same credentials, at most four times, counted in uploadRetryCount as on
+                // the Qiniu path; an item paused by a network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
@@ -875,7 +903,6 @@ public class RepairUploadService extends Service implements OnConnectivityChange
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(event);
 
