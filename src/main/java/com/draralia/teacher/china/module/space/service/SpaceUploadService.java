@@ -98,6 +98,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
      * Retry count per uuid, shared by uploadQiNiuPhoto and uploadPhoto. It is never reset.
      */
     private Map<String, Integer> uploadRetryCount;
+    private long lastKeyTime;
     /**
      * Volatile because UpCancellationSignal reads it on upload threads. Setting it false cancels
      * every Qiniu put still running.
@@ -190,7 +191,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                 }
 
                 final int finalI = i;
-                final String fileName = String.format("media_%d.%s", System.currentTimeMillis(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
                 // With no batch yet, a batch id is requested first and the photo goes through
                 // postToGetUploadImgInfo. Every other case, including batchId -1 while offline,
                 // takes the Qiniu path.
@@ -211,7 +212,14 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                                 // name as qiniu_key.
                                 postToGetUploadImgInfo(photo, result.id, fileName, students, recordTagIds.toArray(recordTagId));
                                 Log.e("mcl", "开始上传1");
+                            } else {
+                                uploadFinished(photo.getUuid(), false);
                             }
+                        }
+
+                        @Override
+                        public void onFailed(int code, String msg, String body) {
+                            uploadFinished(photo.getUuid(), false);
                         }
                     });
                 } else {
@@ -227,7 +235,8 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
 
     /**
      * Asks the server for a Qiniu key and token. On success it compresses the file if needed and
-     * hands it to uploadQiNiuPhoto. On failure it posts a failed event for the uuid.
+     * hands it to uploadQiNiuPhoto. On failure the photo is reported failed and dropped from the
+     * queues.
      */
     private synchronized void postToGetQiNiu(final RecordUploadPhoto photo, final int index, final long batchId, final String fileName, final String[] students, final Integer[] tags) {
         String url = ConstantValues.API_HOST + "/api/vehiclevenue/app/upload_file/";
@@ -289,10 +298,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
 
             @Override
             public void onFailed(final int code, final String msg, String body) {
-                SpaceServiceEvent spaceServiceEvent = new SpaceServiceEvent();
-                spaceServiceEvent.setUuid(photo.getUuid());
-                spaceServiceEvent.setFailed(true);
-                EventBus.getDefault().post(spaceServiceEvent);
+                uploadFinished(photo.getUuid(), false);
             }
         });
     }
@@ -345,6 +351,9 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -383,8 +392,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                     event.setUuid(uuid);
                     event.setFailed(false);
                     // Status codes 579 and 201 also count as success. A photo that fails without a
-                    // retry stays in photoList and uploadList, and startUpload will not send it
-                    // again.
+                    // retry is reported failed and dropped from the queues.
                     event.setOk(info.isOK() || info.statusCode == 579 || info.statusCode == 201);
                     if (event.isOk()) {
                         for (int i = photoList.size() - 1; i >= 0; i--) {
@@ -395,13 +403,15 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
                     if (photoList.size() <= 0) {
                         event.setRefresh(true);
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
                 }
@@ -416,10 +426,9 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                     @Override
                     public void progress(String key, double percent) {
                         percent = percent * 100;
-                        // An event is posted only when percent / 10 exceeds level, and level then
-                        // becomes percent / 5. For example, a first event at 30% sets level to 6,
-                        // so the next one needs more than 60%.
-                        if (percent / 10 <= level) {
+                        // An event is posted only when percent / 5, rounded down, exceeds level,
+                        // and level then becomes that step, so events come once per 5%.
+                        if ((int) (percent / 5) <= level) {
                             return;
                         }
                         level = (int) (percent / 5);
@@ -434,8 +443,8 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                 }, new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
-                        // Any put still running is cancelled once stopUpload or the last
-                        // completion clears the flag.
+                        // Any put still running is cancelled once stopUpload, a network loss or
+                        // the last completion clears the flag.
                         return !uploading;
                     }
                 })
@@ -452,6 +461,9 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -494,13 +506,15 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                                 break;
                             }
                         }
+                    } else {
+                        uploadFinished(uuid, false);
+                        return;
                     }
                     if (photoList.size() <= 0) {
                         event.setRefresh(true);
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
                     if (photoList.size() <= 0) {
@@ -537,10 +551,17 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
         stopSelf();
     }
 
+    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
+    private long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
+    }
+
     @Override
     public void onConnectivityChanged(boolean isConnected, int type) {
-        // Network types other than Wi-Fi and mobile are treated as disconnected and stop the
-        // service.
+        // Network types other than Wi-Fi and mobile are treated as disconnected and pause
+        // uploading until the network is back, keeping the queue.
         if (isConnected && (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)) {
             // Skipped while uploads are running, so a repeated broadcast does not start a second
             // pass.
@@ -548,7 +569,9 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                 return;
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -785,11 +808,15 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-              // Retries with the same response, at most four times, counted in uploadRetryCount
-              // as on the Qiniu path.
+              // While the photo is still pending, retries with the same response, at most four
+              // times, counted in uploadRetryCount as on the Qiniu path; a photo paused by a
+              // network loss is sent again on reconnect.
               new Handler(Looper.getMainLooper()).post(new Runnable() {
                   @Override
                   public void run() {
+                      if (!uploadList.contains(uuid)) {
+                          return;
+                      }
                       Integer count = uploadRetryCount.get(uuid);
                       if (count == null) {
                           count = 0;
@@ -878,7 +905,6 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(event);
         if (photoList.size() <= 0) {
