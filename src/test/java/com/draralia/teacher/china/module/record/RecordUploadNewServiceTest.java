@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.event.ImageUploadEvent;
@@ -88,5 +92,30 @@ public class RecordUploadNewServiceTest {
         Robolectric.buildService(RecordUploadNewService.class, start).create().startCommand(0, 1);
         TestSupport.waitFor(() -> TestSupport.server().getUpload("r11-second.jpeg"));
         assertEquals(2, TestSupport.requests("POST", "/api/photo/image_upload_v2/").size());
+    }
+    @Test
+    public void aShortNetworkLossKeepsTheQueuedPhoto() throws Exception {
+        TestSupport.docs().getAsJsonObject("POST /api/photo/image_upload_v2/").addProperty("qiniu_key", "r11-offline.jpeg");
+        TestSupport.loginToHome();
+        RecordUploadPhoto photo = new RecordUploadPhoto();
+        photo.setUuid("r11-offline");
+        photo.setBatchId(501);
+        photo.setPhotoUri(RecordThemeActivityTest.picked().getData().getPath());
+        photo.setStudents(new java.util.ArrayList<Student>());
+        DAOManager.getInstance(RuntimeEnvironment.getApplication()).insertRecordPhotoUpload(Collections.singletonList(photo));
+        EventBus.getDefault().post(new ImageUploadEvent());
+        Intent start = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        // the network drops while the photo is being registered, then comes back
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        Robolectric.buildService(RecordUploadNewService.class, start).create().startCommand(0, 1);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("r11-offline.jpeg")));
     }
 }
