@@ -128,7 +128,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
     private ArrayList<String> uuidList;
     /**
      * uploadList holds uuids whose upload has been started. Success, failure and giving up remove
-     * the uuid.
+     * the uuid, and a network loss removes them all.
      */
     private ArrayList<String> uploadList;
 
@@ -157,7 +157,8 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
     @Override
     public void onConnectivityChanged(boolean available, int type) {
         // Only Wi-Fi or mobile connections resume uploads. Any other change, including another
-        // network type becoming available, stops uploads and the service itself.
+        // network type becoming available, pauses uploading until the network is back, keeping
+        // the queue.
         if (available && (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)) {
             // Uploads are not restarted while a run is marked active.
             if (uploading) {
@@ -165,7 +166,9 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
             }
             startUpload();
         } else {
-            stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 
@@ -362,6 +365,9 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
                         final String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
                         // Retries are counted per uuid and shared with uploadPhoto. Failures one
                         // to four store counts 1 to 4 and retry. The fifth failing completion sees
                         // 4 > 3 and gives up, so a photo gets one attempt plus four retries.
@@ -425,7 +431,6 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                                 uploading = false;
                             } else {
                                 event.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(event);
                         }
@@ -462,8 +467,8 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                         }, new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
-                        // Any path that sets uploading to false, mainly stopUpload, makes Qiniu
-                        // cancel this transfer at its next check.
+                        // Any path that sets uploading to false, mainly stopUpload or a network
+                        // loss, makes Qiniu cancel this transfer at its next check.
                         return !uploading;
                     }
                 }
@@ -483,6 +488,9 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
 
                         final String uuid = photo.getUuid();
+                        if (info.isCancelled()) {
+                            return;
+                        }
                         if (info.needRetry()) {//上传失败了要重试
                             if (!uploadRetryCount.containsKey(uuid)) {
                                 uploadRetryCount.put(uuid, 0);
@@ -537,7 +545,6 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                                 uploading = false;
                             } else {
                                 event.setRefresh(false);
-                                uploading = true;
                             }
                             EventBus.getDefault().post(event);
 
@@ -807,11 +814,16 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                 .newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure restarts the whole form upload with the same credentials, at
-                // most four times, counted in uploadRetryCount as on the Qiniu path.
+                // While the photo is still pending, a network failure restarts the whole form
+                // upload with the same credentials, at most four times, counted in
+                // uploadRetryCount as on the Qiniu path; a photo paused by a network loss is sent
+                // again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
@@ -898,7 +910,6 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(event);
         if (photoList.size() <= 0) {
