@@ -86,7 +86,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
     private ArrayList<String> uuidList;
     /**
      * uuids already handed to an upload path in this service instance. A uuid leaves it on success
-     * or on giving up.
+     * or on giving up, and all of them when the network drops.
      */
     private ArrayList<String> uploadList;
     /**
@@ -388,11 +388,15 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
         client2.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure re-sends with the same credentials, at most four times,
-                // counted in uploadRetryCount as on the Qiniu uploads.
+                // While the photo is still pending, a network failure re-sends with the same
+                // credentials, at most four times, counted in uploadRetryCount as on the Qiniu
+                // uploads; a photo paused by a network loss is sent again on reconnect.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!uploadList.contains(uuid)) {
+                            return;
+                        }
                         Integer count = uploadRetryCount.get(uuid);
                         if (count == null) {
                             count = 0;
@@ -482,7 +486,6 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
             uploading = false;
         } else {
             event.setRefresh(false);
-            uploading = true;
         }
         EventBus.getDefault().post(event);
         if (photoList.size() <= 0) {
@@ -523,6 +526,9 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
             public void complete(String key, ResponseInfo info, JSONObject response) {
 
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 // Retry count per uuid: the first failure stores 0 and retries with 1. Failures 2,
                 // 3 and 4 raise it to 2, 3 and 4. The fifth failure finds 4 > 3 and gives up, so
                 // there are at most 5 attempts. The counter is never reset and is shared with
@@ -587,7 +593,6 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
 
@@ -631,6 +636,9 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
             public void complete(String key, ResponseInfo info, JSONObject response) {
 
                 String uuid = photo.getUuid();
+                if (info.isCancelled()) {
+                    return;
+                }
                 if (info.needRetry()) {
                     if (!uploadRetryCount.containsKey(uuid)) {
                         uploadRetryCount.put(uuid, 0);
@@ -686,7 +694,6 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                         uploading = false;
                     } else {
                         event.setRefresh(false);
-                        uploading = true;
                     }
                     EventBus.getDefault().post(event);
                 }
@@ -970,7 +977,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
     @Override
     public void onConnectivityChanged(boolean available, int type) {
         // Only Wi-Fi or mobile count as usable. Any other change, including loss of the network,
-        // stops the service.
+        // pauses uploading until the network is back, keeping the queue.
         if(available && (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)){
             // Skip while a pass is running. startUpload would skip in-flight uuids anyway, but
             // this avoids re-posting nothing.
@@ -979,7 +986,9 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
             }
             this.startUpload();
         }else {
-            this.stopUpload();
+            uploading = false;
+            uploadList.clear();
+            HttpManager.cancel(this);
         }
     }
 }
