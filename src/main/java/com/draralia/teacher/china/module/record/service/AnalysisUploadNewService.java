@@ -506,6 +506,8 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                         EventBus.getDefault().post(event);
                         if (photoList.size() <= 0) {
                             stopUpload();
+                        } else {
+                            startUpload();
                         }
                         return;
                     }
@@ -532,6 +534,7 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
                         event.setRefresh(true);
                         uploading = false;
                     } else {
+                        startUpload();
                         event.setRefresh(false);
                         uploading = true;
                     }
