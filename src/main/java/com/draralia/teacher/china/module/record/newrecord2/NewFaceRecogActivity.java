@@ -252,10 +252,14 @@ public class NewFaceRecogActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The adapter stores the row position on the clicked view.
                         int position = (int) v.getTag(R.id.tag_face_pic_position);
-                        // The same index is removed from both lists, which relies on
-                        // uploadPhotoList and selectList being in the same order.
-                        uploadPhotoList.remove(position);
-                        selectList.remove(position);
+                        // The matching gallery item is then removed from selectList by its path.
+                        RecordMedia removedMedia = uploadPhotoList.remove(position);
+                        for (int i = 0; i < selectList.size(); i++) {
+                            if (selectList.get(i).getPath().equals(removedMedia.getPath())) {
+                                selectList.remove(i);
+                                break;
+                            }
+                        }
                         for (Student student : studentList) {
                             student.setSelect(false);
                         }
@@ -513,35 +517,36 @@ public class NewFaceRecogActivity extends BaseActivity {
                         // Only reached when nothing above threw. After an exception the photo
                         // stays unchecked, and the Done button keeps showing the PreventDialog.
                         uploadPhoto.setHasChecked(true);
-                        // Move the finished photo to the end of the live list. Its original order
-                        // is still kept in its tag.
-                        uploadPhotoList.remove(uploadPhoto);
-                        uploadPhotoList.add(uploadPhoto);
-                        // After the last photo, split the list into photos with no students and
-                        // photos with some. needBack is set from the same test, and any empty
-                        // photos trigger one prompt.
-                        if (i == uploadPhotos.size() - 1) {
-                            ArrayList<RecordMedia> noStudents = new ArrayList<>();
-                            ArrayList<RecordMedia> hasStudents = new ArrayList<>();
-                            int noStudentSize = 0;
-                            for (RecordMedia uploadPhoto1 : uploadPhotoList) {
-                                if (uploadPhoto1.getStudentList().size() == 0) {
-                                    uploadPhoto1.setNeedBack(true);
-                                    noStudents.add(uploadPhoto1);
-                                    noStudentSize++;
-                                } else {
-                                    uploadPhoto1.setNeedBack(false);
-                                    hasStudents.add(uploadPhoto1);
+                        // The live list is moved and read on the UI thread, which also edits it.
+                        final boolean last = i == uploadPhotos.size() - 1;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Move the finished photo to the end of the live list. Its original
+                                // order is still kept in its tag.
+                                if (uploadPhotoList.remove(uploadPhoto)) {
+                                    uploadPhotoList.add(uploadPhoto);
                                 }
-                            }
-                            // A final copy is needed so the Runnable below can capture the count.
-                            int finalNoStudentSize = noStudentSize;
-                            if (noStudentSize > 0) {
-                                // 有未识别出学生的照片，跳出弹框
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        String s = getResources().getString(R.string.text_face_hint_dialog1) + "<font color='#FF0606'>" + finalNoStudentSize + "</font>" + getResources().getString(R.string.text_face_hint_dialog2);
+                                // After the last photo, split the list into photos with no students
+                                // and photos with some. needBack is set from the same test, and any
+                                // empty photos trigger one prompt.
+                                if (last) {
+                                    ArrayList<RecordMedia> noStudents = new ArrayList<>();
+                                    ArrayList<RecordMedia> hasStudents = new ArrayList<>();
+                                    int noStudentSize = 0;
+                                    for (RecordMedia uploadPhoto1 : uploadPhotoList) {
+                                        if (uploadPhoto1.getStudentList().size() == 0) {
+                                            uploadPhoto1.setNeedBack(true);
+                                            noStudents.add(uploadPhoto1);
+                                            noStudentSize++;
+                                        } else {
+                                            uploadPhoto1.setNeedBack(false);
+                                            hasStudents.add(uploadPhoto1);
+                                        }
+                                    }
+                                    if (noStudentSize > 0) {
+                                        // 有未识别出学生的照片，跳出弹框
+                                        String s = getResources().getString(R.string.text_face_hint_dialog1) + "<font color='#FF0606'>" + noStudentSize + "</font>" + getResources().getString(R.string.text_face_hint_dialog2);
                                         new FaceRecDialog.Builder(act)
                                                 .setMessage(Html.fromHtml(s))
                                                 .setNegativeButton(R.string.text_face_btn1, new DialogInterface.OnClickListener() {
@@ -565,9 +570,9 @@ public class NewFaceRecogActivity extends BaseActivity {
                                                     }
                                                 }).create().show();
                                     }
-                                });
+                                }
                             }
-                        }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -619,9 +624,15 @@ public class NewFaceRecogActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectBack(BackEvent backEvent) {
-        // Replaces the photo at the last clicked position with the one returned by
+        // Replaces the photo holding the same picture with the one returned by
         // SelectStudentActivity.
-        uploadPhotoList.set(currentPosition, backEvent.getRecordMedia());
+        RecordMedia edited = backEvent.getRecordMedia();
+        for (int i = 0; i < uploadPhotoList.size(); i++) {
+            if (uploadPhotoList.get(i).getPath().equals(edited.getPath())) {
+                uploadPhotoList.set(i, edited);
+                break;
+            }
+        }
         recognitionAdapter.notifyDataSetChanged();
     }
 }
