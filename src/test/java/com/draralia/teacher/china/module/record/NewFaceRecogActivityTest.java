@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.bean.Student;
 import com.draralia.teacher.china.model.Class;
+import com.draralia.teacher.china.model.RecordMedia;
 import com.draralia.teacher.china.module.record.newrecord.FaceEditRecogActivity;
 import com.draralia.teacher.china.module.record.newrecord2.NewFaceRecogActivity;
+import com.draralia.teacher.china.module.record.newrecord2.SelectStudentActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +68,26 @@ public class NewFaceRecogActivityTest {
         TestSupport.touchShown(TestSupport.text(edit, "美工区"));
         TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
+    }
+
+    @Test
+    public void selectAllAfterUnselectingOneSelectsEveryone() throws Exception {
+        ArrayList<Student> children = new ArrayList<>();
+        for (long id = 1; id <= 2; id++) {
+            Student child = new Student();
+            child.setStudentId(id);
+            child.setStudentName("孩子" + id);
+            child.setSelect(true);
+            children.add(child);
+        }
+        RecordMedia photo = new RecordMedia();
+        photo.setPath(RecordThemeActivityTest.picked().getData().getPath());
+        photo.setStudentList(new ArrayList<>(children));
+        SelectStudentActivity select = TestSupport.open(SelectStudentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelectStudentActivity.class).putParcelableArrayListExtra("students", children).putExtra("uploadPhoto", (Parcelable) photo));
+        TestSupport.clickRow((RecyclerView) select.findViewById(R.id.rv_student), 0);
+        TestSupport.click(select.findViewById(R.id.tv_select_all));
+        assertEquals(select.getString(R.string.str_hint_student, select.getString(R.string.str_hint_student_all)),
+                ((TextView) select.findViewById(R.id.tv_hint)).getText().toString());
     }
 }
