@@ -17,9 +17,12 @@ import com.draralia.teacher.china.model.Class;
 import com.draralia.teacher.china.model.RecordMedia;
 import com.draralia.teacher.china.module.record.newrecord.FaceEditRecogActivity;
 import com.draralia.teacher.china.module.record.newrecord2.NewFaceRecogActivity;
+import com.draralia.teacher.china.module.record.newrecord2.NewFaceRecogEditActivity;
 import com.draralia.teacher.china.module.record.newrecord2.SelectStudentActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +73,14 @@ public class NewFaceRecogActivityTest {
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
     }
 
+    private static Class klass() {
+        Class klass = new Class();
+        klass.setId(1);
+        klass.setName("小一班");
+        klass.setFacepp_faceset_token("");
+        return klass;
+    }
+
     @Test
     public void selectAllAfterUnselectingOneSelectsEveryone() throws Exception {
         ArrayList<Student> children = new ArrayList<>();
@@ -89,5 +100,20 @@ public class NewFaceRecogActivityTest {
         TestSupport.click(select.findViewById(R.id.tv_select_all));
         assertEquals(select.getString(R.string.str_hint_student, select.getString(R.string.str_hint_student_all)),
                 ((TextView) select.findViewById(R.id.tv_hint)).getText().toString());
+    }
+
+    @Test
+    public void deletedPhotoIsNoLongerAmongThePicks() throws Exception {
+        RecordMedia photo = new RecordMedia();
+        photo.setPath(RecordThemeActivityTest.picked().getData().getPath());
+        LocalMedia pick = new LocalMedia();
+        pick.setPath(photo.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFaceRecogEditActivity.class).putExtra("data", RecordTests.subject())
+                .putExtra("class", klass()).putParcelableArrayListExtra("pictures", new ArrayList<>(Arrays.asList(photo)))
+                .putParcelableArrayListExtra("selectPics", new ArrayList<>(Arrays.asList(pick))).putExtra("position", 0);
+        NewFaceRecogEditActivity edit = TestSupport.open(NewFaceRecogEditActivity.class, intent);
+        TestSupport.clickRow((RecyclerView) edit.findViewById(R.id.rv_imgs), 0, R.id.iv_face_delete);
+        TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.done));
+        assertEquals(0, shadowOf(edit).getResultIntent().getParcelableArrayListExtra("selectPics").size());
     }
 }
