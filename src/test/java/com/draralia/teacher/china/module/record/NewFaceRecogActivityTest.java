@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
@@ -16,6 +17,7 @@ import com.draralia.teacher.china.bean.Student;
 import com.draralia.teacher.china.model.Class;
 import com.draralia.teacher.china.model.RecordMedia;
 import com.draralia.teacher.china.module.record.newrecord.FaceEditRecogActivity;
+import com.draralia.teacher.china.module.record.newrecord2.NewFaceAddRecogActivity;
 import com.draralia.teacher.china.module.record.newrecord2.NewFaceRecogActivity;
 import com.draralia.teacher.china.module.record.newrecord2.NewFaceRecogEditActivity;
 import com.draralia.teacher.china.module.record.newrecord2.SelectStudentActivity;
@@ -115,5 +117,40 @@ public class NewFaceRecogActivityTest {
         TestSupport.clickRow((RecyclerView) edit.findViewById(R.id.rv_imgs), 0, R.id.iv_face_delete);
         TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.done));
         assertEquals(0, shadowOf(edit).getResultIntent().getParcelableArrayListExtra("selectPics").size());
+    }
+
+    @Test
+    public void photoDeletedAfterReorderingTakesItsOwnPick() throws Exception {
+        Student child = new Student();
+        child.setStudentId(1);
+        RecordMedia tagged = new RecordMedia();
+        tagged.setPath(RuntimeEnvironment.getApplication().getCacheDir() + "/tagged.jpg");
+        tagged.getStudentList().add(child);
+        LocalMedia pick = new LocalMedia();
+        pick.setPath(tagged.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFaceAddRecogActivity.class)
+                .putParcelableArrayListExtra("upload_pic", new ArrayList<>(Arrays.asList(tagged))).putExtra("data", RecordTests.subject())
+                .putExtra("select_list", new ArrayList<>(Arrays.asList(pick))).putExtra("class", klass()).putExtra("addpic", true);
+        NewFaceAddRecogActivity add = TestSupport.open(NewFaceAddRecogActivity.class, intent);
+        Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, RecordThemeActivityTest.picked());
+        RecyclerView photos = add.findViewById(R.id.rv_imgs);
+        // the face service finds nobody on the new photo
+        TestSupport.waitFor(() -> {
+            TestSupport.rows(photos);
+            for (int i = 0; i < photos.getChildCount(); i++) {
+                if (photos.getChildAt(i).findViewById(R.id.relative_loading).getVisibility() == View.VISIBLE) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        TestSupport.clickText(add.findViewById(R.id.title_bar), add.getString(R.string.done));
+        TestSupport.press(add.getString(R.string.text_face_btn2));
+        TestSupport.clickRow(photos, 0);
+        TestSupport.clickRow(photos, 0, R.id.iv_face_delete);
+        TestSupport.clickText(add.findViewById(R.id.title_bar), add.getString(R.string.done));
+        ArrayList<LocalMedia> picks = shadowOf(add).getResultIntent().getParcelableArrayListExtra("selectPics");
+        assertEquals(tagged.getPath(), picks.get(0).getPath());
     }
 }
