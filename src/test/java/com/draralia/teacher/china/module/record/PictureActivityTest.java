@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -68,5 +70,26 @@ public class PictureActivityTest {
         TestSupport.touchShown(TestSupport.text(edit, "美工区"));
         TestSupport.clickText(edit.findViewById(R.id.title_bar), edit.getString(R.string.text_assessment_release));
         TestSupport.waitFor(() -> TestSupport.requests("POST", "/api/photobatch/").size() > before);
+    }
+
+    @Test
+    public void selectAllAfterUnselectingOneSelectsEveryone() throws Exception {
+        Class klass = new Class();
+        klass.setId(1);
+        klass.setName("小一班");
+        PictureActivity picture = TestSupport.open(PictureActivity.class, new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class)
+                .putExtra("class", klass).putExtra("data", RecordTests.subject()).putExtra("isShowVideo", true));
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        Intent pick = shadowOf(picture).getNextStartedActivityForResult().intent;
+        shadowOf(picture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        VideoSelectStudentActivity students = TestSupport.open(VideoSelectStudentActivity.class, TestSupport.nextStarted(picture));
+        TestSupport.click(students.findViewById(R.id.tv_select_all));
+        TestSupport.clickRow((RecyclerView) students.findViewById(R.id.rv_student), 0);
+        TestSupport.click(students.findViewById(R.id.tv_select_all));
+        assertEquals(students.getString(R.string.str_hint_student, students.getString(R.string.str_hint_student_all)),
+                ((TextView) students.findViewById(R.id.tv_hint)).getText().toString());
     }
 }
