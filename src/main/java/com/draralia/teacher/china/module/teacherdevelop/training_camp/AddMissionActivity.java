@@ -54,6 +54,7 @@ import com.draralia.teacher.china.module.teacherdevelop.training_camp.myview.Add
 import com.draralia.teacher.china.module.teacherdevelop.training_camp.myview.TrainCampImageUploadService;
 import com.draralia.teacher.china.module.teacherdevelop.training_camp.myview.TrainCampRefreshEvent;
 import com.draralia.teacher.china.module.visiting_team.event.VisitingFeedBackImageEvent;
+import com.draralia.teacher.china.module.visiting_team.event.VisitingServiceEvent;
 import com.draralia.teacher.china.util.DateUtil;
 import com.draralia.teacher.china.util.JsonUtils;
 import com.draralia.teacher.china.util.LogUtils;
@@ -999,6 +1000,17 @@ public class AddMissionActivity extends BaseActivity implements FamilyTaskGridIm
         // later event makes the count larger, so it does not submit again.
         if (imageBack.size() == mUploadPhotoList.size()) {
             getData();
+        }
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshPhotoFailed(VisitingServiceEvent event) {
+        // A file of this answer reported failed: nothing is submitted, and release works again.
+        for (RecordUploadPhoto photo : mUploadPhotoList) {
+            if (event.getType() == 3 && photo.getUuid().equals(event.getUuid())) {
+                cancelLoadDialog();
+                btnRelease.setEnabled(true);
+                break;
+            }
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
