@@ -561,5 +561,16 @@ public class VisitingRecodeDetailActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshPhotoFailed(VisitingServiceEvent event) {
+        // A photo of this feedback reported failed: nothing is saved, and the dialog closes.
+        for (RecordUploadPhoto photo : mUploadPhotoList) {
+            if (event.getType() == 3 && photo.getUuid().equals(event.getUuid())) {
+                cancelLoadDialog();
+                break;
+            }
+        }
+    }
+
 
 }
