@@ -29,6 +29,7 @@ public class FileUtil {
     private static final List<String> IMAGE_TYPES = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
     private static final List<String> VIDEO_TYPES = Arrays.asList("mp4", "3gp", "mov", "avi", "mkv", "flv", "wmv",
             "m4v", "ts");
+    private static long lastKeyTime;
 
     /**
      * Creates the folder (and its parents) when missing.
@@ -201,6 +202,16 @@ public class FileUtil {
         }
         String s = stripQuery(path);
         return s.substring(s.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The millis for the next upload's storage name, one above the last when uploads start in the
+     * same millisecond, so two names never repeat.
+     */
+    public static synchronized long nextKeyTime() {
+        long now = System.currentTimeMillis();
+        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
+        return lastKeyTime;
     }
 
     /**

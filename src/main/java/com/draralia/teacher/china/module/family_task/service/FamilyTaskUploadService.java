@@ -94,7 +94,6 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
     private ArrayList<String> uploadList;
     private UploadManager uploadManager;
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
     private int uploadAllPhoto = -1;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -205,7 +204,7 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
                     }
                     // The name is built after the rotation so its extension follows the file
                     // actually sent, e.g. "media_<millis>.jpg".
-                    fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
+                    fileName = String.format("media_%d.%s", FileUtil.nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
 
                     // With a batch id of -1 and a connected network, this first fetches a batch id
                     // and then takes the gallery route (image_upload_v2). Every other case uses
@@ -622,13 +621,6 @@ public class FamilyTaskUploadService extends Service implements OnConnectivityCh
         uploading = false;
         HttpManager.cancel(this);
         stopSelf();
-    }
-
-    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     private void failUpload(final String uuid) {

@@ -93,7 +93,6 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
      * Failed attempts per uuid for Qiniu puts that ask for a retry.
      */
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
     //最大上传照片数量
     private int uploadAllPhoto = -1;
     //是否正在上传
@@ -903,7 +902,7 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
                     String fileType  = FileUtil.getFileType(photo.getPhotoUri());
                     // Storage key such as "media_<millis>.jpg", from the current time and the
                     // file's type.
-                    String suffixType = String.format("media_%d.%s", nextKeyTime(), fileType);
+                    String suffixType = String.format("media_%d.%s", FileUtil.nextKeyTime(), fileType);
                     // A photo with no batch (-1) gets a new batch id first and then goes through
                     // postToGetUploadImgInfo. Without a network it falls to the Qiniu path,
                     // keeping batchId -1.
@@ -965,13 +964,6 @@ public class NewRecordUploadService extends Service implements OnConnectivityCha
         uploading = false;
         HttpManager.cancel(this);
         NewRecordUploadService.this.stopSelf();
-    }
-
-    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     @Override

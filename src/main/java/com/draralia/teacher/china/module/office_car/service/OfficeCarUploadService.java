@@ -90,7 +90,6 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
      * Keyed by uuid. An entry is created on the first failure that needs a retry.
      */
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
 
     /**
      * Started service only; binding is not supported.
@@ -204,7 +203,7 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
                 final int current = i + 1;
                 // The name is "media_<current millis>.<extension of the photo path>", for example
                 // media_<millis>.jpg.
-                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", FileUtil.nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
 
                 // A new batch is requested only for photos without one (-1) and only while
                 // connected. The batch id returned leads to the gallery upload path.
@@ -585,13 +584,6 @@ public class OfficeCarUploadService extends Service implements OnConnectivityCha
         uploading = false;
         HttpManager.cancel(this);
         stopSelf();
-    }
-
-    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     private boolean isImage(String path) {

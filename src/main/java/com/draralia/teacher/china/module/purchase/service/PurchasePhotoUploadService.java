@@ -84,7 +84,6 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
     private ArrayList<String> uuidList;
     private ArrayList<String> uploadList;
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
 
     private int uploadAllPhoto = -1;
     /**
@@ -175,7 +174,7 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
                     // media_123456.jpg for a jpg taken at 123456 ms, one millisecond on when
                     // photos start in the same millisecond.
                     final String qiniuKey = String.format("media_%d.%s",
-                            nextKeyTime(), FileUtil.getFileType(tempPhoto.getPhotoUri()));
+                            FileUtil.nextKeyTime(), FileUtil.getFileType(tempPhoto.getPhotoUri()));
                     //如果batchId==-1 联网请求batchId
                     if (batchId == -1 && Utils.isNetworkConnected()) {
                         String url = ConstantValues.API_HOST + "/api/photobatch/";
@@ -567,13 +566,6 @@ public class PurchasePhotoUploadService extends Service implements OnConnectivit
             uploadList.clear();
             HttpManager.cancel(this);
         }
-    }
-
-    /** The millis for the next key, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     /**

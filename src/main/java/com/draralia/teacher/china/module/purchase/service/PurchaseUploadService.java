@@ -83,7 +83,6 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
     private ArrayList<RecordUploadPhoto> photoList;
     private ArrayList<String> uploadList;
     private Map<String,Integer> uploadRetryCount;
-    private long lastKeyTime;
     private volatile boolean uploading = false;
     /**
      * 838860.8 bytes is 0.8 × 1048576, i.e. 0.8 MiB. Images above this are compressed before
@@ -174,7 +173,7 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
                     studentStr[j] = String.valueOf(studentList.get(j).getStudentId());
                 }
                 // For example, media_<millis>.jpg; the extension comes from the local file path.
-                final String fileName = String.format("media_%d.%s",nextKeyTime(),
+                final String fileName = String.format("media_%d.%s",FileUtil.nextKeyTime(),
                         FileUtil.getFileType(tmp.getPhotoUri()));
                 // A batch id of -1 with a network creates a photo batch first. The new id and the
                 // generated file name then go to postToGetUploadImgInfo. Every other case,
@@ -559,13 +558,6 @@ public class PurchaseUploadService extends Service implements OnConnectivityChan
             uploadList.clear();
             HttpManager.cancel(this);
         }
-    }
-
-    /** The millis for the next file name, one above the last when items start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     /**

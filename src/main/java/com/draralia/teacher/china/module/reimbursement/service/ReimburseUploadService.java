@@ -84,7 +84,6 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
      */
     private ArrayList<String> uploadList;
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
     private UploadManager uploadManager;
     /**
      * 上传标志位,为false时,表示上传中断
@@ -175,7 +174,7 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
             final String desc = photo.getDesc();
             final String backDate = photo.getTakenDate();
             final String title = photo.getTitle();
-            final String key = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
+            final String key = String.format("media_%d.%s", FileUtil.nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
             List<Album> albums = photo.getAlbums();
             String[] albumIds = new String[albums.size()];
 
@@ -341,13 +340,6 @@ public class ReimburseUploadService extends Service implements OnConnectivityCha
         uploading = false;
         HttpManager.cancel(ReimburseUploadService.this);
         stopSelf();
-    }
-
-    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     @Override

@@ -108,7 +108,6 @@ public class RepairUploadService extends Service implements OnConnectivityChange
      * old count.
      */
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
 
     private String outputDir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -191,7 +190,7 @@ public class RepairUploadService extends Service implements OnConnectivityChange
                 for (int j = 0; j < students.size(); j++) {
                     student_ids[j] = String.valueOf(students.get(j).getStudentId());
                 }
-                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", FileUtil.nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
                 // 这个时不变的
                 final int seq = i + 1;
                 // A batch id of -1 while online takes the photobatch and image_upload_v2 path. Any
@@ -559,13 +558,6 @@ public class RepairUploadService extends Service implements OnConnectivityChange
         uploading = false;
         HttpManager.cancel(this);
         stopSelf();
-    }
-
-    /** The millis for the next storage key, one above the last when items start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
 

@@ -98,7 +98,6 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
      * Retry count per uuid, shared by uploadQiNiuPhoto and uploadPhoto. It is never reset.
      */
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
     /**
      * Volatile because UpCancellationSignal reads it on upload threads. Setting it false cancels
      * every Qiniu put still running.
@@ -191,7 +190,7 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
                 }
 
                 final int finalI = i;
-                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", FileUtil.nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
                 // With no batch yet, a batch id is requested first and the photo goes through
                 // postToGetUploadImgInfo. Every other case, including batchId -1 while offline,
                 // takes the Qiniu path.
@@ -549,13 +548,6 @@ public class SpaceUploadService extends Service implements OnConnectivityChanged
         uploading = false;
         HttpManager.cancel(this);
         stopSelf();
-    }
-
-    /** The millis for the next storage key, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     @Override

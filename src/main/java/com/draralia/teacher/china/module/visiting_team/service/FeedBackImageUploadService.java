@@ -102,7 +102,6 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
      * Retry counts are kept per uuid across calls.
      */
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
     /**
      * 1024 * 1024 * 0.8 = 838,860.8 bytes. Image files larger than this are compressed before
      * upload; smaller ones are sent as they are.
@@ -184,7 +183,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
             // The name is built from the current millis and the source file type, e.g. millis 123
             // and type "jpg" give "media_123.jpg"; photos started in the same millisecond get the
             // next millis.
-            final String mediaName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
+            final String mediaName = String.format("media_%d.%s", FileUtil.nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
             // Photos that already carry a batch id, or any photo while offline, take the Qiniu
             // token route. Otherwise a batch id is requested first and the v2 image route is used.
             if (batchId != -1 || !Utils.isNetworkConnected()) {
@@ -628,13 +627,6 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
             uploadList.clear();
             HttpManager.cancel(this);
         }
-    }
-
-    /** The millis for the next media name, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     /**

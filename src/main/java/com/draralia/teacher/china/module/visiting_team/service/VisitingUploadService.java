@@ -87,7 +87,6 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
     private ArrayList<String> uploadList;
     private UploadManager um;
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
     private NetworkReceiver receiver;
 
     private static final float UPLOAD_FILE_MAX_SIZE = 838860.8F;
@@ -168,7 +167,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                 for (int j = 0; j < students.size(); j++) {
                     studentIds[j] = String.valueOf(students.get(j).getStudentId());
                 }
-                final String fileName = String.format("media_%d.%s", nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
+                final String fileName = String.format("media_%d.%s", FileUtil.nextKeyTime(), FileUtil.getFileType(photo.getPhotoUri()));
                 // A new batch id is requested only when the photo has none (-1) and the network is
                 // up, and that path goes to image_upload_v2. Every other case, including -1 while
                 // offline, goes to upload_token.
@@ -568,13 +567,6 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
             uploadList.clear();
             HttpManager.cancel(this);
         }
-    }
-
-    /** The millis for the next file name, one above the last when photos start in the same millisecond. */
-    private long nextKeyTime() {
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     private boolean isImage(String photoUri) {

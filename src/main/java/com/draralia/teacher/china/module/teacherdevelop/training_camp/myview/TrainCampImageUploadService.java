@@ -97,7 +97,6 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
     private NetworkReceiver receiver;
     private IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
     private Map<String, Integer> uploadRetryCount;
-    private long lastKeyTime;
     /**
      * Read by the Qiniu cancellation signals, so setting it to false cancels every put in
      * progress; also stops onConnectivityChanged from restarting a running queue.
@@ -190,7 +189,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                     studentsId[j] = String.valueOf(students.get(j).getStudentId());
                 }
                 String fileSuffix = FileUtil.getFileType(photo.getPhotoUri());
-                final String filename = String.format("media_%d.%s", nextKeyTime(), fileSuffix);
+                final String filename = String.format("media_%d.%s", FileUtil.nextKeyTime(), fileSuffix);
                 // Batch id -1 with a network asks the server for a new batch and goes down the
                 // image_upload_v2 path; anything else uses the Qiniu token path.
                 if(batchId == -1 && Utils.isNetworkConnected()){
@@ -545,13 +544,6 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
         uploading = false;
         HttpManager.cancel(this);
         stopSelf();
-    }
-
-    /** The millis for the next storage key, one above the last when files start in the same millisecond. */
-    private long nextKeyTime(){
-        long now = System.currentTimeMillis();
-        lastKeyTime = now > lastKeyTime ? now : lastKeyTime + 1;
-        return lastKeyTime;
     }
 
     @Override
