@@ -377,24 +377,7 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                             }
                             int time = uploadRetryCount.get(uuid);
                             if (time>3){//重发次数超过3次
-                                GroupMessagePhotoEvent event = new GroupMessagePhotoEvent();
-                                event.setUuid(uuid);
-                                event.setType(3);
-                                event.setFailed(true);
-                                event.setGroupId(photo.getPhotoId());
-                                uuidList.remove(uuid);
-                                uploadList.remove(uuid);
-
-                                for (int i = photoList.size()-1;i>=0;i--){
-                                    if (photoList.get(i).getUuid().equals(uuid)){
-                                        photoList.remove(i);
-                                        break;
-                                    }
-                                }
-                                EventBus.getDefault().post(event);
-                                if (photoList.size() <= 0){
-                                    stopUpload();
-                                }
+                                failPhoto(photo);
                             }else{
                                 uploadRetryCount.put(uuid,++time);
                                 uploadPhoto(photo,rsp);
