@@ -402,7 +402,7 @@ public class HomeWorkModifyActivity extends BaseActivity {
                     public void update(long totalRead, long contentLength, double progress, boolean done) {
                         if (done) {
                             String savePath = DOWNLOAD_PATH + saveFileName;
-                            LocalMedia media = new LocalMedia();
+                            final LocalMedia media = new LocalMedia();
                             media.setPath(savePath);
                             // cutPath carries a random UUID, not a crop path. It later becomes the
                             // RecordUploadPhoto uuid.
@@ -411,10 +411,10 @@ public class HomeWorkModifyActivity extends BaseActivity {
                             // compressPath.
                             media.setCompressed(true);
                             media.setCompressPath(savePath);
-                            selectList.add(media);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    selectList.add(media);
                                     checkButtonEnable();
                                     adapter.notifyDataSetChanged();
                                 }
