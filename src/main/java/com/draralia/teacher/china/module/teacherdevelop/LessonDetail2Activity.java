@@ -520,9 +520,9 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
                         cancelLoadDialog();
                         initView();
                     }
-                    // refreshView in initView has already selected the first lesson. This also
-                    // covers a list that arrives before initView can run.
-                    if(dataList!=null&&!dataList.isEmpty())
+                    // refreshView in initView has already selected a lesson. This selects the
+                    // first lesson only when none is selected yet.
+                    if(currentLesson==null&&dataList!=null&&!dataList.isEmpty())
                         currentLesson = dataList.get(0);
                 }
             }
@@ -541,7 +541,16 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
         // With no lessons, refreshView2 shows only the cover or the purchase overlay, and
         // currentLesson is not touched.
         if (dataList != null && dataList.size() > 0) {
-            refreshView(dataList.get(0));
+            ContentDetailModel selected = dataList.get(0);
+            if (currentLesson != null) {
+                for (ContentDetailModel item : dataList) {
+                    if (item.getId() == currentLesson.getId()) {
+                        selected = item;
+                        break;
+                    }
+                }
+            }
+            refreshView(selected);
         } else {
             refreshView2();
         }
@@ -855,10 +864,11 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
                 // scrubbed. onTick moves it once a second.
                 preBottomSeekProgress.setMax(videoController.getDuration() / 1000);
                 preBottomSeekProgress.setEnabled(false);
-                playTime = new CountDownTimer((videoController.getDuration() - (videoController.getCurrentPosition() / 1000)) * 1000, 1000) {
+                playTime = new CountDownTimer(videoController.getDuration() - videoController.getCurrentPosition(), 1000) {
                     @Override
                     public void onTick(long l) {
-                        preCurrent.setText("00:0" + videoController.getCurrentPosition() / 1000);
+                        int seconds = videoController.getCurrentPosition() / 1000;
+                        preCurrent.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
                         preBottomSeekProgress.setProgress(videoController.getCurrentPosition() / 1000);
                     }
 
@@ -975,11 +985,14 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
         // Skipped while pause is set.
         if (pause)
             return;
-        // Restarts the seek and completion polls for the lesson that is about to be selected.
+        // Restarts the seek, completion and max-length polls for the lesson that is about to be
+        // selected.
         if (mHadler != null) {
             mHadler.sendEmptyMessage(VIDEO_JUMP_LOCATION);
             mHadler.sendEmptyMessage(VIDEO_COMPLETE);
         }
+        autoBackMaxLength.removeMessages(VIDEO_AUTO_BACK);
+        autoBackMaxLength.sendEmptyMessage(VIDEO_AUTO_BACK);
         // Saves the outgoing lesson's position with type 1. This must happen before refreshView
         // replaces currentLesson, or the progress would go to the new lesson.
         if (videoController1.mediaInterface != null && !currentLesson.isIs_finished()) {
@@ -1226,6 +1239,10 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
         super.onDestroy();
         videoHandle.removeCallbacksAndMessages(null);
         autoBackMaxLength.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1442,9 +1459,10 @@ public class LessonDetail2Activity extends BaseActivity implements PlatformActio
             @Override
             public void onSuccess(String result) {
                 if (result != null && result.contains("\"status\": 1")) {
-                    // Items whose id matches the sent content_id take ss itself as max_length.
+                    // Items whose id matches the sent content_id take ss as max_length when ss is
+                    // larger.
                     for (ContentDetailModel item : dataList) {
-                        if (item.getId() == params.get("content_id").getAsInt()) {
+                        if (item.getId() == params.get("content_id").getAsInt() && ss > item.getMax_length()) {
                             item.setMax_length((int) ss);
                         }
                     }
