@@ -221,6 +221,7 @@ public class LessonDetailActivity extends BaseActivity {
                 // Status 1 gets the same wait colour and text that initView uses for an applied
                 // lesson with status 1. Other values leave the button unchanged.
                 if (status == 1) {
+                    tvButton.setEnabled(false);
                     tvButton.setBackgroundColor(getResources().getColor(R.color.color_F7C204));
                     tvButton.setText(getResources().getString(R.string.string_lesson_wait));
                 }
