@@ -515,6 +515,9 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
 
             @Override
             public void onSuccess(List<ContentDetailModel> contentDetailModelList) {
+                if (contentDetailModelList == null) {
+                    return;
+                }
                 // Each content inherits is_mine from the course detail.
                 for (ContentDetailModel model : contentDetailModelList) {
                     if (lessonDetailModel != null)
@@ -1055,10 +1058,11 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
                 // The intro bar counts seconds and is disabled so the intro cannot be scrubbed.
                 preBottomSeekProgress.setMax(videoController.getDuration() / 1000);
                 preBottomSeekProgress.setEnabled(false);
-                playTime = new CountDownTimer((videoController.getDuration() - videoController.getCurrentPosition() / 1000) * 1000, 1000) {
+                playTime = new CountDownTimer(videoController.getDuration() - videoController.getCurrentPosition(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        preCurrent.setText("00:0" + videoController.getCurrentPosition() / 1000);
+                        int seconds = videoController.getCurrentPosition() / 1000;
+                        preCurrent.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
                         preBottomSeekProgress.setProgress(videoController.getCurrentPosition() / 1000);
                     }
 
@@ -1500,6 +1504,15 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
