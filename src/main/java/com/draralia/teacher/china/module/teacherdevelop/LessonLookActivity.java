@@ -58,6 +58,8 @@ public class LessonLookActivity extends BaseActivity {
     MarqueeView mMarqueeView;
     private boolean flag = true;
     private Timer timer;
+    private volatile TimeThread timeThread;
+    private boolean examDialogShown = false;
 
     /**
      * These are the three vertical positions the watermark can jump to. They are indexed 0 to 2 by
@@ -158,7 +160,8 @@ public class LessonLookActivity extends BaseActivity {
             // begin marks the start of the current viewing span. Saved progress is the span's
             // seconds plus getMax_length().
             begin = System.currentTimeMillis();
-            new TimeThread().start();
+            timeThread = new TimeThread();
+            timeThread.start();
         }
 
         if (GlobalParams.currentUser == null) return;
@@ -278,6 +281,9 @@ public class LessonLookActivity extends BaseActivity {
         if (playTime != null) {
             playTime.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -303,6 +309,11 @@ public class LessonLookActivity extends BaseActivity {
         // counted.
         if (isReRead) {
             begin = System.currentTimeMillis();
+            // The pause ended TimeThread; a finished lesson has none to restart.
+            if (timeThread != null) {
+                timeThread = new TimeThread();
+                timeThread.start();
+            }
         }
     }
 
@@ -369,19 +380,19 @@ public class LessonLookActivity extends BaseActivity {
                     event.setMaxLength((int) ss);
                     if (result.contains("\"is_finished\": true")) {//课程学完了
                         // A finished lesson stops further periodic saves.
-                        flag = false;
+                        timeThread = null;
                         event.setFinish(true);
                     }
                     // When have_exams is true the exam dialog is offered; otherwise the points
                     // dialog is. Both open only on a type-1 save that reports course_finished.
                     if (result.contains("\"have_exams\": true")) {//校验是否有考试
                         if (result.contains("\"course_finished\": true") && type == 1) {
-                            flag = false;
+                            timeThread = null;
                             showExamDialog();
                         }
                     } else {
                         if (result.contains("\"course_finished\": true") && type == 1) {
-                            flag = false;
+                            timeThread = null;
                             showCompleteDialog();
                         }
                     }
@@ -395,6 +406,8 @@ public class LessonLookActivity extends BaseActivity {
     }
 
     private void showExamDialog() {
+        if (examDialogShown) return;
+        examDialogShown = true;
         final TeacherExamDialog dialog = new TeacherExamDialog(act);
         dialog.setMessage(getResources().getString(R.string.exam_pre_study))
                 .setImageResId(R.drawable.reward_points)
@@ -447,9 +460,9 @@ public class LessonLookActivity extends BaseActivity {
     }
 
     /**
-     * The thread sleeps before each send, so the first save comes 5 s after start. flag is checked
-     * only after sending, so one more save may follow after flag clears. An interrupt skips that
-     * round's send.
+     * The thread sleeps before each send, so the first save comes 5 s after start. flag and
+     * timeThread are checked only after sending, so one more save may follow after either changes.
+     * An interrupt skips that round's send.
      */
     class TimeThread extends Thread {
         @Override
@@ -463,7 +476,7 @@ public class LessonLookActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } while (flag);
+            } while (flag && timeThread == this);
 
         }
     }
