@@ -82,7 +82,7 @@ public class MyFurmPendingActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
