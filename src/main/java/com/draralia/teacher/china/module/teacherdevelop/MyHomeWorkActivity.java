@@ -480,6 +480,9 @@ public class MyHomeWorkActivity extends BaseActivity {
      * null list in the response adds nothing but still redraws.
      */
     private void showData(MyHomeWorkBean bean) {
+        if (!isSubmit) {
+            return;
+        }
         if (page == 1) {
             detailList.clear();
         }
@@ -562,6 +565,9 @@ public class MyHomeWorkActivity extends BaseActivity {
      * Same paging rules as showData, for the unsubmitted list and its own adapter.
      */
     private void showNotSubmitData(MyHomeWorkBean bean) {
+        if (isSubmit) {
+            return;
+        }
         if (page == 1) {
             detailList.clear();
         }
