@@ -539,6 +539,7 @@ public class MyNewHomeWorkActivity extends BaseActivity {
                 isSubmit = true;
                 page = 1;
                 getLevelList();
+                getDataList();
                 break;
             case R.id.not_submit:
                 notSubmit.setBackgroundDrawable(getDrawable(R.drawable.homework_head_bg_choice));
@@ -944,7 +945,7 @@ public class MyNewHomeWorkActivity extends BaseActivity {
         } else {
             myHomeWorkNotSubmitAdapter = null;
             page = 1;
-            getDataList();
+            getNotSubmitDataList();
         }
     }
 
