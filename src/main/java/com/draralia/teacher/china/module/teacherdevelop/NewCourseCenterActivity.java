@@ -235,6 +235,8 @@ public class NewCourseCenterActivity extends BaseActivity {
                 // before reloading.
                 parentModel = null;
                 childModel = null;
+                childChildModel = null;
+                page = 1;
                 setClassList();
                 setOrderList();
                 classModel = classModelList.get(0);
@@ -592,15 +594,15 @@ public class NewCourseCenterActivity extends BaseActivity {
                     ParentTypeModel parentModel = parentList.get(i);
                     parentModel.setSelect(false);
                     // Selection flags are rebuilt by matching both id and name against the current
-                    // parentModel and childModel. This branch needs both to be non-null, so a
-                    // parent must have been chosen or preselected first.
-                    if (parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
+                    // parentModel and childModel. With no parentModel nothing is highlighted, with
+                    // no childModel no second-level row.
+                    if (this.parentModel != null && parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
                         parentModel.setSelect(true);
                     }
                     for (ChildTypeModel childModel : parentModel.getSubs()) {
                         childModel.setSelect(false);
-                        if (parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
-                            if (this.childModel.getNode().getId() == childModel.getNode().getId() && this.childModel.getNode().getName().equals(childModel.getNode().getName())) {
+                        if (this.parentModel != null && parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
+                            if (this.childModel != null && this.childModel.getNode().getId() == childModel.getNode().getId() && this.childModel.getNode().getName().equals(childModel.getNode().getName())) {
                                 childModel.setSelect(true);
                             }
                         }
@@ -662,20 +664,20 @@ public class NewCourseCenterActivity extends BaseActivity {
                         orderPop.dismiss();
                     }
                 } else {
-                    rlSelect.setVisibility(View.GONE);
+                    rlSelect.setVisibility(View.VISIBLE);
                     isShowSelect = true;
                     // Opening it restores the level-1 and level-2 highlights from parentModel and
-                    // childModel, with the same matching and non-null needs as for ll_type.
+                    // childModel, with the same matching as for ll_type.
                     for (int i = 0; i < parentList.size(); i++) {
                         ParentTypeModel parentModel = parentList.get(i);
                         parentModel.setSelect(false);
-                        if (parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
+                        if (this.parentModel != null && parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
                             parentModel.setSelect(true);
                         }
                         for (ChildTypeModel childModel : parentModel.getSubs()) {
                             childModel.setSelect(false);
-                            if (parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
-                                if (this.childModel.getNode().getId() == childModel.getNode().getId() && this.childModel.getNode().getName().equals(childModel.getNode().getName())) {
+                            if (this.parentModel != null && parentModel.getNode().getId() == this.parentModel.getNode().getId() && this.parentModel.getNode().getName().equals(parentModel.getNode().getName())) {
+                                if (this.childModel != null && this.childModel.getNode().getId() == childModel.getNode().getId() && this.childModel.getNode().getName().equals(childModel.getNode().getName())) {
                                     childModel.setSelect(true);
                                 }
                             }
@@ -712,6 +714,7 @@ public class NewCourseCenterActivity extends BaseActivity {
                 isShowSelect = false;
                 // Choosing a row closes the select panel, dismisses the popup and reloads.
                 orderModel = orderList.get(position);
+                page = 1;
                 orderPop.dismiss();
 
                 getDataList();
@@ -765,6 +768,7 @@ public class NewCourseCenterActivity extends BaseActivity {
                 // The position indexes classModelList directly, so the kind sent is that row's
                 // stored id, not the position.
                 classModel = classModelList.get(position);
+                page = 1;
 
                 getDataList();
             }
@@ -845,6 +849,7 @@ public class NewCourseCenterActivity extends BaseActivity {
                     childChildList.clear();
                     rl03.setVisibility(View.GONE);
                     typeSelectChildChildAdapter.notifyDataSetChanged();
+                    page = 1;
                     getDataList();
 
                     return;
@@ -882,6 +887,7 @@ public class NewCourseCenterActivity extends BaseActivity {
                 // A third-level tap always reloads. Choosing its "all" entry (id 0) sends no
                 // course_type3.
                 childChildModel = childChildList.get(position);
+                page = 1;
                 typeSelectChildChildAdapter.notifyDataSetChanged();
 
                 getDataList();
