@@ -78,6 +78,8 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
     private int reward_point = 0;
     private boolean flag = true;
     private Timer timer;
+    private volatile TimeThread timeThread;
+    private boolean examDialogShown = false;
     /**
      * Vertical positions for the watermark; the handler picks one index in the range 0 to 2.
      */
@@ -134,7 +136,8 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
 
     /**
      * Posts one save tick every 5 s. The flag is checked after each post, so at least one tick is
-     * always sent. An interrupt is logged and the loop goes on.
+     * always sent; a thread that has been replaced stops after its tick. An interrupt is logged
+     * and the loop goes on.
      */
     class TimeThread extends Thread {
         @Override
@@ -148,7 +151,7 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } while (flag);
+            } while (flag && timeThread == this);
         }
     }
 
@@ -322,7 +325,8 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
                         .enableSwipe(true)
                         .load();
                 begin = System.currentTimeMillis();
-                new TimeThread().start();
+                timeThread = new TimeThread();
+                timeThread.start();
             }
         }
     }
@@ -366,6 +370,7 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
             long endtime = System.currentTimeMillis();
             long timeSpan = (endtime - begin) / 1000;
             saveProgress(timeSpan + contentDetailModel.getMax_length(), 0);
+            begin = 0;
         }
     }
 
@@ -374,10 +379,14 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
     protected void onResume() {
         super.onResume();
         flag = true;
-        // Restarts the clock only if onPause counted the elapsed time. Setting flag keeps a
-        // still-running TimeThread looping but does not start a new one.
+        // Restarts the clock only if onPause counted the elapsed time, and starts a new
+        // TimeThread that replaces any earlier one; finished content has none to restart.
         if (isReRead) {
             begin = System.currentTimeMillis();
+            if (timeThread != null) {
+                timeThread = new TimeThread();
+                timeThread.start();
+            }
         }
     }
 
@@ -529,19 +538,19 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
                     maxLengthEvent.setMaxLength((int) location);
                     if (string.contains("\"is_finished\": true")) {
                         // Finished content stops the periodic saves.
-                        flag = false;
+                        timeThread = null;
                         maxLengthEvent.setFinish(true);
                     }
                     if (string.contains("\"have_exams\": true")) {
                         // 如果有考试
                         if (string.contains("\"course_finished\": true") && from == 1) {
-                            flag = false;
+                            timeThread = null;
                             showExamDialog();
                         }
                     } else {
                         // 没有考试
                         if (string.contains("\"course_finished\": true") && from == 1) {
-                            flag = false;
+                            timeThread = null;
                             showCompleteDialog();
                         }
                     }
@@ -555,6 +564,8 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
 
 
     private void showExamDialog() {
+        if (examDialogShown) return;
+        examDialogShown = true;
         final TeacherExamDialog dialog = new TeacherExamDialog(act);
         dialog.setMessage(getResources().getString(R.string.exam_pre_study))
                 .setImageResId(R.drawable.reward_points).setTitle(getResources().getString(R.string.teacher_point_complete))
@@ -608,6 +619,9 @@ public class PdfLessonActivity extends BaseActivity implements OnPageChangeListe
         // Stops the countdown so the add-course dialog cannot fire after the activity is gone.
         if (playTime != null) {
             playTime.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         // pdfPath 在没有课件数据时未设置
         if (pdfPath != null) {
