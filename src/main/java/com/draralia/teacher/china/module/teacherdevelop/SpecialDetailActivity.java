@@ -64,15 +64,18 @@ public class SpecialDetailActivity extends BaseActivity {
         initBanner();
         initData();
         //Fragment显示
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        NewSpecialDetailFragment fragment=new NewSpecialDetailFragment();
-        Bundle bundle=new Bundle();
-        // The same "application_id" extra goes to the fragment and, in initData, to the request as
-        // sub_column_id. It is -1 when absent.
-        bundle.putInt("application_id", getIntent().getIntExtra("application_id", -1));
-        fragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.fram_new_content, fragment);
-        fragmentTransaction.commit();
+        NewSpecialDetailFragment restored = (NewSpecialDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fram_new_content);
+        final NewSpecialDetailFragment fragment = restored != null ? restored : new NewSpecialDetailFragment();
+        if (restored == null) {
+            Bundle bundle=new Bundle();
+            // The same "application_id" extra goes to the fragment and, in initData, to the
+            // request as sub_column_id. It is -1 when absent.
+            bundle.putInt("application_id", getIntent().getIntExtra("application_id", -1));
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fram_new_content, fragment);
+            fragmentTransaction.commit();
+        }
 
         //为下拉和上拉绑定事件
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
