@@ -36,7 +36,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListBean.DataB
         helper.setText(R.id.tv_lesson_person, mContext.getResources().getString(R.string.progress) +
                 (item.getCourse_progress() == 0 ? mContext.getResources().getString(R.string.not_started) : String.format(mContext.getResources().getString(R.string.has_finished), item.getCourse_progress()) + "%"));
         // Only the first URL in the list is loaded. With a null or empty list the cover view is
-        // not touched.
+        // cleared and shows the default drawable.
         if ((item.getImage_url() != null && !item.getImage_url().isEmpty())) {
             // Applies a centre crop and then 5 px rounded corners. The same drawable is used for
             // the placeholder and the error.
@@ -50,6 +50,9 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListBean.DataB
                     .load(item.getImage_url().get(0))
                     .apply(options)
                     .into((ImageView) helper.getView(R.id.iv_cover));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_cover));
+            helper.setImageResource(R.id.iv_cover, R.drawable.icon_default_school);
         }
 
     }
