@@ -35,6 +35,7 @@ public class TypeSelectChildAdapter extends BaseQuickAdapter<ChildTypeModel, Bas
             helper.getView(R.id.tv_name).setBackgroundResource(R.drawable.bg_type_child_select_white);
             helper.setText(R.id.tv_name, item.getNode().getName());
         } else {
+            helper.getView(R.id.tv_name).setBackground(null);
             // Here selection changes only the text colour, set in both branches.
             if (item.isSelect()) {
                 ((TextView) helper.getView(R.id.tv_name)).setTextColor(Color.parseColor("#3D7EFF"));
