@@ -158,13 +158,10 @@ public class PointsShowDialog extends Dialog {
             imageIv.setVisibility(View.GONE);
         }
 
-        // This check runs after the resource check and sets visibility again, so the image shows
-        // only when imageUrl is non-empty; an image set only by imageResId ends up hidden.
+        // This check runs after the resource check; a non-empty imageUrl loads over it.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(context).load(imageUrl).into(imageIv);
             imageIv.setVisibility(View.VISIBLE);
-        } else {
-            imageIv.setVisibility(View.GONE);
         }
 
         // Single mode hides the negative button.
