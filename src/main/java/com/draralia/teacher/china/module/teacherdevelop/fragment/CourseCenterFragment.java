@@ -119,10 +119,8 @@ public class CourseCenterFragment extends BaseFragment {
     private View typeView;
     private View orderView;
 
-    private static CourseCenterFragment fragment;
-
     public static CourseCenterFragment newInstance() {
-        fragment = new CourseCenterFragment();
+        CourseCenterFragment fragment = new CourseCenterFragment();
         return fragment;
     }
 
@@ -176,6 +174,7 @@ public class CourseCenterFragment extends BaseFragment {
         // Sets classModel to the id-0 "all" entry before the first list request, so that request
         // sends no "kind".
         setClassList();
+        setOrderList();
         // The first list request is made from this call's success path, only after the category
         // tree has arrived.
         getLevelList();
@@ -241,6 +240,7 @@ public class CourseCenterFragment extends BaseFragment {
                 setOrderList();
                 classModel = classModelList.get(0);
                 orderModel = orderList.get(0);
+                page = 1;
                 getLevelList();
                 getDataList();
             }
@@ -664,9 +664,10 @@ public class CourseCenterFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 rlSelect.setVisibility(View.VISIBLE);
                 isShowSelect = false;
-                // Records the chosen order and reloads the list with the current page value.
+                // Records the chosen order and reloads the list from page 1.
                 orderModel = orderList.get(position);
                 orderPop.dismiss();
+                page = 1;
                 getDataList();
             }
         });
@@ -722,6 +723,7 @@ public class CourseCenterFragment extends BaseFragment {
                 // The id of this entry, not its position, is what gets sent as "kind". Position 2
                 // sends 3.
                 classModel = classModelList.get(position);
+                page = 1;
                 getDataList();
             }
         });
@@ -782,10 +784,12 @@ public class CourseCenterFragment extends BaseFragment {
                     data.setSelect(false);
                 }
                 parentList.get(position).setSelect(true);
-                // Only parentModel changes here. The child column is refilled and the grandchild
-                // column emptied, but childModel keeps its earlier value until a child is tapped,
-                // and no request is sent.
+                // The child choice falls back to this parent's first child and the grandchild
+                // choice is cleared. The child column is refilled and the grandchild column
+                // emptied, and no request is sent.
                 parentModel = parentList.get(position);
+                childModel = parentList.get(position).getSubs().get(0);
+                childChildModel = null;
                 childList.clear();
                 childList.addAll(parentList.get(position).getSubs());
                 selectParentAdapter.notifyDataSetChanged();
@@ -819,6 +823,7 @@ public class CourseCenterFragment extends BaseFragment {
                     childChildList.clear();
                     typeSelectChildChildAdapter.notifyDataSetChanged();
                     typePop.dismiss();
+                    page = 1;
                     getDataList();
                     return;
                 }
@@ -854,6 +859,7 @@ public class CourseCenterFragment extends BaseFragment {
                 isShowSelect = false;
                 // A grandchild with id 0 sends no course_type3 in getDataList.
                 childChildModel = childChildList.get(position);
+                page = 1;
                 getDataList();
             }
         });
