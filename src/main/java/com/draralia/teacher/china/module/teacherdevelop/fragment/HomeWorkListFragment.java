@@ -31,17 +31,12 @@ public class HomeWorkListFragment extends BaseFragment {
 
     RecyclerView rvDetail;
 
-    /**
-     * newInstance overwrites this each time, so it holds only the most recent instance.
-     */
-    private static HomeWorkListFragment fragment;
     private List<ContentDetailModel> dataList = new ArrayList<>();
     private List<MultiItemEntity> finalDataList = new ArrayList<>();
     private HomeWorkAdapter itemSelectAdapter;
 
     public static HomeWorkListFragment newInstance() {
-        fragment = new HomeWorkListFragment();
-        return fragment;
+        return new HomeWorkListFragment();
     }
 
     /**
@@ -152,15 +147,16 @@ public class HomeWorkListFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds finalDataList from dataList and marks the first lesson as selected. Example: a
-     * lesson with 2 attachments and homework_ornot 1 gets a wrapper of 3 entries, the last being
-     * homework, marked committed when submit_homework_ornot is 1.
+     * Rebuilds finalDataList from dataList. Example: a lesson with 2 attachments and
+     * homework_ornot 1 gets a wrapper of 3 entries, the last being homework, marked committed when
+     * submit_homework_ornot is 1.
      */
     private void setData() {
         finalDataList.clear();
         if (dataList != null && dataList.size() > 0) {
-            dataList.get(0).setSelect(true);
             for (ContentDetailModel contentDetailModel : dataList) {
+                if (contentDetailModel.getSubItems() != null)
+                    contentDetailModel.getSubItems().clear();
                 if (contentDetailModel.getAttachments() != null && contentDetailModel.getAttachments().size() > 0) {
                     //多布局展开,并添加标识
                     ContentDetailModel.AttachmentsBean model = new ContentDetailModel.AttachmentsBean();
