@@ -114,6 +114,9 @@ public class ImgUtil {
     public static Uri getCompressUri(Activity activity, Uri uri) throws IOException {
         Bitmap bm = getBitmapFormUri(activity, uri);
         String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bm, null, null);
+        if (url == null) {
+            throw new IOException("Could not store image");
+        }
         return Uri.parse(url);
     }
 
