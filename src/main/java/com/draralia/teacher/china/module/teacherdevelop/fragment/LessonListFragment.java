@@ -24,7 +24,6 @@ import butterknife.BindView;
  * entry. A tap marks one lesson selected and posts an ItemEvent.
  */
 public class LessonListFragment extends BaseFragment {
-    private static LessonListFragment fragment;
     @BindView(R.id.rv_list)
     RecyclerView rvDetail;
     private ItemSelectAdapter itemSelectAdapter;
@@ -34,8 +33,7 @@ public class LessonListFragment extends BaseFragment {
     }
 
     public static LessonListFragment newInstance() {
-        fragment = new LessonListFragment();
-        return fragment;
+        return new LessonListFragment();
     }
 
 
@@ -104,10 +102,19 @@ public class LessonListFragment extends BaseFragment {
         // refresh.
         finalDataList.clear();
         if (null != dataList && dataList.size() > 0) {
-            // The first lesson is selected by default on each rebuild.
-            dataList.get(0).setSelect(true);
+            // The first lesson is selected by default when the rebuild finds none selected.
+            boolean hasSelect = false;
+            for (ContentDetailModel item : dataList) {
+                hasSelect = hasSelect || item.isSelect();
+            }
+            if (!hasSelect) {
+                dataList.get(0).setSelect(true);
+            }
 
             for (ContentDetailModel lessonDetailModel : dataList) {
+                if (null != lessonDetailModel.getSubItems()) {
+                    lessonDetailModel.getSubItems().clear();
+                }
                 if (null != lessonDetailModel.getAttachments() && lessonDetailModel.getAttachments().size() > 0) {
                     // Each lesson gets exactly one sub-item, even with no attachments and no
                     // homework, when its list is empty.
