@@ -204,6 +204,7 @@ public class NewCourseCenterFragment extends BaseFragment {
         initView();
         //课程UI获取
         setClassList();
+        setOrderList();
         getLevelList();
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -270,6 +271,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                 orderModel = orderList.get(0);
                 //级联更改
                 getLevelList();
+                page = 1;
                 getDataList();
             }
         });
@@ -332,6 +334,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                     // showTitleRv reads parentModel and childModel, so the defaults above must be
                     // set before it runs.
                     showTitleRv();
+                    page = 1;
                     getDataList();
                 }
 
@@ -612,9 +615,9 @@ public class NewCourseCenterFragment extends BaseFragment {
                 if (orderPop != null && orderPop.isShowing()) {
                     orderPop.dismiss();
                 }
-                // Restores the selection flags from parentModel and childModel. parentModel must
-                // already be set by getLevelList.
-                for (int i = 0; i < parentList.size(); i++) {
+                // Restores the selection flags from parentModel and childModel, once getLevelList
+                // has set parentModel.
+                for (int i = 0; parentModel != null && i < parentList.size(); i++) {
                     ParentTypeModel model = parentList.get(i);
                     model.setSelect(false);
                     if (model.getNode().getId() == parentModel.getNode().getId() && parentModel.getNode().getName().equals(model.getNode().getName())) {
@@ -696,7 +699,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                 } else {
                     rlSelect.setVisibility(View.GONE);
                     isShowSelect = true;
-                    for (int i = 0; i < parentList.size(); i++) {
+                    for (int i = 0; parentModel != null && i < parentList.size(); i++) {
                         ParentTypeModel model = parentList.get(i);
                         model.setSelect(false);
                         if (model.getNode().getId() == parentModel.getNode().getId() && parentModel.getNode().getName().equals(model.getNode().getName())) {
@@ -749,6 +752,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                 orderModel = orderList.get(position);
                 orderPop.dismiss();
                 //请求接口
+                page = 1;
                 getDataList();
             }
         });
@@ -805,6 +809,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                 isShowSelect = false;
                 rlSelect.setVisibility(View.GONE);
                 classModel = classModelList.get(position);
+                page = 1;
                 getDataList();
             }
         });
@@ -880,6 +885,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                 typeSelectChildChildAdapter.notifyDataSetChanged();
                 childModel = null;
                 childChildModel = null;
+                page = 1;
                 getDataList();
 
             }
@@ -907,6 +913,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                     childChildList.clear();
                     rl03.setVisibility(View.GONE);
                     typeSelectChildChildAdapter.notifyDataSetChanged();
+                    page = 1;
                     getDataList();
                     return;
                 }
@@ -927,6 +934,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                 typeSelectChildChildAdapter.notifyDataSetChanged();
                 //清空三级筛选
                 childChildModel = null;
+                page = 1;
                 getDataList();
 
             }
@@ -946,6 +954,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                 childChildList.get(position).setSelect(true);
                 childChildModel = childChildList.get(position);
                 typeSelectChildChildAdapter.notifyDataSetChanged();
+                page = 1;
                 getDataList();
             }
         });
