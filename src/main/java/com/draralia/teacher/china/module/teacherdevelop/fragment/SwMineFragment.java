@@ -90,6 +90,11 @@ public class SwMineFragment extends BaseFragment {
      * instead of reading useGame.
      */
     private boolean isCompelete = false;
+    /**
+     * True while a request sent by a tree tap is still pending, so further taps do not send
+     * another one.
+     */
+    private boolean isClickPending = false;
 
     public static SwMineFragment newInstance() {
         fragment = new SwMineFragment();
@@ -229,7 +234,10 @@ public class SwMineFragment extends BaseFragment {
                 } else {  //请求完成之前就点击了，则重新请求，请求完成后再执行
                     // true makes onCompleted act on the result, so the tap is honoured once the
                     // answer arrives.
-                    getGameUseInfo(true);
+                    if (!isClickPending) {
+                        isClickPending = true;
+                        getGameUseInfo(true);
+                    }
                 }
                 break;
             case R.id.scanner_rl: //二维码扫描
@@ -336,6 +344,7 @@ public class SwMineFragment extends BaseFragment {
                 // taps read a final value.
                 isCompelete = true;
                 if(isClick) {
+                    isClickPending = false;
                     // Same outcome as a tap made after completion.
                     if(useGame == 1) {
                         String url = ConstantValues.API_HOST + String.format("/staffdevelopment/game/home/?csrftoken=%1$s", GlobalParams.token);
