@@ -1218,7 +1218,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
      * 获取课程分类菜单
      */
     private void getLevelList() {
-        // Cleared when the request starts rather than when it returns, so the refilled list holds
+        // Cleared when the request starts and again when it returns, so the refilled list holds
         // only this response's categories and a refresh never doubles them.
         course_category.clear();
         final ArrayMap<String, String> map = new ArrayMap<>();
@@ -1247,6 +1247,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
                 if (parentTypeModels != null) {
                     if (isShowMenu) {
                         rlInfantMenu.setVisibility(View.VISIBLE);
+                        course_category.clear();
                         for (ParentTypeModel model : parentTypeModels) {
                             // Only the node of each ParentTypeModel is used, supplying its name,
                             // id and image.
