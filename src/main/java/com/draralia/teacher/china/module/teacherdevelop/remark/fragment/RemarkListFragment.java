@@ -50,17 +50,13 @@ public class RemarkListFragment extends BaseFragment {
     AppCompatButton tvAdd;
     RecyclerView rvHot;
 
-    private static RemarkListFragment fragment;
     private List<RemarkModel.DataBean> detaiHotlList = new ArrayList<>();
     private RemarkListAdapter lessonHotListAdapter;
     Unbinder unbinder;
     private AlertDialog logoutDialog;
 
     public static RemarkListFragment newInstance() {
-        // Each call overwrites the static field, so it holds only the most recently created
-        // instance.
-        fragment = new RemarkListFragment();
-        return fragment;
+        return new RemarkListFragment();
     }
     @Override
     protected void onBindFinish() {
@@ -362,10 +358,11 @@ public class RemarkListFragment extends BaseFragment {
                         }
                     }
 
-                    // Request failures give no feedback and leave the dialog open.
+                    // A request failure shows the same toast and leaves the dialog open.
                     @Override
                     public void onFailed(int code, String message, String detailMsg) {
-
+                        super.onFailed(code, message, detailMsg);
+                        showToast(R.string.toast_edit_info_failed);
                     }
                 });
     }
@@ -415,7 +412,8 @@ public class RemarkListFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(int code, String message, String detailMsg) {
-
+                        super.onFailed(code, message, detailMsg);
+                        showToast(R.string.toast_edit_info_failed);
                     }
                 });
     }
