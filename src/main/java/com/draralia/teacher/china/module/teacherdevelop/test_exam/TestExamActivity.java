@@ -232,6 +232,9 @@ public class TestExamActivity extends BaseActivity {
                            // The page listener fires only on scroll-state changes, so the counter
                            // for the first page is set here.
                            tvCurrent.setText("1/" + model.getData().getQuestions().size());
+                           if (aLLNum == 1) {
+                               tvNext.setText(act.getResources().getString(R.string.exam_commit));
+                           }
                            tvTitle.setText(model.getData().getTitle());
                            tvDes.setText(model.getData().getDescription());
                            for(int i = 0; i < model.getData().getQuestions().size(); i++ ){
@@ -409,7 +412,8 @@ public class TestExamActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String apiResult, String message) {
-
+                super.onFailed(code, apiResult, message);
+                showToast(R.string.toast_edit_info_failed);
             }
 
             @Override
