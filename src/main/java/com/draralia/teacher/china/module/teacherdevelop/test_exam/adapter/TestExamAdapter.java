@@ -50,6 +50,8 @@ public class TestExamAdapter extends BaseQuickAdapter<TestExamModel.DataBean.Exa
             ((TextView) helper.getView(R.id.tv_lesson_person)).setText(mContext.getResources().getString(R.string.exam_uncommit));
             tv_right_now.setVisibility(View.VISIBLE);
             tv_right_now.setText(mContext.getResources().getString(R.string.exam_right_now));
+            tv_look.setVisibility(View.GONE);
+            tv_again_test.setVisibility(View.GONE);
         }
         // Any context that is not LessonDetail2Activity is cast to LessonDetailOfflineActivity, so
         // this adapter must be built with one of those two activities.
