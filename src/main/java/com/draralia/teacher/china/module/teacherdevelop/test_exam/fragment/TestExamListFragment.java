@@ -30,15 +30,13 @@ import java.util.List;
  */
 public class TestExamListFragment extends BaseFragment {
 
-    private static TestExamListFragment fragment;
     RecyclerView rvHot;
 
     private TestExamAdapter lessonHotListAdapter;
     private List<TestExamModel.DataBean.ExamsBean> detaiHotlList = new ArrayList<>();
 
     public static TestExamListFragment newInstance() {
-        fragment = new TestExamListFragment();
-        return fragment;
+        return new TestExamListFragment();
     }
 
     public List<TestExamModel.DataBean.ExamsBean> getDetaiHotlList() {
