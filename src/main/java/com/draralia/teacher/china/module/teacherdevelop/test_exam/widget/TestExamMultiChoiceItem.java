@@ -182,6 +182,9 @@ public class TestExamMultiChoiceItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Drops queued flash messages so no recolouring happens after the row leaves the window.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
+        textItemTitle.setTextColor(commonColor);
+        textQuestionIndex.setTextColor(commonColor);
         super.onDetachedFromWindow();
     }
 }
