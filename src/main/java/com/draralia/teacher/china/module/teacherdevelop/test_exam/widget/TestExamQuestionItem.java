@@ -196,6 +196,9 @@ public class TestExamQuestionItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Drops queued flash messages so no recolouring happens after detach.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
+        textItemTitle.setTextColor(commonColor);
+        textQuestionIndex.setTextColor(commonColor);
         super.onDetachedFromWindow();
     }
 }
