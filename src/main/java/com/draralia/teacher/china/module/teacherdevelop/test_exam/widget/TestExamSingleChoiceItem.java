@@ -186,6 +186,9 @@ public class TestExamSingleChoiceItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Drops queued flash messages so no recolouring happens after detach.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
+        textItemTitle.setTextColor(commonColor);
+        textQuestionIndex.setTextColor(commonColor);
         super.onDetachedFromWindow();
     }
 }
