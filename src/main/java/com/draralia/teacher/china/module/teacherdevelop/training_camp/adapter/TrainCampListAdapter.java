@@ -87,7 +87,8 @@ public class TrainCampListAdapter extends RecyclerView.Adapter<TrainCampListAdap
         viewHolder.num_06.setText(resultsBean.getLearning_task());
 
         // The badge background must be a GradientDrawable, or this cast fails.
-        GradientDrawable drawable = (GradientDrawable) viewHolder.tv_type.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHolder.tv_type.getBackground().mutate();
+        viewHolder.tv_type.setVisibility(View.VISIBLE);
         // Status 2 gets a #124C54 outline and text, status 3 gets #8c8c8c. The stroke width is the
         // dp1 dimension truncated to whole pixels.
         if (resultsBean.getStatus() == 2) {
@@ -102,6 +103,8 @@ public class TrainCampListAdapter extends RecyclerView.Adapter<TrainCampListAdap
 
             viewHolder.tv_type.setText(R.string.repaired_finish);
             viewHolder.tv_type.setTextColor(Color.parseColor("#8c8c8c"));
+        } else {
+            viewHolder.tv_type.setVisibility(View.GONE);
         }
 
 
