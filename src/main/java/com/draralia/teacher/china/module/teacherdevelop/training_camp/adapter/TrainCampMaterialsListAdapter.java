@@ -177,8 +177,7 @@ public class TrainCampMaterialsListAdapter extends BaseQuickAdapter<TrainCampMat
                                         curManager = 1024 * 1024;
                                         size = size / (1024 * 1024);
                                         unit = "m";
-                                    }
-                                    if (size >= 1024) {
+                                    } else if (size >= 1024) {
                                         curManager = 1024;
                                         size = size / 1024;
                                         unit = "k";
