@@ -25,8 +25,9 @@ public class TrainCampMaterialsSonAdapter extends BaseQuickAdapter<TrainCampMate
     protected void convert(BaseViewHolder helper, TrainCampMaterialsMissionBean.DataBean.CampFileTypesBean.FilesBean item) {
         helper.setText(R.id.tv_name, item.getFile_name());
 
-        // Without a URL the icon is left as it is, so a recycled view keeps the icon of its
-        // earlier item. The same holds when no type below matches.
+        // The icon is cleared first, so without a URL, or when no type below matches, a recycled
+        // view shows no icon rather than the icon of its earlier item.
+        ((ImageView) helper.getView(R.id.iv_picture)).setImageDrawable(null);
         if (TextUtils.isEmpty(item.getFile_url())) return;
 
         // FileUtil checks come first. The rest match by substring, so ".docx", ".xlsx" and ".pptx"
