@@ -62,7 +62,7 @@ public class TrainCampMissionAdapter extends RecyclerView.Adapter<TrainCampMissi
      * Null is allowed and shows no rows.
      */
     public void notifySetChanged(List<TrainCampMaterialsMissionBean.DataBean.LearningTasksBean> dataList) {
-        mDataList = dataList;
+        mDataList = dataList != null ? dataList : new ArrayList<TrainCampMaterialsMissionBean.DataBean.LearningTasksBean>();
         notifyDataSetChanged();
     }
 
@@ -85,7 +85,7 @@ public class TrainCampMissionAdapter extends RecyclerView.Adapter<TrainCampMissi
         holder.tvContent.setText(String.format(mContext.getResources().getString(R.string.train_camp_date), resultsBean.getPublish_date(),resultsBean.getDue_time()) );
 
         // The tv_type background must be a GradientDrawable, or this cast fails.
-        GradientDrawable myGrad = (GradientDrawable) holder.tv_type.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) holder.tv_type.getBackground().mutate();
 
         // Values other than 1 or 0 leave the badge as the recycled view last showed it.
         if (resultsBean.getCompleted() == 1) {
