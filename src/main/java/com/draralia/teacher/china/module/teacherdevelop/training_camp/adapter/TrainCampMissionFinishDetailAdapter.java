@@ -1396,8 +1396,8 @@ public class TrainCampMissionFinishDetailAdapter extends RecyclerView.Adapter<Re
                         }
                     }
                     // Old tag views are cleared before the new adapter is set, so a recycled row
-                    // does not stack tags from earlier items. When the item has no tags, this
-                    // block is skipped and the old adapter stays in place.
+                    // does not stack tags from earlier items. When the item has no tags, the old
+                    // tag views are cleared as well.
                     flow_record.clearViews();
                     FlowAdapter adapter = new FlowAdapter(showTags) {
                         @Override
@@ -1409,6 +1409,8 @@ public class TrainCampMissionFinishDetailAdapter extends RecyclerView.Adapter<Re
                         }
                     };
                     flow_record.setAdapter(adapter);
+                } else {
+                    flow_record.clearViews();
                 }
                 if (monentItem.getOwner_id() == GlobalParams.currentUser.getUserId()) {
                     relative_more.setVisibility(View.GONE);
@@ -2062,7 +2064,7 @@ public class TrainCampMissionFinishDetailAdapter extends RecyclerView.Adapter<Re
          * setAlbumInfoClickListener.
          */
         private void setAlbumInfoClick(RelativeLayout relativeLayout, int layoutPosition) {
-            if (commentClickListener != null) {
+            if (albumInfoClickListener != null) {
 
                 relativeLayout.setTag(R.id.tag_position_album, layoutPosition);
                 relativeLayout.setOnClickListener(albumInfoClickListener);
