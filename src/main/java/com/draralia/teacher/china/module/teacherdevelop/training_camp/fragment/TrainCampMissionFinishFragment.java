@@ -947,6 +947,14 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
                             MediaPlayer[] mPlayer = {new MediaPlayer()};
                             try {
                                 mPlayer[0].setDataSource(uploaded_photos.get(0).getFile_url());
+                                mPlayer[0].setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        mp.release();
+                                        mPlayer[0] = null;
+                                        return true;
+                                    }
+                                });
                                 mPlayer[0].prepareAsync();
                                 mPlayer[0].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
@@ -978,6 +986,8 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mPlayer[0].release();
+                                mPlayer[0] = null;
                             }
 
                         }
@@ -1777,7 +1787,6 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
                     text_bg.setBackgroundResource(R.drawable.ic_voice_new_wait);
                 }
                 List<MonentItem.MonentPhoto> uploadedPhotoList = monentItem.getMonentPhotos();
-                uploadedPhotoList.addAll(monentItem.getMonentPhotos());
                 if (uploadedPhotoList == null) {
                     return;
                 }
@@ -1792,6 +1801,14 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
                 MediaPlayer[] mPlayer = {new MediaPlayer()};
                 try {
                     mPlayer[0].setDataSource(uploadedPhotoList.get(0).getPhoto());
+                    mPlayer[0].setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.release();
+                            mPlayer[0] = null;
+                            return true;
+                        }
+                    });
                     mPlayer[0].prepareAsync();
                     mPlayer[0].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -1823,6 +1840,8 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mPlayer[0].release();
+                    mPlayer[0] = null;
                 }
             }
         });
@@ -2518,7 +2537,10 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
                     List<CameryPhoto.PhotosBean.PraiseListBean> temporary = new ArrayList<>();
                     temporary.addAll(monentItemList.get(position).getPraise_list());
                     for (CameryPhoto.PhotosBean.PraiseListBean praiseListBean : monentItemList.get(position).getPraise_list()) {
-                        temporary.remove(praiseListBean);
+                        if (TextUtils.equals(praiseListBean.getName(), GlobalParams.currentUser.getFirstName())) {
+                            temporary.remove(praiseListBean);
+                            break;
+                        }
                     }
                     monentItemList.get(position).setPraise_list((ArrayList<CameryPhoto.PhotosBean.PraiseListBean>) temporary);
                     activityListAdapter.notifyItemChanged(position);
