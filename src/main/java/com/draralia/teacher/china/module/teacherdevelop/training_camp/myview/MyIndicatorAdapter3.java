@@ -82,7 +82,7 @@ public class MyIndicatorAdapter3 extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator Indicator = new LinePagerIndicator(context);
-        Indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
+        Indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // Sizes are in dp. A 1.5dp radius on a 3dp high line is half its height, so both ends are
         // fully rounded.
         Indicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
