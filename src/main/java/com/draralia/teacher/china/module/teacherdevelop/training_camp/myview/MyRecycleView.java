@@ -42,6 +42,7 @@ public class MyRecycleView extends RecyclerView {
         int action = ev.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             //因为out框架通过这个拦截事件之后，再也不会传递进来了，所以没有down就出现up和move
+            super.onInterceptTouchEvent(ev);
             return false;
         }
         return super.onInterceptTouchEvent(ev);
@@ -54,6 +55,7 @@ public class MyRecycleView extends RecyclerView {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             //recycleview自己处理
+            super.onTouchEvent(event);
             return true;
         }
         return super.onTouchEvent(event);
