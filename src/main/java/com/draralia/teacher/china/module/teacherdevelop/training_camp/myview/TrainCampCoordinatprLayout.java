@@ -13,7 +13,7 @@ public class TrainCampCoordinatprLayout extends CoordinatorLayout {
 
     /**
      * 0 means direction undecided, 1 horizontal, 2 vertical. Once set, it decides every later MOVE
-     * without measuring again.
+     * of the same gesture without measuring again.
      */
     private int directionSign = 0;
     private float startX;
@@ -34,6 +34,7 @@ public class TrainCampCoordinatprLayout extends CoordinatorLayout {
         boolean intercept = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                directionSign = 0;
                 startX = ev.getX();
                 startY = ev.getY();
                 break;
