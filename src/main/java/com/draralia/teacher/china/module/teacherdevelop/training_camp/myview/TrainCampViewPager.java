@@ -13,7 +13,7 @@ public class TrainCampViewPager extends ViewPager {
 
     /**
      * 0 means direction undecided, 1 horizontal, 2 vertical. Once set, it answers every later MOVE
-     * without measuring again.
+     * of the same gesture without measuring again.
      */
     private int directionSign = 0;
     private float startX;
@@ -38,6 +38,7 @@ public class TrainCampViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 startX = ev.getX();
                 startY = ev.getY();
+                directionSign = 0;
 
                 // 让父控件不要拦截事件
                 getParent().requestDisallowInterceptTouchEvent(true);
