@@ -24,6 +24,7 @@ import io.realm.RealmResults;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class AddTemPicService extends Service{
     private List<PicDb> updateList;
     private List<UpdatePic> updateStatusList;
     private Context mContext;
-    private boolean isStartUpdate;
+    private volatile boolean isStartUpdate;
     private final static float UPLOAD_FILE_MAX_SIZE = 838860.8F;
 
     @Override
@@ -51,25 +52,25 @@ public class AddTemPicService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A new start command polls every 2 seconds until the previous pass clears isStartUpdate,
-        // so two passes do not fill the shared lists at once.
-        while (isStartUpdate) {
-            try {
-                log("waitting ipdate complete ...");
-                Thread.sleep(2000);
-            }catch (Exception e) {
-                log(e.getMessage());
-            }
-        }
-        log("start update pic");
-        isStartUpdate = true;
         // All work runs inside one async Realm transaction, so the deletions at the end commit
         // together when execute returns.
         mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
+                // A new pass polls every 2 seconds until the previous pass clears isStartUpdate,
+                // so two passes do not fill the shared lists at once.
+                while (isStartUpdate) {
+                    try {
+                        log("waitting ipdate complete ...");
+                        Thread.sleep(2000);
+                    }catch (Exception e) {
+                        log(e.getMessage());
+                    }
+                }
+                log("start update pic");
+                isStartUpdate = true;
                 updateList = new ArrayList<>();
-                updateStatusList = new ArrayList<>();
+                updateStatusList = Collections.synchronizedList(new ArrayList<UpdatePic>());
                 RealmResults<PicDb> realmResults = realm.where(PicDb.class).findAll();
                 if(realmResults != null && realmResults.size() > 0) {
                     log("realmResults size is " + realmResults.size());
