@@ -435,14 +435,8 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
                     baseChooseClassOrStudents.add(baseChooseClassOrStudent);
                 }
             } else {
-                if (students.size() > 0) {
-                    BaseChooseClassOrStudent baseChooseClassOrStudent = new BaseChooseClassOrStudent();
-                    baseChooseClassOrStudent.setId(students.get(0).getStudentId());
-                    baseChooseClassOrStudent.setName(students.get(0).getFullName());
-                    baseChooseClassOrStudent.setType(1);
-                    baseChooseClassOrStudents.add(baseChooseClassOrStudent);
-                    num++;
-                }
+                // An empty id list stands for the whole class, so the student list stays empty.
+                num = students.size();
             }
             mStudentList = baseChooseClassOrStudents;
             // When every student of the class matched, the label shows the class name instead of
@@ -1298,7 +1292,7 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public String analyseResult(String result) {
                         logError("updateIll " + result);
-                        if (result.contains("1")) {
+                        if (new Gson().fromJson(result, TpAddNewMoudle.class).getStatus() == 1) {
                             tByThread("修改成功");
                         } else {
                             tByThread("修改失败");
@@ -1491,6 +1485,15 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
         logError("find pic db size is " + all2.size());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
+        super.onDestroy();
+    }
+
     private void editTemplate(JsonObject jsonObject) {
         showLoadDialog();
         HttpManager.post(ConstantValues.API_HOST + "/api/instructionguide/activity_template/update_igat/", jsonObject,
@@ -1662,7 +1665,7 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public String analyseResult(String result) {
                         logError("postSaveCover " + result);
-                        if (result.contains("1")) {
+                        if (new Gson().fromJson(result, TpAddNewMoudle.class).getStatus() == 1) {
                             tByThread("提交成功");
                             // Template modes close here once the cover is saved. Modes 2 and 3
                             // have already closed through their own flows.
