@@ -753,6 +753,7 @@ public class AddVisitingRecodeActivity extends BaseActivity {
                         tvOutContent.setText(visitingKclassModel.getData().get(0).getKlasses().get(0).getKlass_name());
                         klassesBean=visitingKclassModel.getData().get(0).getKlasses().get(0);
                         kclassId=klassesBean.getKlass_id();
+                        getTeacherList();
 
                     }else {
                         tvOutContent.setText("");
