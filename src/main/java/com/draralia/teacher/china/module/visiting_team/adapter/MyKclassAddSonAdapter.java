@@ -70,6 +70,7 @@ public class MyKclassAddSonAdapter extends BaseQuickAdapter<VisitingKclassAddMod
         final LinearLayout llContent = (LinearLayout) holder.getView(R.id.ll_content);
 
         TextView tv_content_num = (TextView) holder.getView(R.id.tv_content_num);
+        tv_content_num.setText(notes.getText().toString().trim().length() + "/" + 200);
 
         // The photo area is shown once isPhoto() is true; nothing here hides it again.
         if (item.isPhoto()){
