@@ -301,14 +301,14 @@ public class VisitorApplyActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CreateConsumableResponse result) {
-                if (result != null) {
-                    // Only status 1 counts as success. Any other status, or a null result, leaves
-                    // the user on the form with no message.
-                    if (result.getStatus() == 1) {
-                        Toast.makeText(act, act.getResources().getString(R.string.material_add_sucess), Toast.LENGTH_SHORT).show();
-                        VisitorApplyActivity.this.openActivity(VisitorRecordListActivity.class);
-                        VisitorApplyActivity.this.finish();
-                    }
+                if (result != null && result.getStatus() == 1) {
+                    // Only status 1 counts as success. Any other status, or a null result, keeps
+                    // the user on the form with an error message.
+                    Toast.makeText(act, act.getResources().getString(R.string.material_add_sucess), Toast.LENGTH_SHORT).show();
+                    VisitorApplyActivity.this.openActivity(VisitorRecordListActivity.class);
+                    VisitorApplyActivity.this.finish();
+                } else {
+                    VisitorApplyActivity.this.showToast(act.getResources().getString(R.string.add_fail));
                 }
             }
         });
