@@ -176,9 +176,12 @@ public class VisitorApprovalActivity extends BaseActivity {
 
             @Override
             public void onSuccess(VisitorHistoryModel data) {
-                // A null parse result leaves the list as it is.
+                // An empty answer (null parse result) leaves the list as it is and steps the page
+                // back, so the next load-more asks for the same page again.
                 if (data != null) {
                     showData(data);
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
