@@ -122,7 +122,7 @@ public class WorkOvertimeHistoryActivity extends BaseActivity {
                         refreshLayout.finishLoadmore();
                     }
                     leaveApplyAdapter.notifyDataSetChanged();
-                }else{
+                }else if (isRefresh) {
                     applyList.clear();
                     leaveApplyAdapter.setEmptyView(getEmptyView());
                     leaveApplyAdapter.notifyDataSetChanged();
