@@ -77,7 +77,7 @@ public class MyIndicatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // Sizes are given in dp and converted to px for the screen density. For example, 36 dp
         // becomes 72 px at density 2.0.
         indicator.setRoundRadius(UIUtil.dip2px(context, 1));
