@@ -55,6 +55,9 @@ public class AudioDecode {
         } catch (IOException | RuntimeException e) {
             LogUtils.d("audio decode prepare failed: " + e.getMessage());
         }
+        if (codec != null) {
+            codec.release();
+        }
         codec = null;
     }
 
