@@ -137,6 +137,7 @@ public class DateUtil {
      */
     public static long dateDiff(String start, String end, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return (format.parse(end).getTime() - format.parse(start).getTime()) / DAY;
         } catch (ParseException e) {
