@@ -57,18 +57,25 @@ public class FileDownloader {
 			if(f.exists())
 				f.delete();
 			FileOutputStream fos = new FileOutputStream(f);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			int progress = 0;
-			while((len=is.read(buffer)) != -1){
-				fos.write(buffer, 0, len);
-				progress+=len;
-				if(progressDialog != null)
-					progressDialog.setProgress(progress/divisor);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				int progress = 0;
+				while((len=is.read(buffer)) != -1){
+					fos.write(buffer, 0, len);
+					progress+=len;
+					if(progressDialog != null)
+						progressDialog.setProgress(progress/divisor);
+				}
+				fos.flush();
+			} finally {
+				try {
+					fos.close();
+				} finally {
+					is.close();
+					conn.disconnect();
+				}
 			}
-			fos.flush();
-			fos.close();
-			is.close();
 			// Runs on the calling thread after both streams are closed, just before the file is
 			// returned.
 			if(callback != null){
@@ -106,14 +113,21 @@ public class FileDownloader {
 			if(f.exists())
 				f.delete();
 			FileOutputStream fos = new FileOutputStream(f);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			while((len=is.read(buffer)) != -1){
-				fos.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				while((len=is.read(buffer)) != -1){
+					fos.write(buffer, 0, len);
+				}
+				fos.flush();
+			} finally {
+				try {
+					fos.close();
+				} finally {
+					is.close();
+					conn.disconnect();
+				}
 			}
-			fos.flush();
-			fos.close();
-			is.close();
 			if(callback != null){
 				callback.onDownloadComplete(f);
 			}
@@ -144,33 +158,40 @@ public class FileDownloader {
 			if(f.exists())
 				f.delete();
 			FileOutputStream fos = new FileOutputStream(f);
-			byte[] buffer = new byte[1024];
-			int len = 0;
-			int progress = 0;
-			int pro = 0;
-			while((len=is.read(buffer)) != -1){
-				fos.write(buffer, 0, len);
-				progress+=len;
-				if(progressBar != null){
-					// 100L makes the product a long, so it cannot overflow int on files above
-					// about 21 MB. For example, 600 of 2400 bytes gives 25.
-					int p = (int)(progress * 100L / size);
-					// The bar is updated only when the percentage rises, not once for every 1 KB
-					// chunk.
-					if(pro < p){
-						progressBar.setProgress(p);
-						pro = p;
+			try {
+				byte[] buffer = new byte[1024];
+				int len = 0;
+				int progress = 0;
+				int pro = 0;
+				while((len=is.read(buffer)) != -1){
+					fos.write(buffer, 0, len);
+					progress+=len;
+					if(progressBar != null){
+						// 100L makes the product a long, so it cannot overflow int on files above
+						// about 21 MB. For example, 600 of 2400 bytes gives 25.
+						int p = (int)(progress * 100L / size);
+						// The bar is updated only when the percentage rises, not once for every 1 KB
+						// chunk.
+						if(pro < p){
+							progressBar.setProgress(p);
+							pro = p;
+						}
 					}
 				}
+				// fill the bar up to 100 when the last reported percentage fell short
+				if(progressBar != null && pro < 100){
+					for(int i = pro; i < 101; i++)
+						progressBar.setProgress(i);
+				}
+				fos.flush();
+			} finally {
+				try {
+					fos.close();
+				} finally {
+					is.close();
+					conn.disconnect();
+				}
 			}
-			// fill the bar up to 100 when the last reported percentage fell short
-			if(progressBar != null && pro < 100){
-				for(int i = pro; i < 101; i++)
-					progressBar.setProgress(i);
-			}
-			fos.flush();
-			fos.close();
-			is.close();
 			if(callback != null){
 				callback.onDownloadComplete(f);
 			}
