@@ -26,10 +26,13 @@ public class HtmlUtils {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		byte[] buff = new byte[1024];
 		int len = 0;
-		while((len=inputStream.read(buff)) != -1){
-			bout.write(buff, 0, len);
+		try {
+			while((len=inputStream.read(buff)) != -1){
+				bout.write(buff, 0, len);
+			}
+		} finally {
+			inputStream.close();
 		}
-		inputStream.close();
 		return bout.toByteArray();
 	}
 }
