@@ -11,6 +11,7 @@ import com.draralia.teacher.china.R;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class PermissionUtils {
@@ -39,13 +40,39 @@ public class PermissionUtils {
      */
     public static void requestEachRxPermission(String[] permission, final Activity activity, final int mRequestCode) {
         final RxPermissions rxPermissions = new RxPermissions(activity);
-        // Shared across all emissions. Each "don't ask again" denial appends its text, so later
-        // dialogs repeat earlier ones. For example, camera then storage both blocked gives two
-        // dialogs, and the second names both.
+        // Shared across all emissions. Each "don't ask again" denial appends its text once, and
+        // one dialog naming all of them is shown after the last emission.
         final StringBuffer sBuffer = new StringBuffer();
         // requestEach emits one Permission per requested name, so this consumer runs once per
         // entry.
-        rxPermissions.requestEach(permission).subscribe(new Consumer<Permission>() {
+        rxPermissions.requestEach(permission).doOnComplete(new Action() {
+            @Override
+            public void run() throws Exception {
+                // No dialog when nothing matching the three texts was blocked.
+                if (sBuffer.length() == 0) {
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(activity.getResources().getString(R.string.txt_permission_apply_title));
+                builder.setMessage(String.format(activity.getResources().getString(R.string.txt_permission_apply), activity.getResources().getString(R.string.app_name), sBuffer.toString()));
+                builder.setPositiveButton(activity.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        // A package URI for this app opens the settings screen on this
+                        // app's own details page.
+                        Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
+                        intent.setData(uri);
+                        dialog.dismiss();
+                        // mRequestCode comes back in the caller's onActivityResult, where
+                        // permissions can be rechecked after the user returns.
+                        activity.startActivityForResult(intent, mRequestCode);
+                    }
+                });
+
+                builder.create().show();
+            }
+        }).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
@@ -60,34 +87,14 @@ public class PermissionUtils {
                             sBuffer.append(activity.getResources().getString(R.string.txt_permission_camera));
                         } else if (permission.name.contains("STORAGE")) {
                             // READ_ and WRITE_EXTERNAL_STORAGE both contain "STORAGE", so
-                            // requesting both appends this text twice.
-                            sBuffer.append(activity.getResources().getString(R.string.txt_permission_storage));
+                            // this text is appended only once.
+                            String storage = activity.getResources().getString(R.string.txt_permission_storage);
+                            if (sBuffer.indexOf(storage) < 0) {
+                                sBuffer.append(storage);
+                            }
                         } else if (permission.name.contains("RECORD_AUDIO")) {
                             sBuffer.append(activity.getResources().getString(R.string.txt_permission_audios));
                         }
-
-                        // The dialog is still shown for a name matching none of the three, listing
-                        // only earlier texts or nothing.
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setTitle(activity.getResources().getString(R.string.txt_permission_apply_title));
-                        builder.setMessage(String.format(activity.getResources().getString(R.string.txt_permission_apply), activity.getResources().getString(R.string.app_name), sBuffer.toString()));
-                        builder.setPositiveButton(activity.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                // A package URI for this app opens the settings screen on this
-                                // app's own details page.
-                                Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-                                intent.setData(uri);
-                                dialog.dismiss();
-                                // mRequestCode comes back in the caller's onActivityResult, where
-                                // permissions can be rechecked after the user returns.
-                                activity.startActivityForResult(intent, mRequestCode);
-                            }
-                        });
-
-                        builder.create().show();
-
                     }
                 }
             }
