@@ -69,7 +69,7 @@ public class AnimViewHeader extends View implements  PtrUIHandler{
         // A new centre frame is decoded only on every 5th tick. Indices 0, 5, 10, 15… modulo 6
         // give frames 0, 5, 4, 3, 2, 1, 0… At index 0, before start, every draw decodes frame 0,
         // so centerBitmap is set before its first use.
-        if (centerBitmapIndex % 5 == 0) {
+        if (centerBitmapIndex % 5 == 0 || centerBitmap == null) {
             centerBitmap = BitmapFactory.decodeResource(getResources(), CENTER_BITMAPS[centerBitmapIndex % CENTER_BITMAPS.length]);
         }
         canvas.drawBitmap(centerBitmap, (getWidth() - centerBitmap.getWidth()) / 2, (getHeight() - centerBitmap.getHeight()) / 2, mPaint);
@@ -79,6 +79,8 @@ public class AnimViewHeader extends View implements  PtrUIHandler{
         // Together with drawLeftBitmap, this draws the strip shifted left by left % bitmapWidth
         // and wrapped around. For width 100 and left 31: the left piece is x 31–99 drawn at 0, and
         // this piece is x 0–30 drawn at 69.
+        if (left % bitmapWidth == 0)
+            return;
         Bitmap rightBitmap = Bitmap.createBitmap(mBitmap, 0, 0, left % bitmapWidth, bitmapHeight);
         canvas.drawBitmap(rightBitmap, bitmapWidth - left % bitmapWidth, 0, mPaint);
         rightBitmap.recycle();
@@ -178,8 +180,10 @@ public class AnimViewHeader extends View implements  PtrUIHandler{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (centerBitmap != null)
+        if (centerBitmap != null) {
             centerBitmap.recycle();
+            centerBitmap = null;
+        }
         // Stops the ticks so the handler no longer invalidates a detached view.
         stop();
     }
