@@ -225,11 +225,9 @@ public class CameraSelectTitleBar extends RelativeLayout {
         }
     }
 
-    /**
-     * The resource id only gates visibility; the text itself is left unchanged.
-     */
     public void setLeftText(int textResId, OnClickListener onClickListener) {
         if (textResId > 0 && onClickListener != null) {
+            textLeftAction.setText(textResId);
             textLeftAction.setVisibility(VISIBLE);
             textLeftAction.setOnClickListener(onClickListener);
         } else {
@@ -338,7 +336,11 @@ public class CameraSelectTitleBar extends RelativeLayout {
                     // Left padding grows by the arrow width plus drawable padding, matching the
                     // space a right-side compound drawable takes, so the title text stays centred.
                     textTitle.setPadding(textTitle.getPaddingLeft() + titleDropDownIcon.getMinimumWidth() + textTitle.getCompoundDrawablePadding(), textTitle.getPaddingTop(), textTitle.getPaddingRight(), textTitle.getPaddingBottom());
-                    initClassSelectPopWindow();
+                    if (popWindow == null) {
+                        initClassSelectPopWindow();
+                    } else if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     tv_class.setVisibility(View.GONE);
                     textTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -405,6 +407,7 @@ public class CameraSelectTitleBar extends RelativeLayout {
         if (popWindow == null)
             if (classList.size() > 1)
                 initClassSelectPopWindow();
+        this.canSelectClass = canSelectClass;
         if (canSelectClass) {
             // When selecting is allowed and the label is hidden, the label and arrow return if at
             // least one class is known.
