@@ -62,8 +62,11 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
                     try {
                         picSaveFile.getParentFile().mkdirs();
                         FileOutputStream out = new FileOutputStream(picSaveFile);
-                        out.write(data);
-                        out.close();
+                        try {
+                            out.write(data);
+                        } finally {
+                            out.close();
+                        }
                         cam.startPreview();
                         callback.tackPhotoSuccess(picSaveFile.getAbsolutePath());
                     } catch (IOException | RuntimeException e) {
