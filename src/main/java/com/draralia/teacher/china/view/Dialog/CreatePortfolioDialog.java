@@ -109,6 +109,7 @@ public class CreatePortfolioDialog extends Dialog {
 
         public Builder setPositiveButton(int textId,
                                          PortfolioDialogClickListener listener) {
+            setPositiveButtonText(textId);
             this.submitButtonClickListener = listener;
             return this;
         }
@@ -300,6 +301,9 @@ public class CreatePortfolioDialog extends Dialog {
                     // new entries.
                     classList.clear();
                     classList.addAll(subjectList);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
