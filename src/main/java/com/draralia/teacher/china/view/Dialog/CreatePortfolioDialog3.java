@@ -109,6 +109,7 @@ public class CreatePortfolioDialog3 extends Dialog {
 
         public Builder setPositiveButton(int textId,
                                          PortfolioDialogClickListener2 listener) {
+            setPositiveButtonText(textId);
             this.submitButtonClickListener = listener;
             return this;
         }
