@@ -117,6 +117,7 @@ public class EditPortfolioDialog2 extends Dialog {
 
         public Builder setPositiveButton(int buttonText,
                                          PortfolioDialogClickListener listener) {
+            setPositiveButtonText(buttonText);
             this.submitButtonClickListener = listener;
             return this;
         }
@@ -314,6 +315,9 @@ public class EditPortfolioDialog2 extends Dialog {
                     // item-click handler both hold this reference.
                     classList.clear();
                     classList.addAll(subjectList);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
