@@ -202,6 +202,7 @@ public class FamilyTaskSelectTitleBar extends RelativeLayout {
 
     public void setLeftText(int leftText, OnClickListener onClickListener) {
         if (leftText > 0 && onClickListener != null) {
+            textLeftAction.setText(leftText);
             textLeftAction.setVisibility(VISIBLE);
             textLeftAction.setOnClickListener(onClickListener);
         } else {
@@ -278,6 +279,7 @@ public class FamilyTaskSelectTitleBar extends RelativeLayout {
      * @param canSelectClass 真就是可点击
      */
     public void setTitleClicklistener(Boolean canSelectClass) {
+        this.canSelectClass = canSelectClass;
 
         if (classList == null){
             classList = new ArrayList<>();
@@ -379,8 +381,7 @@ public class FamilyTaskSelectTitleBar extends RelativeLayout {
     }
 
     public void show() {
-        // Checks the field, which keeps its initial value. The parameter of setTitleClicklistener
-        // only shadows it.
+        // Checks the field, which setTitleClicklistener updates.
         if (!canSelectClass){
             return;
         }
