@@ -235,6 +235,7 @@ public class MedicineSelectTitleBar extends RelativeLayout {
             textLeftAction.setVisibility(GONE);
             return;
         } else {
+            textLeftAction.setText(getResources().getString(resId));
             textLeftAction.setVisibility(VISIBLE);
         }
         textLeftAction.setOnClickListener(listener);
@@ -322,6 +323,7 @@ public class MedicineSelectTitleBar extends RelativeLayout {
      * handler and hides the class label.
      */
     public void setTitleClicklistener(Boolean clicklistenerResId) {
+        canSelectClass = clicklistenerResId;
         if (classList == null) {
             this.classList = new ArrayList<>();
             queryAllClassWithChildren();
