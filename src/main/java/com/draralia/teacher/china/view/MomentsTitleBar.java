@@ -206,9 +206,9 @@ public class MomentsTitleBar extends RelativeLayout {
      * @param listener
      */
     public void setLeftText(int leftTextResId, OnClickListener listener) {
-        // The resource id only decides whether the text is shown. A non-positive id or a null
-        // listener hides it.
+        // A non-positive id or a null listener hides the text.
         if (leftTextResId > 0 && listener != null) {
+            textLeftAction.setText(leftTextResId);
             textLeftAction.setVisibility(View.VISIBLE);
             textLeftAction.setOnClickListener(listener);
         } else {
@@ -374,7 +374,11 @@ public class MomentsTitleBar extends RelativeLayout {
                                     textTitle.getPaddingRight(),
                                     textTitle.getPaddingBottom());
 
-                            initClassSelectPopWindow();
+                            if (popWindow == null) {
+                                initClassSelectPopWindow();
+                            } else if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         } else {
                             tv_class.setVisibility(View.GONE);
                             textTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -391,6 +395,7 @@ public class MomentsTitleBar extends RelativeLayout {
      * @param setclick
      */
     public void setTitleClicklistener(Boolean setclick) {
+        canSelectClass = setclick;
         if (classList == null) {//代表之前没有数据
             classList = new ArrayList<>();
             queryAllClassWithChildren();
