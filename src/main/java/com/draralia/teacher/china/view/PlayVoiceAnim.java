@@ -62,6 +62,15 @@ public class PlayVoiceAnim extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            removeCallbacks(tick);
+            post(tick);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(tick);
