@@ -51,6 +51,7 @@ public class DragController<T extends ViewGroup & DragController.IDragViewGroup>
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (draggableView != null) return false;
                 downView = group.onDownEvent((int) event.getX(), (int) event.getY());
                 if (downView == null) return false;
                 velocityTracker = VelocityTracker.obtain();
