@@ -65,6 +65,11 @@ public class SurveyTeachersFragment extends BaseFragment {
 
     private boolean scrollDown = false;
     /**
+     * True from a request until its reply. No refresh or next page starts meanwhile, so each reply
+     * is handled against the page it asked for.
+     */
+    private boolean loading = false;
+    /**
      * hasNext is false until the first response sets it.
      */
     private boolean hasNext = false;
@@ -93,6 +98,8 @@ public class SurveyTeachersFragment extends BaseFragment {
         ptr_layout_teacher.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                // The pending request's onCompleted ends this refresh.
+                if (loading) return;
                 // Page 0 makes onSuccess replace the list instead of appending to it.
                 currentPage = 0;
                 getSurveyData(false);
@@ -108,7 +115,7 @@ public class SurveyTeachersFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // load the next page once scrolling to the end has come to rest
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollDown) {
-                    if (hasNext) {
+                    if (hasNext && !loading) {
                         currentPage++;
                         getSurveyData(true);
                     }
@@ -161,6 +168,7 @@ public class SurveyTeachersFragment extends BaseFragment {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("page", String.valueOf(currentPage));
         params.put("number", String.valueOf(currentPageNum));
+        loading = true;
         // The path uses the current user's id, so GlobalParams.currentUser must be set before
         // loading.
         HttpManager.get(String.format("/api/student/%1$s/surveys/", GlobalParams.currentUser.getUserId()), params, this, new HttpManager.OnResponse<ArrayList<TeacherSurvey>>() {
@@ -172,6 +180,7 @@ public class SurveyTeachersFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
+                loading = false;
                 cancelLoadDialog();
                 ptr_layout_teacher.refreshComplete();
             }
