@@ -132,6 +132,19 @@ public class LessonDetail2ActivityTest {
     }
 
     @Test
+    public void anOfflineCourseWhoseLessonsAnswerHasNoLessonsStillShowsItsDetail() throws Exception {
+        TestSupport.docs().add("GET /api/staffdevelopment/traincourse/lessons/?id=12",
+                new JsonParser().parse("{\"reward_point\": 0}"));
+        touchCourse(1);
+        LessonDetailOfflineActivity offline = TestSupport.next(centre, LessonDetailOfflineActivity.class);
+        TestSupport.quiet();
+        // The course opened in setUp asked for its lessons first; this is the offline course's answer, handled.
+        TestSupport.waitFor(() -> TestSupport.requests("GET", "/api/staffdevelopment/traincourse/lessons/").size() == 2);
+        TestSupport.quiet();
+        TestSupport.waitShown(offline, "二楼多功能室");
+    }
+
+    @Test
     public void examTabTakesTheExamAndOpensTheResult() throws Exception {
         RecyclerView exams = tab(TestExamListFragment.class);
         TestSupport.click(exams.getChildAt(0).findViewById(R.id.tv_right_now));
