@@ -107,7 +107,8 @@ public class MyCollectionsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This runs on the first show and on every return to the screen, so bindFinish does not
-        // make its own request.
+        // make its own request. It starts again at page 1, which replaces the rows.
+        page = 1;
         getDataList();
     }
 
