@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.applySeal.ApplySealActivityTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** D9-D12, D18: the centre's Mine tab and the screens its rows open, with the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,22 @@ public class SwMineModifyFragmentTest {
         Intent intent = TestSupport.nextStarted(centre);
         assertEquals(GameWebActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").contains("/staffdevelopment/game/home/"));
+    }
+
+    /** Back on My favourites after a load-more, the list starts again at page 1, not adding page 2 again. */
+    @Test
+    public void favouritesReloadFromPageOneOnReturn() throws Exception {
+        String path = "GET /api/staffdevelopment/my_training/collect_list/";
+        TestSupport.docs().add(path, new JsonParser().parse("{\"data\":[{\"course_name\":\"绘本阅读指导\",\"kind\":1}]}"));
+        TestSupport.docs().add(path + "?page=2", new JsonParser().parse("{\"data\":[{\"course_name\":\"音乐游戏\",\"kind\":1}]}"));
+        TestSupport.touchRow((RecyclerView) centre.findViewById(R.id.rv_infant_menu), 2);
+        ActivityController<MyCollectionsActivity> screen = Robolectric.buildActivity(MyCollectionsActivity.class, TestSupport.nextStarted(centre)).setup();
+        waitForRow(screen.get(), "绘本阅读指导");
+        ApplySealActivityTest.pullUp(screen.get().findViewById(R.id.refresh_layout));
+        waitForRow(screen.get(), "音乐游戏");
+        screen.pause().resume();
+        TestSupport.settle();
+        JsonArray asked = TestSupport.requests("GET", "/api/staffdevelopment/my_training/collect_list/");
+        assertTrue(asked.get(asked.size() - 1).getAsJsonObject().get("query").getAsString().contains("page=1"));
     }
 }
