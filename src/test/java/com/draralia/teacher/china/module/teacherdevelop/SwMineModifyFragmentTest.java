@@ -103,4 +103,24 @@ public class SwMineModifyFragmentTest {
         JsonArray asked = TestSupport.requests("GET", "/api/staffdevelopment/my_training/collect_list/");
         assertTrue(asked.get(asked.size() - 1).getAsJsonObject().get("query").getAsString().contains("page=1"));
     }
+
+    /** Back on My homework with the not-submitted tab chosen, that tab's list is loaded again. */
+    @Test
+    public void homeworkResumedOnNotSubmittedTabLoadsThatList() throws Exception {
+        TestSupport.docs().add("GET /api/staffdevelopment/traincourse/my_unsubmitted_homework/", new JsonParser().parse(
+                "{\"home_works_list\":[{\"course_name\":\"音乐游戏\",\"course_kind\":3,\"is_create_time\":\"2026-12-01T09:00:00Z\",\"home_work_status\":0}]}"));
+        TestSupport.touchRow((RecyclerView) centre.findViewById(R.id.rv_infant_menu), 1);
+        ActivityController<MyNewHomeWorkActivity> screen = Robolectric.buildActivity(MyNewHomeWorkActivity.class, TestSupport.nextStarted(centre)).setup();
+        TestSupport.settle();
+        TestSupport.click(screen.get().findViewById(R.id.not_submit));
+        TestSupport.settle();
+        int submitted = TestSupport.requests("GET", "/api/staffdevelopment/traincourse/myhomework_list/").size();
+        int unsubmitted = TestSupport.requests("GET", "/api/staffdevelopment/traincourse/my_unsubmitted_homework/").size();
+        screen.pause().resume();
+        TestSupport.settle();
+        assertEquals(unsubmitted + 1, TestSupport.requests("GET", "/api/staffdevelopment/traincourse/my_unsubmitted_homework/").size());
+        assertEquals(submitted, TestSupport.requests("GET", "/api/staffdevelopment/traincourse/myhomework_list/").size());
+        // Last, as rows() lays the list out over the screen: the tab shows its own rows.
+        waitForRow(screen.get(), "音乐游戏");
+    }
 }
