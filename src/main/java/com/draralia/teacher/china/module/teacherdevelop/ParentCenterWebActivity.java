@@ -194,7 +194,11 @@ public class ParentCenterWebActivity extends AppCompatActivity {
 
                 // photo picked from the gallery
                 case 2:
-                    if (intent == null) break;
+                    if (intent == null) {
+                        if (uploadMessage != null) uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
+                        break;
+                    }
 
                     try {
                         Uri data = intent.getData();
