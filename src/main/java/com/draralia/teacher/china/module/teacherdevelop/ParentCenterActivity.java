@@ -248,8 +248,13 @@ public class ParentCenterActivity extends BaseActivity {
                     break;
                 // photo picked from the gallery
                 case 2:
-                    // A gallery result without an intent leaves the callback unanswered.
+                    // A gallery result without an intent answers null, as a cancel.
                     if (intent == null) {
+                        fragment1 = (MyFurmFragment) getFragment(FRAGMENT_MORE);
+                        if (fragment1.uploadMessage != null) {
+                            fragment1.uploadMessage.onReceiveValue(null);
+                            fragment1.uploadMessage = null;
+                        }
                         break;
                     }
                     try {
