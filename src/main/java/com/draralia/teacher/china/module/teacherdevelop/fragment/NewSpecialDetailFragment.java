@@ -73,7 +73,6 @@ public class NewSpecialDetailFragment extends BaseFragment {
     RelativeLayout rl03;
     Unbinder unbinder;
     RecyclerView rvList;
-    private static NewSpecialDetailFragment fragment;
     private CourseCenterTypeAdapter estoreTypeAdapter;
     private TypeModel typeModel;
     private CustomPopupWindow typePop, classPop, orderPop;
@@ -111,9 +110,8 @@ public class NewSpecialDetailFragment extends BaseFragment {
     private int application_id = -1;
 
     public static NewSpecialDetailFragment newInstance() {
-        // Each call replaces the static reference with the new instance.
-        fragment = new NewSpecialDetailFragment();
-        return fragment;
+        // Each call returns a new instance.
+        return new NewSpecialDetailFragment();
     }
 
     @Override
@@ -227,6 +225,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
                 // childModel were just cleared. It runs again once the category list arrives,
                 // since getLevelList calls it on success.
                 getLevelList();
+                page = 1;
                 getDataList();
             }
         });
@@ -574,6 +573,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
                 // Position equals id in orderList, so either one identifies the chosen order.
                 orderModel = orderList.get(position);
                 orderPop.dismiss();
+                page = 1;
                 getDataList();
             }
         });
@@ -630,6 +630,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
                 // The model is read by position, but only its id goes into later matching.
                 // Position 2 holds id 3.
                 classModel = classModelList.get(position);
+                page = 1;
                 getDataList();
             }
         });
@@ -705,6 +706,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
                 childModel = null;
                 childChildModel = null;
 
+                page = 1;
                 getDataList();
             }
         });
@@ -732,6 +734,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
                     rl03.setVisibility(View.GONE);
                     typeSelectChildChildAdapter.notifyDataSetChanged();
 
+                    page = 1;
                     getDataList();
                     return;
                 }
@@ -750,6 +753,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
                 rl03.setVisibility(View.VISIBLE);
                 typeSelectChildChildAdapter.notifyDataSetChanged();
                 childChildModel = null;
+                page = 1;
                 getDataList();
             }
         });
@@ -771,6 +775,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
                 childChildModel = childChildList.get(position);
                 typeSelectChildChildAdapter.notifyDataSetChanged();
 
+                page = 1;
                 getDataList();
             }
         });
