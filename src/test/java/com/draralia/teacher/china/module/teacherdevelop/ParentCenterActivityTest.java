@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.applySeal.ApplySealActivityTest;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.pay.ScanQRCodeActivity;
 import com.draralia.teacher.china.view.TitleBar;
@@ -79,6 +80,27 @@ public class ParentCenterActivityTest {
         return opened;
     }
 
+    /**
+     * Pulls the course list in root up, which asks for page 2, then picks 线下课程 in its title bar's
+     * class list, which asks for kind=3 from page 1.
+     */
+    private static void pickClassAfterLoadMore(View root) throws Exception {
+        String courses = "/api/staffdevelopment/traincourse/more_courses/";
+        int pulled = TestSupport.count("GET", courses);
+        ApplySealActivityTest.pullUp(root.findViewById(R.id.refresh_layout));
+        TestSupport.quiet();
+        String more = TestSupport.sent("GET", courses, pulled).get("query").getAsString();
+        assertTrue(more, more.matches("(.*&)?page=2(&.*)?"));
+        TitleBar title = root.findViewById(R.id.title_bar);
+        TestSupport.touchShown(title.getImgRightIcon());
+        View classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int before = TestSupport.count("GET", courses);
+        TestSupport.frames();
+        TestSupport.touchShown(TestSupport.text(classes, "线下课程"));
+        String query = TestSupport.sent("GET", courses, before).get("query").getAsString();
+        assertTrue(query, query.contains("kind=3") && query.matches("(.*&)?page=1(&.*)?"));
+    }
+
     @Test
     public void moreColumnsOpensTheSpecialColumns() throws Exception {
         ParentCenterActivity centre = openCentre();
@@ -119,6 +141,15 @@ public class ParentCenterActivityTest {
         TestSupport.click(centre.findViewById(R.id.ll_profile));
         TestSupport.quiet();
         assertTrue(TestSupport.requests("GET", "/api/staffdevelopment/learning_forum/more_list/").size() > 0);
+    }
+
+    /** A class picked in the course tab after a load-more asks for the filtered list's first page. */
+    @Test
+    public void courseFilterAfterLoadMoreStartsAtPageOne() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        TestSupport.click(centre.findViewById(R.id.ll_com_book));
+        TestSupport.quiet();
+        pickClassAfterLoadMore(centre.findViewById(R.id.content_frame));
     }
 
     /** D17: the home tab's scanner opens the staff-attendance scanner; a decoded course code is sent. */
