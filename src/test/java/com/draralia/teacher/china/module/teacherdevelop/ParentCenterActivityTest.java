@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.applySeal.ApplySealActivityTest;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.pay.ScanQRCodeActivity;
+import com.draralia.teacher.china.module.teacherdevelop.fragment.ImgUtil;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -150,6 +153,17 @@ public class ParentCenterActivityTest {
         TestSupport.click(centre.findViewById(R.id.ll_com_book));
         TestSupport.quiet();
         pickClassAfterLoadMore(centre.findViewById(R.id.content_frame));
+    }
+
+    /** A camera photo that is no image (the camera app wrote nothing) does not crash the centre. */
+    @Test
+    public void emptyCameraPhotoDoesNotCrash() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        File photo = new File(centre.getExternalCacheDir(), "output_image.jpg");
+        photo.createNewFile();
+        ImgUtil.imageUri = Uri.fromFile(photo);
+        centre.onActivityResult(1, Activity.RESULT_OK, null);
+        assertFalse(centre.isFinishing());
     }
 
     /** D17: the home tab's scanner opens the staff-attendance scanner; a decoded course code is sent. */
