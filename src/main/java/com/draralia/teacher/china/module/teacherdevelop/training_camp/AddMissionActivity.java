@@ -792,6 +792,7 @@ public class AddMissionActivity extends BaseActivity implements FamilyTaskGridIm
                 String desc = editContent.getText().toString();
                 ArrayList<LocalMedia> mediaList = new ArrayList<>();
                 mediaList.addAll(selectList);
+                mUploadPhotoList.clear();
                 for (RecordMedia media : uploadPhotoList) {
                     RecordUploadPhoto uploadPhoto = new RecordUploadPhoto();
                     uploadPhoto.setTitle(title);
