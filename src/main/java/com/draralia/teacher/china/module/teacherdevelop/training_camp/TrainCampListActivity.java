@@ -245,6 +245,7 @@ public class TrainCampListActivity extends BaseActivity implements TrainCampList
                         relEmpty.setVisibility(View.GONE);
                         rvFamilyTask.setVisibility(View.VISIBLE);
                         familyTaskListAdapter.setDataList(data.getData());
+                        refreshLayout.setEnableLoadmore(true);
                     }
                 } else {
                     refreshLayout.finishLoadmore();
