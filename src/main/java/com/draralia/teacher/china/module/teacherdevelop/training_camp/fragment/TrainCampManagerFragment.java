@@ -89,7 +89,7 @@ public class TrainCampManagerFragment extends BaseFragment {
         webSeting.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webSeting.setDomStorageEnabled(true);  //DOM存储API是否可用
         if (Build.VERSION.SDK_INT >= 21) {
-            webSeting.setMixedContentMode(0);
+            webSeting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSeting.setGeolocationEnabled(true);
         webSeting.setDomStorageEnabled(true);
