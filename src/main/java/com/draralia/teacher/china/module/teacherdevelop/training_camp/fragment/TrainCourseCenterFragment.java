@@ -676,7 +676,7 @@ public class TrainCourseCenterFragment extends BaseFragment {
                         orderPop.dismiss();
                     }
                 } else {
-                    rlSelect.setVisibility(View.GONE);
+                    rlSelect.setVisibility(View.VISIBLE);
                     isShowSelect = true;
                     ivType.setBackground(getResources().getDrawable(R.drawable.icon_arrow_type_down_light));
                     ivClass.setBackground(getResources().getDrawable(R.drawable.icon_arrow_type_down));
@@ -684,8 +684,9 @@ public class TrainCourseCenterFragment extends BaseFragment {
 
                 }
                 break;
-            // Search does not reset page, so it queries the page currently reached.
+            // Search restarts at page 1, so its results replace the list.
             case R.id.search_tv:
+                page = 1;
                 getDataList();
                 break;
         }
@@ -713,6 +714,7 @@ public class TrainCourseCenterFragment extends BaseFragment {
                  // Stores the chosen order entry, hides the filter panel, then reloads the list.
                  orderModel = orderList.get(position);
                  orderPop.dismiss();
+                 page = 1;
                  getDataList();
              }
          });
@@ -752,6 +754,7 @@ public class TrainCourseCenterFragment extends BaseFragment {
                 rlSelect.setVisibility(View.GONE);
                 classModel = classModelList.get(position);
                 studyProgressAdapter.notifyDataSetChanged();
+                page = 1;
                 getDataList();
             }
         });
@@ -782,12 +785,18 @@ public class TrainCourseCenterFragment extends BaseFragment {
         classSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // classModel changes but the row select flags are not touched here. They are
-                // re-marked from classModel the next time the popup opens.
+                // classModel changes and the row select flags are re-marked, so the progress strip
+                // shows the same entry.
                 classPop.dismiss();
                 isShowSelect = false;
                 rlSelect.setVisibility(View.GONE);
                 classModel = classModelList.get(position);
+                for (ClassModel bean : classModelList) {
+                    bean.setSelect(false);
+                }
+                classModelList.get(position).setSelect(true);
+                studyProgressAdapter.notifyDataSetChanged();
+                page = 1;
                 getDataList();
             }
         });
@@ -844,6 +853,7 @@ public class TrainCourseCenterFragment extends BaseFragment {
                 typeSelectChildChildAdapter.notifyDataSetChanged();
                 childModel = null;
                 childChildModel = null;
+                page = 1;
                 getDataList();
             }
         });
@@ -863,6 +873,7 @@ public class TrainCourseCenterFragment extends BaseFragment {
                 }
                 childList.get(position).setSelect(true);
                 childModel = childList.get(position);
+                page = 1;
                 // Both branches reload. A real sub-type also drops any third-level choice. The
                 // "all" sub (type_id 0) makes the query omit camp_type2.
                 if (childList.get(position).getType_id() == 0) {
