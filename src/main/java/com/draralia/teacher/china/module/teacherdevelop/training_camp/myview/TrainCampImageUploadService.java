@@ -79,8 +79,8 @@ import top.zibin.luban.OnCompressListener;
 public class TrainCampImageUploadService extends Service implements OnConnectivityChangedListener {
 
     /**
-     * Every photo still waiting or in flight; an entry leaves only after a confirmed upload or
-     * after its retries run out.
+     * Every photo still waiting or in flight; an entry leaves once its upload is confirmed or has
+     * failed.
      */
     private ArrayList<RecordUploadPhoto> photoList;
     /**
