@@ -167,4 +167,32 @@ public class TrainCampMissionActivityTest {
         assertEquals(0, TestSupport.count("POST", submit));
         assertTrue(add.findViewById(R.id.btn_release).isEnabled());
     }
+
+    /** Released again once Qiniu takes the photo, the answer goes with that one photo, not also the refused one. */
+    @Test
+    public void photoAnswerReleasedAgainAfterARefusedUploadSendsThePhotoOnce() throws Exception {
+        JsonObject token = TestSupport.docs().getAsJsonObject("POST /api/fileupload/qiniu-token/");
+        String good = token.get("token").getAsString();
+        token.addProperty("token", "expired");
+        AddMissionActivity add = openAnswer();
+        ((EditText) add.findViewById(R.id.edit_content)).setText("滑梯前排队");
+        TestSupport.click(add.findViewById(R.id.img_select_pic));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slide.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("a photo of the slide".getBytes("UTF-8"));
+        }
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.click(add.findViewById(R.id.btn_release));
+        Intent upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Robolectric.buildService(TrainCampImageUploadService.class, upload).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> add.findViewById(R.id.btn_release).isEnabled());
+
+        token.addProperty("token", good);
+        TestSupport.click(add.findViewById(R.id.btn_release));
+        upload = TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Robolectric.buildService(TrainCampImageUploadService.class, upload).create().startCommand(0, 1);
+        TestSupport.waitFor(add::isFinishing);
+        assertEquals(1, submitted().getAsJsonArray("files").size());
+    }
 }
