@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.applySeal.ApplySealActivityTest;
 import com.draralia.teacher.china.module.teacherdevelop.ParentCenterActivity;
 import com.draralia.teacher.china.module.teacherdevelop.Taps;
+import com.draralia.teacher.china.module.teacherdevelop.training_camp.fragment.TrainCourseCenterFragment;
 import com.draralia.teacher.china.module.teacherdevelop.training_camp.myview.TrainCampImageUploadService;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
@@ -194,5 +196,30 @@ public class TrainCampMissionActivityTest {
         Robolectric.buildService(TrainCampImageUploadService.class, upload).create().startCommand(0, 1);
         TestSupport.waitFor(add::isFinishing);
         assertEquals(1, submitted().getAsJsonArray("files").size());
+    }
+
+    /** A search after the course tab has loaded a second page lists its answer alone, from page 1. */
+    @Test
+    public void courseSearchAfterLoadingMoreReplacesTheList() throws Exception {
+        openAnswer();
+        TestSupport.scrollAndTouch(TestSupport.find(camp.findViewById(R.id.indicator), TextView.class, "课程"));
+        TestSupport.quiet();
+        View courses = null;
+        for (android.support.v4.app.Fragment page : camp.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TrainCourseCenterFragment) {
+                courses = page.getView();
+            }
+        }
+        String path = "/api/staffdevelopment/training_camp/camp_type_courses/";
+        ApplySealActivityTest.pullUp(courses.findViewById(R.id.refresh_layout));
+        TestSupport.quiet();
+        String query = TestSupport.sent("GET", path).get("query").getAsString();
+        assertTrue(query, query.matches("(.*&)?page=2(&.*)?"));
+        ((EditText) courses.findViewById(R.id.search_name)).setText("面谈");
+        TestSupport.click(courses.findViewById(R.id.search_tv));
+        TestSupport.quiet();
+        query = TestSupport.sent("GET", path).get("query").getAsString();
+        assertTrue(query, query.contains("name=") && query.matches("(.*&)?page=1(&.*)?"));
+        assertEquals(1, ((RecyclerView) courses.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 }
