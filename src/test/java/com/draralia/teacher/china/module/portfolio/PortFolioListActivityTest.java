@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.portfolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -17,12 +20,14 @@ import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareCodeDialog;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +45,25 @@ public class PortFolioListActivityTest {
                 new Intent(home, PortFolioListActivity.class)).setup().get();
         TestSupport.text(list, "小一班上学期成长册");
         return list;
+    }
+
+    /**
+     * Opens the dialog behind opener and its subject list before the server answers with the
+     * class's subjects, then picks the subject once it is listed.
+     */
+    private static void pickSubjectFromListOpenedEarly(View opener) throws Exception {
+        TestSupport.docs().add("GET /api/portfoliov4/subjects/",
+                new JsonParser().parse("[{\"id\": 31, \"name\": \"春天\"}]"));
+        Dialog dialog;
+        synchronized (TestSupport.server()) {
+            TestSupport.click(opener);
+            dialog = ShadowDialog.getLatestDialog();
+            TestSupport.click(dialog.findViewById(R.id.tv_select));
+        }
+        ListView subjects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_class_select);
+        TestSupport.await(() -> TestSupport.shownTexts(subjects).contains("春天"));
+        subjects.performItemClick(subjects.getChildAt(0), 0, 0);
+        assertEquals("春天", ((TextView) dialog.findViewById(R.id.tv_select)).getText().toString());
     }
 
     @Before
@@ -97,6 +121,12 @@ public class PortFolioListActivityTest {
         assertEquals("秋季成长册", body.get("name").getAsString());
         assertEquals(33, body.get("subject_id").getAsInt());
         assertEquals(1, body.get("klass_id").getAsInt());
+    }
+
+    /** The subject list opened before the class's subjects came lists them once they come. */
+    @Test
+    public void subjectListOpenedEarlyShowsSubjectsWhenTheyCome() throws Exception {
+        pickSubjectFromListOpenedEarly(openList().findViewById(R.id.img_right_icon));
     }
 
     @Test
