@@ -129,6 +129,13 @@ public class PortFolioListActivityTest {
         pickSubjectFromListOpenedEarly(openList().findViewById(R.id.img_right_icon));
     }
 
+    /** So does the edit dialog's subject list. */
+    @Test
+    public void editSubjectListOpenedEarlyShowsSubjectsWhenTheyCome() throws Exception {
+        PortFolioListActivity list = openList();
+        pickSubjectFromListOpenedEarly(TestSupport.row(list, "小一班上学期成长册").findViewById(R.id.right_rename));
+    }
+
     @Test
     public void sharesLinkToClipboardAndShowsQrCode() throws Exception {
         PortFolioListActivity list = openList();
