@@ -169,8 +169,8 @@ public class TimeCardListActivity extends BaseActivity {
         HttpManager.get(HTTP_URL, headers, params, act, new HttpManager.OnResponse<TimeCardHistoryModel>() {
             @Override
             public TimeCardHistoryModel analyseResult(String result) {
-                // A body without a "data" key becomes null. onSuccess then clears the list and
-                // shows the empty view, even on a load-more.
+                // A body without a "data" key becomes null. On a refresh, onSuccess then clears
+                // the list and shows the empty view. A load-more keeps the list.
                 boolean has = new JsonParser().parse(result).getAsJsonObject().has("data");
                 if (has) {
                     return JsonUtils.fromJson(result, TimeCardHistoryModel.class);
@@ -226,7 +226,7 @@ public class TimeCardListActivity extends BaseActivity {
                         refRecordsRefresh.finishLoadmore();
                     }
                     leaseHistoryAdapter.notifyDataSetChanged();
-                } else {
+                } else if (isRefresh) {
                     dataList.clear();
                     leaseHistoryAdapter.setEmptyView(emptyView);
                     leaseHistoryAdapter.notifyDataSetChanged();
@@ -390,7 +390,7 @@ public class TimeCardListActivity extends BaseActivity {
     /**
      * Each message rotates the upload icon a further 45 degrees in a 1 ms animation, then re-posts
      * itself after 300 ms. That gives one full turn per 8 messages, about 2.4 seconds. Once
-     * started, the loop keeps re-posting.
+     * started, the loop keeps re-posting until the screen pauses.
      */
     private Handler handler = new Handler() {
         private int degree = 45;
@@ -422,6 +422,7 @@ public class TimeCardListActivity extends BaseActivity {
                 // refresh.
                 String s = formatter.format(date);
                 tvSelectDate.setText(s);
+                page = 1;
                 getData(true);
             }
         }).setType(new boolean[]{true, true, false, false, false, false}).setCancelColor(getResources().getColor(R.color.theme_color))
