@@ -334,6 +334,15 @@ public class AddPicActivity extends BaseActivity {
         return R.layout.activity_add_pic;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
     //语音转文字
     private void showSpeechAlert() {
         Dialog dialog = new Dialog(act, R.style.AlertPopDialog);
@@ -353,6 +362,7 @@ public class AddPicActivity extends BaseActivity {
                         if (!isRecording) {
                             isRecording = true;
                             mIatResults.clear();
+                            speakStr = null;
                             //开始语音
                             ret = mIat.startListening(mRecognizerListener);
                         }
@@ -464,8 +474,7 @@ public class AddPicActivity extends BaseActivity {
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        // The first result is appended whole. speakStr is never reset, so it carries over between
-        // presses.
+        // The first result of a press is appended whole. speakStr is reset at each new press.
         if (speakStr == null) {
             speakStr = resultBuffer.toString();
             et_ap_desc.setText(et_ap_desc.getText() + speakStr);
@@ -474,7 +483,7 @@ public class AddPicActivity extends BaseActivity {
             // The buffer is appended only when speakStr differs from it minus its last character.
             // For example, with speakStr "hello", the buffer "hello." is skipped and for "hello
             // world." only " world." is appended.
-            if (speakStr != null && !speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
+            if (speakStr != null && resultBuffer.length() > 0 && !speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
                 String current = resultBuffer.toString();
                 String added = current.startsWith(speakStr) ? current.substring(speakStr.length()) : current;
                 et_ap_desc.setText(et_ap_desc.getText() + added);
