@@ -175,6 +175,7 @@ public class MyKclassDetailSonAdapter extends BaseQuickAdapter<VisitingKclassDet
             }
         }
 
+        tv_content_num.setText(notes.getText().toString().trim().length() + "/200");
         // The item always holds the trimmed text. The counter also counts trimmed text, so "  ab "
         // shows 2/200. The 200 is only displayed and is not enforced here.
         notes.addTextChangedListener(new TextWatcher() {
