@@ -190,7 +190,8 @@ public class VisitingRecodeActivity extends BaseActivity {
     private boolean isShowProgress;
     /**
      * Each message turns the upload icon a further 45 degrees and re-posts itself after 300 ms.
-     * Once started, the icon keeps spinning, making a full turn every 8 ticks (2.4 s).
+     * Once started, the icon keeps spinning until the screen pauses, making a full turn every 8
+     * ticks (2.4 s).
      */
     private Handler handler = new Handler() {
         private int degree = 45;
@@ -814,9 +815,9 @@ public class VisitingRecodeActivity extends BaseActivity {
                     }
 
                     tvPopularity.setText(allArea.getKlass_name());
-                    getDataList(String.valueOf(yearModel.getId()));
                     // Selecting "all area" here also drops any area chosen for the previous year.
                     klassesBean = allArea;
+                    getDataList(String.valueOf(yearModel.getId()));
 
                     showKclassData(bean);
                 }
