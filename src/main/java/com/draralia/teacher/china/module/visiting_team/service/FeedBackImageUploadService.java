@@ -390,10 +390,11 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
                     int maxTryCount = 3;//重试次数上限
 
                     if (currTryCount > maxTryCount) {
-                        // Giving up removes the uuid from all three lists, so a later intent with
-                        // the same uuid is accepted again.
+                        // Giving up removes the uuid from all three lists and clears its retry
+                        // count, so a later intent with the same uuid is accepted afresh.
                         uuidList.remove(uuid);
                         uploadList.remove(uuid);
+                        uploadRetryCount.remove(uuid);
 
                         for (int i = photoList.size() - 1; i >= 0; i--) {
                             RecordUploadPhoto uploadPhoto = photoList.get(i);
@@ -514,6 +515,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
                         uuidList.remove(uuid);
                         uploadList.remove(uuid);
+                        uploadRetryCount.remove(uuid);
 
 
                         for (int i = photoList.size() - 1; i >= 0; i--) {
@@ -945,6 +947,7 @@ public class FeedBackImageUploadService extends Service implements OnConnectivit
 
             uuidList.remove(uuid);
             uploadList.remove(uuid);
+            uploadRetryCount.remove(uuid);
 
             for (int i = photoList.size() - 1; i >= 0; i--) {
                 RecordUploadPhoto uploadPhoto = photoList.get(i);
