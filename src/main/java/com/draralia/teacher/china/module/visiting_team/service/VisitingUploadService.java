@@ -240,6 +240,10 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
             @Override
             public void onSuccess(final NetworkBean.PostToGetQiNiuRsp data) {
+                if (data == null) {
+                    uploadFinished(photo.getUuid(), false);
+                    return;
+                }
                 String photoUri = photo.getPhotoUri();
                 final File uploadFile = new File(photoUri);
                 LogUtils.d("tracer photoUri :" + photoUri);
@@ -342,8 +346,8 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
                     int times = uploadRetryCount.get(uuid);
                     // The count starts at 0 and rises once per retryable failure, so the fifth
                     // retryable failure (count 4) ends the retries: one first try plus four
-                    // retries. On giving up, the uuid leaves all three lists, so a later start
-                    // command can queue it again.
+                    // retries. On giving up, the uuid leaves all three lists and its count is
+                    // cleared, so a later start command can queue it again afresh.
                     if (times > 3) {
                         //上传失败
                         VisitingServiceEvent serviceEvent = new VisitingServiceEvent();
@@ -353,6 +357,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
                         uuidList.remove(uuid);
                         uploadList.remove(uuid);
+                        uploadRetryCount.remove(uuid);
                         for (int i = photoList.size() - 1; i >= 0; i--) {
                             RecordUploadPhoto recordUploadPhoto = photoList.get(i);
                             if (recordUploadPhoto.getUuid().equals(uuid)) {
@@ -469,6 +474,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
                         uuidList.remove(uuid);
                         uploadList.remove(uuid);
+                        uploadRetryCount.remove(uuid);
                         for (int i = photoList.size() - 1; i >= 0; i--) {
                             RecordUploadPhoto recordUploadPhoto = photoList.get(i);
                             if (recordUploadPhoto.getUuid().equals(uuid)) {
@@ -853,6 +859,7 @@ public class VisitingUploadService extends Service implements OnConnectivityChan
 
             uuidList.remove(uuid);
             uploadList.remove(uuid);
+            uploadRetryCount.remove(uuid);
             for (int i = photoList.size() - 1; i >= 0; i--) {
                 RecordUploadPhoto recordUploadPhoto = photoList.get(i);
                 if (recordUploadPhoto.getUuid().equals(uuid)) {
