@@ -16,6 +16,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,28 @@ public class VisitingRecodeActivityTest {
         JsonObject body = sent("POST", "/api/patrol/patrol_batch_v2/", before);
         assertEquals(1, body.get("klass_id").getAsInt());
         assertEquals(41, body.getAsJsonArray("choices").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void aNewDateSendsTheTeachersOfItsClass() throws Exception {
+        TestSupport.docs().add("GET /api/patrol/klasses/", new JsonParser().parse(
+                "{\"data\": [{\"level_name\": \"小班\", \"klasses\": [{\"klass_id\": 2, \"klass_name\": \"小二班\", \"is_klass\": true}]}]}"));
+        TestSupport.docs().add("GET /api/patrol/select/teacher_list/?klass_id=2", new JsonParser().parse(
+                "{\"result\": [{\"teacher_id\": 8, \"teacher_name\": \"李老师\"}]}"));
+        Intent intent = new Intent(home, AddVisitingRecodeActivity.class)
+                .putExtra("kclass_id", 1).putExtra("kclass_name", "小一班").putExtra("is_kclass", true);
+        AddVisitingRecodeActivity form = open(AddVisitingRecodeActivity.class, intent);
+        waitShown(form, "王老师");
+        // A date picked in the picker loads that date's class, 小二班, in place of 小一班.
+        TestSupport.click(form.tvTimeContent);
+        TestSupport.pickWheels();
+        waitShown(form, "小二班");
+        TestSupport.quiet();
+        int before = count("POST", "/api/patrol/patrol_batch_v2/");
+        TestSupport.click(form.findViewById(R.id.btn_input));
+        JsonObject body = sent("POST", "/api/patrol/patrol_batch_v2/", before);
+        assertEquals(2, body.get("klass_id").getAsInt());
+        assertEquals("[8]", body.getAsJsonArray("teacher_ids").toString());
     }
 
     @Test
