@@ -7,9 +7,13 @@ import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.clickRow;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.draralia.teacher.china.GlobalParams;
 import com.draralia.teacher.china.R;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** VT1-VT4: patrol records (Home menu, pref hasvisiting): browse, add, give rectification feedback, verify it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,29 @@ public class VisitingRecodeActivityTest {
         Intent detail = TestSupport.nextScreen(list);
         assertEquals(VisitingRecodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9, detail.getIntExtra("detailId", 0));
+    }
+
+    @Test
+    public void aNewYearListsEveryArea() throws Exception {
+        VisitingRecodeActivity list = open(VisitingRecodeActivity.class, new Intent(home, VisitingRecodeActivity.class));
+        waitShown(list, "小一班教室");
+        TestSupport.click(list.findViewById(R.id.ll_popularity));
+        View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestSupport.rows(areas.findViewById(R.id.rvr_type_select2));
+        View area = TestSupport.text(areas, "小一班");
+        while (!(area.getParent() instanceof RecyclerView)) {
+            area = (View) area.getParent();
+        }
+        TestSupport.click(area);
+        TestSupport.await(() -> TestSupport.requests("GET", "/api/patrol/patrol_batch_v2/").toString().contains("klass_id=1"));
+        // Picking a year again shows all areas of that year, and lists them all.
+        int before = count("GET", "/api/patrol/patrol_batch_v2/");
+        TestSupport.click(list.findViewById(R.id.ll_type));
+        View years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestSupport.tap((RecyclerView) years.findViewById(R.id.rv_class_list), "2026学年");
+        TestSupport.await(() -> count("GET", "/api/patrol/patrol_batch_v2/") > before);
+        String request = TestSupport.requests("GET", "/api/patrol/patrol_batch_v2/").get(before).toString();
+        assertFalse(request, request.contains("klass_id"));
     }
 
     @Test
