@@ -17,6 +17,9 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.bean.UserBean;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.tutorials.AddTempletActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -73,6 +76,26 @@ public class InstructionGuideActivityTest {
         TestSupport.click((View) delete.get(detail));
         assertEquals(11, sent("POST", "/api/instructionguide/activity/delete_iga/", 0).get("id").getAsInt());
         TestSupport.waitFor(detail::isFinishing);
+    }
+
+    /** I1: a released activity for the whole class (no student ids), edited, is released to the whole class again. */
+    @Test
+    public void editingAWholeClassActivityKeepsTheWholeClass() throws Exception {
+        TestSupport.docs().getAsJsonObject("GET /api/instructionguide/activity/iga_detail/").getAsJsonObject("date")
+                .add("student_ids", new JsonArray());
+        TestSupport.tap(guide.recycler_release, "认识颜色");
+        InstructionReleaseDetailActivity detail = open(InstructionReleaseDetailActivity.class, TestSupport.nextScreen(guide));
+        waitShown(detail, "色卡配对");
+        TestSupport.frames();
+        TestSupport.touchShown(detail.findViewById(R.id.iv_more));
+        Field rename = InstructionReleaseDetailActivity.class.getDeclaredField("tv_rename");
+        rename.setAccessible(true);
+        TestSupport.click((View) rename.get(detail));
+        AddTempletActivity edit = open(AddTempletActivity.class, TestSupport.nextScreen(detail));
+        TestSupport.scrollAndTouch(edit.findViewById(R.id.tv_tp_save));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        JsonObject body = sent("POST", "/api/instructionguide/activity/update_iga/", 0);
+        assertEquals(0, body.getAsJsonArray("studnet_ids").size());
     }
 
     /** I1: a term whose name holds none of the digits 1 to 4 is listed too, so the term picked is the one asked for. */
