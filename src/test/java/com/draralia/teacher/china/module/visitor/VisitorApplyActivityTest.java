@@ -7,6 +7,7 @@ import static com.draralia.teacher.china.TestSupport.open;
 import static com.draralia.teacher.china.TestSupport.sent;
 import static com.draralia.teacher.china.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.visitor.manager.VisitorApprovalActivity;
 import com.draralia.teacher.china.module.visitor.manager.VisitorApprovalDetailActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +91,21 @@ public class VisitorApplyActivityTest {
         JsonObject body = sent("POST", "/api/visitors_reservation/audit_reservation/", before);
         assertEquals("5, agreed in its detail, has left 待审批", 6, body.get("id").getAsInt());
         assertEquals(1, body.get("status").getAsInt());
+    }
+
+    @Test
+    public void refusedBookingSaysSo() throws Exception {
+        TestSupport.docs().add("POST /api/visitors_reservation/create_reservation/", new JsonParser().parse("{\"status\": 0}"));
+        VisitorApplyActivity form = open(VisitorApplyActivity.class, new Intent(home, VisitorApplyActivity.class));
+        form.editName.setText("张先生");
+        form.editNum.setText("2");
+        form.tvTimeContent.setText("2026-12-21 10:00");
+        form.tvOutContent.setText("刘园长");
+        form.tvPeopleContent.setText("交流");
+        int before = count("POST", "/api/visitors_reservation/create_reservation/");
+        TestSupport.touchShown(form.findViewById(R.id.btn_input));
+        sent("POST", "/api/visitors_reservation/create_reservation/", before);
+        TestSupport.toast(form, R.string.add_fail);
+        assertFalse(form.isFinishing());
     }
 }
