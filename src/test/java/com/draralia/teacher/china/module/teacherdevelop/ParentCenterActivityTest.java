@@ -155,6 +155,24 @@ public class ParentCenterActivityTest {
         pickClassAfterLoadMore(centre.findViewById(R.id.content_frame));
     }
 
+    /** A category's course centre: 筛选 shows the type panel, and a class picked after a load-more asks for page 1. */
+    @Test
+    public void courseCentreFiltersFromPageOne() throws Exception {
+        ParentCenterActivity centre = openCentre();
+        RecyclerView menu = centre.findViewById(R.id.rv_infant_menu);
+        NewCourseCenterActivity courses = opens(centre, TestSupport.await(() -> menu.getChildAt(0)),
+                NewCourseCenterActivity.class, "/api/staffdevelopment/traincourse/more_courses/");
+        TestSupport.click(courses.findViewById(R.id.tv_screen));
+        assertEquals(View.VISIBLE, courses.findViewById(R.id.rl_select).getVisibility());
+        // A sub-category of 保教实践 is dropped once another category (全部) is picked.
+        TestSupport.scrollAndTouch(TestSupport.text(courses.findViewById(R.id.rv_01), "保教实践(2)"));
+        TestSupport.scrollAndTouch(TestSupport.text(courses.findViewById(R.id.rv_02), "游戏(1)"));
+        TestSupport.scrollAndTouch(TestSupport.text(courses.findViewById(R.id.rv_01), "全部"));
+        pickClassAfterLoadMore(courses.getWindow().getDecorView());
+        String query = TestSupport.sent("GET", "/api/staffdevelopment/traincourse/more_courses/").get("query").getAsString();
+        assertFalse(query, query.contains("course_type2"));
+    }
+
     /** A camera photo that is no image (the camera app wrote nothing) does not crash the centre. */
     @Test
     public void emptyCameraPhotoDoesNotCrash() throws Exception {
