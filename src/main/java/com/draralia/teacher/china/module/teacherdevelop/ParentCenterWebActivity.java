@@ -87,7 +87,7 @@ public class ParentCenterWebActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The mixed-content setting exists only from API 21.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Webview仅仅只是加载Url是不够的，此外还需要Webview.setWebChromeClient(...)方法来设置WebChromeClient子类
         webSettings.setGeolocationEnabled(true);// 启用地理定位
