@@ -224,6 +224,9 @@ public class DDPYWebActivity extends AppCompatActivity {
                                 uploadMessage = null;
                             }
                         }
+                    } else if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
                     }
                     break;
             }
