@@ -271,6 +271,12 @@ public class ListTeamHomeActivity extends BaseActivity {
                             }
                         }
 
+                    } else {
+                        MyFurmFragment fragment4 = (MyFurmFragment) getFragment(FRAGMENT_MORE);
+                        if (fragment4.uploadMessage != null) {
+                            fragment4.uploadMessage.onReceiveValue(null);
+                            fragment4.uploadMessage = null;
+                        }
                     }
                     break;
             }
