@@ -48,6 +48,8 @@ public class NewSurveyTeachersFragment extends BaseFragment {
     private WrapContentLinearLayoutManager linearLayoutManager;// 封装了的LinearLayoutManager
     private boolean         scrollDown    = false;
     private boolean         hasNext       = false; // 标记有没有下一页
+    /** True from a request until its reply; no refresh or next page starts meanwhile. */
+    private boolean         loading       = false;
 
     /**
      * Row count the adapter was last told about. Load-more inserts start here, and a refresh
@@ -99,7 +101,9 @@ public class NewSurveyTeachersFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh restarts at page 0, so onSuccess replaces the list instead of
-                // appending. The refresh header shows progress, so no dialog is shown.
+                // appending. The refresh header shows progress, so no dialog is shown. The pending
+                // request's onCompleted ends a refresh pulled meanwhile.
+                if (loading) return;
                 currentPage = 0;
                 getSurveyData(false);
             }
@@ -118,7 +122,7 @@ public class NewSurveyTeachersFragment extends BaseFragment {
                 // row. scrollDown is cleared either way, so one gesture starts at most one
                 // request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollDown) {
-                    if (hasNext) {
+                    if (hasNext && !loading) {
                         currentPage++;
                         getSurveyData(true);
                     }
@@ -183,6 +187,7 @@ public class NewSurveyTeachersFragment extends BaseFragment {
         map.put("page", String.valueOf(currentPage));
         map.put("number", String.valueOf(currentPageNum));
         final int requestedPage = currentPage;
+        loading = true;
         String url = String.format("/api/student/%1$s/surveys/",
                 GlobalParams.currentUser.getUserId());
         HttpManager.get(url, map, this, new HttpManager.OnResponse<ArrayList<TeacherSurvey>>() {
@@ -197,6 +202,7 @@ public class NewSurveyTeachersFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
+                loading = false;
                 cancelLoadDialog();
                 ptr_layout_teacher.refreshComplete();
             }
