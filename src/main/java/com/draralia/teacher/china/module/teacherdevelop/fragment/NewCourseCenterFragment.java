@@ -697,7 +697,7 @@ public class NewCourseCenterFragment extends BaseFragment {
                         orderPop.dismiss();
                     }
                 } else {
-                    rlSelect.setVisibility(View.GONE);
+                    rlSelect.setVisibility(View.VISIBLE);
                     isShowSelect = true;
                     for (int i = 0; parentModel != null && i < parentList.size(); i++) {
                         ParentTypeModel model = parentList.get(i);
