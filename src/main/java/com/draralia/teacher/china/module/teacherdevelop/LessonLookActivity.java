@@ -297,6 +297,7 @@ public class LessonLookActivity extends BaseActivity {
         if (begin > 0 && contentDetailModel != null && !contentDetailModel.isIs_finished()) {
             isReRead = true;
             saveProgress((System.currentTimeMillis() - begin) / 1000 + contentDetailModel.getMax_length(), 0);
+            begin = 0;
         }
 
     }
