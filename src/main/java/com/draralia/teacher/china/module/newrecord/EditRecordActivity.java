@@ -1110,8 +1110,8 @@ public class EditRecordActivity extends BaseActivity {
                             public void update(long downloadCount, long total, double speed, boolean isSuccess) {
                                 if (isSuccess) {
                                     String savePath = DOWNLOAD_PATH + saveFileName;
-                                    RecordMedia media = new RecordMedia();
-                                    LocalMedia localMedia = new LocalMedia();
+                                    final RecordMedia media = new RecordMedia();
+                                    final LocalMedia localMedia = new LocalMedia();
                                     localMedia.setPath(savePath);
                                     // Downloaded files are marked as already compressed, with path
                                     // and compressPath equal, so the upload and viewer code use
@@ -1121,9 +1121,14 @@ public class EditRecordActivity extends BaseActivity {
                                     media.setPath(savePath);
                                     media.setCompressed(true);
                                     media.setCompressPath(savePath);
-                                    uploadPhotoList.add(media);
-                                    selectList.add(localMedia);
-                                    adapter.notifyDataSetChanged();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            uploadPhotoList.add(media);
+                                            selectList.add(localMedia);
+                                            adapter.notifyDataSetChanged();
+                                        }
+                                    });
                                 }
                             }
 
