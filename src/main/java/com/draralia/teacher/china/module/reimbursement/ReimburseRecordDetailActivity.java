@@ -467,11 +467,16 @@ public class ReimburseRecordDetailActivity extends BaseActivity {
                             public void update(long totalReaded, long allSize, double progress, boolean finished) {
                                 if (finished) {
                                     String filePath = DOWNLOAD_PATH + saveFileName;
-                                    RecordMedia media = new RecordMedia();
+                                    final RecordMedia media = new RecordMedia();
                                     media.setPath(filePath);
                                     media.setCompressed(true);
                                     media.setCompressPath(filePath);
-                                    uploadPhotoList.add(media);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            uploadPhotoList.add(media);
+                                        }
+                                    });
                                     Log.e("mcl", filePath);
                                 }
                             }
