@@ -62,6 +62,9 @@ public class TeacherLanguageActivity extends BaseActivity {
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();
     private String mEngineType = "cloud";
     private boolean isRecording = false;
+    // Last combined text appended to edt_speak. It is reset with mIatResults on each new
+    // ACTION_DOWN.
+    private String speakStr;
     private Handler volumeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -234,6 +237,7 @@ public class TeacherLanguageActivity extends BaseActivity {
                 hideKeyboard();
                 if (!isRecording) {
                     mIatResults.clear();
+                    speakStr = null;
                     // The start result is only stored in ret.
                     ret = mIat.startListening(mRecognizerListener);
                     rlRecordHint.setVisibility(View.VISIBLE);
@@ -353,10 +357,6 @@ public class TeacherLanguageActivity extends BaseActivity {
                 mIat.startListening(mRecognizerListener);//调用监听
             }
         }
-
-        // Last combined text appended to edt_speak. It belongs to the listener, so it survives the
-        // mIatResults.clear() on each new ACTION_DOWN.
-        private String speakStr;
 
         private void printResult(RecognizerResult results) {
             String text = SpeechJsonParser.parseIatResult(results.getResultString());
