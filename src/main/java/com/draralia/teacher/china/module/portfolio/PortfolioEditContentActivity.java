@@ -172,6 +172,7 @@ public class PortfolioEditContentActivity extends BaseActivity {
                         if (!isRecording) {
                             isRecording = true;
                             mIatResults.clear();
+                            speakStr = null;
                             ret = mIat.startListening(mRecognizerListener);
                         }
                         break;
@@ -282,8 +283,8 @@ public class PortfolioEditContentActivity extends BaseActivity {
     }
 
     /**
-     * The last buffer appended to the field. It is null until the first non-empty result and is
-     * not cleared between presses.
+     * The last buffer appended to the field. It is null until the first non-empty result of a
+     * press and is cleared at each new press.
      */
     private String speakStr = null;
 
