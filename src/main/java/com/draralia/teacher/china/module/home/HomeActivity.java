@@ -1828,6 +1828,7 @@ public class HomeActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(mReceiver);
         unregisterReceiver(networkReceiver);
+        mRealm.close();
     }
 
     private void getUploadType() {
