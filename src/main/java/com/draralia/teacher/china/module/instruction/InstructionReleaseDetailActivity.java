@@ -270,18 +270,9 @@ public class InstructionReleaseDetailActivity extends BaseActivity {
                                         enumList.add(base);
                                     }
                                 } else {
-                                    // With no saved ids, the first roster student is shown as the
-                                    // only selection. With an empty roster nothing is added, so
-                                    // selectCount 0 equals totalCount 0 and the class name is
-                                    // shown.
-                                    if (classStuNum > 0) {
-                                        BaseChooseClassOrStudent base = new BaseChooseClassOrStudent();
-                                        base.setId(studentChoose.get(0).getStudentId());
-                                        base.setName(studentChoose.get(0).getFullName());
-                                        base.setType(STUDENTS_TYPE);
-                                        enumList.add(base);
-                                        selectCount += 1;
-                                    }
+                                    // An empty id list stands for the whole class, so the student
+                                    // list stays empty and the class name is shown.
+                                    selectCount = classStuNum;
                                 }
                                 mStudentList = enumList;
                                 //全选”全班“ 类别匹配
