@@ -1142,9 +1142,9 @@ public class Portfoliov6EditActivity extends BaseActivity {
             @Override
             public Boolean analyseResult(String result) {
                 Boolean ref = false;
-                // Success is a substring test: any response containing both "1" and "status"
-                // counts as true, and the body is not parsed.
-                if (result.contains("1") && result.contains("status")) {
+                // Only a "status" of 1 counts as true.
+                JsonObject json = new JsonParser().parse(result).getAsJsonObject();
+                if (json.has("status") && json.get("status").getAsInt() == 1) {
                     ref = true;
                 } else {
                     ref = false;
