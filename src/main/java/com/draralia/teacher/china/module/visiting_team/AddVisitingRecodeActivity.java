@@ -310,7 +310,7 @@ public class AddVisitingRecodeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CreateConsumableResponse createConsumableResponse) {
-                // Only status 1 counts as success. Any other status does nothing here, and the
+                // Only status 1 counts as success. Any other status shows an error message, and the
                 // loading dialog is still dismissed in onCompleted, so the page stays open for
                 // another try.
                 if (createConsumableResponse != null) {
@@ -362,6 +362,8 @@ public class AddVisitingRecodeActivity extends BaseActivity {
                         }
 
 
+                    } else {
+                        showToast(getResources().getString(R.string.add_fail));
                     }
 
                 }
