@@ -314,7 +314,8 @@ public class VisitorDetailActivity extends BaseActivity implements PlatformActio
 
     /**
      * Sends the recall request for the current application_id. The screen closes only when the
-     * response status is 1; any other status or a null result leaves it open with no message.
+     * response status is 1; any other status leaves it open with an error message, a null result
+     * with none.
      */
     private void detailBack() {
         JsonObject obj = new JsonObject();
@@ -354,6 +355,8 @@ public class VisitorDetailActivity extends BaseActivity implements PlatformActio
                     PurchaseEvent menuEvent = new PurchaseEvent();
                     postEvent(menuEvent);
                     finish();
+                } else {
+                    showToast(getResources().getString(R.string.request_error));
                 }
             }
         });
