@@ -24,7 +24,6 @@ import butterknife.BindView;
  * Shows the lesson's description text as the first row, then one row per description image.
  */
 public class LessonDetailFragment extends BaseFragment {
-    private static LessonDetailFragment fragment;
     @BindView(R.id.rv_list)
     RecyclerView rvDetail;
     private DetailDescriptionAdapter descriptionAdapter;
@@ -35,8 +34,7 @@ public class LessonDetailFragment extends BaseFragment {
     }
 
     public static LessonDetailFragment newInstance() {
-        fragment = new LessonDetailFragment();
-        return fragment;
+        return new LessonDetailFragment();
     }
 
 
