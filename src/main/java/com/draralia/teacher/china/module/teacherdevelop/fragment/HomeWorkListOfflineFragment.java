@@ -27,7 +27,6 @@ import org.feezu.liuli.timeselector.Utils.TextUtil;
  * the row's homework status.
  */
 public class HomeWorkListOfflineFragment extends BaseFragment {
-    private static HomeWorkListOfflineFragment fragment;
     @BindView(R.id.rv_list)
     RecyclerView rvDetail;
     private HomeWorkOfflineAdapter itemSelectAdapter;
@@ -36,13 +35,8 @@ public class HomeWorkListOfflineFragment extends BaseFragment {
     public HomeWorkListOfflineFragment() {
     }
 
-    /**
-     * Each call makes a new fragment and also stores it in the static field, replacing any earlier
-     * one.
-     */
     public static HomeWorkListOfflineFragment newInstance() {
-        fragment = new HomeWorkListOfflineFragment();
-        return fragment;
+        return new HomeWorkListOfflineFragment();
     }
 
 
