@@ -80,7 +80,7 @@ public class MyIndicatorAdapter2 extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // Indicator sizes are given in dp and converted to pixels: a 1.5 dp corner radius, 3 dp
         // height and 8 dp width.
-        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setRoundRadius(UIUtil.dip2px(context, 1.5D));
         indicator.setLineHeight(UIUtil.dip2px(context, 3.0D));
         indicator.setLineWidth(UIUtil.dip2px(context, 8.0D));
