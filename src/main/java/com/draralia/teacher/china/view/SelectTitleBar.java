@@ -267,6 +267,7 @@ public class SelectTitleBar extends RelativeLayout {
     RelativeLayout rel_layout_title_bar, title_bar_content;
 
     public void setTitleClicklistener(Boolean b) {
+        canSelectClass = b;
         if (classList == null) {
             classList = new ArrayList<>();
             queryAllClassWithChildren();
