@@ -76,7 +76,7 @@ public class TrainCampDetailActivity extends BaseActivity {
         num_05.setText(getIntent().getStringExtra("course"));
         num_06.setText(getIntent().getStringExtra("mission"));
         // Status 2 and 3 get an outlined badge with their own colour and label
-        GradientDrawable myGrad = (GradientDrawable) tv_type.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) tv_type.getBackground().mutate();
         // Any other status, including -1 when the extra is absent, keeps the badge style and text
         // from the layout.
         int status = getIntent().getIntExtra("status", -1);
