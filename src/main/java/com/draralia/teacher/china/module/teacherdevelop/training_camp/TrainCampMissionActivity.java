@@ -117,7 +117,7 @@ public class TrainCampMissionActivity extends BaseActivity {
         // The cast requires tv_type's background to be a GradientDrawable, or it throws
         // ClassCastException. Only status 0 and 1 restyle the label. Any other value keeps the
         // layout's style.
-        GradientDrawable background = (GradientDrawable) tv_type.getBackground();
+        GradientDrawable background = (GradientDrawable) tv_type.getBackground().mutate();
         int status = getIntent().getIntExtra("status", -1);
         if (status ==0){
             background.setColor(Color.parseColor("#ffffff"));
