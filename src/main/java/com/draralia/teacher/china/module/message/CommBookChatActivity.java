@@ -442,8 +442,7 @@ public class CommBookChatActivity extends BaseActivity {
 								step= 1024 * 1024;
 								totalSize /= 1024 * 1024;
 								unit="m";
-							}
-							if (totalSize >= 1024) {
+							} else if (totalSize >= 1024) {
 								step = 1024;
 								totalSize /= 1024;
 								unit="k";
