@@ -167,6 +167,7 @@ public class NewCourseCenterActivity extends BaseActivity {
         initView();
 
         setClassList();
+        setOrderList();
 
         getLevelList();
 
