@@ -160,6 +160,7 @@ public class NewSpecialDetailFragment extends BaseFragment {
         // before the title-bar popup can be opened.
         initView();
         setClassList();
+        setOrderList();
         getLevelList();
     }
 
