@@ -809,12 +809,15 @@ public class NewCourseCenterActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Choosing a parent only fills the second row and clears the third; it does not
-                // reload. The previous childModel stays in effect until a child is tapped.
+                // reload. The child choice falls back to this parent's first ("all") child and the
+                // third-level choice is cleared.
                 for (ParentTypeModel parentModel : parentList) {
                     parentModel.setSelect(false);
                 }
                 parentList.get(position).setSelect(true);
                 parentModel = parentList.get(position);
+                childModel = parentList.get(position).getSubs().get(0);
+                childChildModel = null;
                 childList.clear();
                 for (ChildTypeModel childModel : parentList.get(position).getSubs()) {
                     childModel.setSelect(false);
