@@ -120,6 +120,7 @@ public class MyNewHomeWorkActivity extends BaseActivity {
     private int kindId = 0;
     private int order = 0;
     private List<MultiItemEntity> detailList = new ArrayList<>();
+    private List<MyHomeWorkBean.HomeWorksListBean> notSubmitList = new ArrayList<>();
     /**
      * Pages are 1-based; every filter or tab change resets this to 1, which also tells showData to
      * drop earlier rows.
@@ -512,6 +513,27 @@ public class MyNewHomeWorkActivity extends BaseActivity {
     }
 
     private void showNotSubmitData(MyHomeWorkBean result) {
+        if (isSubmit) {
+            return;
+        }
+        if (page == 1) {
+            notSubmitList.clear();
+        }
+        if (result.getHome_works_list() != null) {
+            notSubmitList.addAll(result.getHome_works_list());
+        }
+        // A null adapter, set on tab switch and in onResume, is rebuilt here over notSubmitList.
+        if (myHomeWorkNotSubmitAdapter == null) {
+            myHomeWorkNotSubmitAdapter = new MyHomeWorkNotSubmitAdapter(R.layout.myhomework_notsubmit_item, notSubmitList, this);
+            rvList.setLayoutManager(new LinearLayoutManager(this));
+            rvList.setAdapter(myHomeWorkNotSubmitAdapter);
+        } else {
+            myHomeWorkNotSubmitAdapter.notifyDataSetChanged();
+        }
+        if (page == 1 && notSubmitList.isEmpty()) {
+            myHomeWorkNotSubmitAdapter.setEmptyView(getEmptyView());
+            myHomeWorkNotSubmitAdapter.notifyDataSetChanged();
+        }
     }
 
     private View getEmptyView() {
