@@ -111,8 +111,8 @@ public class WorkExchangeHistoryActivity extends BaseActivity {
             refreshLayout.finishLoadmore();
           }
           leaveApplyAdapter.notifyDataSetChanged();
-        } else {
-          // A null result clears the list and shows the empty view, even during load-more.
+        } else if (isRefresh) {
+          // A null result on a refresh clears the list and shows the empty view.
           applyList.clear();
           leaveApplyAdapter.setEmptyView(getEmptyView());
           leaveApplyAdapter.notifyDataSetChanged();
