@@ -150,9 +150,8 @@ public class ApplyFinishedFragment extends BaseFragment {
                         refreshLayout.finishLoadmore();
                     }
                     leaveApplyAdapter.notifyDataSetChanged();
-                } else {
-                    // A null parse result wipes the list even on load-more and shows the empty
-                    // view.
+                } else if (isRefresh) {
+                    // A null parse result on a refresh wipes the list and shows the empty view.
                     applyList.clear();
                     leaveApplyAdapter.setEmptyView(getEmptyView());
                     leaveApplyAdapter.notifyDataSetChanged();
