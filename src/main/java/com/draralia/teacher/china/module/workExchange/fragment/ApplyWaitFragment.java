@@ -209,7 +209,7 @@ public class ApplyWaitFragment extends BaseFragment {
                         refreshLayout.finishLoadmore();
                     }
                     leaveApplyAdapter.notifyDataSetChanged();
-                } else {
+                } else if (isRefresh) {
                     applyList.clear();
                     leaveApplyAdapter.setEmptyView(getEmptyView());
                     leaveApplyAdapter.notifyDataSetChanged();
