@@ -208,8 +208,8 @@ public class ApplyWaitFragment extends BaseFragment {
 								refreshLayout.finishLoadmore();
 							}
 							leaveApplyAdapter.notifyDataSetChanged();
-						}else {
-							// A null response clears all rows and shows the empty view.
+						}else if (isRefresh) {
+							// A null response on a refresh clears all rows and shows the empty view.
 							applyList.clear();
 							leaveApplyAdapter.setEmptyView(getEmptyView());
 							leaveApplyAdapter.notifyDataSetChanged();
