@@ -1734,7 +1734,7 @@ public class EditPortfolioActivity extends BaseActivity {
         lp.x = 0;
         lp.y = 0;
         // The dialog sits at the bottom and spans the full screen width.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // measure(0, 0) passes UNSPECIFIED specs, so the height is the layout's natural height.
         mEventLayout.measure(0, 0);
         lp.height = mEventLayout.getMeasuredHeight();
