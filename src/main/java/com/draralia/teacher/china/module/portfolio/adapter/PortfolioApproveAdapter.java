@@ -116,10 +116,10 @@ public class PortfolioApproveAdapter extends AbstractExpandableItemAdapter<Portf
         // Bind data is stored on the holder for later use in the view.
         holder.childCountInGroup = mGroupList.get(groupPosition).getPortfolios().size();
         holder.childPosition = childPosition;
-        Portfolio portfolio = (Portfolio) mGroupList.get(groupPosition).getPortfolios().get(childPosition);
+        Portfolio portfolio = mGroupList.get(groupPosition).getPortfolios().get(childPosition);
         // With no photos, no cover load is started.
         if (portfolio.getPhotosList().size() > 0) {
-            BitmapUtils.loadFullyBitmap(mContext, (String) portfolio.getPhotosList().get(0), holder.coverImageView);
+            BitmapUtils.loadFullyBitmap(mContext, portfolio.getPhotosList().get(0), holder.coverImageView);
         } else {
             Glide.with(mContext).clear(holder.coverImageView);
         }
