@@ -230,12 +230,12 @@ public abstract class DrawBaseFragment extends BaseFragment {
         paint.setAntiAlias(true);// 抗锯齿
         // Hanzi are sized 63 px and other chars 33 px. For "你好ab " this gives 2*63 + (5-2)*33 =
         // 225. The hanzi max and the length max may come from different lines.
-        int max = (int) MathUtil.max(HanziUtils.getHanziNum(strContent[0]),
+        int max = MathUtil.max(HanziUtils.getHanziNum(strContent[0]),
                 HanziUtils.getHanziNum(strContent[1]),
                 HanziUtils.getHanziNum(strContent[2]));//含汉字个数最多字符串的汉字个数
         int w = 0;
         w = max * 63
-                + ((int) MathUtil.max(strContent[0].length(), strContent[1].length(), strContent[2].length()) - max)
+                + (MathUtil.max(strContent[0].length(), strContent[1].length(), strContent[2].length()) - max)
                 * 33;
         // Height is 70 px per line, e.g. one break gives 140. Width is at least 33 because content
         // is never empty.
