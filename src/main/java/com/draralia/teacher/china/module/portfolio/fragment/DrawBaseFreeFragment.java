@@ -287,12 +287,12 @@ public abstract class DrawBaseFreeFragment extends BaseFragment {
         tp.setTypeface(typeface);
         tp.setTextSize(55);
         tp.setAntiAlias(true);
-        int max = (int) MathUtil.max(HanziUtils.getHanziNum(s[0]), HanziUtils.getHanziNum(s[1]), HanziUtils.getHanziNum(s[2]));
+        int max = MathUtil.max(HanziUtils.getHanziNum(s[0]), HanziUtils.getHanziNum(s[1]), HanziUtils.getHanziNum(s[2]));
 
         // Width allows 63 px per counted character and 33 px for the rest of the longest line. For
         // example, max 2 with a longest line of 5 gives 2*63 + 33*3 = 225 px. Height is 70 px per
         // line: one newline gives 140 px.
-        Bitmap b = Bitmap.createBitmap(max * 63 + 33 * (((int) MathUtil.max(s[0].length(), s[1].length(), s[2].length())) - max), (StringUtil.countN(content) + 1) * 70, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(max * 63 + 33 * (MathUtil.max(s[0].length(), s[1].length(), s[2].length()) - max), (StringUtil.countN(content) + 1) * 70, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         Paint.FontMetrics fontMetrics = tp.getFontMetrics();
         // This is the offset from the vertical centre of the glyph box to the baseline, so
