@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.bean.DrawPhoto;
 import com.draralia.teacher.china.bean.portfolio.template.ImagesEntity;
-import com.draralia.teacher.china.bean.portfolio.template.PagesFreeEntity;
 import com.draralia.teacher.china.bean.portfolio.template.TextsEntity;
 import com.draralia.teacher.china.module.portfolio.EditTextActivity;
 import com.draralia.teacher.china.module.portfolio.FreedomActivity;
@@ -117,7 +116,7 @@ public class DrawCreateFreeFragment extends DrawBaseFreeFragment {
 
     @Deprecated
     private void restore() {
-        pagesEntity = (PagesFreeEntity) ((FreedomActivity) act).getTemplatesEntity().getPages().get(pageIndex);
+        pagesEntity = ((FreedomActivity) act).getTemplatesEntity().getPages().get(pageIndex);
 
         imagesEntities = pagesEntity.getImages();
         String background = pagesEntity.getBackground();
