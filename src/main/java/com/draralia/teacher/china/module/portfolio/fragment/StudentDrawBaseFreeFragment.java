@@ -198,12 +198,12 @@ public abstract class StudentDrawBaseFreeFragment extends BaseFragment{
         paint.setTextSize(55f);
         paint.setAntiAlias(true);
         // 63px per Hanzi, 33px per other character, 70px per line
-        int lineW = (int)MathUtil.max(HanziUtils.getHanziNum(texts[0]), HanziUtils.getHanziNum(texts[1]), HanziUtils.getHanziNum(texts[2]));
-        int w = (int)MathUtil.max(texts[0].length(), texts[1].length(), texts[2].length());
+        int lineW = MathUtil.max(HanziUtils.getHanziNum(texts[0]), HanziUtils.getHanziNum(texts[1]), HanziUtils.getHanziNum(texts[2]));
+        int w = MathUtil.max(texts[0].length(), texts[1].length(), texts[2].length());
         // Hanzi and total counts are maxed separately, possibly from different lines. Example:
         // "ab你好" gives lineW 2, w 4, width 2*63 + 2*33 = 192. Width is at least 33 since text is
         // non-empty.
-        int bitmapWidth = (int)(lineW * 63 + (w - lineW) * 33);
+        int bitmapWidth = lineW * 63 + (w - lineW) * 33;
         // One line break gives 2 * 70 = 140 px.
         int bitmapHeight = (StringUtil.countN(text) + 1) * 70;
         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
