@@ -166,7 +166,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
         LogUtils.d("zkf index:" + index);
         // The page is deep-copied so that editing this fragment never changes the activity's list.
         // The edited copy is written back only by generateJson, through set(index, …).
-        PagesFreeEntity tmpPe = (PagesFreeEntity) ((StudentPortfolioEditActivity) act).getPagesEntities().get(index);
+        PagesFreeEntity tmpPe = ((StudentPortfolioEditActivity) act).getPagesEntities().get(index);
         // tag is read from the page here and written back unchanged in generateJson.
         tag = tmpPe.getTag();
         LogUtils.d("zkf1111 tmpPe:" + tmpPe.getBackground());
@@ -311,7 +311,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.with((Activity) act)
+                        Glide.with(act)
                                 .asBitmap()
                                 .load(uri)
                                 .into(new SimpleTarget<Bitmap>() {
@@ -398,33 +398,33 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                 // 0×0.
                 switch (type) {
                     case 0:
-                        newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
+                        newWidth = (int) ((float) bitmap.getWidth() / scale);
                         newHeight = newWidth;
                         break;
                     case 1:
-                        newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
+                        newWidth = (int) ((float) bitmap.getWidth() / scale);
                         // For the 2:3 model the height is 3/2 of the width, so 540 wide gives 810
                         // high.
                         newHeight = (int) ((float) newWidth * 3 / 2);
                         break;
                     case 2:
-                        newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
+                        newWidth = (int) ((float) bitmap.getWidth() / scale);
                         newHeight = (int) ((float) newWidth * 2 / 3);
                         break;
                     case 3:
-                        newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
+                        newWidth = (int) ((float) bitmap.getWidth() / scale);
                         newHeight = (int) ((float) newWidth * 4 / 3);
                         break;
                     case 4:
-                        newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
+                        newWidth = (int) ((float) bitmap.getWidth() / scale);
                         newHeight = (int) ((float) newWidth * 3 / 4);
                         break;
                     case 5:
-                        newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
+                        newWidth = (int) ((float) bitmap.getWidth() / scale);
                         newHeight = (int) ((float) newWidth * 7 / 12);
                         break;
                     case 6:
-                        newWidth = (int) ((float) bitmap.getWidth() / (float) scale);
+                        newWidth = (int) ((float) bitmap.getWidth() / scale);
                         newHeight = (int) ((float) newWidth * 9 / 16);
                         break;
                     default:
