@@ -339,7 +339,7 @@ public class Portfoliov6DisplayActivity extends BaseActivity {
                 if (result.has("data")) {
                     // These server values replace the ones from the intent, so the button setup in
                     // onSuccess follows the server.
-                    portfoliov6Detail = (Portfoliov6Detail) JsonUtils.fromJson(result.get("data").getAsJsonObject(), Portfoliov6Detail.class);
+                    portfoliov6Detail = JsonUtils.fromJson(result.get("data").getAsJsonObject(), Portfoliov6Detail.class);
                     isPrincipal = portfoliov6Detail.isHas_permission();
                     isPaid = portfoliov6Detail.getIs_paid();
                     statusCode = portfoliov6Detail.getStatus();
