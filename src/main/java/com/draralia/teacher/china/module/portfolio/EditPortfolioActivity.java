@@ -943,8 +943,7 @@ public class EditPortfolioActivity extends BaseActivity {
                 // Both keys are required. Otherwise null is returned and mStyleId and subjectId
                 // keep their intent values.
                 if (object.has("subjects") && object.has("portfoliov4")) {
-                    PortfolioSubjectDetail detail = JsonUtils.fromJson(object, PortfolioSubjectDetail.class);
-                    return detail;
+                    return JsonUtils.fromJson(object, PortfolioSubjectDetail.class);
                 } else {
                     return null;
                 }
@@ -1763,8 +1762,7 @@ public class EditPortfolioActivity extends BaseActivity {
             public PageDetail analyseResult(String json) {
                 JsonObject object = new JsonParser().parse(json).getAsJsonObject();
                 if (object.has("success") && object.get("success").getAsInt() == 1) {
-                    PageDetail detail = JsonUtils.fromJson(object, PageDetail.class);
-                    return detail;
+                    return JsonUtils.fromJson(object, PageDetail.class);
                 } else {
                     return null;
                 }
