@@ -233,8 +233,7 @@ public class PortfolioGalleryActivity extends BaseActivity {
         HttpManager.get(String.format(ConstantValues.API_HOST + "/api/ngportfolios/%1$s/reject/", portfolio.getId()), this, new HttpManager.OnResponse<NetworkBean.RejectPortfolioRsp>() {
             @Override
             public NetworkBean.RejectPortfolioRsp analyseResult(String json) {
-                NetworkBean.RejectPortfolioRsp rsp = JsonUtils.fromJson(json, NetworkBean.RejectPortfolioRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(json, NetworkBean.RejectPortfolioRsp.class);
             }
 
             @Override
@@ -256,8 +255,7 @@ public class PortfolioGalleryActivity extends BaseActivity {
         HttpManager.get(String.format(ConstantValues.API_HOST + "/api/ngportfolios/%1$s/share/", portfolio.getId()), this, new HttpManager.OnResponse<NetworkBean.SharePortfolioRsp>() {
             @Override
             public NetworkBean.SharePortfolioRsp analyseResult(String json) {
-                NetworkBean.SharePortfolioRsp rsp = JsonUtils.fromJson(json, NetworkBean.SharePortfolioRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(json, NetworkBean.SharePortfolioRsp.class);
             }
 
             @Override
