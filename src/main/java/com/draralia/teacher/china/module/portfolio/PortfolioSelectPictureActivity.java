@@ -222,8 +222,7 @@ public class PortfolioSelectPictureActivity extends BaseActivity {
                 ImageBean[] fromJson = JsonUtils.fromJson(array, ImageBean[].class);
                 // Arrays.asList gives a fixed-size list. That is fine because onSuccess copies it
                 // into imageBeanArrayList.
-                List<ImageBean> imageBeanList = Arrays.asList(fromJson);
-                return imageBeanList;
+                return Arrays.asList(fromJson);
             }
 
             @Override
@@ -245,8 +244,7 @@ public class PortfolioSelectPictureActivity extends BaseActivity {
             public List<PortfolioTags.CenterTagsBean> analyseResult(String body) {
                 JsonArray array = new JsonParser().parse(body).getAsJsonArray();
                 PortfolioTags.CenterTagsBean[] fromJson = JsonUtils.fromJson(array, PortfolioTags.CenterTagsBean[].class);
-                List<PortfolioTags.CenterTagsBean> tagsBeanList = Arrays.asList(fromJson);
-                return tagsBeanList;
+                return Arrays.asList(fromJson);
             }
 
             @Override
@@ -329,8 +327,7 @@ public class PortfolioSelectPictureActivity extends BaseActivity {
             public List<Subject> analyseResult(String body) {
                 JsonArray array = new JsonParser().parse(body).getAsJsonArray();
                 Subject[] fromJson = JsonUtils.fromJson(array, Subject[].class);
-                List<Subject> subjectList = Arrays.asList(fromJson);
-                return subjectList;
+                return Arrays.asList(fromJson);
             }
 
             @Override
