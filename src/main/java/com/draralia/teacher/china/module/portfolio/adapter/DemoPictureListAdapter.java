@@ -54,8 +54,7 @@ public class DemoPictureListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_demo_picture, null);
         // The click listener is captured when the holder is created. setOnItemClick must come
         // before holders are made, or those holders never report taps.
-        PortfolioeHolder holder = new PortfolioeHolder(view, myItemClickListener);
-        return holder;
+        return new PortfolioeHolder(view, myItemClickListener);
     }
 
     @Override
