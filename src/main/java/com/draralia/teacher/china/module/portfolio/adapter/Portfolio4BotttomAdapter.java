@@ -43,8 +43,7 @@ public class Portfolio4BotttomAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The listener is read here, once per holder, not at bind time.
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_portfoliov4_bottom_menu, parent, false),myItemClickListener);
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_portfoliov4_bottom_menu, parent, false),myItemClickListener);
     }
 
     @Override
