@@ -46,8 +46,7 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_portfolio_old, parent, false);
         // The listener is captured per holder at creation time. Call setOnItemClickListener before
         // the first layout, or existing holders keep null.
-        ViewHolder viewHolder = new ViewHolder(view, mOnclickListener);
-        return viewHolder;
+        return new ViewHolder(view, mOnclickListener);
     }
 
     @Override
