@@ -252,8 +252,7 @@ public class NewPortFolioListActivity extends BaseActivity implements PlatformAc
                 new HttpManager.OnResponse<PortfolioYearModel>() {
                     @Override
                     public PortfolioYearModel analyseResult(String result) {
-                        PortfolioYearModel portfolioYearModel = JsonUtils.fromJson(result, PortfolioYearModel.class);
-                        return portfolioYearModel;
+                        return JsonUtils.fromJson(result, PortfolioYearModel.class);
                     }
 
                     @Override
