@@ -86,8 +86,7 @@ public class UploadPortfolioService extends IntentService {
                 this, new HttpManager.OnResponse<UploadPhoto>() {
                     @Override
                     public UploadPhoto analyseResult(String json) {
-                        UploadPhoto uploadPhoto = JsonUtils.fromJson(json, UploadPhoto.class);
-                        return uploadPhoto;
+                        return JsonUtils.fromJson(json, UploadPhoto.class);
                     }
 
                     @Override
