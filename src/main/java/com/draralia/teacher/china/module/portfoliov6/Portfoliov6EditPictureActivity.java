@@ -284,8 +284,7 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 if (jsonObject.has("albums")) {
                     Subject[] arr = JsonUtils.fromJson(jsonObject.get("albums").getAsJsonArray(), Subject[].class);
-                    List<Subject> list = Arrays.asList(arr);
-                    return list;
+                    return Arrays.asList(arr);
                 } else {
                     // If the "albums" key is absent, onSuccess receives null.
                     return null;
@@ -342,8 +341,7 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 if (jsonObject.has("photos")) {
                     PhotoBean[] arr = JsonUtils.fromJson(jsonObject.get("photos").getAsJsonArray(), PhotoBean[].class);
-                    List<PhotoBean> list = Arrays.asList(arr);
-                    return list;
+                    return Arrays.asList(arr);
                 } else {
                     return null;
                 }
