@@ -61,8 +61,7 @@ public class PortfolioPreviewEmptyAdapter extends RecyclerView.Adapter<Portfolio
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_portfolio_preview, parent, false);
         // The listener is captured when the holder is created. Call setOnItemClickListener before
         // rows are created, or existing holders keep the earlier listener, possibly null.
-        ViewHolder vh = new ViewHolder(view, mOnclickListener);
-        return vh;
+        return new ViewHolder(view, mOnclickListener);
     }
 
     @Override
