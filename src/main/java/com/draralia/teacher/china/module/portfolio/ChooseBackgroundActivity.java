@@ -145,8 +145,7 @@ public class ChooseBackgroundActivity extends SwipeRefreshActivity{
             // saved under "bg_img".
             case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
-                    ChangeBackgroundEvent changeEvent = new ChangeBackgroundEvent("", UCrop.getOutput(data).toString());
-                    postEvent(changeEvent);
+                    postEvent(new ChangeBackgroundEvent("", UCrop.getOutput(data).toString()));
                     finish();
                 }
                 break;
