@@ -216,10 +216,8 @@ public class PortfolioIvPreviewActivity extends BaseActivity {
                 public void run() {
                     try {
 
-                        String html = html_data;
-
                         Bundle bundle = new Bundle();
-                        bundle.putString("html_data", html);
+                        bundle.putString("html_data", html_data);
                         LogUtils.d("dbg send msg");
                         Message msg = mBridgeHandler.obtainMessage();
                         msg.what = 1066;
