@@ -242,8 +242,7 @@ public class PortfolioPublishActivity extends BaseActivity {
         completeAdapter.setOnMyItemClick(new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                StudentPortfolio item = completeAdapter.getItem(position);
-                go2EditActivity(item);
+                go2EditActivity(completeAdapter.getItem(position));
             }
         });
 
