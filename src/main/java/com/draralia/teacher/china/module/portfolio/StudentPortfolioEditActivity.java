@@ -229,8 +229,7 @@ public class StudentPortfolioEditActivity extends BaseActivity {
                     if (freepageIndex < pagesEntities.size()) {
                         fragmentContent.setVisibility(View.VISIBLE);
                         StudentDrawModelFreeFragment studentDrawModelFreeFragment = StudentDrawModelFreeFragment.newInstance(freepageIndex, freepageIndex);
-                        UpdateEvent updateEvent = new UpdateEvent(true);
-                        postEvent(updateEvent);
+                        postEvent(new UpdateEvent(true));
                     }
                     LogUtils.d("zkf freepageIndex:" + freepageIndex);
                     break;
@@ -1175,8 +1174,7 @@ public class StudentPortfolioEditActivity extends BaseActivity {
                 View view = inflater.inflate(R.layout.layout_js_webview, null);
                 WebView webView = (WebView) view.findViewById(R.id.webView);
                 initWebView(webView, i, portfolioLookList.get(i).getHtml());
-                String aString = portfolioLookList.get(i).getImage_url();
-                initImageURL(aString);
+                initImageURL(portfolioLookList.get(i).getImage_url());
                 viewList.add(view);
             } else {
                 View view = inflater.inflate(R.layout.layout_js_webview, null);
@@ -1490,8 +1488,7 @@ public class StudentPortfolioEditActivity extends BaseActivity {
                 break;
             case R.id.iv_add_pic:
                 LogUtils.d("zkf add pic");
-                DrawCreateAddModelEvent drawCreateAddModelEvent = new DrawCreateAddModelEvent();
-                postEvent(drawCreateAddModelEvent);
+                postEvent(new DrawCreateAddModelEvent());
                 break;
             case R.id.iv_delete:
                 deletePageView(false);
