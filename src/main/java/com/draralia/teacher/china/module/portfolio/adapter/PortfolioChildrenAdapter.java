@@ -61,8 +61,7 @@ public class PortfolioChildrenAdapter extends RecyclerView.Adapter<PortfolioChil
                 holder.termTv.setText(draws.get(position).getTerm());
             }
             if (holder.statusTv != null) {
-                String data = draws.get(position).getStatus();
-                setTranslatedStatus(mContext, data, holder.statusTv);
+                setTranslatedStatus(mContext, draws.get(position).getStatus(), holder.statusTv);
             }
         } else {
             if (holder.titleTv != null) {
