@@ -654,8 +654,7 @@ public class ImageUploadService extends Service implements OnConnectivityChanged
         }
         // Broadcast sent after every accepted S3 upload, whether or not the queue
         // is empty.
-        Intent intent = new Intent("com.draralia.teacher.refresh");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("com.draralia.teacher.refresh"));
         //通知更新
     }
 
