@@ -267,8 +267,7 @@ public class Portfoliov6ListActivity extends BaseActivity  implements PlatformAc
 
                 if (status == 0) {
                     if (jsonObject.has("status")) {
-                        String messageStr = jsonObject.get("message").getAsString();
-                        showToast(messageStr);
+                        showToast(jsonObject.get("message").getAsString());
                     }
                 } else {
                     refreshLayout.startRefresh();
