@@ -1752,11 +1752,11 @@ public class StudentPortfolioEditActivity extends BaseActivity {
                 case MSG_CHANGE_TEXT_COMPLETE:
                     Log.i("Slide", "--->>> webToJs 06");
                     Bundle textDatas = msg.getData();
-                    String tet = textDatas.getString("choose_text_content");
+                    String textContent = textDatas.getString("choose_text_content");
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("id", selectTextId);
-                        jsonObject.put("text", tet);
+                        jsonObject.put("text", textContent);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
