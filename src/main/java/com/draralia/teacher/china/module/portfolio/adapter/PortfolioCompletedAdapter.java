@@ -26,7 +26,7 @@ public class PortfolioCompletedAdapter extends GRecyclerViewAdapter {
 
     @Override
     public void onBindRecycleViewHolder(GRecyclerViewHolder viewHolder, int position) {
-        Portfolio Portfolio = (Portfolio) getItem(position);
+        Portfolio portfolio = (Portfolio) getItem(position);
         RatioImageView imageView = (RatioImageView) viewHolder.findViewById(R.id.imageView);
         CircleImageView avatarView = (CircleImageView) viewHolder.findViewById(R.id.avatar);
         TextView titleTv = (TextView) viewHolder.findViewById(R.id.tv_title);
@@ -34,18 +34,18 @@ public class PortfolioCompletedAdapter extends GRecyclerViewAdapter {
         TextView termTv = (TextView) viewHolder.findViewById(R.id.tv_term);
         // Avatar paths without "http" are treated as relative and prefixed with API_HOST. Full
         // URLs pass through unchanged.
-        StringBuilder stringBuilder = new StringBuilder(Portfolio.getOwner().getAvatar());
+        StringBuilder stringBuilder = new StringBuilder(portfolio.getOwner().getAvatar());
         if (!stringBuilder.toString().contains("http")) {
             stringBuilder.insert(0, ConstantValues.API_HOST);
         }
         imageView.setOriginalSize(1, 1);
         // Expects at least one photo. The first one is the cover.
-        BitmapUtils.loadFullyBitmap(mContext, Portfolio.getPhotosList().get(0), imageView);
+        BitmapUtils.loadFullyBitmap(mContext, portfolio.getPhotosList().get(0), imageView);
         BitmapUtils.loadCircleBitmap(mContext, stringBuilder.toString(), avatarView, R.drawable.icon_avatar, R.drawable.icon_avatar);
-        titleTv.setText(Portfolio.getTitle());
-        nameTv.setText(Portfolio.getOwner().getName());
+        titleTv.setText(portfolio.getTitle());
+        nameTv.setText(portfolio.getOwner().getName());
         // Year and term are joined with a dash, e.g. year 3 and term 1 show "3-1".
-        termTv.setText(Portfolio.getYear() + "-" + Portfolio.getTerm());
+        termTv.setText(portfolio.getYear() + "-" + portfolio.getTerm());
     }
 
     @Override
