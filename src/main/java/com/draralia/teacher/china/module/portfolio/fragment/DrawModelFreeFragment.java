@@ -468,12 +468,12 @@ public class DrawModelFreeFragment extends DrawBaseFreeFragment {
             switch (type) {
                 case 1:
                     ImagesEntity i = new ImagesEntity();
-                    float aa = mCenterX / screenWidth;
-                    float bb = mCenterY / screenHeight;
+                    float imageCenterX = mCenterX / screenWidth;
+                    float imageCenterY = mCenterY / screenHeight;
                     // Only the upper bound is capped at 1; a center left of or above the panel
                     // passes through as a negative fraction.
-                    i.setCenterX(aa < 1 ? aa : 1);
-                    i.setCenterY(bb < 1 ? bb : 1);
+                    i.setCenterX(imageCenterX < 1 ? imageCenterX : 1);
+                    i.setCenterY(imageCenterY < 1 ? imageCenterY : 1);
                     i.setWidth(mWidth / screenWidth);
                     // Dividing by width matches restore(), which multiplies stored heights by
                     // screenWidth. A screenWidth of 0 gives infinite or NaN fractions.
@@ -488,10 +488,10 @@ public class DrawModelFreeFragment extends DrawBaseFreeFragment {
                     break;
                 case 0:
                     TextsEntity t = new TextsEntity();
-                    float cc = mCenterX / screenWidth;
-                    float dd = mCenterY / screenHeight;
-                    t.setCenterX(cc < 1 ? cc : 1);
-                    t.setCenterY(dd < 1 ? dd : 1);
+                    float textCenterX = mCenterX / screenWidth;
+                    float textCenterY = mCenterY / screenHeight;
+                    t.setCenterX(textCenterX < 1 ? textCenterX : 1);
+                    t.setCenterY(textCenterY < 1 ? textCenterY : 1);
                     t.setWidth(mWidth / screenWidth);
                     t.setHeight(mHeight / screenWidth);
                     t.setDegree(mCentralAngle);
