@@ -1243,12 +1243,12 @@ public class StudentPortfolioEditActivity extends BaseActivity {
      * Network calls are not allowed on the main thread, hence the separate thread. The status code
      * is only logged.
      */
-    public void initImageURL(final String aString) {
+    public void initImageURL(final String imageUrl) {
         Thread threadURL = new Thread() {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(aString);
+                    URL url = new URL(imageUrl);
                     HttpURLConnection conn = (HttpURLConnection)
                             url.openConnection();
                     conn.setRequestMethod("GET");
