@@ -42,6 +42,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -238,7 +239,7 @@ public class AddStudentEditPageActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -248,7 +249,7 @@ public class AddStudentEditPageActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // 188 is the request code passed to forResult in selectPic. Earlier picks are dropped,
             // so only this result's first image is uploaded, by its compressed path.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (selectList.size() > 0) {
                     selectList.clear();
                 }
