@@ -411,7 +411,7 @@ public class FreedomActivity extends BaseActivity {
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -420,7 +420,7 @@ public class FreedomActivity extends BaseActivity {
         // 图片选择结果回调
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The field is cleared and refilled with the latest pick, so only one
                     // selection is ever kept. The local list shadows the field of the same name.
                     if (selectList.size() > 0) {
@@ -435,7 +435,7 @@ public class FreedomActivity extends BaseActivity {
                     }
                     break;
             }
-        } else if (requestCode != 188 && this.selectList.size() == 0) {
+        } else if (requestCode != PictureConfig.CHOOSE_REQUEST && this.selectList.size() == 0) {
             finish();
         }
     }
