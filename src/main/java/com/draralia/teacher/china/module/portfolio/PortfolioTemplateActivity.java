@@ -77,7 +77,7 @@ public class PortfolioTemplateActivity extends BaseActivity {
 
         linearLayoutManager = new LinearLayoutManager(act);
         // 0 is LinearLayoutManager.HORIZONTAL, so the pages scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvTemplate.setLayoutManager(linearLayoutManager);
         stylePagesAdapter = new StyleAddPagesAdapter(act, R.layout.item_change_style, mStylePagesList);
         rvTemplate.setAdapter(stylePagesAdapter);
