@@ -540,7 +540,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                     bundle.putInt("600", singleTouchView.getHeight());
                     bundle.putParcelable("400", ((StudentPortfolioEditActivity) act).portfolioLookList.get(((StudentPortfolioEditActivity) act).currentPosition));
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, StudentPortfolioEditActivity.REQUEST_CHOOSE_PHOTO);
 
                 }
             });
@@ -571,7 +571,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == StudentPortfolioEditActivity.REQUEST_CHOOSE_PHOTO) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
