@@ -145,14 +145,14 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // 188 must match the code passed to forResult() in selectPicture().
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 selectList.clear();
                 List<LocalMedia> tempList = PictureSelector.obtainMultipleResult(data);
