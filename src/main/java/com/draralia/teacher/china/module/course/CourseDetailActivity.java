@@ -261,7 +261,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public CourseDetailBean analyseResult(String string) {
-                return (CourseDetailBean) JsonUtils.fromJson(string, CourseDetailBean.class);
+                return JsonUtils.fromJson(string, CourseDetailBean.class);
             }
 
             @Override
@@ -349,7 +349,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public CourseDetailBean analyseResult(String string) {
-                return (CourseDetailBean) JsonUtils.fromJson(string, CourseDetailBean.class);
+                return JsonUtils.fromJson(string, CourseDetailBean.class);
             }
 
             @Override
@@ -431,7 +431,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public TeacherPlanBean analyseResult(String string) {
-                return (TeacherPlanBean) JsonUtils.fromJson(string, TeacherPlanBean.class);
+                return JsonUtils.fromJson(string, TeacherPlanBean.class);
             }
 
             @Override
