@@ -298,7 +298,7 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
         lp.x = 0;
         lp.y = 0;
         // The dialog spans the full screen width and has a fixed height of 1000 px.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         //计算内容高度，利用measure获取
         root.measure(0, 0);
         lp.height = 1000;
