@@ -98,7 +98,7 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
     public SurveyTeacherHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the row's layout params come from the
         // parent.
-        View viewHolder = (View) LayoutInflater.from(parent.getContext())
+        View viewHolder = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_new_survey, parent, false);
         SurveyTeacherHolder surveyTeacherHolder = new SurveyTeacherHolder(viewHolder, mOnclickListener);
         return surveyTeacherHolder;
