@@ -54,7 +54,6 @@ import com.draralia.teacher.china.model.teacherdevelop.ContentDetailModel;
 import com.draralia.teacher.china.model.teacherdevelop.LessonDetailModel;
 import com.draralia.teacher.china.model.teacherdevelop.LessonListBean;
 import com.draralia.teacher.china.model.teacherdevelop.OrderModel;
-import com.draralia.teacher.china.model.teacherdevelop.TestExamModel;
 import com.draralia.teacher.china.module.base.BaseActivity;
 import com.draralia.teacher.china.module.teacherdevelop.adapter.MyIndicatorAdapter2;
 import com.draralia.teacher.china.module.teacherdevelop.event.ItemEvent;
@@ -714,7 +713,7 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
                         if (fragment4 != null
                                 && fragment4.getDetaiHotlList() != null
                                 && !fragment4.getDetaiHotlList().isEmpty()) {
-                            bundle.putInt("examId", ((TestExamModel.DataBean.ExamsBean) fragment4.getDetaiHotlList().get(0)).getExam_id());
+                            bundle.putInt("examId", fragment4.getDetaiHotlList().get(0).getExam_id());
                         }
                         // onPause for this screen runs after this handler returns, so it already
                         // sees the cleared flag below. The flag is set again by touching the start
@@ -743,7 +742,7 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
                             if (fragment4 != null
                                     && fragment4.getDetaiHotlList() != null
                                     && !fragment4.getDetaiHotlList().isEmpty()) {
-                                bundle.putInt("examId", ((TestExamModel.DataBean.ExamsBean) fragment4.getDetaiHotlList().get(0)).getExam_id());
+                                bundle.putInt("examId", fragment4.getDetaiHotlList().get(0).getExam_id());
                             }
                             openActivity(PdfLessonActivity.class, bundle);
                             //关闭 视频进度存储
@@ -1658,7 +1657,7 @@ public class LessonDetailOfflineActivity extends BaseActivity implements Platfor
                                 && fragment4.getDetaiHotlList() != null
                                 && !fragment4.getDetaiHotlList().isEmpty()) {
                             Intent intent = new Intent(act, TestExamActivity.class);
-                            intent.putExtra("examId", ((TestExamModel.DataBean.ExamsBean) fragment4.getDetaiHotlList().get(0)).getExam_id());
+                            intent.putExtra("examId", fragment4.getDetaiHotlList().get(0).getExam_id());
                             act.startActivity(intent);
                         }
                         dialog.dismiss();
