@@ -143,8 +143,8 @@ public class SwMineModifyFragment extends BaseFragment {
         });
         ImageView imageView = titleBar.getImgRightIcon();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.height = (int) dip2px(25);
-        layoutParams.width = (int) dip2px(25);
+        layoutParams.height = dip2px(25);
+        layoutParams.width = dip2px(25);
         // This padding is in raw pixels. The 25 size above is converted from dp.
         imageView.setPadding(0, 10, 0, 0);
         imageView.setLayoutParams(layoutParams);
