@@ -32,6 +32,7 @@ import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -113,7 +114,7 @@ public class HomeWorkActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
     @Override
@@ -207,7 +208,7 @@ public class HomeWorkActivity extends BaseActivity {
             public void onItemClick(int position, View v) {
                 // Only the first item's type decides the branch. For type code 2, only the first
                 // item's path is previewed, whatever position was tapped.
-                if (PictureMimeType.isPictureType(selectList.get(0).getPictureType()) == 2) {
+                if (PictureMimeType.isPictureType(selectList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO) {
                     Intent intent = new Intent(act, CameraPreviewActivity.class);
                     intent.putExtra("url", selectList.get(0).getPath());
                     act.startActivity(intent);
@@ -358,7 +359,7 @@ public class HomeWorkActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for request code 188 with RESULT_OK are handled.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> messages = PictureSelector.obtainMultipleResult(data);
             ArrayList<LocalMedia> mediaArrayList = new ArrayList<>();
@@ -367,7 +368,7 @@ public class HomeWorkActivity extends BaseActivity {
             // If the first picked item has type code 2, only that item is kept; otherwise every
             // picked item is kept. Kept items, including ones preselected from before, get a new
             // UUID.
-            if (PictureMimeType.isPictureType(mediaArrayList.get(0).getPictureType()) == 2) {
+            if (PictureMimeType.isPictureType(mediaArrayList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO) {
                 LocalMedia localMedia = mediaArrayList.get(0);
                 localMedia.setCutPath(UUID.randomUUID().toString());
                 newSelectList.add(localMedia);
