@@ -232,7 +232,7 @@ public class HomeWorkModifyActivity extends BaseActivity {
                 // CameraPreviewActivity with the first item's path. Any other type sends all paths
                 // and the tapped position to RecordPhotoActivity.
                 int pictureType = PictureMimeType.isPictureType(selectList.get(0).getPictureType());
-                if (pictureType == 2) {
+                if (pictureType == PictureConfig.TYPE_VIDEO) {
                     Intent intent = new Intent(act, CameraPreviewActivity.class);
                     intent.putExtra("url", selectList.get(0).getPath());
                     act.startActivity(intent);
@@ -535,7 +535,7 @@ public class HomeWorkModifyActivity extends BaseActivity {
 
                     // When the first result is type 2, only that item is kept. Otherwise all
                     // results are kept. Each kept item gets a fresh UUID in cutPath.
-                    if(PictureMimeType.isPictureType(sources.get(0).getPictureType())==2) {
+                    if(PictureMimeType.isPictureType(sources.get(0).getPictureType())==PictureConfig.TYPE_VIDEO) {
                         LocalMedia m =  sources.get(0);
                         m.setCutPath(UUID.randomUUID().toString());
                         dest.add(m);
