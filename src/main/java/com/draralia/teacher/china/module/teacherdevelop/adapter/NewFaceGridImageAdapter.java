@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.draralia.teacher.china.R;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
@@ -77,7 +78,7 @@ public class NewFaceGridImageAdapter
         // type 2, the kind that shows a duration. With selectMax 9: 3 images give 4 slots, 9
         // images give 9, 1 type-2 item gives 1.
         if (list.size() < selectMax) {
-            if (list.size()>0&& PictureMimeType.isPictureType(list.get(0).getPictureType())==2){
+            if (list.size()>0&& PictureMimeType.isPictureType(list.get(0).getPictureType())==PictureConfig.TYPE_VIDEO){
                 return  list.size();
             }else {
                 return list.size() + 1;
@@ -146,7 +147,7 @@ public class NewFaceGridImageAdapter
             long duration = media.getDuration();//视频时长
             // The duration label shows for type 2; audio forces it visible below regardless of
             // type.
-            viewHolder.tv_duration.setVisibility(pictureType == 2 ?
+            viewHolder.tv_duration.setVisibility(pictureType == PictureConfig.TYPE_VIDEO ?
                     View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 viewHolder.tv_duration.setVisibility(View.VISIBLE);
