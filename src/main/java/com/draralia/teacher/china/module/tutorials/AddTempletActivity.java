@@ -64,6 +64,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -751,7 +752,7 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
                 .openClickSound(false)
                 .selectionMedia(mCoverList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -797,7 +798,7 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 setStudentText();
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Handles the cover picked in updateCover under request code 188.
                 mCoverList = PictureSelector.obtainMultipleResult(data);
                 // An empty picker result closes the whole screen, not just the picker.
