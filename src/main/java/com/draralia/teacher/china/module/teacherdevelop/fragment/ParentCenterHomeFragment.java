@@ -47,6 +47,7 @@ import com.google.gson.JsonParser;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -289,13 +290,13 @@ public class ParentCenterHomeFragment extends BaseFragment {
     RelativeLayout rlInfantMenu;
 
     private void initBanner() {
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());
         banner.setBannerAnimation(Transformer.DepthPage);
         // Autoplay is off, so the 1500 ms delay has no effect until it is enabled.
         banner.isAutoPlay(false);
         banner.setDelayTime(1500);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
