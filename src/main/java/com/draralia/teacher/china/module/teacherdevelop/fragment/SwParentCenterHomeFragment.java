@@ -63,6 +63,7 @@ import com.google.gson.JsonParser;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -439,7 +440,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
      */
     private void initBanner(TeacherBannerBean bannerBean) {
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new SpecialGlideImageLoader());
         //设置banner动画效果
@@ -455,7 +456,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
             banner.setDelayTime(2000);
         }
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -496,7 +497,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
      */
     private void initEmptyBanner() {
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置banner动画效果
@@ -506,7 +507,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
         //设置轮播时间
         banner.setDelayTime(5000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
