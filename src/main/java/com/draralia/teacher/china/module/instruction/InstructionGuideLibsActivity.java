@@ -268,13 +268,13 @@ public class InstructionGuideLibsActivity extends BaseActivity {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             switch (msg.what) {
-                case 0:
+                case InstructionLibAreaAdapter.MSG_SHOW_LOADING:
                     showLoadDialog();
                     break;
-                case 1:
+                case InstructionLibAreaAdapter.MSG_CANCEL_LOADING:
                     cancelLoadDialog();
                     break;
-                case 2:
+                case InstructionLibAreaAdapter.MSG_SHOW_ALERTDIALOG:
                     showAlertDialog();
                     break;
             }
