@@ -190,8 +190,7 @@ public class ThemeInfromationFragment extends BaseFragment {
     }
 
     private View getEmptyView() {
-        View emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return emptyView;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 
     @Override
