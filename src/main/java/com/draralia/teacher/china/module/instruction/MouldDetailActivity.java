@@ -148,8 +148,7 @@ public class MouldDetailActivity extends BaseActivity{
                 // other status yields null, which onSuccess ignores.
                 if (answerJson.has("status") && answerJson.get("status").getAsInt() == 1) {
                     JsonObject datajson = answerJson.get("date").getAsJsonObject();
-                    MoudleDetail.DateBean moudule = JsonUtils.fromJson(datajson, MoudleDetail.DateBean.class);
-                    return moudule;
+                    return JsonUtils.fromJson(datajson, MoudleDetail.DateBean.class);
                 }
                 return null;
             }
