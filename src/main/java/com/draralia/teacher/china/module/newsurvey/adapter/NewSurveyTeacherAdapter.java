@@ -100,8 +100,7 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
         // parent.
         View viewHolder = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_new_survey, parent, false);
-        SurveyTeacherHolder surveyTeacherHolder = new SurveyTeacherHolder(viewHolder, mOnclickListener);
-        return surveyTeacherHolder;
+        return new SurveyTeacherHolder(viewHolder, mOnclickListener);
     }
 
     // 替换VIEWHOLDER 里面的内容
