@@ -188,8 +188,7 @@ public class NewSurveyParentsFragment extends BaseFragment {
             @Override
             public Survey analyseResult(String data) {
                 LogUtils.d("surveyList=" + data);
-                Survey result = JsonUtils.fromJson(data, Survey.class);
-                return result;
+                return JsonUtils.fromJson(data, Survey.class);
             }
 
             @Override
