@@ -163,8 +163,7 @@ public class SurveyDetailDataFragment extends BaseFragment {
                 // A body without a top-level "data" key is reported as a null result. A body that
                 // is not a JSON object throws while parsing.
                 if (new JsonParser().parse(result).getAsJsonObject().has("data")) {
-                    SurveyClassBean surveyClassBean = JsonUtils.fromJson(result, SurveyClassBean.class);
-                    return surveyClassBean;
+                    return JsonUtils.fromJson(result, SurveyClassBean.class);
                 }
                 return null;
             }
@@ -249,8 +248,7 @@ public class SurveyDetailDataFragment extends BaseFragment {
             @Override
             public ResultDetailBean analyseResult(String result) {
                 if (new JsonParser().parse(result).getAsJsonObject().has("data")) {
-                    ResultDetailBean surveyModel = JsonUtils.fromJson(result, ResultDetailBean.class);
-                    return surveyModel;
+                    return JsonUtils.fromJson(result, ResultDetailBean.class);
                 }
                 return null;
             }
