@@ -185,8 +185,7 @@ public class SurveyPendingActivity extends BaseActivity {
                 JsonParser parser = new JsonParser();
                 // Gson throws on malformed text, and getAsJsonObject throws when the reply is not
                 // a JSON object.
-                JsonObject object = parser.parse(result).getAsJsonObject();
-                return object;
+                return parser.parse(result).getAsJsonObject();
             }
 
             @Override
@@ -239,8 +238,7 @@ public class SurveyPendingActivity extends BaseActivity {
             public JsonObject analyseResult(String result) {
                 LogUtils.d("reject>" + result);
                 JsonParser parser = new JsonParser();
-                JsonObject object = parser.parse(result).getAsJsonObject();
-                return object;
+                return parser.parse(result).getAsJsonObject();
             }
 
             @Override
@@ -285,8 +283,7 @@ public class SurveyPendingActivity extends BaseActivity {
             public JsonObject analyseResult(String result) {
                 LogUtils.d("publish>" + result);
                 JsonParser parser = new JsonParser();
-                JsonObject object = parser.parse(result).getAsJsonObject();
-                return object;
+                return parser.parse(result).getAsJsonObject();
             }
 
             @Override
