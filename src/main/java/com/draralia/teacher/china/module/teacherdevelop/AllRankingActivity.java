@@ -182,8 +182,7 @@ public class AllRankingActivity extends BaseActivity {
 
     private View getEmptyView() {
         // Inflated with no parent, so the root's layout_ attributes are not applied here.
-        View emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty, null);
-        return emptyView;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty, null);
     }
 
 
