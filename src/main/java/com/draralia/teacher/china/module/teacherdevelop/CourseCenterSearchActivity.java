@@ -159,8 +159,7 @@ public class CourseCenterSearchActivity extends BaseActivity {
     }
 
     private View getEmptyView() {
-        View emptyView = LayoutInflater.from(act).inflate(R.layout.search_empty, null);
-        return emptyView;
+        return LayoutInflater.from(act).inflate(R.layout.search_empty, null);
     }
 
     public void onViewClicked(View view) {
@@ -295,7 +294,6 @@ public class CourseCenterSearchActivity extends BaseActivity {
     }
 
     private View getSearchEmptyView() {
-        View emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return emptyView;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 }
