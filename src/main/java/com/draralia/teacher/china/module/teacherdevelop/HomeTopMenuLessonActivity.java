@@ -239,8 +239,7 @@ public class HomeTopMenuLessonActivity extends BaseActivity {
      * Inflates a fresh view on every call, with no parent to attach to.
      */
     private View getEmptyView() {
-        View view = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return view;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 
 
