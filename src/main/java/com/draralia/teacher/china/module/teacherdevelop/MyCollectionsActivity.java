@@ -138,8 +138,7 @@ public class MyCollectionsActivity extends BaseActivity {
 
             @Override
             public CollectionListBean analyseResult(String json) {
-                CollectionListBean bean = JsonUtils.fromJson(json, CollectionListBean.class);
-                return bean;
+                return JsonUtils.fromJson(json, CollectionListBean.class);
             }
 
             @Override
