@@ -155,8 +155,7 @@ public class MyLessonsSearchActivity extends BaseActivity {
     }
 
     private View getEmptyView() {
-        View view = LayoutInflater.from(act).inflate(R.layout.search_empty, null);
-        return view;
+        return LayoutInflater.from(act).inflate(R.layout.search_empty, null);
     }
 
     /**
@@ -304,7 +303,6 @@ public class MyLessonsSearchActivity extends BaseActivity {
     }
 
     private View getSearchEmptyView() {
-        View view = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return view;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 }
