@@ -189,8 +189,7 @@ public class MyRankingActivity extends BaseActivity {
     }
 
     private View getEmptyView() {
-        View view = LayoutInflater.from(act).inflate(R.layout.layout_empty, null);
-        return view;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty, null);
     }
 
 }
