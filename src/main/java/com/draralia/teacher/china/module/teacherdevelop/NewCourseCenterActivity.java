@@ -460,8 +460,7 @@ public class NewCourseCenterActivity extends BaseActivity {
 
                     @Override
                     public LessonListBean analyseResult(String json) {
-                        final LessonListBean userData = JsonUtils.fromJson(json, LessonListBean.class);
-                        return userData;
+                        return JsonUtils.fromJson(json, LessonListBean.class);
                     }
 
                     @Override
@@ -560,8 +559,7 @@ public class NewCourseCenterActivity extends BaseActivity {
     }
 
     private View getEmptyView() {
-        View view = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return view;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 
     @Override
