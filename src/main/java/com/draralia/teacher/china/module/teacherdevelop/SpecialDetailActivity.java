@@ -259,8 +259,7 @@ public class SpecialDetailActivity extends BaseActivity {
     }
 
     private View getEmptyView() {
-        View mEmptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return mEmptyView;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 
 
