@@ -120,8 +120,7 @@ public class CourseCenterFragment extends BaseFragment {
     private View orderView;
 
     public static CourseCenterFragment newInstance() {
-        CourseCenterFragment fragment = new CourseCenterFragment();
-        return fragment;
+        return new CourseCenterFragment();
     }
 
     /**
@@ -512,8 +511,7 @@ public class CourseCenterFragment extends BaseFragment {
     private View getEmptyView() {
         // Inflated with a null parent, so the layout_ attributes on the layout's root are not
         // applied.
-        View emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return emptyView;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 
     /**
