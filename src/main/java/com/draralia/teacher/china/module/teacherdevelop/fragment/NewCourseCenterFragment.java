@@ -580,8 +580,7 @@ public class NewCourseCenterFragment extends BaseFragment {
     }
 
     private View getEmptyView() {
-        View view = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return view;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 
     private CustomPopupWindow typePop;
