@@ -390,8 +390,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
                 JsonParser parser = new JsonParser();
                 // The body must be a JSON object. An array or a primitive makes getAsJsonObject
                 // throw.
-                JsonObject jsonObject = parser.parse(result).getAsJsonObject();
-                return jsonObject;
+                return parser.parse(result).getAsJsonObject();
             }
 
             @Override
@@ -538,8 +537,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
 
             @Override
             public TeacherBannerBean analyseResult(String result) {
-                TeacherBannerBean teacherBannerBean = JsonUtils.fromJson(result, TeacherBannerBean.class);
-                return teacherBannerBean;
+                return JsonUtils.fromJson(result, TeacherBannerBean.class);
             }
 
             @Override
@@ -643,8 +641,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
 
             @Override
             public TeacherSpecialSonBean analyseResult(String result) {
-                TeacherSpecialSonBean bean = JsonUtils.fromJson(result, TeacherSpecialSonBean.class);
-                return bean;
+                return JsonUtils.fromJson(result, TeacherSpecialSonBean.class);
             }
 
             @Override
@@ -687,8 +684,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
 
             @Override
             public LessonListBean analyseResult(String result) {
-                LessonListBean bean = JsonUtils.fromJson(result, LessonListBean.class);
-                return bean;
+                return JsonUtils.fromJson(result, LessonListBean.class);
             }
 
             @Override
@@ -1145,8 +1141,7 @@ public class SwParentCenterHomeFragment extends BaseFragment {
 
             @Override
             public TeacherIsShowDialogBean analyseResult(String result) {
-                TeacherIsShowDialogBean bean = JsonUtils.fromJson(result, TeacherIsShowDialogBean.class);
-                return bean;
+                return JsonUtils.fromJson(result, TeacherIsShowDialogBean.class);
             }
 
             @Override
