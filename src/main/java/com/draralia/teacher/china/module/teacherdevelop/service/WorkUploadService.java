@@ -201,8 +201,7 @@ public class WorkUploadService extends Service {
             @Override
             public NetworkBean.PostToGetQiNiuRsp analyseResult(String response) {
                 LogUtils.out("Moment Upload 2 >" + response);
-                NetworkBean.PostToGetQiNiuRsp rsp = JsonUtils.fromJson(response, NetworkBean.PostToGetQiNiuRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(response, NetworkBean.PostToGetQiNiuRsp.class);
             }
 
             @Override
@@ -466,8 +465,7 @@ public class WorkUploadService extends Service {
 
             @Override
             public UploadPhotoRsp analyseResult(String response) {
-                UploadPhotoRsp rsp = JsonUtils.fromJson(response, UploadPhotoRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(response, UploadPhotoRsp.class);
             }
 
             @Override
