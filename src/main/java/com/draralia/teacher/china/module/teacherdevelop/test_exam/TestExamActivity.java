@@ -217,8 +217,7 @@ public class TestExamActivity extends BaseActivity {
 
             @Override
             public TestExamDetailModel analyseResult(String s) {
-                TestExamDetailModel orderResultModel = JsonUtils.fromJson(s, TestExamDetailModel.class);
-                return orderResultModel;
+                return JsonUtils.fromJson(s, TestExamDetailModel.class);
             }
 
             @Override
@@ -282,8 +281,7 @@ public class TestExamActivity extends BaseActivity {
 
             @Override
             public TestExamDetailModel analyseResult(String s) {
-                TestExamDetailModel orderResultModel = JsonUtils.fromJson(s, TestExamDetailModel.class);
-                return orderResultModel;
+                return JsonUtils.fromJson(s, TestExamDetailModel.class);
             }
 
             @Override
@@ -423,8 +421,7 @@ public class TestExamActivity extends BaseActivity {
 
             @Override
             public TestExamResultModel analyseResult(String json) {
-                TestExamResultModel personModel = JsonUtils.fromJson(json, TestExamResultModel.class);
-                return personModel;
+                return JsonUtils.fromJson(json, TestExamResultModel.class);
             }
         });
     }
