@@ -100,8 +100,7 @@ public class TestExamHistoryActivity extends BaseActivity {
 
             @Override
             public TestExamHistoryModel analyseResult(String json) {
-                TestExamHistoryModel personModel = JsonUtils.fromJson(json, TestExamHistoryModel.class);
-                return personModel;
+                return JsonUtils.fromJson(json, TestExamHistoryModel.class);
             }
 
             @Override
