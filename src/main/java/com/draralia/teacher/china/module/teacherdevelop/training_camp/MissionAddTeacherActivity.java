@@ -111,8 +111,7 @@ public class MissionAddTeacherActivity extends BaseActivity {
                 // The dialog is also cancelled in onFailed and onCompleted, so it closes whether
                 // parsing succeeds or fails.
                 cancelLoadDialog();
-                TrainCampMissionTeacherBean trainCampMaterialBean = JsonUtils.fromJson(json, TrainCampMissionTeacherBean.class);
-                return trainCampMaterialBean;
+                return JsonUtils.fromJson(json, TrainCampMissionTeacherBean.class);
             }
 
             @Override
