@@ -40,8 +40,7 @@ public class MissionTeacherAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View v = View.inflate(parent.getContext(), R.layout.activity_item_mission_teacher, null);
         // The listener is handed over when the holder is created. Holders made before
         // setOnMyItemClick keep the old value.
-        UnMarkPicHolder holder = new UnMarkPicHolder(v, myItemClickListener);
-        return holder;
+        return new UnMarkPicHolder(v, myItemClickListener);
     }
 
     @Override
