@@ -71,8 +71,7 @@ public class TrainCampMissionAdapter extends RecyclerView.Adapter<TrainCampMissi
         // onBindViewHolder reads resources through this context, so it is set here before any
         // bind.
         mContext = parent.getContext();
-        TrainCampMissionAdapter.ViewHolder viewHolder = new TrainCampMissionAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_train_camp_mission_list, parent, false));
-        return viewHolder;
+        return new TrainCampMissionAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_train_camp_mission_list, parent, false));
     }
 
     @Override
