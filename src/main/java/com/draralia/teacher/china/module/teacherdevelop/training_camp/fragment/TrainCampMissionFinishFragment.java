@@ -376,8 +376,7 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
 
             @Override
             public CheckStudentPunchResponse analyseResult(String data) {
-                CheckStudentPunchResponse checkStudentPunchResponse = JsonUtils.fromJson(data, CheckStudentPunchResponse.class);
-                return checkStudentPunchResponse;
+                return JsonUtils.fromJson(data, CheckStudentPunchResponse.class);
             }
 
             @Override
@@ -2383,8 +2382,7 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
 
             @Override
             public TrainCampMaterialsMissionStatusBean analyseResult(String data) {
-                TrainCampMaterialsMissionStatusBean photoListData = JsonUtils.fromJson(data, TrainCampMaterialsMissionStatusBean.class);
-                return photoListData;
+                return JsonUtils.fromJson(data, TrainCampMaterialsMissionStatusBean.class);
             }
 
             @Override
@@ -2713,8 +2711,7 @@ public class TrainCampMissionFinishFragment extends BaseFragment {
                 JsonObject jsonObject = (JsonObject) new JsonParser().parse(data);
                 if (jsonObject.has("status")) {
                     if (jsonObject.get("status").getAsInt() == 1) {
-                        CommentSucessData.CommentBean body = JsonUtils.fromJson(jsonObject.get("comment").getAsJsonObject(), CommentSucessData.CommentBean.class);
-                        return body;
+                        return JsonUtils.fromJson(jsonObject.get("comment").getAsJsonObject(), CommentSucessData.CommentBean.class);
                     }
                 }
                 return null;
