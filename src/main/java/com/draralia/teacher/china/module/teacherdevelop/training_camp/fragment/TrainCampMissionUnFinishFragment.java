@@ -177,8 +177,7 @@ public class TrainCampMissionUnFinishFragment extends BaseFragment{
     }
 
     private View getEmptyView() {
-        View inflate = LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
-        return inflate;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school, null);
     }
 
     @Nullable
