@@ -599,8 +599,7 @@ public class TrainCourseCenterFragment extends BaseFragment {
     }
 
     private View getEmptyView(){
-        View layoutView = LayoutInflater.from(act).inflate(R.layout.layout_empty_school,null);
-        return layoutView;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_school,null);
     }
 
     @OnClick({R.id.ll_type, R.id.ll_class, R.id.ll_popularity, R.id.tv_screen, R.id.search_tv})
