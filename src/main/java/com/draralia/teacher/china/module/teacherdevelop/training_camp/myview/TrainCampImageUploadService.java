@@ -606,8 +606,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
         HttpManager.post(url, jsonObject, this, new HttpManager.OnResponse<UploadPhotoRsp>() {
             @Override
             public UploadPhotoRsp analyseResult(String result) {
-                UploadPhotoRsp uploadPhotoRsp = JsonUtils.fromJson(result,UploadPhotoRsp.class);
-                return uploadPhotoRsp;
+                return JsonUtils.fromJson(result,UploadPhotoRsp.class);
             }
 
             @Override
