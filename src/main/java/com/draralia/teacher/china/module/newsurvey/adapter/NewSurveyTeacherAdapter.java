@@ -98,9 +98,9 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
     public SurveyTeacherHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the row's layout params come from the
         // parent.
-        View viewHolder = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_new_survey, parent, false);
-        return new SurveyTeacherHolder(viewHolder, mOnclickListener);
+        return new SurveyTeacherHolder(itemView, mOnclickListener);
     }
 
     // 替换VIEWHOLDER 里面的内容
