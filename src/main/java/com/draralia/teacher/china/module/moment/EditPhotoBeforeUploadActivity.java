@@ -726,7 +726,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
             EditPhotoBeforeUploadActivity activity = editPhotoBeforeUploadActivity.get();
             int position = (int) msg.obj;
             activity.mPhoto = activity.mPhotoList.get(position);
-            activity.mUploadPhoto = (UploadPhoto) activity.mUploadPhotoList.get(position);
+            activity.mUploadPhoto = activity.mUploadPhotoList.get(position);
             switch (msg.what) {
                 // what 1 opens the per-photo student chooser. It returns as request code 23, which
                 // updates the mPhoto and mUploadPhoto chosen above.
