@@ -481,7 +481,7 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity implements
         lp.x = 0;
         //设置y轴位置
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; //设置宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; //设置宽度
         // A MeasureSpec of 0 means UNSPECIFIED with size 0, so the height is the layout's natural
         // height.
         llEvent.measure(0, 0);
