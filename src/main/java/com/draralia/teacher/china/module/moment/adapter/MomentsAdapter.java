@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.bean.Moment;
-import com.draralia.teacher.china.model.Photo;
 import com.draralia.teacher.china.util.BitmapUtils;
 import com.draralia.teacher.china.util.FileUtil;
 import com.draralia.teacher.china.util.Utils;
@@ -110,12 +109,12 @@ public class MomentsAdapter extends RecyclerView.Adapter<MomentsAdapter.ViewHold
             String url;
             Context context = mContextWeakReference.get();
             //set image
-            if (FileUtil.isVideo(((Photo) moment.getpList().get(0)).getPhoto())){
-                url = ((Photo) moment.getpList().get(0)).getThumb();
+            if (FileUtil.isVideo(moment.getpList().get(0).getPhoto())){
+                url = moment.getpList().get(0).getThumb();
                 // Set in both branches because holders are recycled.
                 mPlayIV.setVisibility(View.VISIBLE);
             } else {
-                url = ((Photo) moment.getpList().get(0)).getPhoto();
+                url = moment.getpList().get(0).getPhoto();
                 mPlayIV.setVisibility(View.GONE);
             }
             //set title
