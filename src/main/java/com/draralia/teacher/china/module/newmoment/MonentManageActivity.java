@@ -2452,7 +2452,7 @@ public class MonentManageActivity extends BaseActivity {
             public ArrayList<CameryPhoto.PhotosBean> analyseResult(String body) {
                 JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject();
                 if (jsonObject.has("photos")) {
-                    List<CameryPhoto.PhotosBean> photosBeanList = Arrays.asList((CameryPhoto.PhotosBean[]) JsonUtils.fromJson(jsonObject.get("photos").getAsJsonArray(), CameryPhoto.PhotosBean[].class));
+                    List<CameryPhoto.PhotosBean> photosBeanList = Arrays.asList(JsonUtils.fromJson(jsonObject.get("photos").getAsJsonArray(), CameryPhoto.PhotosBean[].class));
 
                     // hasNext depends only on whether this page returned any photos.
                     if (photosBeanList != null && photosBeanList.size() > 0) {
