@@ -150,7 +150,7 @@ public class PhotoListActivity extends BaseActivity implements OnLoadMoreListene
                 // list stays as it was.
                 if (json.has("photos")) {
                     JsonArray jsonList = json.get("photos").getAsJsonArray();
-                    List<PhotoListSub.PhotosBean> beans = Arrays.asList((PhotoListSub.PhotosBean[]) JsonUtils.fromJson(jsonList, PhotoListSub.PhotosBean[].class));
+                    List<PhotoListSub.PhotosBean> beans = Arrays.asList(JsonUtils.fromJson(jsonList, PhotoListSub.PhotosBean[].class));
                     return beans;
                 }
                 return null;
@@ -214,7 +214,7 @@ public class PhotoListActivity extends BaseActivity implements OnLoadMoreListene
                 if (json.has("photos")) {
                     JsonArray jsonList = json.get("photos").getAsJsonArray();
 
-                    List<PhotoListStu.PhotosBean> beans = Arrays.asList((PhotoListStu.PhotosBean[]) JsonUtils.fromJson(jsonList, PhotoListStu.PhotosBean[].class));
+                    List<PhotoListStu.PhotosBean> beans = Arrays.asList(JsonUtils.fromJson(jsonList, PhotoListStu.PhotosBean[].class));
                     return beans;
                 }
                 return null;
