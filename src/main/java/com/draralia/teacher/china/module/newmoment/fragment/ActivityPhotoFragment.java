@@ -193,7 +193,7 @@ public class ActivityPhotoFragment extends BaseFragment {
                 JsonObject jbj = new JsonParser().parse(result).getAsJsonObject();
                 // A response without "albums" yields null, which onSuccess handles separately.
                 if (jbj.has("albums")) {
-                    return Arrays.asList((AlbumModel[]) JsonUtils.fromJson(jbj.get("albums").getAsJsonArray(), AlbumModel[].class));
+                    return Arrays.asList(JsonUtils.fromJson(jbj.get("albums").getAsJsonArray(), AlbumModel[].class));
                 }
                 return null;
             }
