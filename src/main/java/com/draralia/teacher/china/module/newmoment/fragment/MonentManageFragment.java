@@ -558,7 +558,7 @@ public class MonentManageFragment extends BaseFragment {
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .isDialog(true)
                 .build();
         // Opens on today's date, limited to the range returned by DateUtil.getRangDate.
