@@ -466,7 +466,7 @@ public class TimeMonentFragment extends BaseFragment {
         }).setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))//起始终止年月日设定
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))//起始终止年月日设定
                 .isDialog(true)//是否显示为对话框样式
                 .build();
         pvTime.setDate(Calendar.getInstance());
@@ -2868,7 +2868,7 @@ public class TimeMonentFragment extends BaseFragment {
                     comment.setcDate(commentBean.getComment_date());
                     comment.setCommentid(commentBean.getId());
                     comment.setcText(commentBean.getComment_text());
-                    comment.setFrom((long)commentBean.getComment_from());
+                    comment.setFrom(commentBean.getComment_from());
                     comment.setHumanizeEn(commentBean.getHumanize_en());
                     comment.setHumanizeZh(commentBean.getHumanize_zh());
                     comment.setReply_to(commentBean.getReply_to());
