@@ -984,7 +984,7 @@ public class CommentsDetailActivity extends BaseActivity {
      * 选择编辑、删除
      */
     private void showPhotoPickMenu() {
-        @SuppressLint("WrongConstant") View rootView = (View) LayoutInflater.from(this).inflate(R.layout.popup_edit_record, null);
+        @SuppressLint("WrongConstant") View rootView = LayoutInflater.from(this).inflate(R.layout.popup_edit_record, null);
 
         Dialog dialog = new Dialog(act, R.style.Theme_Light_Dialog);
         Window window = dialog.getWindow();
