@@ -144,7 +144,7 @@ public class MarkStudentActivity extends BaseActivity {
 
         // Each cell is a third of the screen width: a 1080 px display gives 360 px per picture in
         // the 3-column grid.
-        int width = (int) getWindowManager().getDefaultDisplay().getWidth();
+        int width = getWindowManager().getDefaultDisplay().getWidth();
         unMarkPicAdapter.setItemLength(width / 3);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         rvUnmarkData.setLayoutManager(layoutManager);
