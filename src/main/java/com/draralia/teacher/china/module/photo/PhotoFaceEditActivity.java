@@ -27,7 +27,6 @@ import com.draralia.teacher.china.event.MonmentRefreshEvent;
 import com.draralia.teacher.china.http.HttpManager;
 import com.draralia.teacher.china.model.CameryPhoto;
 import com.draralia.teacher.china.model.MonentItem;
-import com.draralia.teacher.china.model.Photo;
 import com.draralia.teacher.china.model.RecordMedia;
 import com.draralia.teacher.china.model.RecordTag;
 import com.draralia.teacher.china.model.RecordUploadPhoto;
@@ -206,8 +205,8 @@ public class PhotoFaceEditActivity extends BaseActivity {
         }
         // Assumes the moment has at least one uploaded photo. The first photo's comment text seeds
         // the description field.
-        if (!TextUtils.isEmpty(((Photo) monentItem.getUploaded_photos().get(0)).getComments())) {
-            edt_speak.setText(((Photo) monentItem.getUploaded_photos().get(0)).getComments());
+        if (!TextUtils.isEmpty(monentItem.getUploaded_photos().get(0).getComments())) {
+            edt_speak.setText(monentItem.getUploaded_photos().get(0).getComments());
         }
 
         tv_act_names.setText(sb.toString());
