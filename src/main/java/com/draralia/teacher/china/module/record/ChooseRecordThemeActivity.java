@@ -179,7 +179,7 @@ public class ChooseRecordThemeActivity extends BaseActivity {
         lp.y = 0;
         // Full screen width. With gravity BOTTOM and zero offsets, the sheet sits flush at the
         // bottom edge.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // measure(0, 0) passes UNSPECIFIED for both sides, so the height is the content's own
         // height.
         mEventDlgLayout.measure(0, 0);
