@@ -822,11 +822,11 @@ public class FaceEditRecogActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;//设置Dialog距离底部的距离
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // measure(0, 0) passes an UNSPECIFIED spec, so the window height becomes the layout's
         // natural content height. The width is the full screen width.
         linearLayout.measure(0, 0);
-        lp.height = (int) (linearLayout.getMeasuredHeight());
+        lp.height = linearLayout.getMeasuredHeight();
         lp.alpha = 9f; // 设置整个Dialog的透明度
         //将属性设置给窗体
         dialogWindow.setAttributes(lp);
