@@ -540,7 +540,7 @@ public class VideoEditListRecogActivity extends BaseActivity {
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(this.getResources().getColor(R.color.black))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .setSubmitColor(this.getResources().getColor(R.color.theme_color))
                 .setShowUnit(false)
                 .build();
