@@ -449,7 +449,7 @@ public class VideoRecogEditActivity extends BaseActivity {
         JsonObject json = jsonParser.parse(reponseString).getAsJsonObject();
         if (json.has("faces")) {
             JsonArray faceTokens = json.get("faces").getAsJsonArray();
-            return Arrays.asList((FaceCheck.FacesBean[]) JsonUtils.fromJson(faceTokens, FaceCheck.FacesBean[].class));
+            return Arrays.asList(JsonUtils.fromJson(faceTokens, FaceCheck.FacesBean[].class));
         }
         return new ArrayList<>();
     }
