@@ -107,7 +107,7 @@ public class NewVideoRecognitionAdapter extends RecyclerView.Adapter<RecyclerVie
             // The card size is set once per holder, not on each bind. Height is screen height
             // minus 200 px and width is itemLength minus 10, so a 1920 px screen with itemLength
             // 1080 gives a 1070 x 1720 card.
-            ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams)  relative_bg.getLayoutParams();
+            ViewGroup.LayoutParams linearParams = relative_bg.getLayoutParams();
             linearParams.height = ScreenUtils.getScreenHeight(itemView.getContext()) - 200;// CUSTOM HEIGHT
             linearParams.width = itemLength - 10;
             relative_bg.setLayoutParams(linearParams);
