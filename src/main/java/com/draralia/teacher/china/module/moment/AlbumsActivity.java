@@ -427,7 +427,7 @@ public class AlbumsActivity extends BaseActivity {
 			Album album = albumsActivity.getAlbums().get(position);
 			int size = albumsActivity.getAlbums().size();
 			switch (msg.what) {
-			case 0:
+			case AlbumAdapter.MSG_SELECT:
 				// Selecting one album clears all the others, so at most one stays selected. The
 				// footer is shown exactly while one is selected.
 				album.setSelected(!album.isSelected());
