@@ -730,7 +730,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
             switch (msg.what) {
                 // what 1 opens the per-photo student chooser. It returns as request code 23, which
                 // updates the mPhoto and mUploadPhoto chosen above.
-                case 1:
+                case ListViewTakePhotoAdapter.MSG_IMAGE_ICON_CLICK:
                     Bundle argument = new Bundle();
                     if (activity.mUploadPhoto.getStudents() != null) {
                         // The photo's current students are sent as checked StudentChoose items of
@@ -750,7 +750,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
 
                 // what 2 opens the full-screen preview at this position, the same as a plain grid
                 // item click.
-                case 2:
+                case ListViewTakePhotoAdapter.MSG_IMAGE_CLICK:
                     Bundle bundle = new Bundle();
                     bundle.putString("loadPhotoType", "typeUpload");
                     bundle.putInt("position", position);
