@@ -228,7 +228,7 @@ public class MomentCommentsActivity extends BaseActivity implements MyItemClickL
             super.handleMessage(msg);
             MomentCommentsActivity momentCommentsActivity = momentCommentsActivityWeakReference.get();
             int deletePosition = (int) msg.obj;
-            if (msg.what == 0) {
+            if (msg.what == MomentCommentAdapter.MSG_CLICK_DELETE) {
                 momentCommentsActivity.showDeleteDialog(deletePosition);
             }
         }
