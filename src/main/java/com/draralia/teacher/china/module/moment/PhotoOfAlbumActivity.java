@@ -419,7 +419,7 @@ public class PhotoOfAlbumActivity extends BaseActivity {
             // selection.
             int position = (int) msg.obj;
             Photo photo = photoOfAlbumActivity.getPhotos().get(position);
-            if (msg.what == 0) {
+            if (msg.what == PhotosOfAlbumAdapter.MSG_SELECT) {
                 photo.setChecked(!photo.isChecked());
                 boolean isIncludeUnChecked = true;
                 // isIncludeUnChecked stays true only when no photo is checked. The footer is shown
