@@ -466,7 +466,7 @@ public class PhotosOfPendingActivity extends BaseActivity {
             int checkedIndex = (Integer) msg.obj;
             Photo photo = photosOfPendingActivity.getPhotos().get(checkedIndex);
             photosOfPendingActivity.getPhotos().size();
-            if (msg.what == 0) {
+            if (msg.what == PhotoOfPendingAdapter.MSG_SELECT) {
                 photo.setChecked(!photo.isChecked());
                 // 统计用户勾选的照片，如果有照片被勾选了，就展示底部编辑菜单
                 boolean isAllUnChecked = true;
