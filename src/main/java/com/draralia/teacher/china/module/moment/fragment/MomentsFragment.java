@@ -540,7 +540,7 @@ public class MomentsFragment extends BaseFragment {
             int position = (int) msg.obj;
             Moment moment = f.getMoments().get(position);
             switch (msg.what) {
-                case 0:
+                case MomentsAdapter.MSG_CLICK_IMAGE:
                     MobclickAgentHelper.viewPhotoMoments();
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", 0);
