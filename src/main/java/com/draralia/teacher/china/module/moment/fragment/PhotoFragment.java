@@ -187,7 +187,7 @@ public class PhotoFragment extends BaseFragment {
             Media media = photoFragment.imageAdapter.getItem(position);
 
             switch (msg.what) {
-                case 0:
+                case GridViewAdapter.MSG_RADIO_CHECKED:
                     // Once mCanCheck is false, attempts to check another item are refused with a
                     // toast. Already checked items can still be unchecked.
                     if (!LocalMediaSelectFragment.mCanCheck && !media.isCheck()) {
@@ -241,7 +241,7 @@ public class PhotoFragment extends BaseFragment {
                     activity.sendBroadcast(intent, null);
 
                     break;
-                case 1:
+                case GridViewAdapter.MSG_IMAGE_CLICKED:
                     Bundle bundle_param = new Bundle();
                     bundle_param.putString("loadPhotoType", "typeLocal");
                     bundle_param.putInt("position", position);
