@@ -236,7 +236,7 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
             Media videoModel = videoFragment.mVideoAdapter.getItem(videoPosition);
 
             switch (msg.what) {
-                case 0:
+                case GridViewAdapter.MSG_RADIO_CHECKED:
                     if (!LocalMediaSelectFragment.mCanCheck) {
                         return;
                     }
@@ -285,7 +285,7 @@ public class VideoFragment extends BaseFragment implements AbsListView.OnScrollL
                     intent.putExtra("medio_info_name", FileUtil.getFileName(videoModel.getUrl()));
                     videoFragment.act.sendBroadcast(intent, null);
                     break;
-                case 1:
+                case GridViewAdapter.MSG_IMAGE_CLICKED:
                     File file = new File(videoModel.getUrl());
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
                     intent1.setDataAndType(Uri.fromFile(file), "video/*");
