@@ -141,8 +141,8 @@ public class NewPhotoFragment extends BaseFragment {
             int position = (Integer) msg.obj;
             Media media = s.imageAdapter.getItem(position);
             switch (msg.what) {
-                case 0: //选择图片
-                case 1:
+                case NewGridViewAdapter.MSG_RADIO_CHECKED: //选择图片
+                case NewGridViewAdapter.MSG_IMAGE_CLICKED:
                     // At the limit only unchecking is allowed; checking another item shows the
                     // toast and leaves all state unchanged.
                     if (!NewLocalMediaSelectFragment.mCanCheck && !media.isCheck()) {
@@ -196,7 +196,7 @@ public class NewPhotoFragment extends BaseFragment {
 
                     activity.sendBroadcast(intent, null);
                     break;
-                case 2: //预览
+                case NewGridViewAdapter.MSG_BIG: //预览
                     // Preview covers photos only, so index is a position among photos, not an
                     // adapter position. If the tapped URL is not found, index stays 0; with no
                     // photos nothing opens.
@@ -571,7 +571,7 @@ public class NewPhotoFragment extends BaseFragment {
             Media media = s.imageAdapter.getItem(position);
 
             switch (msg.what) {
-                case 0: //选择视频
+                case NewGridViewAdapter.MSG_RADIO_CHECKED: //选择视频
                     // While the photo limit is reached, video checks are ignored without a
                     // message.
                     if (!NewLocalMediaSelectFragment.mCanCheck) {
@@ -623,7 +623,7 @@ public class NewPhotoFragment extends BaseFragment {
 
                     s.act.sendBroadcast(intent, null);
                     break;
-                case 1: //预览
+                case NewGridViewAdapter.MSG_IMAGE_CLICKED: //预览
                     // Video preview is refused while any photo is selected.
                     if (s.selectedCount > 0) {
                         s.showToast(s.getResources().getString(R.string.toast_select_hint));
