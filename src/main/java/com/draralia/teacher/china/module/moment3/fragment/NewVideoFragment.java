@@ -242,7 +242,7 @@ public class NewVideoFragment extends BaseFragment implements AbsListView.OnScro
             int position = (int) msg.obj;
             Media media = galleryFragment.mVideoAdapter.getItem(position);
             switch (msg.what) {
-                case 0:
+                case NewGridViewAdapter.MSG_RADIO_CHECKED:
                     // Taps are ignored while the shared mCanCheck flag is false.
                     if (!LocalMediaSelectFragment.mCanCheck)
                         return;
@@ -290,7 +290,7 @@ public class NewVideoFragment extends BaseFragment implements AbsListView.OnScro
                     galleryFragment.act.sendBroadcast(videoIntent, null);
                     break;
 
-                case 1:
+                case NewGridViewAdapter.MSG_IMAGE_CLICKED:
                     File file = new File(media.getUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "video/*");
