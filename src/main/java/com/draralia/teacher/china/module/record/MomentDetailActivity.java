@@ -486,7 +486,7 @@ public class MomentDetailActivity extends BaseActivity implements MyItemClickLis
       // dialog, and other codes are ignored.
       int position = (int) msg.obj;
       switch (msg.what) {
-        case 0:
+        case MomentCommentAdapter.MSG_CLICK_DELETE:
           activity.showDeleteDialog(position);
           break;
       }
