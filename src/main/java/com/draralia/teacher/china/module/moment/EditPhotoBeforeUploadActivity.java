@@ -581,10 +581,10 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
             for (int i = 0; i < chooseStudents.size(); i++) {
                 chooseClass = chooseStudents.get(i);
                 if (i == 0) {
-                    stringBuilder.append(chooseClass.getType() == 2 ? "*" + chooseClass.getName() : chooseClass.getName());
+                    stringBuilder.append(chooseClass.getType() == CLASS_TYPE ? "*" + chooseClass.getName() : chooseClass.getName());
                 } else {
                     stringBuilder.append(",");
-                    stringBuilder.append(chooseClass.getType() == 2 ? "*" + chooseClass.getName() : chooseClass.getName());
+                    stringBuilder.append(chooseClass.getType() == CLASS_TYPE ? "*" + chooseClass.getName() : chooseClass.getName());
                 }
             }
 
@@ -740,7 +740,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
                             StudentChoose studentChoose = new StudentChoose();
                             studentChoose.setChecked(true);
                             studentChoose.setId(student.getStudentId());
-                            studentChoose.setType(1);
+                            studentChoose.setType(STUDENTS_TYPE);
                             students.add(studentChoose);
                         }
                         argument.putSerializable("BaseChooseStudentBean",(Serializable)students);
