@@ -576,7 +576,7 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity implements
 
     private static Uri getShareFileUri(Context context, File imageFile) {
         Uri contentUri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //小于android 7
             contentUri = Uri.fromFile(imageFile);
         } else {
