@@ -479,7 +479,7 @@ public class AlbumPhotoPreview3Activity extends BaseActivity implements SendMess
 
     private static Uri getShareFileUri(Context context, File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             // Android 7.0 及以上需通过 FileProvider 共享文件
