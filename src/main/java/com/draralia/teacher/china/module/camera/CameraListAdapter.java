@@ -153,8 +153,7 @@ public class CameraListAdapter extends BaseAdapter {
             return null;
         }
 
-        EZCameraInfo cameraInfo = device.getCameraInfoList().get(position);
-        return cameraInfo;
+        return device.getCameraInfoList().get(position);
     }
 
     public void addItem(DeviceInfoModel.DeviceInformation deviceInfo) {
