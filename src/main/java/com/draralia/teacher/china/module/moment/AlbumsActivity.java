@@ -310,8 +310,7 @@ public class AlbumsActivity extends BaseActivity {
 		HttpManager.delete(String.format(ConstantValues.API_HOST + "/api/gallery/album/%1$d/", albumId), this, new HttpManager.OnResponse<NetworkBean.DeleteAlbumRsp>() {
 			@Override
 			public NetworkBean.DeleteAlbumRsp analyseResult(String jsonStr) {
-				NetworkBean.DeleteAlbumRsp rsp = JsonUtils.fromJson(jsonStr, NetworkBean.DeleteAlbumRsp.class);
-				return rsp;
+				return JsonUtils.fromJson(jsonStr, NetworkBean.DeleteAlbumRsp.class);
 			}
 
 			@Override
