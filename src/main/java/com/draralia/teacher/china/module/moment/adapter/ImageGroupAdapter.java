@@ -43,8 +43,7 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<ImageGroupAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_group, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(mContextWeakReference, v);
-        return viewHolder;
+        return new ViewHolder(mContextWeakReference, v);
     }
 
     @Override
