@@ -40,8 +40,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     @Override
     public ImagesAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image,viewGroup,false);
-        ImagesAdapter.ViewHolder viewHolder2 = new ImagesAdapter.ViewHolder(mContextWeakReference, view);
-        return viewHolder2;
+        return new ImagesAdapter.ViewHolder(mContextWeakReference, view);
     }
 
     @Override
