@@ -171,12 +171,10 @@ public class CameraPreviewActivity extends BaseActivity {
         if (bitmap == null) {
             return null;
         }
-        File file = null;
         //设置压缩后的图片角度
         int degree = ToiletActivity.readPictureDegree(filePath);
         bitmap = BitmapUtils.rotateBitmap(bitmap, degree);
-        file = BitmapUtils.saveBitmap(bitmap, filePath, 70);
-        return file;
+        return BitmapUtils.saveBitmap(bitmap, filePath, 70);
     }
 
     @Override
