@@ -499,8 +499,7 @@ public class NewRecord2Fragment extends BaseFragment
             public InterestingClass analyseResult(String result)
             {
 
-                InterestingClass interestingClass = JsonUtils.fromJson(result, InterestingClass.class);
-                return interestingClass;
+                return JsonUtils.fromJson(result, InterestingClass.class);
 
             }
 
