@@ -2911,8 +2911,7 @@ public class MonentManageActivity extends BaseActivity {
             @Override
             public NetworkBean.PostToReplyCommentRsp analyseResult(String body) {
                 LogUtils.d("xyz comment result:" + body);
-                NetworkBean.PostToReplyCommentRsp rsp = JsonUtils.fromJson(body, NetworkBean.PostToReplyCommentRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(body, NetworkBean.PostToReplyCommentRsp.class);
             }
 
             @Override
@@ -2965,8 +2964,7 @@ public class MonentManageActivity extends BaseActivity {
             public CommentSucessData.CommentBean analyseResult(String body) {
                 JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject();
                 if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 1) {
-                    CommentSucessData.CommentBean data = JsonUtils.fromJson(jsonObject.get("comment").getAsJsonObject(), CommentSucessData.CommentBean.class);
-                    return data;
+                    return JsonUtils.fromJson(jsonObject.get("comment").getAsJsonObject(), CommentSucessData.CommentBean.class);
                 }
                 return null;
             }
