@@ -2850,8 +2850,7 @@ public class TimeMonentFragment extends BaseFragment {
                 // locally rather than reloading the thread.
                 if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 1) {
                     JsonObject jsonObject1 = jsonObject.get("comment").getAsJsonObject();
-                    CommentSucessData.CommentBean bean = JsonUtils.fromJson(jsonObject1, CommentSucessData.CommentBean.class);
-                    return bean;
+                    return JsonUtils.fromJson(jsonObject1, CommentSucessData.CommentBean.class);
                 }
                 return null;
             }
