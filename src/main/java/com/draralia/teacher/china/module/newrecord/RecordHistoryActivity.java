@@ -248,8 +248,7 @@ public class RecordHistoryActivity extends BaseActivity {
 
             @Override
             public NewRecordResponse analyseResult(String result) {
-                NewRecordResponse recordHistoryResponse = new Gson().fromJson(result, NewRecordResponse.class);
-                return recordHistoryResponse;
+                return new Gson().fromJson(result, NewRecordResponse.class);
             }
 
             @Override
