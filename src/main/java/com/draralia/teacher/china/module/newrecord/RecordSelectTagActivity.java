@@ -337,8 +337,7 @@ public class RecordSelectTagActivity extends BaseActivity {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject jo = jsonParser.parse(rawData).getAsJsonObject();
                 if (jo.has("status")) {
-                    int status = jo.get("status").getAsInt();
-                    return status;
+                    return jo.get("status").getAsInt();
                 }
                 return null;
             }
