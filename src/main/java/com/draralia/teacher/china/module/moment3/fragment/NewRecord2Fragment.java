@@ -490,9 +490,9 @@ public class NewRecord2Fragment extends BaseFragment
             }
 
             @Override
-            public void onFailed(int code, String b, String c)
+            public void onFailed(int code, String message, String url)
             {
-                super.onFailed(code, b, c);
+                super.onFailed(code, message, url);
             }
 
             @Override
