@@ -2317,10 +2317,10 @@ public class MonentManageFragment extends BaseFragment {
     private synchronized void sortActivityListByTime() {
         Collections.sort(tempItemList, new Comparator<MonentItem>() {
             @Override
-            public int compare(MonentItem newssImpl1, MonentItem newssImpl2) {
-                String newss1 = newssImpl1.getDate().replace("T", " ").replace("Z", " ");
-                String newss2 = newssImpl2.getDate().replace("T", " ").replace("Z", " ");
-                return DateUtil.isDateOneBigger(newss1, newss2);
+            public int compare(MonentItem item1, MonentItem item2) {
+                String time1 = item1.getDate().replace("T", " ").replace("Z", " ");
+                String time2 = item2.getDate().replace("T", " ").replace("Z", " ");
+                return DateUtil.isDateOneBigger(time1, time2);
             }
         });
         // The old size is captured before the clear so that, during a refresh, the removal
