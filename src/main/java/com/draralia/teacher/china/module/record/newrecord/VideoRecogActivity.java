@@ -177,11 +177,11 @@ public class VideoRecogActivity extends BaseActivity{
                     uploadPhotoList.get(currentPosition).getStudentList().add(studentList.get(pos));
 
                     // True only when every student in the class is now selected.
-                    boolean b = true;
+                    boolean allSelected = true;
                     for (Student student : studentList){
-                        if (!student.isSelect())b = false;
+                        if (!student.isSelect())allSelected = false;
                     }
-                    if (b){
+                    if (allSelected){
                         select_all.setBackgroundResource(R.drawable.ic_face_selected);
                     }else {
                         select_all.setBackgroundResource(R.drawable.ic_face_unselected);
