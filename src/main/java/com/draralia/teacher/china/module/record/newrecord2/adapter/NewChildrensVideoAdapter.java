@@ -34,8 +34,8 @@ public class NewChildrensVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         this.studentList = list;
     }
 
-    public void setMyItemClickListener(MyItemClickListener myItemClickListener2) {
-        this.myItemClickListener = myItemClickListener2;
+    public void setMyItemClickListener(MyItemClickListener myItemClickListener) {
+        this.myItemClickListener = myItemClickListener;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -58,10 +58,10 @@ public class NewChildrensVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         private MyItemClickListener myItemClickListener;
         CustomerTextView tv_child_name;
 
-        public ChildrenHolder(View view, MyItemClickListener myItemClickListener2) {
+        public ChildrenHolder(View view, MyItemClickListener myItemClickListener) {
             super(view);
             ButterKnife.bind(this, view);
-            this.myItemClickListener = myItemClickListener2;
+            this.myItemClickListener = myItemClickListener;
             view.setOnClickListener(this);
         }
 
