@@ -42,14 +42,14 @@ public class NewRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * itemLength is the cell size in pixels that sizes each photo frame. Both lists are kept by
      * reference, not copied.
      */
-    public NewRecognitionAdapter(List<RecordMedia> list, int i, ArrayList<Student> arrayList) {
+    public NewRecognitionAdapter(List<RecordMedia> list, int itemLength, ArrayList<Student> arrayList) {
         this.uploadPhotoList = list;
-        this.itemLength = i;
+        this.itemLength = itemLength;
         this.studentList = arrayList;
     }
 
-    public void setMyItemClickListener(MyItemClickListener myItemClickListener2) {
-        this.myItemClickListener = myItemClickListener2;
+    public void setMyItemClickListener(MyItemClickListener myItemClickListener) {
+        this.myItemClickListener = myItemClickListener;
     }
 
     public void setDeletePhotoListener(View.OnClickListener onClickListener) {
@@ -105,11 +105,11 @@ public class NewRecognitionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         };
         private MyItemClickListener myItemClickListener;
 
-        public RecognitionHolder(View view, MyItemClickListener myItemClickListener2) {
+        public RecognitionHolder(View view, MyItemClickListener myItemClickListener) {
             super(view);
             // Binding must happen before relative_bg is read below, or that field is still null.
             ButterKnife.bind(this, view);
-            this.myItemClickListener = myItemClickListener2;
+            this.myItemClickListener = myItemClickListener;
             view.setOnClickListener(this);
             ViewGroup.LayoutParams params = this.relative_bg.getLayoutParams();
             // The frame is 10 px narrower than the cell, with a 3:2 aspect. For itemLength 310 it
