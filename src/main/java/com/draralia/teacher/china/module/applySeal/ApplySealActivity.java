@@ -173,7 +173,7 @@ public class ApplySealActivity extends BaseActivity {
                 JsonObject jsonObject = jsonParser.parse(o).getAsJsonObject();
                 // A response without "data" yields an empty list, not an error.
                 if (jsonObject.has("data")) {
-                    list.addAll(Arrays.asList((SealKindModel[]) JsonUtils.fromJson(jsonObject.get("data").getAsJsonArray(), SealKindModel[].class)));
+                    list.addAll(Arrays.asList(JsonUtils.fromJson(jsonObject.get("data").getAsJsonArray(), SealKindModel[].class)));
 
                 }
                 return list;
