@@ -513,7 +513,7 @@ public class ChangeWorkActivity extends BaseActivity {
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getActiveRangDate(formatter.format(new Date()), "2099-12-31").get("start"), (Calendar) DateUtil.getActiveRangDate(formatter.format(new Date()), "2099-12-31").get("end"))
+                .setRangDate(DateUtil.getActiveRangDate(formatter.format(new Date()), "2099-12-31").get("start"), DateUtil.getActiveRangDate(formatter.format(new Date()), "2099-12-31").get("end"))
                 .build();
         // The picker opens on today.
         pvTime.setDate(Calendar.getInstance());
