@@ -98,7 +98,7 @@ public class ChangeWorkListActivity extends BaseActivity {
     protected void bindFinish() {
         // The method body uses the bound views, so binding must have happened before it runs.
         super.bindFinish();
-        emptyView = (View) LayoutInflater.from(act).inflate(R.layout.layout_empty_purchase, null, false);
+        emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_purchase, null, false);
         titleRecords.setTitle(R.string.leave_history);
         // Starts at the current month in the same "yyyy-MM" form the picker writes back.
         tvSelectDate.setText(formatter.format(new Date()));
@@ -243,7 +243,7 @@ public class ChangeWorkListActivity extends BaseActivity {
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         pickerView.setDate(Calendar.getInstance());//注：根据需求来决定是否使用该方法（一般是精确到秒的情况），此项可以在弹出选择器的时候重新设置当前时间，避免在初始化之后由于时间已经设定，导致选中时间与当前时间不匹配的问题。
         pickerView.show();
