@@ -337,7 +337,7 @@ public class MaterialLeaseActivity extends BaseActivity {
                 }
 
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelColor(getResources().getColor(R.color.color_333333)).setSubmitColor(getResources().getColor(R.color.theme_color)).setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end")).build();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelColor(getResources().getColor(R.color.color_333333)).setSubmitColor(getResources().getColor(R.color.theme_color)).setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end")).build();
         // Opens on today, not on a date picked earlier.
         date.setDate(Calendar.getInstance());
         date.show();
