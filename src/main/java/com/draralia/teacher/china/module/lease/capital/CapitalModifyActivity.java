@@ -543,7 +543,7 @@ public class CapitalModifyActivity extends BaseActivity {
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
 
         // The wheel opens on the current day, limited to the range given by DateUtil.getRangDate.
