@@ -272,7 +272,7 @@ public class CaptialDestoryActivity extends BaseActivity {
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         pvTime.setDate(Calendar.getInstance());
         pvTime.show();
