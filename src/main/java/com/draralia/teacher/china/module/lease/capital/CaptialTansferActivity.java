@@ -522,7 +522,7 @@ public class CaptialTansferActivity extends BaseActivity {
             }
 
         }).setType(new boolean[]{true, true, true, false, false, false}).setCancelColor(getResources().getColor(R.color.color_333333)).setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end")).build();
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end")).build();
 
         // The picker opens on the current date.
         pickerView.setDate(Calendar.getInstance());
@@ -608,7 +608,7 @@ public class CaptialTansferActivity extends BaseActivity {
             }
 
             public PurchaseSubmitModel analyseResult(String resultJsonStr) {
-                return (PurchaseSubmitModel) JsonUtils.fromJson(resultJsonStr, PurchaseSubmitModel.class);
+                return JsonUtils.fromJson(resultJsonStr, PurchaseSubmitModel.class);
             }
 
             public void onFailed(int errorCode, String msg, String msgBody) {
