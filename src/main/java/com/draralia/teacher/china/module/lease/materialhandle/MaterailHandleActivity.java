@@ -389,7 +389,7 @@ public class MaterailHandleActivity extends BaseActivity {
                             // Appending reaches only a head whose kind is -1. A head created with
                             // another kind receives no further records.
                             if (head.getKind() == -1 && head.hasSubItem()) {
-                                MaterailHandleListDetailBean detail = (MaterailHandleListDetailBean) head.getSubItem(0);
+                                MaterailHandleListDetailBean detail = head.getSubItem(0);
                                 detail.getLesssons().addAll(over_due);
                             }
                         }
@@ -412,7 +412,7 @@ public class MaterailHandleActivity extends BaseActivity {
                             MaterailHandleListHeadBean head = (MaterailHandleListHeadBean) entity;
                             // Same rule as above, for heads of kind 4.
                             if (head.getKind() == 4 && head.hasSubItem()) {
-                                MaterailHandleListDetailBean detail = (MaterailHandleListDetailBean) head.getSubItem(0);
+                                MaterailHandleListDetailBean detail = head.getSubItem(0);
                                 detail.getLesssons().addAll(to_be_returned);
                             }
                         }
