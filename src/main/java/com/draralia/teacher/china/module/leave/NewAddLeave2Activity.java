@@ -353,7 +353,7 @@ public class NewAddLeave2Activity extends BaseActivity {
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         pvCustomTime.setDate(Calendar.getInstance());
         pvCustomTime.show();
