@@ -331,7 +331,7 @@ public class NewAddLeaveActivity extends BaseActivity{
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"),(Calendar) DateUtil.getRangDate().get("end")).build();
+                .setRangDate(DateUtil.getRangDate().get("start"),DateUtil.getRangDate().get("end")).build();
         pvTime.setDate(Calendar.getInstance());
         pvTime.show();
 
@@ -531,7 +531,7 @@ public class NewAddLeaveActivity extends BaseActivity{
                 // A missing "result" key yields null, which onSuccess treats like an empty list
                 // and hides the teachers row.
                 if (obj.has("result"))
-                    return Arrays.asList((LeaveWithTeachers.ResultBean[]) JsonUtils.fromJson(obj.get("result").getAsJsonArray(), LeaveWithTeachers.ResultBean[].class));
+                    return Arrays.asList(JsonUtils.fromJson(obj.get("result").getAsJsonArray(), LeaveWithTeachers.ResultBean[].class));
 
                 return null;
 
