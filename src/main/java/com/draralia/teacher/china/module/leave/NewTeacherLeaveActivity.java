@@ -217,7 +217,7 @@ public class NewTeacherLeaveActivity extends BaseActivity {
     }).setType(new boolean[]{true, true, false, false, false, false})
       .setCancelColor(getResources().getColor(R.color.gray))
       .setSubmitColor(getResources().getColor(R.color.theme_color))
-      .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+      .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
       .build();
     // The picker always opens on today, not on the month chosen before.
     timePickerView.setDate(Calendar.getInstance());
