@@ -183,7 +183,7 @@ public class LeaveRecordFragment extends BaseFragment implements OnLoadMoreListe
         }).setType(new boolean[]{true, true, false, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.gray))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         // The picker always opens on the current month, not on the month last chosen.
         pvTime.setDate(Calendar.getInstance());
