@@ -330,7 +330,7 @@ public class OfficeCarActivity extends BaseActivity {
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         Calendar calendar = Calendar.getInstance();
         pvTime.setDate(calendar);
