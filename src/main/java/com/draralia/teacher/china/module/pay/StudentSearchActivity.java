@@ -177,7 +177,7 @@ public class StudentSearchActivity extends BaseActivity {
                 // makes the confirm button use the group and child indices.
                 clearSearchResultStatus();
                 clearAllStudentCheckStatus();
-                StudentChoose studentChoose = (StudentChoose) allStudentList.get(groupPosition).getStudents().get(childPosition);
+                StudentChoose studentChoose = allStudentList.get(groupPosition).getStudents().get(childPosition);
                 studentChoose.setChecked(true);
                 allStudentAdapter.notifyDataSetChanged();
                 selectStudentGroupIndex = groupPosition;
@@ -197,7 +197,7 @@ public class StudentSearchActivity extends BaseActivity {
         for (int i = 0; i < allStudentList.size(); i++) {
             ClassChoose classChoose = allStudentList.get(i);
             for (int j = 0; j < classChoose.getStudents().size(); j++){
-                ((StudentChoose) classChoose.getStudents().get(j)).setChecked(false);
+                classChoose.getStudents().get(j).setChecked(false);
             }
         }
         allStudentAdapter.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class StudentSearchActivity extends BaseActivity {
                 }else if(selectStudentGroupIndex>=0&&selectStudentChildIndex>=0){
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    StudentChoose studentChoose = (StudentChoose) allStudentList.get(selectStudentGroupIndex).getStudents().get(selectStudentChildIndex);
+                    StudentChoose studentChoose = allStudentList.get(selectStudentGroupIndex).getStudents().get(selectStudentChildIndex);
                     bundle.putLong("childId", studentChoose.getId());
                     bundle.putString("childName", studentChoose.getFullName());
                     intent.putExtras(bundle);
