@@ -346,7 +346,7 @@ public class PurchaseActivity extends BaseActivity {
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         // The picker opens on the current time, within the range from DateUtil.getRangDate().
         pvTime.setDate(Calendar.getInstance());
