@@ -233,7 +233,7 @@ public class PurchaseMaterialAddExsitActivity extends BaseActivity {
         .setType(new boolean[]{true, true, true, false, false, false})
         .setCancelColor(getResources().getColor(R.color.color_333333))
         .setSubmitColor(getResources().getColor(R.color.theme_color))
-        .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+        .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
         .build();
     // The picker always opens on today, not on the date already shown.
     pvTime.setDate(Calendar.getInstance());
