@@ -151,7 +151,7 @@ public class ReimbursementRecordActivity extends BaseActivity {
                     JsonArray dataObject = jsonObject.get("reimburses").getAsJsonArray();
                     // Without a "reimburses" key this returns null, and onSuccess handles that
                     // like an empty page.
-                    return Arrays.asList((ReimbursementRecord[]) JsonUtils.fromJson(dataObject, ReimbursementRecord[].class));
+                    return Arrays.asList(JsonUtils.fromJson(dataObject, ReimbursementRecord[].class));
                 }
                 return null;
             }
