@@ -359,7 +359,7 @@ public class SpaceCarActivity extends BaseActivity {
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         // The picker opens on the current time rather than any earlier choice.
         pvTime.setDate(Calendar.getInstance());//弹出时选中当前时间
