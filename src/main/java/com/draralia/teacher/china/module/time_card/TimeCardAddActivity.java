@@ -227,7 +227,7 @@ public class TimeCardAddActivity extends BaseActivity {
         }).setType(new boolean[]{false, false, false, true, true, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         Calendar nowDate = Calendar.getInstance();
         timePickerView.setDate(nowDate);
