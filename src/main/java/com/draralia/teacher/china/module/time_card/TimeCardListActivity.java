@@ -427,7 +427,7 @@ public class TimeCardListActivity extends BaseActivity {
             }
         }).setType(new boolean[]{true, true, false, false, false, false}).setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         // The picker opens at the current month.
         pvCustomTime.setDate(Calendar.getInstance());
