@@ -401,7 +401,7 @@ public class AddVisitingRecodeActivity extends BaseActivity {
 
 
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelColor(getResources().getColor(R.color.color_333333)).setSubmitColor(getResources().getColor(R.color.theme_color)).setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end")).build();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelColor(getResources().getColor(R.color.color_333333)).setSubmitColor(getResources().getColor(R.color.theme_color)).setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end")).build();
         // The picker always opens on today's date, whatever date is currently shown.
         pickerView.setDate(Calendar.getInstance());
         pickerView.show();
