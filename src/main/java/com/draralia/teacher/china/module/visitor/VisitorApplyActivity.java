@@ -442,7 +442,7 @@ public class VisitorApplyActivity extends BaseActivity {
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         // Opens on the current moment, not on the value already in the field.
         pvTime.setDate(Calendar.getInstance());
