@@ -333,7 +333,7 @@ public class WorkExchangeApplyActivity extends BaseActivity {
             }).setType(new boolean[]{true, true, true, false, false, false})
                     .setCancelColor(getResources().getColor(R.color.color_333333))
                     .setSubmitColor(getResources().getColor(R.color.theme_color))
-                    .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                    .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                     .build();
             pvTime.setDate(Calendar.getInstance());
             pvTime.show();
@@ -392,7 +392,7 @@ public class WorkExchangeApplyActivity extends BaseActivity {
             }).setType(type.equals("date") ? new boolean[]{true, true, true, false, false, false} : new boolean[]{false, false, false, true, true, false})
                     .setCancelColor(getResources().getColor(R.color.color_333333))
                     .setSubmitColor(getResources().getColor(R.color.theme_color))
-                    .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                    .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                     .build();
 
             pvTime.setDate(Calendar.getInstance());
