@@ -87,7 +87,7 @@ public class WorkExchangeDetailActivity extends BaseActivity {
 
         // time_claimed is in minutes and is shown in hours, rounded half-up (mode 4) to two
         // places. For example, 90 gives 1.5 and 100 gives 1.67.
-        double d = (double) dataBean.getTime_claimed() / 60.0d;
+        double d = dataBean.getTime_claimed() / 60.0d;
         BigDecimal bd = new BigDecimal(d);
         double three = bd.setScale(2, 4).doubleValue();
 
