@@ -347,7 +347,7 @@ public class WorkOvertimeApplyActivity extends BaseActivity {
                 .setType(types)
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         // The picker always opens on the current moment, not on an earlier pick, within the range
         // given by DateUtil.getRangDate.
