@@ -337,7 +337,7 @@ public class WorkOvertimeApplyDetailActivity extends BaseActivity {
         }).setType(type.equals("date") ? new boolean[]{true, true, true, false, false, false} : new boolean[]{false, false, false, true, true, false})
                 .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end")).build();
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end")).build();
         tpv.setDate(Calendar.getInstance());
         tpv.show();
     }
