@@ -297,7 +297,7 @@ public class CapitalModifyActivity extends BaseActivity {
                     // 1 is handled as an image and 2 as a video. Any other type does nothing.
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
@@ -305,7 +305,7 @@ public class CapitalModifyActivity extends BaseActivity {
                             intent.putStringArrayListExtra("photos", pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
