@@ -235,7 +235,7 @@ public class ConsumableModifyActivity extends BaseActivity {
                     // Only media types 1 and 2 open a preview; any other value does nothing.
                     switch (mediaType) {
 
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             Intent intent = new Intent(act,
                                     RecordPhotoActivity.class);
@@ -246,7 +246,7 @@ public class ConsumableModifyActivity extends BaseActivity {
                                     pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
