@@ -141,14 +141,14 @@ public class ConsumableRegisterActivity extends BaseActivity {
                     // through PictureSelector. Other types are ignored.
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
                             intent.putExtra("isShowDelete", false);
                             intent.putStringArrayListExtra("photos", pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
                     }
