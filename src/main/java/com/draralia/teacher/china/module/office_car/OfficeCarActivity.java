@@ -385,14 +385,14 @@ public class OfficeCarActivity extends BaseActivity {
                     String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
                             intent.putExtra("isShowDelete", false);
                             intent.putStringArrayListExtra("photos", pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
