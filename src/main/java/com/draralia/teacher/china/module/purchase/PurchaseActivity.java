@@ -395,7 +395,7 @@ public class PurchaseActivity extends BaseActivity {
                     // 1 opens the photo viewer at the tapped index without delete; 2 plays the
                     // video. Other types are ignored.
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
                             intent.putExtra("isShowDelete", false);
@@ -403,7 +403,7 @@ public class PurchaseActivity extends BaseActivity {
                             startActivity(intent);
                             break;
                         // 预览视频
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
                     }
