@@ -156,7 +156,7 @@ public class PurchaseApprovalConfirmActivity extends BaseActivity {
                     // Type 1 opens the in-app photo preview and type 2 plays the video. Any other
                     // type does nothing.
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
@@ -164,7 +164,7 @@ public class PurchaseApprovalConfirmActivity extends BaseActivity {
                             intent.putStringArrayListExtra("photos", pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
