@@ -247,14 +247,14 @@ public class PurchaseMaterialAddActivity extends BaseActivity {
                     // Type 1 opens the photo viewer and type 2 plays the file through the library;
                     // any other type does nothing.
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             Intent photoIntent = new Intent(act, RecordPhotoActivity.class);
                             photoIntent.putExtra("index", position);
                             photoIntent.putExtra("isShowDelete", false);
                             photoIntent.putStringArrayListExtra("photos", pictureList);
                             startActivity(photoIntent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             PictureSelector.create(PurchaseMaterialAddActivity.this.act)
                                     .externalPictureVideo(media.getPath());
                             break;
