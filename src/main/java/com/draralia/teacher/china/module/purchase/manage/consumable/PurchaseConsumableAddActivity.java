@@ -154,7 +154,7 @@ public class PurchaseConsumableAddActivity extends BaseActivity {
 					// Per the comments below, 1 opens the image preview and 2 plays the video.
 					// Other values do nothing.
 					switch (type) {
-						case 1:
+						case PictureConfig.TYPE_IMAGE:
 							// 预览图片
 							Intent intent = new Intent(act, RecordPhotoActivity.class);
 							intent.putExtra("index", position);
@@ -162,7 +162,7 @@ public class PurchaseConsumableAddActivity extends BaseActivity {
 							intent.putStringArrayListExtra("photos", pictureList);
 							startActivity(intent);
 							break;
-						case 2:
+						case PictureConfig.TYPE_VIDEO:
 							// 预览视频
 							PictureSelector.create(act)
 											.externalPictureVideo(media.getPath());
