@@ -83,7 +83,7 @@ public class SecondIndicatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(1);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // The line and its background use the same colour.
         linePagerIndicator.setColors(context.getResources().getColor(R.color.color_f5f5f5));
         linePagerIndicator.setBackgroundColor(context.getResources().getColor(R.color.color_f5f5f5));
