@@ -23,6 +23,7 @@ import com.draralia.teacher.china.module.reimbursement.EditTextWithScrollView;
 import com.draralia.teacher.china.module.visiting_team.event.AdapterEvent;
 import com.draralia.teacher.china.view.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -296,7 +297,7 @@ public class MyKclassAddSonAdapter extends BaseQuickAdapter<VisitingKclassAddMod
                 .maxSelectNum(count)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)    // 多选
+                .selectionMode(PictureConfig.MULTIPLE)    // 多选
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(false)
