@@ -210,7 +210,7 @@ public class VisitorApplyActivity extends BaseActivity {
                     // video and plays through the picker library. Any other type does nothing.
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             //预览图片
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
@@ -218,7 +218,7 @@ public class VisitorApplyActivity extends BaseActivity {
                             intent.putStringArrayListExtra("photos", pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             //预览视频
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
