@@ -175,14 +175,14 @@ public class WorkExchangeApplyActivity extends BaseActivity {
                     // Type 1 opens the photo viewer and type 2 plays the video. Any other type is
                     // ignored.
                     switch (type) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
                             intent.putExtra("isShowDelete", false);
                             intent.putStringArrayListExtra("photos", pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(WorkExchangeApplyActivity.this.act).externalPictureVideo(media.getPath());
                             break;
@@ -545,14 +545,14 @@ public class WorkExchangeApplyActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 结果回调
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The gallery is opened with selectionMedia(selectList), so its result repeats items
             // chosen before. This local list shadows the field.
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
