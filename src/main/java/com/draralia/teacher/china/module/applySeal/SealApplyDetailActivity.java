@@ -170,8 +170,7 @@ public class SealApplyDetailActivity extends BaseActivity {
                 @Override
                 public LeaveApproveModel analyseResult(String json) {
                     if (JsonUtils.isGoodJson(json)) {
-                        LeaveApproveModel model = JsonUtils.fromJson(json, LeaveApproveModel.class);
-                        return model;
+                        return JsonUtils.fromJson(json, LeaveApproveModel.class);
                     }
                     return null;
                 }
@@ -201,8 +200,7 @@ public class SealApplyDetailActivity extends BaseActivity {
                         JsonParser parser = new JsonParser();
                         JsonObject jsonObject = parser.parse(json).getAsJsonObject();
                         if (jsonObject.has("data")) {
-                            SealApplyRecordModel sealApplyRecordModel = JsonUtils.fromJson(jsonObject.get("data").getAsJsonObject(), SealApplyRecordModel.class);
-                            return sealApplyRecordModel;
+                            return JsonUtils.fromJson(jsonObject.get("data").getAsJsonObject(), SealApplyRecordModel.class);
                         }
 
                         return null;
