@@ -369,8 +369,7 @@ public class ChangeWorkApprovalDetailActivity extends BaseActivity {
             @Override
             public LeaveApproveModel analyseResult(String result) {
                 if (JsonUtils.isGoodJson(result)) {
-                    LeaveApproveModel leaveApproveModel = JsonUtils.fromJson(result, LeaveApproveModel.class);
-                    return leaveApproveModel;
+                    return JsonUtils.fromJson(result, LeaveApproveModel.class);
                 }
                 return null;
             }
