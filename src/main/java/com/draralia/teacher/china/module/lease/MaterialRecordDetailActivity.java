@@ -134,8 +134,7 @@ public class MaterialRecordDetailActivity extends BaseActivity {
                 // throws. A response with no "data" yields null.
                 JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
                 if (jsonObject.has("data")) {
-                    LeaseParentModel.ResultsBean resultsBean = JsonUtils.fromJson(jsonObject.get("data").getAsJsonObject(), LeaseParentModel.ResultsBean.class);
-                    return resultsBean;
+                    return JsonUtils.fromJson(jsonObject.get("data").getAsJsonObject(), LeaseParentModel.ResultsBean.class);
                 }
                 return null;
             }
