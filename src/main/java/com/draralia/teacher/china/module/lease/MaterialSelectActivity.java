@@ -760,8 +760,7 @@ public class MaterialSelectActivity extends BaseActivity {
 
             @Override
             public ConsumableLocationResponse analyseResult(String json) {
-                ConsumableLocationResponse mConsumableLocationResponse = JsonUtils.fromJson(json, ConsumableLocationResponse.class);
-                return mConsumableLocationResponse;
+                return JsonUtils.fromJson(json, ConsumableLocationResponse.class);
             }
 
             @Override
