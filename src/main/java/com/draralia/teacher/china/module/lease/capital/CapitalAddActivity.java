@@ -560,9 +560,7 @@ public class CapitalAddActivity extends BaseActivity {
                 // load.
                 boolean hasData = jsonObject.has("data");
                 if (hasData) {
-                    CapitalOptionBean bean;
-                    bean = JsonUtils.fromJson(jsonData, CapitalOptionBean.class);
-                    return bean;
+                    return JsonUtils.fromJson(jsonData, CapitalOptionBean.class);
                 }
                 return null;
             }
@@ -627,9 +625,7 @@ public class CapitalAddActivity extends BaseActivity {
                 JsonObject jsonObject = jsonParser.parse(jsonData).getAsJsonObject();
                 boolean hasData = jsonObject.has("data");
                 if (hasData) {
-                    CapitalOptionBean bean;
-                    bean = JsonUtils.fromJson(jsonData, CapitalOptionBean.class);
-                    return bean;
+                    return JsonUtils.fromJson(jsonData, CapitalOptionBean.class);
                 }
                 return null;
             }
