@@ -330,8 +330,7 @@ public class CaptialDestoryActivity extends BaseActivity {
 
                 @Override
                 public PurchaseSubmitModel analyseResult(String json) {
-                    PurchaseSubmitModel articleModel = JsonUtils.fromJson(json, PurchaseSubmitModel.class);
-                    return articleModel;
+                    return JsonUtils.fromJson(json, PurchaseSubmitModel.class);
                 }
 
                 @Override
