@@ -383,8 +383,7 @@ public class CaptialTansferActivity extends BaseActivity {
                 JsonObject object = parser.parse(resultJsonStr).getAsJsonObject();
                 // A response without a "data" key yields null, which onSuccess ignores.
                 if (object.has("data")) {
-                    CapitalOptionBean result = JsonUtils.fromJson(resultJsonStr, CapitalOptionBean.class);
-                    return result;
+                    return JsonUtils.fromJson(resultJsonStr, CapitalOptionBean.class);
                 } else {
                     return null;
                 }
@@ -454,8 +453,7 @@ public class CaptialTansferActivity extends BaseActivity {
                 JsonParser parser = new JsonParser();
                 JsonObject object = parser.parse(resultJsonStr).getAsJsonObject();
                 if (object.has("data")) {
-                    CapitalOptionBean result = JsonUtils.fromJson(resultJsonStr, CapitalOptionBean.class);
-                    return result;
+                    return JsonUtils.fromJson(resultJsonStr, CapitalOptionBean.class);
                 } else {
                     return null;
                 }
