@@ -619,8 +619,7 @@ public class LeaveContentActivity extends BaseActivity {
                 // The message text is passed on only when "status" is 1 and both keys are present.
                 // Otherwise the result is null.
                 if (object.has("status") && object.has("message") && object.get("status").getAsInt() == 1) {
-                    String statusUpdate = object.get("message").getAsString();
-                    return statusUpdate;
+                    return object.get("message").getAsString();
 
                 } else {
                     return null;
