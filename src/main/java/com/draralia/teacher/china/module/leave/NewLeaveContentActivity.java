@@ -349,8 +349,7 @@ public class NewLeaveContentActivity extends BaseActivity {
 				JsonObject jo= jp.parse(result).getAsJsonObject();
 				if (jo.has("status")){
 					if (jo.get("status").getAsInt() == 1) {
-						TeacherLeaveDetailRsp.DataBean teacherLeaveDetailRsp = JsonUtils.fromJson(jo.get("data").getAsJsonObject(), (TeacherLeaveDetailRsp.DataBean.class));
-						return teacherLeaveDetailRsp;
+						return JsonUtils.fromJson(jo.get("data").getAsJsonObject(), (TeacherLeaveDetailRsp.DataBean.class));
 					}
 				}
 				return null;
