@@ -357,8 +357,7 @@ public class NewTeacherLeaveActivity extends BaseActivity {
 
   private View getEmptyView() {
     // Inflated without a parent, so the layout params of the layout's root are not applied.
-    View view = LayoutInflater.from(act).inflate(R.layout.layout_empty_application_leave, null);
-    return view;
+    return LayoutInflater.from(act).inflate(R.layout.layout_empty_application_leave, null);
   }
 
 
