@@ -184,8 +184,7 @@ public class ApplyFinishedFragment extends BaseFragment {
 
     private View getEmptyView() {
         //初始化空数据提示界面
-        View emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_application_leave, null);
-        return emptyView;
+        return LayoutInflater.from(act).inflate(R.layout.layout_empty_application_leave, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
