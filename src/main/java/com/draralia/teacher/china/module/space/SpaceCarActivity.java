@@ -255,8 +255,7 @@ public class SpaceCarActivity extends BaseActivity {
 
             @Override
             public CarCommitModel analyseResult(String resultStr) {
-                CarCommitModel model = JsonUtils.fromJson(resultStr, CarCommitModel.class);
-                return model;
+                return JsonUtils.fromJson(resultStr, CarCommitModel.class);
             }
 
 
