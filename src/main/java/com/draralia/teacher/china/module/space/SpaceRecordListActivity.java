@@ -213,8 +213,7 @@ public class SpaceRecordListActivity extends BaseActivity {
                 JsonParser jsonParser = new JsonParser();
                 JsonObject asJsonObject = jsonParser.parse(result).getAsJsonObject();
                 if (asJsonObject.has("data")) {
-                    PlaceHistoryModel specialLeaseHistoryModel = JsonUtils.fromJson(result, PlaceHistoryModel.class);
-                    return specialLeaseHistoryModel;
+                    return JsonUtils.fromJson(result, PlaceHistoryModel.class);
                 }
                 return null;
             }
