@@ -176,8 +176,7 @@ public class SpaceApprovalDetailActivity extends BaseActivity {
                 // initView reports with a toast.
                 if (jsonObject.has("data")) {
                     JsonObject dataObject = jsonObject.get("data").getAsJsonObject();
-                    PlaceHistoryModel.DataBean bean = JsonUtils.fromJson(dataObject, PlaceHistoryModel.DataBean.class);
-                    return bean;
+                    return JsonUtils.fromJson(dataObject, PlaceHistoryModel.DataBean.class);
                 }
                 return null;
             }
