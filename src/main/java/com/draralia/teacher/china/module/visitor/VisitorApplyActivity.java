@@ -528,8 +528,7 @@ public class VisitorApplyActivity extends BaseActivity {
                 // A body without a "data" key yields null, which onSuccess ignores, so the host
                 // list stays empty.
                 if (rootObject.has("data")) {
-                    VisitorPeopleBean result = JsonUtils.fromJson(netWorkData, VisitorPeopleBean.class);
-                    return result;
+                    return JsonUtils.fromJson(netWorkData, VisitorPeopleBean.class);
                 }
                 return null;
             }
