@@ -89,9 +89,9 @@ public class WorkExchangeDetailActivity extends BaseActivity {
         // places. For example, 90 gives 1.5 and 100 gives 1.67.
         double d = dataBean.getTime_claimed() / 60.0d;
         BigDecimal bd = new BigDecimal(d);
-        double three = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double hours = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        tvTimeLength.setText(String.format(getResources().getString(R.string.string_time_length_format_exchange), three));
+        tvTimeLength.setText(String.format(getResources().getString(R.string.string_time_length_format_exchange), hours));
 
         if (dataBean.getTime_from() != null) {
             // Keeps the first five characters, so "08:30:00" shows as "08:30". Shorter strings are
