@@ -68,9 +68,8 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 		//数字变色
 		if (info.getContent() != null && info.getContent().size() > 0)
 		{
-			// Only the first content element is shown. It must be a String, or this cast throws
-			// ClassCastException.
-			String textNum = (String) info.getContent().get(0);
+			// Only the first content element is shown.
+			String textNum = info.getContent().get(0);
 
 			String toPicKUpNum = Utils.PickUpNum(textNum);
 
