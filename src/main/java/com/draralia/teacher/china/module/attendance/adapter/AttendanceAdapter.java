@@ -125,7 +125,7 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
     @SuppressWarnings("deprecation")
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        final AttendanceClass classObj = (AttendanceClass) getGroup(groupPosition);
+        final AttendanceClass classObj = getGroup(groupPosition);
         GroupHolder holder = null;
 
         // Views are recycled through convertView, with the holder kept in its tag. Every state
@@ -176,7 +176,7 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
                              final ViewGroup parent) {
         ChildHolder holder = null;
-        AttendanceDetail detailObj = (AttendanceDetail) getChild(groupPosition, childPosition);
+        AttendanceDetail detailObj = getChild(groupPosition, childPosition);
 
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.attendance_detail_item, parent, false);
@@ -388,7 +388,7 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
             rateTv = (TextView) view.findViewById(R.id.tv_sign_in_rate);
             classTv = (TextView) view.findViewById(R.id.tv_class_name);
             verifyTv = (TextView) view.findViewById(R.id.tv_verify);
-            dividerView = (View) view.findViewById(R.id.v_divider);
+            dividerView = view.findViewById(R.id.v_divider);
         }
     }
 
