@@ -101,7 +101,7 @@ public class AttendanceNewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public AttendanceDetail getChild(int groupPosition, int childPosition) {
-        return (AttendanceDetail) mAttendanceClassList.get(groupPosition).getDetailList().get(childPosition);
+        return mAttendanceClassList.get(groupPosition).getDetailList().get(childPosition);
     }
 
     @Override
