@@ -490,7 +490,7 @@ public class MyAttendanceFragment extends BaseFragment implements OnCalendarClic
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // measure(0, 0) is UNSPECIFIED in both directions, so the height below is the layout's
         // natural content height.
         linearLayout.measure(0, 0);
@@ -549,7 +549,7 @@ public class MyAttendanceFragment extends BaseFragment implements OnCalendarClic
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))//起始终止年月日设定
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))//起始终止年月日设定
                 .build();
         // The picker opens on the current month.
         pvTime.setDate(Calendar.getInstance());
