@@ -459,7 +459,7 @@ public class MyAttendanceActivity extends BaseActivity implements OnCalendarClic
         }).setType(new boolean[]{true, true, false, false, false, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         pvTime.setDate(Calendar.getInstance());
         pvTime.show();
