@@ -154,7 +154,7 @@ public class CalendarRemindActivity extends BaseActivity {
                 mClassIdList.clear();
                 for (CalendarRemind.RemindClass rc:mClassList){
                     if (rc.isChecked()){
-                        mClassIdList.add((int)rc.getClassId());
+                        mClassIdList.add(rc.getClassId());
                     }
                 }
 
