@@ -628,7 +628,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarClickLis
                 }
             }
         }).setType(new boolean[]{true, true, false, false, false, false}).setCancelColor(getResources().getColor(R.color.theme_color)).setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end")).build();
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end")).build();
         // The picker always opens on today, not on the currently selected month.
         pvTime.setDate(Calendar.getInstance());
         pvTime.show();
