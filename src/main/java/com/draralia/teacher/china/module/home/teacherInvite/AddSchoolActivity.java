@@ -202,7 +202,7 @@ public class AddSchoolActivity extends BaseActivity {
             public List<ShortMsgRsp.AreacodeListBean> analyseResult(String content) {
                 JsonObject object = new JsonParser().parse(content).getAsJsonObject();
                 if (object.has("status") && object.get("status").getAsInt() == 1) {
-                    return (Arrays.asList((ShortMsgRsp.AreacodeListBean[]) JsonUtils.fromJson(object.get("areacode_list").getAsJsonArray(), ShortMsgRsp.AreacodeListBean[].class)));
+                    return (Arrays.asList(JsonUtils.fromJson(object.get("areacode_list").getAsJsonArray(), ShortMsgRsp.AreacodeListBean[].class)));
                 }
                 return null;
             }
@@ -283,7 +283,7 @@ public class AddSchoolActivity extends BaseActivity {
             public List<InviteClass> analyseResult(String content) {
                 JsonObject object = new JsonParser().parse(content).getAsJsonObject();
                 if (object.has("data")) {
-                    List<InviteClass> list = Arrays.asList((InviteClass[]) JsonUtils.fromJson(object.get("data").getAsJsonArray(), InviteClass[].class));
+                    List<InviteClass> list = Arrays.asList(JsonUtils.fromJson(object.get("data").getAsJsonArray(), InviteClass[].class));
                     return new ArrayList<>(list);
                 }
                 return null;
