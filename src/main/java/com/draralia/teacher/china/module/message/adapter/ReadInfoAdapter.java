@@ -54,8 +54,7 @@ public class ReadInfoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Student getChild(int groupPosition, int childPosition) {
-        // The send list's elements must be Student instances, or this cast throws.
-        return (Student) list.get(groupPosition).getStudentSendInfo().get(childPosition);
+        return list.get(groupPosition).getStudentSendInfo().get(childPosition);
     }
 
     @Override
@@ -113,7 +112,7 @@ public class ReadInfoAdapter extends BaseExpandableListAdapter {
         }
 
         HappeningReadInfo groupItem = getGroup(groupPosition);
-        Student child = (Student) groupItem.getStudentSendInfo().get(childPosition);
+        Student child = groupItem.getStudentSendInfo().get(childPosition);
         holder.textStudentName.setText(child.getStudentName());
         BitmapUtils.loadCircleBitmap(
                parent.getContext(),
