@@ -478,7 +478,7 @@ public class CommBookFragment extends BaseFragment {
         for (Commbook comBook : comBookList) {
             if (comBook.isRead()) {
                 if (comBook.isGroup()) {
-                    list_group_id.add((long) comBook.getCommbookId());
+                    list_group_id.add(comBook.getCommbookId());
                 } else {
                     studentIds.add(comBook.getChildId());
                 }
@@ -512,7 +512,7 @@ public class CommBookFragment extends BaseFragment {
             public void onSuccess(Object result) {
                 for (Commbook comBook : comBookList) {
                     comBook.setIsRead(false);
-                    if (comBook.isGroup() && list_group_id.contains((long) comBook.getCommbookId())
+                    if (comBook.isGroup() && list_group_id.contains(comBook.getCommbookId())
                             && comBook.getUnreadMessageCount() > 0) {
                         comBook.setUnreadMessageCount(0);
                     }
