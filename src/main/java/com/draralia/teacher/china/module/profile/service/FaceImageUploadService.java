@@ -399,7 +399,7 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                         DecimalFormat df=(DecimalFormat)numberFormat;
                         df.setMaximumFractionDigits(R.attr.scale);
                         df.setRoundingMode(RoundingMode.HALF_UP);
-                        long ssss = ((long)bytesWritten * 100);
+                        long ssss = (bytesWritten * 100);
                         double tt=Math.round(ssss);
                         double progress = tt/contentLength;
                         // Same throttling as the other upload path. The percent is
