@@ -173,7 +173,7 @@ public class IntersetAttendanceAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 0;
+                        msg.what = MSG_VERIFY;
                         msg.arg1 = groupPosition;
                         mHandler.sendMessage(msg);
                     }
