@@ -26,6 +26,7 @@ import com.draralia.teacher.china.util.Utils;
 import com.draralia.teacher.china.view.FullyGridLayoutManager;
 import com.draralia.teacher.china.view.TitleBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -269,7 +270,7 @@ public class CommBookComplaintInputActivity extends BaseActivity {
                 .maxSelectNum(maxSelectNum)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(false)
@@ -283,15 +284,15 @@ public class CommBookComplaintInputActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // Items already in selectList are marked by path so only new ones are added,
                     // which keeps a re-picked photo from appearing twice.
