@@ -666,7 +666,7 @@ public class CommBookMassMessageActivity extends BaseActivity {
                 .openClickSound(false)         // 是否开启点击声音 true or false
                 .selectionMedia(selectList)     // 是否传入已选图片
                 .minimumCompressSize(100)      // 小于100kb的图片不压缩
-                .forResult(188);               //结果回调 activity里面 onActivityResult
+                .forResult(PictureConfig.CHOOSE_REQUEST);               //结果回调 activity里面 onActivityResult
     }
 
 
@@ -938,7 +938,7 @@ public class CommBookMassMessageActivity extends BaseActivity {
                     sendAttachment();
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> smallMedias = PictureSelector.obtainMultipleResult(data);
                 selectList.addAll(smallMedias);
