@@ -655,7 +655,7 @@ public class HomeActivity extends BaseActivity {
                 bundle.putBoolean("extraHasPermissionSendPhoto", hasPermissionSendPhoto);
                 // Request code 101 is matched in onActivityResult to refresh the comm-book list
                 // after a send.
-                openActivity(MessageChooseStudentActivity.class, bundle, true, 101, false);
+                openActivity(MessageChooseStudentActivity.class, bundle, true, CommBookFragment.REQUEST_REFRESH_LATEST_MSG, false);
                 menuPopWindow.dismiss();
             }
         });
@@ -1639,7 +1639,7 @@ public class HomeActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case CommBookFragment.REQUEST_REFRESH_LATEST_MSG:
                     mUiHandler.sendEmptyMessage(REFRESH_COMMBOOK_MESSAGE);
                     break;
                 default:
