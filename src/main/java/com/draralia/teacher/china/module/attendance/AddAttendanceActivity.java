@@ -560,8 +560,7 @@ public class AddAttendanceActivity extends BaseActivity {
 
                     @Override
                     public NetworkBean.PostToAddRecordRsp analyseResult(String responseString) {
-                        NetworkBean.PostToAddRecordRsp response = JsonUtils.fromJson(responseString, NetworkBean.PostToAddRecordRsp.class);
-                        return response;
+                        return JsonUtils.fromJson(responseString, NetworkBean.PostToAddRecordRsp.class);
                     }
 
                     @Override
