@@ -1181,9 +1181,7 @@ public class AttendanceActivity extends BaseActivity {
 		// it must run only once per activity.
 		int temp = 35;
 		for (int i = 0; i < 10; i++) {
-			int temp1 = i;
-
-			temptureFloatList.add("." + temp1);
+			temptureFloatList.add("." + i);
 			if (i < 7) {
 				temptureList.add(temp);
 				temp++;
@@ -1520,8 +1518,7 @@ public class AttendanceActivity extends BaseActivity {
 			@Override
 			public ThreeBean analyseResult(String result) {
 				if (JsonUtils.isGoodJson(result)) {
-					ThreeBean beans = JsonUtils.fromJson(result, ThreeBean.class);
-					return beans;
+					return JsonUtils.fromJson(result, ThreeBean.class);
 				} else {
 					return null;
 				}
@@ -1576,9 +1573,7 @@ public class AttendanceActivity extends BaseActivity {
 			@Override
 			public ThreeBean analyseResult(String response) {
 				if (JsonUtils.isGoodJson(response)) {
-					ThreeBean beans = JsonUtils.fromJson(response, ThreeBean.class);
-
-					return beans;
+					return JsonUtils.fromJson(response, ThreeBean.class);
 				} else {
 					return null;
 				}
