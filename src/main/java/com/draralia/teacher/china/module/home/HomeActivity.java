@@ -678,8 +678,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public JsonObject analyseResult(String content) {
                         JsonParser parser = new JsonParser();
-                        JsonObject jsonObject = parser.parse(content).getAsJsonObject();
-                        return jsonObject;
+                        return parser.parse(content).getAsJsonObject();
                     }
 
                     @Override
@@ -998,8 +997,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public JsonObject analyseResult(String content) {
                         JsonParser parser = new JsonParser();
-                        JsonObject jsonObject = parser.parse(content).getAsJsonObject();
-                        return jsonObject;
+                        return parser.parse(content).getAsJsonObject();
                     }
 
                     @Override
@@ -1726,8 +1724,7 @@ public class HomeActivity extends BaseActivity {
 
                     @Override
                     public NetworkBean.GetTeacherListRsp analyseResult(String content) {
-                        NetworkBean.GetTeacherListRsp rsp = JsonUtils.fromJson(content, NetworkBean.GetTeacherListRsp.class);
-                        return rsp;
+                        return JsonUtils.fromJson(content, NetworkBean.GetTeacherListRsp.class);
                     }
 
                     @Override
@@ -1867,8 +1864,7 @@ public class HomeActivity extends BaseActivity {
         HttpManager.get(ConstantValues.API_HOST + "/api/app/permissions/list/", this, new HttpManager.OnResponse<PermissionBean>() {
             @Override
             public PermissionBean analyseResult(String content) {
-                PermissionBean bean = new Gson().fromJson(content, PermissionBean.class);
-                return bean;
+                return new Gson().fromJson(content, PermissionBean.class);
             }
 
             @Override
