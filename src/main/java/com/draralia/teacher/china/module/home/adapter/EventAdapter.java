@@ -72,8 +72,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event, parent, false);
             // The listener is passed when the holder is created, so holders created before
             // setOnItemClickListener keep the old value.
-            ContentViewHolder holder = new ContentViewHolder(contextWeakReference, view, mOnclickListener);
-            return holder;
+            return new ContentViewHolder(contextWeakReference, view, mOnclickListener);
         }
     }
 
