@@ -28,8 +28,7 @@ public class InfantMenuAdapter extends RecyclerView.Adapter<InfantMenuAdapter.In
     @Override
     public InfantMenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_infant_menu, parent, false);
-        InfantMenuHolder holder = new InfantMenuHolder(view);
-        return holder;
+        return new InfantMenuHolder(view);
     }
 
     @Override
