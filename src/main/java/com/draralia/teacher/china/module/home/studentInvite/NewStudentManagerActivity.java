@@ -483,8 +483,7 @@ public class NewStudentManagerActivity extends BaseActivity {
                 if (status != 1) {
                     return null;
                 } else {
-                    StudentParentReceiveApprovalBean bean = JsonUtils.fromJson(jsonObject, StudentParentReceiveApprovalBean.class);
-                    return bean;
+                    return JsonUtils.fromJson(jsonObject, StudentParentReceiveApprovalBean.class);
                 }
             }
 
