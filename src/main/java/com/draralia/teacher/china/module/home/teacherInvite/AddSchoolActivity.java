@@ -324,8 +324,7 @@ public class AddSchoolActivity extends BaseActivity {
         HttpManager.postNoToken("/api/staffs/teacher/application/", header, jsonObject, this, new HttpManager.OnResponse<JsonObject>() {
             @Override
             public JsonObject analyseResult(String s) {
-                JsonObject object = new JsonParser().parse(s).getAsJsonObject();
-                return object;
+                return new JsonParser().parse(s).getAsJsonObject();
             }
 
             @Override
