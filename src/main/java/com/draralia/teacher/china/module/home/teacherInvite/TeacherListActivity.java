@@ -146,8 +146,7 @@ public class TeacherListActivity extends BaseActivity implements PlatformActionL
                     JsonArray jsonArray = object.get("data").getAsJsonArray();
                     List<InviteClass> infoList = Arrays.asList(JsonUtils.fromJson(jsonArray, InviteClass[].class));
                     // The result is copied because Arrays.asList returns a fixed-size list.
-                    List<InviteClass> list = new ArrayList<>(infoList);
-                    return list;
+                    return new ArrayList<>(infoList);
                 }
                 return null;
             }
@@ -286,8 +285,7 @@ public class TeacherListActivity extends BaseActivity implements PlatformActionL
                     if (dataObject.has("results")) {
                         JsonArray jsonArray = dataObject.get("results").getAsJsonArray();
                         List<InviteTeacher> infoList = Arrays.asList(JsonUtils.fromJson(jsonArray, InviteTeacher[].class));
-                        List<InviteTeacher> list = new ArrayList<>(infoList);
-                        return list;
+                        return new ArrayList<>(infoList);
                     }
 
                 }
