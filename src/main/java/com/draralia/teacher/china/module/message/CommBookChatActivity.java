@@ -621,9 +621,7 @@ public class CommBookChatActivity extends BaseActivity {
 			public JsonObject analyseResult(String responseBody) {
 				LogUtils.d("recall msg," + responseBody);
 				JsonParser jp = new JsonParser();
-				JsonObject jo = jp.parse(responseBody).getAsJsonObject();
-
-				return jo;
+				return jp.parse(responseBody).getAsJsonObject();
 			}
 
 			@Override
@@ -1576,8 +1574,7 @@ public class CommBookChatActivity extends BaseActivity {
 			@Override
 			public UploadPhotoRsp analyseResult(String responseBody) {
 				LogUtils.d("send photo>" + responseBody);
-				UploadPhotoRsp rsp = JsonUtils.fromJson(responseBody, UploadPhotoRsp.class);
-				return rsp;
+				return JsonUtils.fromJson(responseBody, UploadPhotoRsp.class);
 			}
 
 			@Override
@@ -1646,8 +1643,7 @@ public class CommBookChatActivity extends BaseActivity {
 				@Override
 				public NetworkBean.CommbookUploadImageRsp analyseResult(String responseBody) {
 					LogUtils.d("uploadPhotoToQiNiu:" + responseBody);
-					NetworkBean.CommbookUploadImageRsp rsp = JsonUtils.fromJson(responseBody, NetworkBean.CommbookUploadImageRsp.class);
-					return rsp;
+					return JsonUtils.fromJson(responseBody, NetworkBean.CommbookUploadImageRsp.class);
 				}
 
 				@Override
