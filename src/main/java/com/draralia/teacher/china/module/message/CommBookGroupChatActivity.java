@@ -513,8 +513,7 @@ public class CommBookGroupChatActivity extends BaseActivity {
             @Override
             public JsonObject analyseResult(String json) {
                 LogUtils.d("recall msg," + json);
-                JsonObject obj = new JsonParser().parse(json).getAsJsonObject();
-                return obj;
+                return new JsonParser().parse(json).getAsJsonObject();
             }
 
             @Override
