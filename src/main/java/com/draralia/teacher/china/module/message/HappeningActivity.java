@@ -195,8 +195,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
             @Override
             public JsonObject analyseResult(String body) {
                 JsonParser parser = new JsonParser();
-                JsonObject jsonObject = parser.parse(body).getAsJsonObject();
-                return jsonObject;
+                return parser.parse(body).getAsJsonObject();
             }
 
             @Override
