@@ -28,8 +28,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     @Override
     public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_attachment, parent, false);
-        AttachmentViewHolder holder = new AttachmentViewHolder(view);
-        return holder;
+        return new AttachmentViewHolder(view);
     }
 
     @Override
