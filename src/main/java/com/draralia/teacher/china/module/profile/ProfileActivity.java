@@ -706,8 +706,7 @@ public class ProfileActivity extends BaseActivity {
 
                     @Override
                     public FaceCode analyseResult(String json) {
-                        FaceCode result = JsonUtils.fromJson(json, FaceCode.class);
-                        return result;
+                        return JsonUtils.fromJson(json, FaceCode.class);
                     }
 
                     @Override
