@@ -399,8 +399,8 @@ public class FaceImageUploadService extends Service implements OnConnectivityCha
                         DecimalFormat df=(DecimalFormat)numberFormat;
                         df.setMaximumFractionDigits(R.attr.scale);
                         df.setRoundingMode(RoundingMode.HALF_UP);
-                        long ssss = (bytesWritten * 100);
-                        double tt=Math.round(ssss);
+                        long writtenTimes100 = (bytesWritten * 100);
+                        double tt=Math.round(writtenTimes100);
                         double progress = tt/contentLength;
                         // Same throttling as the other upload path. The percent is
                         // bytesWritten*100/contentLength, so 300,000 of 1,200,000 bytes gives
