@@ -188,7 +188,7 @@ public class AnalyseFragment extends BaseFragment implements AssessmentAdapter.C
     private Handler volumeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            vlvRecord.setLevel((int) 0);
+            vlvRecord.setLevel(0);
             if (isRecording) {
                 volumeHandler.sendEmptyMessageDelayed(0, 400);
             }
@@ -795,8 +795,8 @@ public class AnalyseFragment extends BaseFragment implements AssessmentAdapter.C
     private RectF getRectF() {
         int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
         int y = heightPixels / 10;
-        return new RectF(iv_speech.getX(), (float) (iv_speech.getY() - y), (float) (iv_speech.getX() + iv_speech.getWidth()),
-                (float) ((iv_speech.getY() + iv_speech.getHeight()) + y));
+        return new RectF(iv_speech.getX(), iv_speech.getY() - y, iv_speech.getX() + iv_speech.getWidth(),
+                (iv_speech.getY() + iv_speech.getHeight()) + y);
     }
 
     /**
