@@ -928,7 +928,7 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
         @Override
         public void handleMessage(Message msg) {
             // Redraws the level at 0 and, while recording, posts itself again every 400 ms.
-            vlvRecord.setLevel((int) 0);
+            vlvRecord.setLevel(0);
             if (isRecording) {
                 sendEmptyMessageDelayed(0, 400);
             }
