@@ -472,7 +472,7 @@ public class EnrollmentFollowAddActivity extends BaseActivity {
                     }
                 })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .build();
         // The picker always opens on the current date, not on the date already chosen.
         pvTime.setDate(Calendar.getInstance());//弹出选择器时重新设置为当前时间
