@@ -1558,9 +1558,9 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                 // is_praised 0 means the current user has not liked the submission yet, so the tap
                 // likes it; any other value unlikes it. The submission id is the row's batch id.
                 if (monentItem.getIs_praised() == 0) {
-                    praisePic((int) monentItem.getBanchid(), position);
+                    praisePic(monentItem.getBanchid(), position);
                 } else {
-                    unPraisePic((int) monentItem.getBanchid(), position);
+                    unPraisePic(monentItem.getBanchid(), position);
                 }
             }
         });
@@ -2914,7 +2914,7 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                             comment.setcDate(commentSucessData.getComment_date());
                             comment.setCommentid(commentSucessData.getId());
                             comment.setcText(commentSucessData.getComment_text());
-                            comment.setFrom((long) commentSucessData.getComment_from());
+                            comment.setFrom(commentSucessData.getComment_from());
                             comment.setHumanizeEn(commentSucessData.getHumanize_en());
                             comment.setHumanizeZh(commentSucessData.getHumanize_zh());
                             comment.setReply_to(commentSucessData.getReply_to());
