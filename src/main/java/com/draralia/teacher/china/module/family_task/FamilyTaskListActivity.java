@@ -294,7 +294,7 @@ public class FamilyTaskListActivity extends BaseActivity implements
                     if (photo.getUuid().equals(uuid)) {
                         photo.setFailed(false);
                         // The int argument selects remove(int index), not remove(Object).
-                        waitingForUploadPhotoList.remove((int) i);
+                        waitingForUploadPhotoList.remove(i);
                         try {
                             daoManager.deleteRecordUploadByUUID(uuid);
                         } catch (SQLException e) {
