@@ -97,7 +97,7 @@ public class HtReportPicAdapter extends BaseAdapter {
         // match what HealthTestPhotoActivity reads.
         it.putParcelableArrayListExtra("mShapeList",
                 new ArrayList<Parcelable>(list));
-        it.putExtra("mClickShapePic", (int) position);
+        it.putExtra("mClickShapePic", position);
         // No new-task flag is set, so context must be an Activity for startActivity to succeed.
         it.setClass(context,
                 HealthTestPhotoActivity.class);
