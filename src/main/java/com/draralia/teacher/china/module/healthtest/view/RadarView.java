@@ -294,7 +294,7 @@ public class RadarView extends View {
         for (int i = 0; i < count; i++) {
             // Example: 60/100 puts the point at 0.6*radius. A value above maxValue lands outside
             // the outer ring. data needs at least count entries, or get throws.
-            double percent = (double) (data.get(i) / maxValue);//The proportion of the i-th value in the maximum value
+            double percent = data.get(i) / maxValue;//The proportion of the i-th value in the maximum value
             double r = percent * radius;
             float x = (float) (centerX + r * Math.cos(angle * i));
             float y = (float) (centerY + r * Math.sin(angle * i));
