@@ -1539,7 +1539,7 @@ public class EditObservationActivity extends BaseActivity {
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .isDialog(false)
                 .build();
 
