@@ -1236,7 +1236,7 @@ public class ObservationActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // measure(0, 0) passes UNSPECIFIED specs, so the measured height is the layout's natural
         // height, used as the window height.
         view.measure(0, 0);
@@ -1423,7 +1423,7 @@ public class ObservationActivity extends BaseActivity {
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelColor(getResources().getColor(R.color.theme_color))
                 .setSubmitColor(getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"), (Calendar) DateUtil.getRangDate().get("end"))
+                .setRangDate(DateUtil.getRangDate().get("start"), DateUtil.getRangDate().get("end"))
                 .isDialog(false)
                 .build();
         Calendar calendar = Calendar.getInstance();
@@ -1605,7 +1605,7 @@ public class ObservationActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         view.measure(0, 0);
         lp.alpha = 9f; // 透明度
         dialogWindow.setAttributes(lp);
@@ -1825,7 +1825,7 @@ public class ObservationActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         view.measure(0, 0);
         lp.alpha = 9f; // 透明度
         dialogWindow.setAttributes(lp);
