@@ -1502,8 +1502,8 @@ public class FamilyTaskDetailActivity extends BaseActivity {
                 if (currentSelectedActivityType == -2) {
                     numTag++;
                     if (numTag == 2) {
-                        mHandler.sendEmptyMessage(107);
-                        mHandler.sendEmptyMessage(1002);
+                        mHandler.sendEmptyMessage(REFRESH_DATA);
+                        mHandler.sendEmptyMessage(END_REFRESH);
                     }
                 }
                 cancelLoadDialog();
@@ -1565,8 +1565,8 @@ public class FamilyTaskDetailActivity extends BaseActivity {
                     // merged at once. A null result (no "results" key, or a parse error in
                     // analyseResult) skips this block entirely.
                     if (currentSelectedActivityType == -2) {
-                        mHandler.sendEmptyMessage(107);
-                        mHandler.sendEmptyMessage(1002);
+                        mHandler.sendEmptyMessage(REFRESH_DATA);
+                        mHandler.sendEmptyMessage(END_REFRESH);
                     }  else {
                         // For a single activity type there is no second source to wait for, so the
                         // page is converted and shown at once.
@@ -1928,8 +1928,8 @@ public class FamilyTaskDetailActivity extends BaseActivity {
             // without touching numTag. The merge then runs with whatever activityItemList holds at
             // that moment.
             if (currentSelectedActivityType == -2) {
-                mHandler.sendEmptyMessage(107);
-                mHandler.sendEmptyMessage(1002);
+                mHandler.sendEmptyMessage(REFRESH_DATA);
+                mHandler.sendEmptyMessage(END_REFRESH);
             } else {
                 handleCameraData();
             }
