@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -737,7 +738,7 @@ public class StudentDailyInfoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Handles the result of the picture selector opened from a photo row. It relies on
             // visitingAddSonPictureAdapter having been set by an AdapterEvent beforehand.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = visitingAddSonPictureAdapter.getPatrolsBean().getSelectList();
                 ArrayList<RecordMedia> uploadPhotoList = visitingAddSonPictureAdapter.getPatrolsBean().getUploadPhotoList();
                 List<LocalMedia> newData = PictureSelector.obtainMultipleResult(data);
