@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -497,7 +498,7 @@ public class PhysiqueTestActivity extends BaseActivity {
         PictureSelector.create(act)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -505,7 +506,7 @@ public class PhysiqueTestActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first media item is read, since the camera returns a single image.
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     switch (selectType) {
