@@ -477,8 +477,7 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
                 if (jo.has("status")) {
                     int status = jo.get("status").getAsInt();
                     if (status == 1) {
-                        AssessmentDataBean as = JsonUtils.fromJson(jo, AssessmentDataBean.class);
-                        return as;
+                        return JsonUtils.fromJson(jo, AssessmentDataBean.class);
                     }
                 }
                 return null;
@@ -700,8 +699,7 @@ public class AssessmentContentActivity extends BaseActivity implements Assessmen
                 JsonObject jo = jsonParser.parse(responseBody).getAsJsonObject();
                 // Returns the raw status, and onSuccess finishes the activity only for status 1.
                 if (jo.has("status")) {
-                    int status = jo.get("status").getAsInt();
-                    return status;
+                    return jo.get("status").getAsInt();
                 } else {
                     return null;
                 }
