@@ -173,8 +173,7 @@ public class AssessmentThemeActivity extends BaseActivity {
                     AssessmentTheme.SubjectsBean[] subjectsBeans = JsonUtils.fromJson(subjectsjson, AssessmentTheme.SubjectsBean[].class);
                     // Arrays.asList gives a fixed-size list. It is only copied into subjects via
                     // addAll and never changed.
-                    List<AssessmentTheme.SubjectsBean> list = Arrays.asList(subjectsBeans);
-                    return list;
+                    return Arrays.asList(subjectsBeans);
                 }
                 return null;
             }
