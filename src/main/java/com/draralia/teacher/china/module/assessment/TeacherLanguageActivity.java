@@ -264,8 +264,7 @@ public class TeacherLanguageActivity extends BaseActivity {
      */
     private RectF getRectF() {
         int offset = Resources.getSystem().getDisplayMetrics().heightPixels / 10;
-        RectF outerR = new RectF(iv_speech.getX(), iv_speech.getY() - offset, iv_speech.getX() + iv_speech.getWidth(), iv_speech.getY() + iv_speech.getHeight() + offset);
-        return outerR;
+        return new RectF(iv_speech.getX(), iv_speech.getY() - offset, iv_speech.getX() + iv_speech.getWidth(), iv_speech.getY() + iv_speech.getHeight() + offset);
     }
 
     @Override
