@@ -120,8 +120,7 @@ public class ThemeDetailActivity extends BaseActivity {
                 if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 1) {
                     JsonArray jsonArray = jsonObject.get("students").getAsJsonArray();
                     ThemeDetailStudent.StudentsBean[] themeLists = JsonUtils.fromJson(jsonArray, ThemeDetailStudent.StudentsBean[].class);
-                    List<ThemeDetailStudent.StudentsBean> list = Arrays.asList(themeLists);
-                    return list;
+                    return Arrays.asList(themeLists);
                 }
                 return null;
             }
