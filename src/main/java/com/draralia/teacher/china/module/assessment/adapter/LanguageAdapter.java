@@ -46,8 +46,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view = View.inflate(viewGroup.getContext(), R.layout.item_teacher_select_child, null);
         // The holder copies the listener at creation. Call setOnMyItemClick before the first
         // layout, or holders made earlier never report clicks.
-        ChildHolder holder = new ChildHolder(view, myItemClickListener);
-        return holder;
+        return new ChildHolder(view, myItemClickListener);
 
     }
 
