@@ -44,8 +44,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View view = View.inflate(viewGroup.getContext(), R.layout.item_assessment_theme, null);
         // The holder copies the listener at creation. Call setOnItemClickListener before the first
         // layout, or holders made earlier never report clicks.
-        ThemeHolder holder = new ThemeHolder(view, myItemClickListener);
-        return holder;
+        return new ThemeHolder(view, myItemClickListener);
 
     }
 
