@@ -49,8 +49,7 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view = View.inflate(viewGroup.getContext(), R.layout.item_assessment_msg, null);
         // The holder copies the listener at creation. Call setOnMyItemClick before the first
         // layout, or holders made earlier never report clicks.
-        ChildHolder holder = new ChildHolder(view, myItemClickListener);
-        return holder;
+        return new ChildHolder(view, myItemClickListener);
 
     }
 
