@@ -460,8 +460,7 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
                 // This endpoint reports success under "success", not under "status" as the other
                 // endpoints do.
                 if (jsonObject.has("success") && jsonObject.get("success").getAsInt() == 1) {
-                    AssessmentStarNum assessmentResponse = JsonUtils.fromJson(jsonObject, AssessmentStarNum.class);
-                    return assessmentResponse;
+                    return JsonUtils.fromJson(jsonObject, AssessmentStarNum.class);
                 }
                 return null;
             }
@@ -530,8 +529,7 @@ public class AssessmentDetailActivity extends BaseActivity implements Assessment
                 Log.i("result", "->> " + result);
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 1) {
-                    AssessmentDataBean assessmentResponse = JsonUtils.fromJson(jsonObject, AssessmentDataBean.class);
-                    return assessmentResponse;
+                    return JsonUtils.fromJson(jsonObject, AssessmentDataBean.class);
                 }
                 return null;
             }
