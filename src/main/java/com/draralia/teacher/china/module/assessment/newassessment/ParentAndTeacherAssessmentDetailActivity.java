@@ -939,8 +939,7 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
     private RectF getRectF() {
         //顶端偏移量
         int offset = Resources.getSystem().getDisplayMetrics().heightPixels / 10;
-        RectF rectF = new RectF(iv_speech.getX(), iv_speech.getY() - offset, iv_speech.getX() + iv_speech.getWidth(), iv_speech.getY() + iv_speech.getHeight() + offset);
-        return rectF;
+        return new RectF(iv_speech.getX(), iv_speech.getY() - offset, iv_speech.getX() + iv_speech.getWidth(), iv_speech.getY() + iv_speech.getHeight() + offset);
     }
 
     @Override
