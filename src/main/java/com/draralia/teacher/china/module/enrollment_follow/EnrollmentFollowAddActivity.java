@@ -232,8 +232,7 @@ public class EnrollmentFollowAddActivity extends BaseActivity {
                 // the previously loaded options.
                 if (returnJson.has("status") && returnJson.get("status").getAsInt() == 1) {
                     JsonArray array1 = returnJson.get("data").getAsJsonArray();
-                    List<IntentionModel> parentList = Arrays.asList(JsonUtils.fromJson(array1, IntentionModel[].class));
-                    return parentList;
+                    return Arrays.asList(JsonUtils.fromJson(array1, IntentionModel[].class));
                 }
                 return null;
             }
@@ -262,8 +261,7 @@ public class EnrollmentFollowAddActivity extends BaseActivity {
                 JsonObject returnJson = new JsonParser().parse(result).getAsJsonObject();
                 if (returnJson.has("status") && returnJson.get("status").getAsInt() == 1) {
                     JsonArray array1 = returnJson.get("data").getAsJsonArray();
-                    List<IntentionModel> parentList = Arrays.asList(JsonUtils.fromJson(array1, IntentionModel[].class));
-                    return parentList;
+                    return Arrays.asList(JsonUtils.fromJson(array1, IntentionModel[].class));
                 }
                 return null;
             }
