@@ -89,8 +89,7 @@ public class DailyEpidemicActivity extends BaseActivity {
         HttpManager.get(url, act, new HttpManager.OnResponse<GetInfoModel>() {
             @Override
             public GetInfoModel analyseResult(String result) {
-                GetInfoModel getInfoModel = JsonUtils.fromJson(result, GetInfoModel.class);
-                return getInfoModel;
+                return JsonUtils.fromJson(result, GetInfoModel.class);
             }
 
             @Override
