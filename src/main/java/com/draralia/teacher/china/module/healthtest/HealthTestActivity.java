@@ -153,8 +153,7 @@ public class HealthTestActivity extends BaseActivity {
                   HealthRecord.ReportlistBean[].class);
               // Arrays.asList gives a fixed-size view; addAll in onSuccess copies the entries, so
               // mRecordList stays growable.
-              List<HealthRecord.ReportlistBean> list = Arrays.asList(data);
-              return list;
+              return Arrays.asList(data);
             }
             return null;
           }
