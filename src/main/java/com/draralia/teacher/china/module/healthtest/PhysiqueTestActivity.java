@@ -321,8 +321,7 @@ public class PhysiqueTestActivity extends BaseActivity {
                 // Only status 1 yields records. Any other status returns null instead of a list.
                 if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 1) {
                     JsonArray array = jsonObject.get("records").getAsJsonArray();
-                    List<PhysiqueDetail.RecordsBean> data = Arrays.asList(JsonUtils.fromJson(array, PhysiqueDetail.RecordsBean[].class));
-                    return data;
+                    return Arrays.asList(JsonUtils.fromJson(array, PhysiqueDetail.RecordsBean[].class));
                 } else {
                     return null;
                 }
