@@ -42,8 +42,7 @@ public class HeightWeightCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
         // The layout is inflated with no parent, so the root layout params from the XML are not
         // applied to the row.
         View itemView = View.inflate(parent.getContext(), R.layout.item_child_height_weight, null);
-        ChildHolder holder = new ChildHolder(itemView);
-        return holder;
+        return new ChildHolder(itemView);
     }
 
     @Override
