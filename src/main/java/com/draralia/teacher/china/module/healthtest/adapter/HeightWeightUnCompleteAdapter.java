@@ -41,8 +41,7 @@ public class HeightWeightUnCompleteAdapter extends RecyclerView.Adapter<Recycler
         // The layout is inflated with no parent, so the root layout params from the XML are not
         // applied.
         View itemView = View.inflate(parent.getContext(), R.layout.item_child_health, null);
-        ChildHolder holder = new ChildHolder(itemView);
-        return holder;
+        return new ChildHolder(itemView);
     }
 
     @Override
