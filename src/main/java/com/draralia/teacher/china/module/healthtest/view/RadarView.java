@@ -357,7 +357,6 @@ public class RadarView extends View {
 
     private int sp2px(int sp) {
         // Rounds to the nearest pixel: scaledDensity 2.625 with 12 sp gives 31.5 + 0.5 = 32.
-        int px = (int) (context.getResources().getDisplayMetrics().scaledDensity * sp + 0.5f);
-        return px;
+        return (int) (context.getResources().getDisplayMetrics().scaledDensity * sp + 0.5f);
     }
 }
