@@ -116,8 +116,7 @@ public class AddFoodActivity extends BaseActivity {
         HttpManager.post("/api/infanttracking/mealitem/", jb, this, new HttpManager.OnResponse<FoodMealItem.ResultsBean>() {
             @Override
             public FoodMealItem.ResultsBean analyseResult(String result) {
-                FoodMealItem.ResultsBean bean = JsonUtils.fromJson(result, FoodMealItem.ResultsBean.class);
-                return bean;
+                return JsonUtils.fromJson(result, FoodMealItem.ResultsBean.class);
             }
 
             @Override
