@@ -527,8 +527,7 @@ public class MedicationActivity extends BaseActivity {
         HttpManager.post(url, params, MedicationActivity.this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
             @Override
             public NetworkBean.GetBatchIdRsp analyseResult(String data) {
-                NetworkBean.GetBatchIdRsp resultData = JsonUtils.fromJson(data, NetworkBean.GetBatchIdRsp.class);
-                return resultData;
+                return JsonUtils.fromJson(data, NetworkBean.GetBatchIdRsp.class);
             }
 
             @Override
@@ -574,8 +573,7 @@ public class MedicationActivity extends BaseActivity {
         HttpManager.post(url, params, MedicationActivity.this, new HttpManager.OnResponse<NetworkBean.GetBatchIdRsp>() {
             @Override
             public NetworkBean.GetBatchIdRsp analyseResult(String data) {
-                NetworkBean.GetBatchIdRsp resultData = JsonUtils.fromJson(data, NetworkBean.GetBatchIdRsp.class);
-                return resultData;
+                return JsonUtils.fromJson(data, NetworkBean.GetBatchIdRsp.class);
             }
 
             @Override
@@ -735,8 +733,7 @@ public class MedicationActivity extends BaseActivity {
                 // stays unfilled.
                 if (responseObj.has("status") && responseObj.get("status").getAsInt() == 1) {
                     JsonObject dataObj = responseObj.get("data_dict").getAsJsonObject();
-                    MedicineDetail.DataDictBean medicineDetail = JsonUtils.fromJson(dataObj, MedicineDetail.DataDictBean.class);
-                    return medicineDetail;
+                    return JsonUtils.fromJson(dataObj, MedicineDetail.DataDictBean.class);
                 }
                 return null;
             }
