@@ -1686,8 +1686,7 @@ public class NewMonentFragment extends BaseFragment {
         Collections.sort(tempItemList, new Comparator<MonentItem>() {
             @Override
             public int compare(MonentItem lfs, MonentItem rhs) {
-                int result = DateUtil.isDateOneBigger(lfs.getDate().replace("T", " ").replace("Z", " "), rhs.getDate().replace("T", " ").replace("Z", " "));
-                return result;
+                return DateUtil.isDateOneBigger(lfs.getDate().replace("T", " ").replace("Z", " "), rhs.getDate().replace("T", " ").replace("Z", " "));
             }
         });
         // selectStudentList is replaced, not mutated, when children are chosen. The adapter sees
