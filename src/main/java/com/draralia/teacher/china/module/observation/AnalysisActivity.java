@@ -502,8 +502,7 @@ public class AnalysisActivity extends BaseActivity {
             public AnalysisBean analyseResult(String result) {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 if (jsonObject.has("status") && jsonObject.get("status").getAsInt() == 1) {
-                    AnalysisBean analysisBean = JsonUtils.fromJson(result, AnalysisBean.class);
-                    return analysisBean;
+                    return JsonUtils.fromJson(result, AnalysisBean.class);
                 }
                 return null;
 
