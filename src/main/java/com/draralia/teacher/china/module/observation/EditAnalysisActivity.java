@@ -555,8 +555,7 @@ public class EditAnalysisActivity extends BaseActivity {
                     return null;
                 }
                 if (object.get("status").getAsInt() == 1) {
-                    AnalysisBean data = JsonUtils.fromJson(json, AnalysisBean.class);
-                    return data;
+                    return JsonUtils.fromJson(json, AnalysisBean.class);
                 }
                 return null;
             }
