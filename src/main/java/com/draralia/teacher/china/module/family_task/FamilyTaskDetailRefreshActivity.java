@@ -1347,8 +1347,7 @@ public class FamilyTaskDetailRefreshActivity extends BaseActivity {
                 // 有食物
 
                 if (foodFlag) {
-                    String food = foodMessage.toString();
-                    builder.setFoodMessage(food);
+                    builder.setFoodMessage(foodMessage.toString());
                 }
                 // 有睡眠
 
