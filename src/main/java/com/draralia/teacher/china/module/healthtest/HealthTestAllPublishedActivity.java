@@ -271,8 +271,7 @@ public class HealthTestAllPublishedActivity extends Activity implements View.OnC
         if (isBodyShape == 0) {
             return;
         }
-        List<ReportGradeRsp.RecordListBean> listBeen = mRecord_list;
-        pcHtPublished.setDataList(listBeen);
+        pcHtPublished.setDataList(mRecord_list);
         pcHtPublished.setOnItemPieClickListener(new PieChart.OnItemPieClickListener() {
             @Override
             public void onClick(int which) {
