@@ -864,8 +864,7 @@ public class HealthTestPublishedActivity extends Activity implements View.OnClic
                         // view checks to blank the average. This inner catch keeps one bad average
                         // from failing the whole list.
                         try {
-                            double temp1 = object.getDouble("avg_value");
-                            mResult.setAvg_value(temp1);
+                            mResult.setAvg_value(object.getDouble("avg_value"));
                         } catch (Exception e) {
                             mResult.setAvg_value(-1.0);
                         }
