@@ -1179,12 +1179,10 @@ public class ObservationActivity extends BaseActivity {
         String json = SharePrefUtils.getString("save_key_photo", "");
         if (!TextUtils.isEmpty(json)) {
             String[] strings = JsonUtils.fromJson(json, String[].class);
-            List<String> tempList = Arrays.asList(strings);
-            list.addAll(tempList);
+            list.addAll(Arrays.asList(strings));
         }
         for (RecordUploadPhoto uploadPhoto : mUploadPhotoList) {
-            String path = uploadPhoto.getPhotoUri();
-            list.add(path);
+            list.add(uploadPhoto.getPhotoUri());
         }
         String result = new Gson().toJson(list);
 
@@ -1766,8 +1764,7 @@ public class ObservationActivity extends BaseActivity {
                     public void run() {
                         etv_showdetail.setVisibility(View.VISIBLE);
 
-                        String reason1 = stringBuilder.toString().trim();
-                        etv.setText(reason1);
+                        etv.setText(stringBuilder.toString().trim());
 
                         etv_showdetail.setOnClickListener(new View.OnClickListener() {
                             @Override
