@@ -143,12 +143,12 @@ public class ParentAndTeacherAssessmentDetailActivity extends BaseActivity imple
         // text and star. Only the container is null-checked before the two views are hidden.
         if (languageShowType==4 && m_Allow_guardian_submission==0){
 
-            LinearLayout xcmtv= (LinearLayout)findViewById(R.id.ll_teatcher_and_parent);
+            LinearLayout llTeacherAndParent= (LinearLayout)findViewById(R.id.ll_teatcher_and_parent);
             TextView tatcherRecomendtextView= (TextView)findViewById(R.id.teacher_recomend);
             TextView parentRecomendtextView= (TextView)findViewById(R.id.parent_recomend);
             ImageView teacherIamgeV= (ImageView)findViewById(R.id.teacher_recomend_star);
             ImageView parentImageV= (ImageView)findViewById(R.id.parent_recomend_star);
-            if (xcmtv!=null) {
+            if (llTeacherAndParent!=null) {
                 parentRecomendtextView.setVisibility(View.GONE);
                 parentImageV.setVisibility(View.GONE);
             }
