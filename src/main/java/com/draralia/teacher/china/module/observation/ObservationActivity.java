@@ -1886,9 +1886,9 @@ public class ObservationActivity extends BaseActivity {
                     }
                 });
 
-        String tt = "有<font color='#FF7655'>" + markNum + "</font>张照片未标记人脸，请完成后再发布";
-        String ttff = "<font color='#FF7655'>" + markNum + "</font> photos are not marked with faces. Please publish them after completion";
-        builder.setMessage(!Utils.isZh(act) ? ttff : tt);
+        String tipsZh = "有<font color='#FF7655'>" + markNum + "</font>张照片未标记人脸，请完成后再发布";
+        String tipsEn = "<font color='#FF7655'>" + markNum + "</font> photos are not marked with faces. Please publish them after completion";
+        builder.setMessage(!Utils.isZh(act) ? tipsEn : tipsZh);
         builder.setPositiveButton(getResources().getString(R.string.text_to_mark),
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
