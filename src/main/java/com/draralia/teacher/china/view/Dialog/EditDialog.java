@@ -169,7 +169,7 @@ public class EditDialog extends Dialog {
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelColor(context.getResources().getColor(R.color.theme_color))
                 .setSubmitColor(context.getResources().getColor(R.color.theme_color))
-                .setRangDate((Calendar) DateUtil.getRangDate().get("start"),selectedDate)
+                .setRangDate(DateUtil.getRangDate().get("start"),selectedDate)
                 .isDialog(true).build();
 
             // The picker always opens on the current time, not on the date already shown in the
