@@ -146,7 +146,7 @@ public class SlideMenu extends LinearLayout {
     void enableChildrenCache() {
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            final View layout = (View) getChildAt(i);
+            final View layout = getChildAt(i);
             layout.setDrawingCacheEnabled(true);
         }
     }
@@ -154,7 +154,7 @@ public class SlideMenu extends LinearLayout {
     void clearChildrenCache() {
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            final View layout = (View) getChildAt(i);
+            final View layout = getChildAt(i);
             layout.setDrawingCacheEnabled(false);
         }
     }
