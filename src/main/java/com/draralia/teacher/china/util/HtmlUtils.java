@@ -17,8 +17,7 @@ public class HtmlUtils {
 		InputStream inputstream = conn.getInputStream(); // 通过输入流获得html的数据
 		byte[] data = readInputStream(inputstream); // 得到HTML的二进制数据
 		// The body is always decoded as UTF-8, whatever charset the server declares.
-		String html = new String(data, "utf-8");
-		return html;
+		return new String(data, "utf-8");
 	}
 
 	//获得数据的二进制数据
