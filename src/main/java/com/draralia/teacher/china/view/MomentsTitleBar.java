@@ -324,8 +324,7 @@ public class MomentsTitleBar extends RelativeLayout {
 
                     @Override
                     public InterestingClass analyseResult(String json) {
-                        InterestingClass interestingClass = JsonUtils.fromJson(json, InterestingClass.class);
-                        return interestingClass;
+                        return JsonUtils.fromJson(json, InterestingClass.class);
                     }
 
                     @Override
@@ -430,7 +429,6 @@ public class MomentsTitleBar extends RelativeLayout {
                     if (classList.size() < 2) {
                         return;
                     }
-                    PopupWindow popWindow = MomentsTitleBar.this.popWindow;
                     if (popWindow.isShowing()) {
                         dismiss();
                     } else {
