@@ -174,8 +174,7 @@ public class EditDialog extends Dialog {
 
             // The picker always opens on the current time, not on the date already shown in the
             // label.
-            Calendar calendar = Calendar.getInstance();
-            pvTime.setDate(calendar);
+            pvTime.setDate(Calendar.getInstance());
             pvTime.show();
         }
     }
