@@ -30,12 +30,12 @@ public class ScreenShotUtils {
         view.setDrawingCacheEnabled(true);
 
         //截取去掉边距后的区域
-        Bitmap drawingCache1 = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
         // The crop removes 30dp from the left and right, 100dp from the top and 80dp from the
         // bottom, since 180dp of height is dropped in total.
         int margin = Utils.dip2px(30);
-        Bitmap bitmap = Bitmap.createBitmap(drawingCache1, margin, Utils.dip2px(100),
-                widths - margin * 2, drawingCache1.getHeight() - Utils.dip2px(180));
+        Bitmap bitmap = Bitmap.createBitmap(drawingCache, margin, Utils.dip2px(100),
+                widths - margin * 2, drawingCache.getHeight() - Utils.dip2px(180));
 
         // The crop is taken before the cache is destroyed.
         view.destroyDrawingCache();
