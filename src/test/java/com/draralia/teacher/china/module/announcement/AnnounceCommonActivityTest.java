@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: the comments notice lists the events; one is marked read and opens the moment's comments. */
+/** The comments notice lists the events; one is marked read and opens the moment's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceCommonActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the calendar tab's notice icon opens the notification centre; a row is marked read and opens its screen. */
+/** The calendar tab's notice icon opens the notification centre; a row is marked read and opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementActivityTest {
 
