@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1-S3: apply to use a seal (Home menu), follow the applications, approve them (announcement). */
+/** Apply to use a seal (Home menu), follow the applications, approve them (announcement). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplySealActivityTest {
 
