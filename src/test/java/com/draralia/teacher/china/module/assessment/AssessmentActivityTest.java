@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2 assess a child, A3 teachers' words, A4 publish: the subject screen A1 opens. */
+/** Assess a child, teachers' words, publish: the subject screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentActivityTest {
 

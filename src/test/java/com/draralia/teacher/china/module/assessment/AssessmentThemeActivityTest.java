@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the Home menu's assessment entry lists the class's subjects; a subject opens by its status. */
+/** The Home menu's assessment entry lists the class's subjects; a subject opens by its status. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentThemeActivityTest {
 

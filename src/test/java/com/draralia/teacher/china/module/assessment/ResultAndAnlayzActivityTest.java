@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5 results per child and A6 analysis of a published subject (A1 opens it); A7 the subject's children grid. */
+/** Results per child and analysis of a published subject; the subject's children grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultAndAnlayzActivityTest {
 
