@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1-A5: the class attendance list the More tab opens, and what its rows lead to. */
+/** The class attendance list the More tab opens, and what its rows lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceActivityTest {
 
@@ -50,7 +50,7 @@ public class AttendanceActivityTest {
                         com.draralia.teacher.china.module.attendance.service.BlueToothService.class).mBinder);
     }
 
-    /** A1: verify the day; then a verified child refuses edits; unverify; delete a sign-in. */
+    /** Verify the day; then a verified child refuses edits; unverify; delete a sign-in. */
     @Test
     public void verifyThenDeleteASignIn() throws Exception {
         TestSupport.click(screen.findViewById(R.id.tv_verify));
@@ -68,7 +68,7 @@ public class AttendanceActivityTest {
         TestSupport.waitFor(() -> row("李小明").findViewById(R.id.relative_sign_in).getVisibility() == View.GONE);
     }
 
-    /** A2: sign a signed-in child out on the add screen: the record goes to the server and the screen closes. */
+    /** Sign a signed-in child out on the add screen: the record goes to the server and the screen closes. */
     @Test
     public void signAChildIn() throws Exception {
         TestSupport.click(row("李小明").findViewById(R.id.text_sign));
@@ -80,7 +80,7 @@ public class AttendanceActivityTest {
         TestSupport.waitFor(add::isFinishing);
     }
 
-    /** A2: a parent tapped twice is unchecked again: the record names no pick-up. */
+    /** A parent tapped twice is unchecked again: the record names no pick-up. */
     @Test
     public void uncheckedParentIsNotSent() throws Exception {
         TestSupport.click(row("李小明").findViewById(R.id.text_sign));
@@ -91,7 +91,7 @@ public class AttendanceActivityTest {
         assertFalse(sent("POST", "/api/attendance/").has("pick_up"));
     }
 
-    /** A3: a sign-in time opens its record with time, temperature and parent. */
+    /** A sign-in time opens its record with time, temperature and parent. */
     @Test
     public void openASignInRecord() throws Exception {
         TestSupport.click(row("李小明").findViewById(R.id.relative_sign_in));
@@ -100,7 +100,7 @@ public class AttendanceActivityTest {
         sent("GET", "/api/attendance/photo_from_student_attendance/5/");
     }
 
-    /** A4: a child's health check: remarks over 512 characters are refused, then saved. */
+    /** A child's health check: remarks over 512 characters are refused, then saved. */
     @Test
     public void recordAHealthCheck() throws Exception {
         TestSupport.click(row("李小明").findViewById(R.id.relative_health));
@@ -116,7 +116,7 @@ public class AttendanceActivityTest {
         assertEquals(3, body.get("daily_overview").getAsInt());
     }
 
-    /** A4: a child with no overview for the day: the remark is created with one, and the row shows it. */
+    /** A child with no overview for the day: the remark is created with one, and the row shows it. */
     @Test
     public void recordAHealthCheckWithoutOverview() throws Exception {
         TestSupport.click(row("张小红").findViewById(R.id.relative_health));
@@ -126,7 +126,7 @@ public class AttendanceActivityTest {
         TestSupport.waitFor(() -> row("张小红").findViewById(R.id.iv_health_ok).getVisibility() == View.VISIBLE);
     }
 
-    /** A5: mark a meal eaten: the records go to the server and a success toast shows. */
+    /** Mark a meal eaten: the records go to the server and a success toast shows. */
     @Test
     public void markAMealEaten() throws Exception {
         TestSupport.click(row("李小明").findViewById(R.id.three_sign));

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6-A8, A10: My attendance from Home's panel, its punch and statistics screens; interest classes. */
+/** My attendance from Home's panel, its punch and statistics screens; interest classes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EmplyeeAttenanceActivityTest {
@@ -46,7 +46,7 @@ public class EmplyeeAttenanceActivityTest {
         home = TestSupport.loginToHome();
     }
 
-    /** A8, A7, A10: the calendar loads; the punch screen starts; statistics open and load. */
+    /** The calendar loads; the punch screen starts; statistics open and load. */
     @Test
     public void myAttendanceOpensPunchAndStatistics() throws Exception {
         Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
@@ -60,7 +60,7 @@ public class EmplyeeAttenanceActivityTest {
         sent("GET", "/api/app/teacher_attendance/teacher_attendance_statistics/");
     }
 
-    /** A9: the add button offers the loaded event types and opens the add screen; the log tab loads the logs. */
+    /** The add button offers the loaded event types and opens the add screen; the log tab loads the logs. */
     @Test
     public void addButtonOffersEventTypesAndLogTabLoadsLogs() throws Exception {
         Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
@@ -76,7 +76,7 @@ public class EmplyeeAttenanceActivityTest {
         sent("GET", "/api/calendarevent/centerlog/");
     }
 
-    /** A6: the More tab's interest-class row opens the class list and loads it. */
+    /** The More tab's interest-class row opens the class list and loads it. */
     @Test
     public void interestClassAttendanceLoads() throws Exception {
         NewAddLeave2ActivityTest.open(home, IntersetAttendanceActivity.class, R.string.menu_interest_attendance);

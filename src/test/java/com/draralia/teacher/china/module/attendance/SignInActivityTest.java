@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** A7: the GPS punch from My attendance. Robolectric gives the AMap client no fix: the test hands the screen's listener one. */
+/** The GPS punch from My attendance. Robolectric gives the AMap client no fix: the test hands the screen's listener one. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
@@ -73,7 +73,7 @@ public class SignInActivityTest {
         }
     }
 
-    /** A7: the located overview allows a punch; the punch sends the place and shows success. */
+    /** The located overview allows a punch; the punch sends the place and shows success. */
     @Test
     public void punchesInWhereLocated() throws Exception {
         Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
