@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P4: bind my phone from the settings screen, then set a password. */
+/** Bind my phone from the settings screen, then set a password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 
