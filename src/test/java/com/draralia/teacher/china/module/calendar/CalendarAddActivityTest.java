@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C2: the calendar's add button offers the server's event types; the chosen type's event is titled and sent. */
+/** The calendar's add button offers the server's event types; the chosen type's event is titled and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAddActivityTest {
 

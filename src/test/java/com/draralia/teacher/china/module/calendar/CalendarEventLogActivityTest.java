@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3: the calendar's log tab lists centre log entries; an entry is added from the dialog and replied to. */
+/** The calendar's log tab lists centre log entries; an entry is added from the dialog and replied to. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventLogActivityTest {
 

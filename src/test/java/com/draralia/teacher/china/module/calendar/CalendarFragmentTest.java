@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** C1: the home screen opens on the calendar tab, which loads this month's events from the server. */
+/** The home screen opens on the calendar tab, which loads this month's events from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
 
