@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C1: the live-camera entry lists the school's cameras; play opens the (stand-in) live view. */
+/** The live-camera entry lists the school's cameras; play opens the (stand-in) live view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EZCameraListActivityTest {
