@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CW1-CW3: apply for a shift change (My attendance), follow it, review it (announcement). */
+/** Apply for a shift change (My attendance), follow it, review it (announcement). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeWorkActivityTest {
 
