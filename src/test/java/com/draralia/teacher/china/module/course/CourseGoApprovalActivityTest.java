@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K1, K2: a reviewer (permission course:audit) opens a course from the Home course entry and refuses its content with an opinion. */
+/** A reviewer (permission course:audit) opens a course from the Home course entry and refuses its content with an opinion. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseGoApprovalActivityTest {
 
