@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** EN1-EN3: enquiries (Home menu, pref viewenrollment): browse and call, add a follow-up, follow-ups due (announcement). */
+/** Enquiries (Home menu, pref viewenrollment): browse and call, add a follow-up, follow-ups due (announcement). */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollmentListActivityTest {
 
@@ -70,7 +70,7 @@ public class EnrollmentListActivityTest {
         assertEquals("约参观", body.get("todo").getAsString());
     }
 
-    /** EN2: with no intentions loaded, confirming the empty intention picker keeps the form open. */
+    /** With no intentions loaded, confirming the empty intention picker keeps the form open. */
     @Test
     public void emptyIntentionPickerIsConfirmed() throws Exception {
         TestSupport.docs().remove("GET /api/enquiry/intention/");
@@ -82,7 +82,7 @@ public class EnrollmentListActivityTest {
         assertEquals(false, form.isFinishing());
     }
 
-    /** EN3: opened from an announcement, the list asks for the new enquiries its status label shows. */
+    /** Opened from an announcement, the list asks for the new enquiries its status label shows. */
     @Test
     public void fromAnnouncementListsNewEnquiries() throws Exception {
         open(EnrollmentListActivity.class, new Intent(home, EnrollmentListActivity.class).putExtra("isFromAnnounce", true));
