@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1-E3: epidemic registration, own daily temperatures and a child's report, from Home's epidemic entry. */
+/** Epidemic registration, own daily temperatures and a child's report, from Home's epidemic entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyEpidemicActivityTest {
 
@@ -40,7 +40,7 @@ public class DailyEpidemicActivityTest {
         checkIns = Robolectric.buildActivity(ChildHealthAttendanceActivity.class, intent).setup().get();
     }
 
-    /** E1: "my health" opens first registration; commit waits for the promise and every answer, then registers. */
+    /** "my health" opens first registration; commit waits for the promise and every answer, then registers. */
     @Test
     public void registersOwnInfoAfterPromiseAndAnswers() throws Exception {
         DailyEpidemicActivity form = register();
@@ -65,7 +65,7 @@ public class DailyEpidemicActivityTest {
         next(form, CommitDailyInfoActivity.class);
     }
 
-    /** E1 (edit): a family member is added and dropped locally; a saved one is deleted on the server. */
+    /** A family member is added and dropped locally; a saved one is deleted on the server. */
     @Test
     public void addsAndDeletesFamilyMembers() throws Exception {
         CommitDailyInfoActivity daily = daily();
@@ -82,7 +82,7 @@ public class DailyEpidemicActivityTest {
         assertEquals("7", sent("POST", "/api/healthupdate/app/delete_member/").get("id").getAsString());
     }
 
-    /** E2: a symptom answer needs a symptom; the picked temperature and fever are submitted, then success shows. */
+    /** A symptom answer needs a symptom; the picked temperature and fever are submitted, then success shows. */
     @Test
     public void submitsOwnTemperatureAndSymptoms() throws Exception {
         CommitDailyInfoActivity daily = daily();
@@ -101,7 +101,7 @@ public class DailyEpidemicActivityTest {
                 && TestSupport.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
     }
 
-    /** E3: a reported child's row opens the child's report, whose answers are changed and submitted. */
+    /** A reported child's row opens the child's report, whose answers are changed and submitted. */
     @Test
     public void submitsChildReport() throws Exception {
         TestSupport.click(checkIns.findViewById(R.id.tv_pending));
