@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** F1-F3: Home "+" family task -> the class's tasks, a new task, and reviewing one. */
+/** Home "+" family task -> the class's tasks, a new task, and reviewing one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FamilyTaskListActivityTest {
@@ -48,7 +48,7 @@ public class FamilyTaskListActivityTest {
         TestSupport.closeAll();
     }
 
-    /** F2: name, content and students -> release posts the task and closes; without students nothing is sent. */
+    /** Name, content and students -> release posts the task and closes; without students nothing is sent. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void releaseANewTask() throws Exception {
@@ -77,7 +77,7 @@ public class FamilyTaskListActivityTest {
         TestSupport.waitFor(add::isFinishing);
     }
 
-    /** F1, F3: the first class's tasks load; a row opens the task with its submissions; the owner deletes it from the title bar. */
+    /** The first class's tasks load; a row opens the task with its submissions; the owner deletes it from the title bar. */
     @Test
     public void reviewAndDeleteATask() throws Exception {
         TestSupport.touchShown(TestSupport.row(list, "亲子阅读"));
