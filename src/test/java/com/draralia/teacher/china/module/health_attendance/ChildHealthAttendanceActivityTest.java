@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1-H3: the health check-in screens the Home panel's epidemic entry opens (and the E1, E3 starts). */
+/** The health check-in screens the Home panel's epidemic entry opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChildHealthAttendanceActivityTest {
@@ -37,7 +37,7 @@ public class ChildHealthAttendanceActivityTest {
         home = TestSupport.loginToHome();
     }
 
-    /** H2: a class teacher submits the class report, reminds guardians and opens a child's report. */
+    /** A class teacher submits the class report, reminds guardians and opens a child's report. */
     @Test
     public void classCheckInsRemindAndReport() throws Exception {
         ChildHealthAttendanceActivity screen = open(ChildHealthAttendanceActivity.class);
@@ -54,7 +54,7 @@ public class ChildHealthAttendanceActivityTest {
         assertEquals(StudentDailyInfoActivity.class.getName(), TestSupport.nextStarted(screen).getComponent().getClassName());
     }
 
-    /** H1, H3: a manager reports the school safe, reminds staff; "my health" opens first registration. */
+    /** A manager reports the school safe, reminds staff; "my health" opens first registration. */
     @Test
     public void managerReportsSafeAndRegisters() throws Exception {
         SharePrefUtils.saveBoolean("canmanagerpunch", true);
