@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1-T6: Home "+" health test -> the class's tests, a new test, and sports scores. */
+/** Home "+" health test -> the class's tests, a new test, and sports scores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HealthTestActivityTest {
@@ -63,7 +63,7 @@ public class HealthTestActivityTest {
     }
 
     /**
-     * T1: the first class's tests show; a new one goes to that class and the list reloads; a test's
+     * The first class's tests show; a new one goes to that class and the list reloads; a test's
      * 重命名 and another's 删除, tapped where drawn, rename and delete them in the reloaded list.
      */
     @Test
@@ -92,7 +92,7 @@ public class HealthTestActivityTest {
         assertFalse(shown.toString(), shown.contains("春季体测") || shown.contains("冬季体测"));
     }
 
-    /** T1: deleting the class's last test empties its list. */
+    /** Deleting the class's last test empties its list. */
     @Test
     public void deleteTheLastTest() throws Exception {
         for (String title : new String[]{"春季体测", "冬季体测"}) {
@@ -111,7 +111,7 @@ public class HealthTestActivityTest {
         TestSupport.settle();
     }
 
-    /** T2: a test -> a sports item -> a child's typed score goes to the server for that child. */
+    /** A test -> a sports item -> a child's typed score goes to the server for that child. */
     @Test
     public void enterASportsScore() throws Exception {
         TestSupport.tap(tests.rv_healthdata, "春季体测");
@@ -142,7 +142,7 @@ public class HealthTestActivityTest {
         return TestSupport.nextScreen(project);
     }
 
-    /** T3: a child's height and weight go to the server as categories 1 and 2. */
+    /** A child's height and weight go to the server as categories 1 and 2. */
     @Test
     public void enterHeightAndWeight() throws Exception {
         HeighWeightActivity form = open(HeighWeightActivity.class, qualityRow("身高体重"));
@@ -156,7 +156,7 @@ public class HealthTestActivityTest {
         assertEquals(18, body.getAsJsonArray("category_list").get(1).getAsJsonObject().get("value").getAsDouble(), 0.01);
     }
 
-    /** T3: a child's form opened after a tested child's holds none of that child's values. */
+    /** A child's form opened after a tested child's holds none of that child's values. */
     @Test
     public void heightAndWeightFormStartsEmpty() throws Exception {
         HeighWeightActivity form = open(HeighWeightActivity.class, qualityRow("身高体重"));
@@ -165,7 +165,7 @@ public class HealthTestActivityTest {
         assertEquals("", form.edt_heigh.getText().toString() + form.edt_weight.getText());
     }
 
-    /** T4: in the posture list an untested child goes to the guided camera, a tested one to its result. */
+    /** In the posture list an untested child goes to the guided camera, a tested one to its result. */
     @Test
     public void postureListPicksCameraOrResult() throws Exception {
         HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体态"));
@@ -178,7 +178,7 @@ public class HealthTestActivityTest {
     }
 
     /**
-     * T4: the guided camera needs a TextureView preview, which Robolectric lacks; a tested child's
+     * The guided camera needs a TextureView preview, which Robolectric lacks; a tested child's
      * body photo is retaken (the camera screen's answer: the shot's type and file) and analysed, which
      * ticks the finding; saving puts it to qiniu under a new key and posts the record with that key and the findings.
      */
@@ -207,7 +207,7 @@ public class HealthTestActivityTest {
         assertEquals("side.jpg", body.getAsJsonArray("category_list").get(1).getAsJsonObject().get("image_url").getAsString());
     }
 
-    /** T4: saving a tested child's record unchanged sends it at once, its stored photos not uploaded again. */
+    /** Saving a tested child's record unchanged sends it at once, its stored photos not uploaded again. */
     @Test
     public void savePostureRecordUnchanged() throws Exception {
         HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体态"));
@@ -219,7 +219,7 @@ public class HealthTestActivityTest {
         assertEquals("foot.jpg", body.getAsJsonArray("category_list").get(2).getAsJsonObject().get("image_url").getAsString());
     }
 
-    /** T5: a bone age photo from the camera is put to qiniu; the choices go with its key as assess codes. */
+    /** A bone age photo from the camera is put to qiniu; the choices go with its key as assess codes. */
     @Test
     public void enterPhysiqueResults() throws Exception {
         HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体质"));
@@ -265,7 +265,7 @@ public class HealthTestActivityTest {
         return body;
     }
 
-    /** T6: a test's report area -> its published items; the first item's scores list the children; a child opens its report. */
+    /** A test's report area -> its published items; the first item's scores list the children; a child opens its report. */
     @Test
     public void viewPublishedReport() throws Exception {
         TestSupport.waitShown(tests, "春季体测");
