@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** H1-H8: the home screen after log-in, its tabs, function menu and More tab. */
+/** The home screen after log-in, its tabs, function menu and More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -110,7 +110,7 @@ public class HomeActivityTest {
         assertStarted(again, SignInActivity.class);
     }
 
-    /** H2: the server's count of unfinished medicine requests shows on the medicine entry. */
+    /** The server's count of unfinished medicine requests shows on the medicine entry. */
     @Test
     public void medicineCountShowsOnTheMenu() throws Exception {
         final HomeActivity home = TestSupport.loginToHome();
@@ -120,7 +120,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * H3: More header -> SwichActivity -> another account: home reopens with that account's token, and
+     * More header -> SwichActivity -> another account: home reopens with that account's token, and
      * its menus follow that account's permissions (the purchase row the first one was granted is gone).
      */
     @Test
@@ -145,7 +145,7 @@ public class HomeActivityTest {
                 .getAsJsonObject("headers").get("Authorization").getAsString());
     }
 
-    /** H4: with an HQ token stored, the More header's switch button opens the HQ screen under it. */
+    /** With an HQ token stored, the More header's switch button opens the HQ screen under it. */
     @Test
     public void switchToTheHqAccount() throws Exception {
         SharePrefUtils.saveString("hq_token", "hq-token");
@@ -160,7 +160,7 @@ public class HomeActivityTest {
         assertEquals("", SharePrefUtils.getString("Properties_token"));
     }
 
-    /** H5: More -> feedback -> the text goes to the server. */
+    /** More -> feedback -> the text goes to the server. */
     @Test
     public void sendFeedback() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
@@ -177,7 +177,7 @@ public class HomeActivityTest {
         assertEquals("请增加夜间模式", new JsonParser().parse(body).getAsJsonObject().get("content").getAsString());
     }
 
-    /** H6: More -> log out -> confirm: the session is gone and the login screen opens. */
+    /** More -> log out -> confirm: the session is gone and the login screen opens. */
     @Test
     public void logOut() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
@@ -189,7 +189,7 @@ public class HomeActivityTest {
         assertEquals("", SharePrefUtils.getString("Properties_token"));
     }
 
-    /** H7: More -> delete account: only with the box ticked; then the login screen opens. */
+    /** More -> delete account: only with the box ticked; then the login screen opens. */
     @Test
     public void deleteAccount() throws Exception {
         HomeActivity home = TestSupport.loginToHome();
@@ -219,7 +219,7 @@ public class HomeActivityTest {
         assertFalse(SharePrefUtils.getString("Properties_token").isEmpty());
     }
 
-    /** H8: More -> user agreement opens the bundled page. */
+    /** More -> user agreement opens the bundled page. */
     @Test
     public void readTheUserAgreement() throws Exception {
         HomeActivity home = TestSupport.loginToHome();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1-A5: start with a stored session, log in, forgotten password, join a school, server address. */
+/** Start with a stored session, log in, forgotten password, join a school, server address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LoginActivityTest {
@@ -73,7 +73,7 @@ public class LoginActivityTest {
         assertEquals("", SharePrefUtils.getString("Properties_token"));
     }
 
-    /** A1: a stored token skips the form: the app checks it and opens the home screen. */
+    /** A stored token skips the form: the app checks it and opens the home screen. */
     @Test
     public void storedSessionOpensHomeWithoutTheForm() throws Exception {
         TestSupport.loginToHome();
@@ -87,7 +87,7 @@ public class LoginActivityTest {
         assertEquals("teacher", GlobalParams.currentUser.getUserName());
     }
 
-    /** A3: forgot password by phone: SMS code, check it, set the new password. */
+    /** Forgot password by phone: SMS code, check it, set the new password. */
     @Test
     public void resetForgottenPasswordByPhone() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class LoginActivityTest {
                 .get("password_one").getAsString());
     }
 
-    /** A4: join a school: the invite code is checked, the form opens with the school, is sent with a class and shows as submitted. */
+    /** Join a school: the invite code is checked, the form opens with the school, is sent with a class and shows as submitted. */
     @Test
     public void inviteCodeOpensTheSchoolForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -143,7 +143,7 @@ public class LoginActivityTest {
         assertTrue(shown.toString(), shown.contains("申请已提交，请等待审核") && shown.contains("用户名：13900000001"));
     }
 
-    /** A5: a long press on the login button opens the server address setting, which saves it. */
+    /** A long press on the login button opens the server address setting, which saves it. */
     @Test
     public void longPressSetsTheServerAddress() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** H9-H12: the class student list of the More tab, a student's info, parent invites and applications. */
+/** The class student list of the More tab, a student's info, parent invites and applications. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStudentActivityTest {
 
@@ -49,7 +49,7 @@ public class SelectStudentActivityTest {
                 HomeActivityTest.assertStarted(home, SelectStudentActivity.class)).setup().get();
     }
 
-    /** H9 (and H10 as far as it runs here): a student's info and parents; the face entry opens. */
+    /** A student's info and parents; the face entry opens. */
     @Test
     public void studentInfoShowsTheParents() throws Exception {
         ExpandableListView list = students.findViewById(R.id.ex_lv_child);
@@ -65,7 +65,7 @@ public class SelectStudentActivityTest {
         HomeActivityTest.assertStarted(info, EntryFaceActivity.class);
     }
 
-    /** H10: the camera's photo is cropped even when the app was killed while the camera was open. */
+    /** The camera's photo is cropped even when the app was killed while the camera was open. */
     @Test
     public void avatarPhotoAfterTheScreenWasRecreated() throws Exception {
         TestSupport.grant();
@@ -82,7 +82,7 @@ public class SelectStudentActivityTest {
         assertEquals("com.android.camera.action.CROP", shadowOf(info).getNextStartedActivity().getAction());
     }
 
-    /** H11: a class row's invite link -> copy the class's invite link. */
+    /** A class row's invite link -> copy the class's invite link. */
     @Test
     public void copyParentInviteLink() throws Exception {
         ExpandableListView list = students.findViewById(R.id.ex_lv_child);
@@ -98,7 +98,7 @@ public class SelectStudentActivityTest {
         assertEquals("https://example.com/invite/class-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** H12: the waiting-applications button -> agree to a student's application. */
+    /** The waiting-applications button -> agree to a student's application. */
     @Test
     public void agreeToAnApplication() throws Exception {
         final String waiting = students.getString(R.string.string_teacher_waiting);

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H13: More -> teachers (with the teacher:invite permission): the school's teachers and its invite code. */
+/** More -> teachers (with the teacher:invite permission): the school's teachers and its invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherListActivityTest {
 
