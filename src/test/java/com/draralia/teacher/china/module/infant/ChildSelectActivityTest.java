@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N1-N4: Home "+" meal / nap / toilet / medicine -> pick the class's children -> the record goes to the server. */
+/** Home "+" meal / nap / toilet / medicine -> pick the class's children -> the record goes to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChildSelectActivityTest {

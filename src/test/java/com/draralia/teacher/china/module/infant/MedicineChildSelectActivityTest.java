@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** N6: the "medication" push -> parents' requests per class -> a dose recorded with its verifying teacher. */
+/** The "medication" push -> parents' requests per class -> a dose recorded with its verifying teacher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MedicineChildSelectActivityTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N5: Home "+" medicine (medication_type 1) -> parents' requests -> a batch refused with a reason. */
+/** Home "+" medicine (medication_type 1) -> parents' requests -> a batch refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMedicineChildSelectActivityTest {
 

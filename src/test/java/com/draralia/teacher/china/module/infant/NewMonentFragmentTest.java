@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N7: the Moments tab (upload mode other than 2) is the class's daily timeline, loaded from the server. */
+/** The Moments tab (upload mode other than 2) is the class's daily timeline, loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMonentFragmentTest {
 
