@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** I1-I2: Home "+" guide (centre 379 only) -> released activities, and the guide library. */
+/** Home "+" guide (centre 379 only) -> released activities, and the guide library. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class InstructionGuideActivityTest {
@@ -57,7 +57,7 @@ public class InstructionGuideActivityTest {
         TestSupport.closeAll();
     }
 
-    /** I1: the server's filters pick the list; a released activity opens and is deleted. */
+    /** The server's filters pick the list; a released activity opens and is deleted. */
     @Test
     public void openAndDeleteAReleasedActivity() throws Exception {
         TestSupport.row(guide.recycler_release, "认识颜色");
@@ -78,7 +78,7 @@ public class InstructionGuideActivityTest {
         TestSupport.waitFor(detail::isFinishing);
     }
 
-    /** I1: a released activity for the whole class (no student ids), edited, is released to the whole class again. */
+    /** A released activity for the whole class (no student ids), edited, is released to the whole class again. */
     @Test
     public void editingAWholeClassActivityKeepsTheWholeClass() throws Exception {
         TestSupport.docs().getAsJsonObject("GET /api/instructionguide/activity/iga_detail/").getAsJsonObject("date")
@@ -98,7 +98,7 @@ public class InstructionGuideActivityTest {
         assertEquals(0, body.getAsJsonArray("studnet_ids").size());
     }
 
-    /** I1: a term whose name holds none of the digits 1 to 4 is listed too, so the term picked is the one asked for. */
+    /** A term whose name holds none of the digits 1 to 4 is listed too, so the term picked is the one asked for. */
     @Test
     public void pickingATermAsksForThatTerm() throws Exception {
         TestSupport.row(guide.recycler_release, "认识颜色");
@@ -115,7 +115,7 @@ public class InstructionGuideActivityTest {
         assertTrue(query, query.contains("term_id=2"));
     }
 
-    /** I1: a teacher without classes opens a released activity. */
+    /** A teacher without classes opens a released activity. */
     @Test
     public void releasedActivityOfATeacherWithoutClasses() throws Exception {
         Field classes = UserBean.class.getDeclaredField("classes");
@@ -125,7 +125,7 @@ public class InstructionGuideActivityTest {
         waitShown(open(InstructionReleaseDetailActivity.class, TestSupport.nextScreen(guide)), "色卡配对");
     }
 
-    /** I2: the library lists the themes; adding one whose name exists shows the server's refusal. */
+    /** The library lists the themes; adding one whose name exists shows the server's refusal. */
     @Test
     public void addingAThemeWithATakenName() throws Exception {
         TestSupport.touchShown(guide.rb_lib);
