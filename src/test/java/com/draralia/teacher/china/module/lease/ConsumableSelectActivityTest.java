@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L9: the consumables stock (hub row ll_02, setting merchandisemanagement): stock-in of an item. */
+/** The consumables stock (hub row ll_02, setting merchandisemanagement): stock-in of an item. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumableSelectActivityTest {
 

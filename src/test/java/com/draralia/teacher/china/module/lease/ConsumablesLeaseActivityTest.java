@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3 asking for consumables and L4 opening one of them, from the hub's collect row. */
+/** Asking for consumables and opening one of them, from the hub's collect row. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumablesLeaseActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The keeper's screens: L10 handing out borrowed materials (ll_10), L11 issuing consumables (ll_11). */
+/** The keeper's screens: handing out borrowed materials (ll_10), issuing consumables (ll_11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HandleActivitiesTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L5: the approver refuses a pending borrow application from the hub's review row. */
+/** The approver refuses a pending borrow application from the hub's review row. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseApproveActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1 borrowing materials and L2 opening one of them, from the hub's borrow row. */
+/** Borrowing materials and opening one of them, from the hub's borrow row. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLeaseActivityTest {
 

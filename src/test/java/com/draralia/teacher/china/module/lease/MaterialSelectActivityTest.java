@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The asset book (hub row ll_01, setting bookmanagement): L6 stock-in, L7 scrapping, L8 transfer. */
+/** The asset book (hub row ll_01, setting bookmanagement): stock-in, scrapping, transfer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MaterialSelectActivityTest {
