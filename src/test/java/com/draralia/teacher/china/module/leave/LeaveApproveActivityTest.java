@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3: the staff-leave approval screen a "staffattendance" announcement opens. */
+/** The staff-leave approval screen a "staffattendance" announcement opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveApproveActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1-L2: apply for own leave from the More tab, and follow or cancel it in the history. */
+/** Apply for own leave from the More tab, and follow or cancel it in the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NewAddLeave2ActivityTest {
@@ -47,7 +47,7 @@ public class NewAddLeave2ActivityTest {
         TestSupport.settle();
     }
 
-    /** L1: kind and day type picked -> preview -> submit: the multipart form, with the teacher's user id, reaches the server; the history lists it. */
+    /** Kind and day type picked -> preview -> submit: the multipart form, with the teacher's user id, reaches the server; the history lists it. */
     @Test
     public void submitOwnLeave() throws Exception {
         TestSupport.click(form.findViewById(R.id.relative_apply));
@@ -73,7 +73,7 @@ public class NewAddLeave2ActivityTest {
         TestSupport.row((ViewGroup) history.findViewById(R.id.recycler_apply), body.get("from_date").getAsString());
     }
 
-    /** L1: a photo deleted and a leave category set back to 请选择 before submitting are not sent. */
+    /** A photo deleted and a leave category set back to 请选择 before submitting are not sent. */
     @Test
     public void discardedPhotoAndCategoryAreNotSent() throws Exception {
         TestSupport.click(form.findViewById(R.id.relative_apply));
@@ -97,7 +97,7 @@ public class NewAddLeave2ActivityTest {
         assertEquals("0", body.get("custom_leave_type").getAsString());
     }
 
-    /** L1: the balance answer failed, so the pickers have no rows: confirming them leaves the form as it was. */
+    /** The balance answer failed, so the pickers have no rows: confirming them leaves the form as it was. */
     @Test
     public void pickersWithoutRowsDoNothing() throws Exception {
         TestSupport.docs().add("GET /api/teacher_leave/view_teacherleave_balancedaysleft/", new com.google.gson.JsonParser().parse("{\"status\": 0}"));
@@ -110,7 +110,7 @@ public class NewAddLeave2ActivityTest {
         assertFalse(empty.findViewById(R.id.btn_leave_add).isClickable());
     }
 
-    /** L1: an end date picked before the start shows the date warning; colleagues on leave then show. */
+    /** An end date picked before the start shows the date warning; colleagues on leave then show. */
     @Test
     public void endBeforeStartIsRefused() throws Exception {
         TestSupport.click(form.findViewById(R.id.relative_end_time));
@@ -128,7 +128,7 @@ public class NewAddLeave2ActivityTest {
                 .contains(form.getString(R.string.if_date_wrong)));
     }
 
-    /** L2: history -> each leave's detail shows its own reason, one with its approver -> cancel -> confirm: the cancel is sent. */
+    /** History -> each leave's detail shows its own reason, one with its approver -> cancel -> confirm: the cancel is sent. */
     @Test
     public void historyShowsAndCancelsALeave() throws Exception {
         TestSupport.frames();
@@ -149,7 +149,7 @@ public class NewAddLeave2ActivityTest {
         TestSupport.waitFor(detail::isFinishing);
     }
 
-    /** L2: a leave's document whose address has a query of its own reaches the viewer whole. */
+    /** A leave's document whose address has a query of its own reaches the viewer whole. */
     @Test
     public void attachmentOpensWithItsWholeAddress() throws Exception {
         String url = "http://files.example/leave/note_1.pdf?e=1&token=a%2Fb";

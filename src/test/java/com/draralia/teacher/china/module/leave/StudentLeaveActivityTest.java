@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** L4: approve or refuse a child's leave from the More tab. */
+/** Approve or refuse a child's leave from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLeaveActivityTest {
 
