@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** LT1-LT5: the HQ workspace from the More tab header: switch to a school account, DDPY, dashboard, log out. */
+/** The HQ workspace from the More tab header: switch to a school account, DDPY, dashboard, log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ListTeamHomeActivityTest {
