@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G10: an unsent announcement opened from the happenings list is sent after a confirmation. */
+/** An unsent announcement opened from the happenings list is sent after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementDetailActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
-/** G2: a child's row on the comm-book tab opens the chat with the parents; a typed message and a held voice message are sent. */
+/** A child's row on the comm-book tab opens the chat with the parents; a typed message and a held voice message are sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommBookChatActivityTest {

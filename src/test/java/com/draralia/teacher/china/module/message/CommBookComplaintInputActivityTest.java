@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** G7: a chat's "more" page reports the chat with a reason, text and a picture. */
+/** A chat's "more" page reports the chat with a reason, text and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CommBookComplaintInputActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1: the comm-book tab lists the children's and groups' chats; sign-read marks the ticked ones read. */
+/** The comm-book tab lists the children's and groups' chats; sign-read marks the ticked ones read. */
 @RunWith(RobolectricTestRunner.class)
 public class CommBookFragmentTest {
 

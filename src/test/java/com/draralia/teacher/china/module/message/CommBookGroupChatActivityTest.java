@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 
-/** G3: a group's row on the comm-book tab opens the group chat; a sent message shows after the reload; a held voice message is sent. */
+/** A group's row on the comm-book tab opens the group chat; a sent message shows after the reload; a held voice message is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommBookGroupChatActivityTest {

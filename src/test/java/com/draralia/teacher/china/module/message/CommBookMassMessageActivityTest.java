@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
-/** G6: the comm-book menu's "send to" ticks a class and sends one message, then a held voice message, to all its children. */
+/** The comm-book menu's "send to" ticks a class and sends one message, then a held voice message, to all its children. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommBookMassMessageActivityTest {

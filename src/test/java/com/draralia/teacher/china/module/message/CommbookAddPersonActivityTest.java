@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** G4: the comm-book menu's "create group" picks teachers and opens the new group's chat. */
+/** The comm-book menu's "create group" picks teachers and opens the new group's chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommbookAddPersonActivityTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G8: the More tab's happenings row lists the school's happenings and announcements. */
+/** The More tab's happenings row lists the school's happenings and announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class HappeningActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G9: a manager opens an approved happening from the list and shares it with the parents. */
+/** A manager opens an approved happening from the list and shares it with the parents. */
 @RunWith(RobolectricTestRunner.class)
 public class HappeningDetailActivityTest {
 

@@ -25,7 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** A3: an announcement with an H5 page opens it in the web screen; its attachment downloads and opens. */
+/** An announcement with an H5 page opens it in the web screen; its attachment downloads and opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebActivityTest {
 

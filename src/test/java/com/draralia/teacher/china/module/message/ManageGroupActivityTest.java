@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G5: the group chat's settings list the members; renaming the group shows the new name there and in the comm-book tab. */
+/** The group chat's settings list the members; renaming the group shows the new name there and in the comm-book tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ManageGroupActivityTest {

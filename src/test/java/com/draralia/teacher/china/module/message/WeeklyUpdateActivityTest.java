@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G11: the More tab's weekly-updates row lists them; a manager shares an approved one. */
+/** The More tab's weekly-updates row lists them; a manager shares an approved one. */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyUpdateActivityTest {
 
