@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M2-M4: the album button lists the albums, one opens its photos; a selected photo's details load and its edited caption is sent. */
+/** The album button lists the albums, one opens its photos; a selected photo's details load and its edited caption is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPhotoActivityTest {
 

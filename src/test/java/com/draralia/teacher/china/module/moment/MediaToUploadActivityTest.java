@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** M1: the function panel's camera takes a photo, it is filed to an album and the upload service sends it to qiniu. */
+/** The function panel's camera takes a photo, it is filed to an album and the upload service sends it to qiniu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MediaToUploadActivityTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** M6: a timeline moment's comment count opens its comments, loaded from the server. */
+/** A timeline moment's comment count opens its comments, loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MomentCommentsActivityTest {

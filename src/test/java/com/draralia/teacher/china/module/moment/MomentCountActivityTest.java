@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M8: the Moment tab's count button shows each class's moment counts per student. */
+/** The Moment tab's count button shows each class's moment counts per student. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentCountActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M7: an album photo opens full screen and asks the server for the file to save. */
+/** An album photo opens full screen and asks the server for the file to save. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndVideoPreviewActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M5: the albums' pending entry lists photos waiting for approval; the teacher approves them all. */
+/** The albums' pending entry lists photos waiting for approval; the teacher approves them all. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosOfPendingActivityTest {
 
