@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** M1: the Home menu's record entry opens the picker, for an observation, on its local gallery tab. */
+/** The Home menu's record entry opens the picker, for an observation, on its local gallery tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaToUploadActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * M2, M3: the picker's camera tab opens the in-app camera, which asks for the teacher's interest
+ * The picker's camera tab opens the in-app camera, which asks for the teacher's interest
  * classes, and its record tab opens the video recorder (no real camera here, so no shot is taken);
  * the album tab's icon brings back the gallery.
  */
