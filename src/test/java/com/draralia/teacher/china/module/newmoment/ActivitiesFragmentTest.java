@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N1, N2: the Moment tab in upload mode 2 shows the class timeline, where a moment is liked (N4, N5: AddPhotoGalleryActivityTest). */
+/** The Moment tab in upload mode 2 shows the class timeline, where a moment is liked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ActivitiesFragmentTest {

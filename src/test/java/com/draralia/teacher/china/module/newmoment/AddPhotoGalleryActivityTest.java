@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N4, N5: the albums page creates an album; an album is renamed, deleted, or its photos moved to another. */
+/** The albums page creates an album; an album is renamed, deleted, or its photos moved to another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AddPhotoGalleryActivityTest {

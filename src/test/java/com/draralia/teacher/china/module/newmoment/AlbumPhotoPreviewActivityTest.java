@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N6: an album photo opened from the album's photo list is saved to the phone and shared through WhatsApp. */
+/** An album photo opened from the album's photo list is saved to the phone and shared through WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPhotoPreviewActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N8: where the school reviews parents' shares, the teacher approves or refuses them with a reason. */
+/** Where the school reviews parents' shares, the teacher approves or refuses them with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class MonentManageFragmentTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N7: the Moment tab's pending icon opens parents' interactions (N8, where the school reviews shares: MonentManageFragmentTest). */
+/** The Moment tab's pending icon opens parents' interactions (where the school reviews shares: MonentManageFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PendindAndInterationsActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N3: a timeline moment's menu deletes the moment (its edit entry: photo.PhotoFaceEdit2ActivityTest). */
+/** A timeline moment's menu deletes the moment (its edit entry: photo.PhotoFaceEdit2ActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class TimeMonentFragmentTest {

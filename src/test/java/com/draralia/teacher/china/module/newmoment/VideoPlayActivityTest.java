@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N10: a timeline video is saved to the phone (download + media scan) and shared through WhatsApp. */
+/** A timeline video is saved to the phone (download + media scan) and shared through WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VideoPlayActivityTest {
