@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * N1 (its only entry, ShiwaiManagerAtionActivity's "text_record" row, is on a screen nothing
+ * (Its only entry, ShiwaiManagerAtionActivity's "text_record" row, is on a screen nothing
  * starts; started here with that row's Intent): pick the child, name the note and save it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * N2, N3: the watch-and-record history lists the saved records; one opens read-only, and from there
+ * The watch-and-record history lists the saved records; one opens read-only, and from there
  * it is saved again or deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N4: a record's theme row lists the class's current themes; a new theme is created, one is picked. */
+/** A record's theme row lists the class's current themes; a new theme is created, one is picked. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordThemeSelectActivityTest {
 
