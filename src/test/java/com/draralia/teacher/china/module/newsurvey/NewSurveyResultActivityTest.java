@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** W2: the survey screen's parents tab opens a survey's results; a guardian's submission opens filled in. */
+/** The survey screen's parents tab opens a survey's results; a guardian's submission opens filled in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NewSurveyResultActivityTest {

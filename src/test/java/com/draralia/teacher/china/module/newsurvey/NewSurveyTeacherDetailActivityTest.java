@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** W1: the More tab's survey row lists the teacher's surveys; one is answered and submitted. */
+/** The More tab's survey row lists the teacher's surveys; one is answered and submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NewSurveyTeacherDetailActivityTest {
