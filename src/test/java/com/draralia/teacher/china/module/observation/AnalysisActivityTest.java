@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** O2: an observation's analysis row shows the class's frames and abilities; confirming hands them back, the back arrow asks first. */
+/** An observation's analysis row shows the class's frames and abilities; confirming hands them back, the back arrow asks first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AnalysisActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * O1: Home's record entry, a photo checked in the phone's gallery, a child marked on it, and the
+ * Home's record entry, a photo checked in the phone's gallery, a child marked on it, and the
  * observation published (photo batch, then the record with the child).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O3, O4: an observation row of the Moments timeline (type 7, built as TimeMonentFragment builds it)
+ * An observation row of the Moments timeline (type 7, built as TimeMonentFragment builds it)
  * opens the record; its owner deletes it, or edits and saves it again.
  */
 @RunWith(RobolectricTestRunner.class)
