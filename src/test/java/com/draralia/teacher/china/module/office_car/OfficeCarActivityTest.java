@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1-C4: book the office car (More tab), follow the bookings, approve them, and the driver's trips (announcements). */
+/** Book the office car (More tab), follow the bookings, approve them, and the driver's trips (announcements). */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeCarActivityTest {
 
