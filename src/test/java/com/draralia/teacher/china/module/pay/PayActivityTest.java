@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1-P3: selling goods and invoices from the More tab's pay row; scanning an attendance code. */
+/** Selling goods and invoices from the More tab's pay row; scanning an attendance code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PayActivityTest {
@@ -40,7 +40,7 @@ public class PayActivityTest {
         home = TestSupport.loginToHome();
     }
 
-    /** P1: a scanned goods code opens its detail; an order needs a payer; the parent's QR payment stays unpaid. */
+    /** A scanned goods code opens its detail; an order needs a payer; the parent's QR payment stays unpaid. */
     @Test
     public void scanGoodsOrderAndCollect() throws Exception {
         PayActivity pay = NewAddLeave2ActivityTest.open(home, PayActivity.class, R.string.title_pay);
@@ -74,7 +74,7 @@ public class PayActivityTest {
         assertEquals(0, TestSupport.requests("POST", "/api/invoice/").size());
     }
 
-    /** P1: with the quantity cleared, minus does not take it below zero. */
+    /** With the quantity cleared, minus does not take it below zero. */
     @Test
     public void minusOnAClearedQuantity() throws Exception {
         PayActivity pay = NewAddLeave2ActivityTest.open(home, PayActivity.class, R.string.title_pay);
@@ -88,7 +88,7 @@ public class PayActivityTest {
         assertEquals("", quantity.getText().toString());
     }
 
-    /** P2: the invoice list shows the unpaid invoices from the server. */
+    /** The invoice list shows the unpaid invoices from the server. */
     @Test
     public void browseInvoices() throws Exception {
         PayActivity pay = NewAddLeave2ActivityTest.open(home, PayActivity.class, R.string.title_pay);
@@ -98,7 +98,7 @@ public class PayActivityTest {
         assertEquals(true, sent("GET", "/api/invoice/").get("query").getAsString().contains("paid="));
     }
 
-    /** P3: the Home tab's scan button; a fresh attendance code is sent, an old one times out. */
+    /** The Home tab's scan button; a fresh attendance code is sent, an old one times out. */
     @Test
     public void scanAnAttendanceCode() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
