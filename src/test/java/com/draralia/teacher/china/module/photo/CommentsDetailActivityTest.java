@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** P4: a timeline moment opens its detail, where the teacher comments on it. */
+/** A timeline moment opens its detail, where the teacher comments on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommentsDetailActivityTest {

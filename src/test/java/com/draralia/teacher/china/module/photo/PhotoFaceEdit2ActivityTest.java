@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** P2: a timeline moment opened for editing sends its changed text to the server. */
+/** A timeline moment opened for editing sends its changed text to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PhotoFaceEdit2ActivityTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P1: Home's school photo entry, a photo checked in the phone's gallery, no face found on it, a
+ * Home's school photo entry, a photo checked in the phone's gallery, no face found on it, a
  * child chosen by hand, a line typed, and the moment sent (photo batch, then the upload queue).
  */
 @RunWith(RobolectricTestRunner.class)

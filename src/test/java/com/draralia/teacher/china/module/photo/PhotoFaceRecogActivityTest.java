@@ -32,10 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P3: Home's school photo entry, a shot of the in-app camera (Robolectric's camera hands its
+ * Home's school photo entry, a shot of the in-app camera (Robolectric's camera hands its
  * picture callback an empty picture, which the camera screen saves itself), no face found on it,
  * the child chosen by hand, a line typed, and the record published with a tag picked in
- * RecordSelectTagActivity (newrecord N5).
+ * RecordSelectTagActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
