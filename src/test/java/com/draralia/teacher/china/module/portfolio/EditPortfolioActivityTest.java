@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** P4: setting up a new class portfolio's template, from its row in the class portfolio list. */
+/** Setting up a new class portfolio's template, from its row in the class portfolio list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EditPortfolioActivityTest {

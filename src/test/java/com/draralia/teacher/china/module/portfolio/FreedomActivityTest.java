@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P5: a free page designed for a class portfolio's template, added right of the current page. */
+/** A free page designed for a class portfolio's template, added right of the current page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FreedomActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** P1-P4, P6: the class portfolio list (v4) the Home menu entry "menu_school_portfolio" and a push open. */
+/** The class portfolio list (v4) the Home menu entry "menu_school_portfolio" and a push open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortFolioListActivityTest {

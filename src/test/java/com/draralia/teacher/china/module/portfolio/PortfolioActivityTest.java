@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** P17: the v2 portfolio list an announcement row "portfoliov2" opens (user without ngportfolio); a portfolio opened from it is approved, then shared. */
+/** The v2 portfolio list an announcement row "portfoliov2" opens (user without ngportfolio); a portfolio opened from it is approved, then shared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortfolioActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** P9: a published student's v4 portfolio, opened from the published grid of the publish screen. */
+/** A published student's v4 portfolio, opened from the published grid of the publish screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortfolioLookActivityTest {

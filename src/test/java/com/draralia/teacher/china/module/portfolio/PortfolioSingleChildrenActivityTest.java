@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** P10: a child's ng portfolio drafts, reached from the class list of the ng portfolio screen. */
+/** A child's ng portfolio drafts, reached from the class list of the ng portfolio screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortfolioSingleChildrenActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P13, P14: the principal's template tab of the ng portfolio screen. */
+/** The principal's template tab of the ng portfolio screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortfolioTemplateManageFragmentTest {

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** P11, P12 (and P10's drafts): a child's page drawn from a school template, uploaded for the child or kept as a local draft. */
+/** A child's page drawn from a school template, uploaded for the child or kept as a local draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PortfolioUploadActivityTest {

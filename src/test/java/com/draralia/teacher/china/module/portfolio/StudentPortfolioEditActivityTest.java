@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** P7, P8: a student's v4 portfolio opened from the waiting grid of the publish screen. */
+/** A student's v4 portfolio opened from the waiting grid of the publish screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class StudentPortfolioEditActivityTest {
@@ -73,7 +73,7 @@ public class StudentPortfolioEditActivityTest {
     }
 
     /**
-     * P7 text, native side of the page script: a text tap reaches the page's "jsInterface" bridge, the typed text goes
+     * Text, native side of the page script: a text tap reaches the page's "jsInterface" bridge, the typed text goes
      * back as page script, the page hands its html to "local_obj", and submitting saves that html.
      */
     @Test

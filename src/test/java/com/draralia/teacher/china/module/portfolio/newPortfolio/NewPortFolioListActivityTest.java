@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P18: the v5 portfolio list (nothing in the app starts it); it loads the school years first. */
+/** The v5 portfolio list (nothing in the app starts it); it loads the school years first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NewPortFolioListActivityTest {
