@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** V3: create a v6 portfolio from a template, from the list's "create" action. */
+/** Create a v6 portfolio from a template, from the list's "create" action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Portfoliov6CreateActivityTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** V4: follow the students of a class-wide v6 portfolio and send the approved ones. */
+/** Follow the students of a class-wide v6 portfolio and send the approved ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Portfoliov6DetailActivityTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** V5: a reviewer approves one student's v6 portfolio waiting for approval. */
+/** A reviewer approves one student's v6 portfolio waiting for approval. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Portfoliov6DisplayActivityTest {

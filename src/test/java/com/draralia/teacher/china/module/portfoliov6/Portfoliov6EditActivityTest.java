@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** V6-V10: a student's v6 portfolio in the editor, opened from a draft student of a class portfolio. */
+/** A student's v6 portfolio in the editor, opened from a draft student of a class portfolio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class Portfoliov6EditActivityTest {
@@ -76,7 +76,7 @@ public class Portfoliov6EditActivityTest {
     }
 
     /**
-     * V6 text, native side of the page script: a text tap reaches the page's "jsInterface" bridge, the typed text goes
+     * Text, native side of the page script: a text tap reaches the page's "jsInterface" bridge, the typed text goes
      * back as page script, the page hands its html to "local_obj", and the thumbnail tap saves that html.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** V1-V2: the v6 portfolio list of the Home menu entry "txt_portfoliov6_title". */
+/** The v6 portfolio list of the Home menu entry "txt_portfoliov6_title". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Portfoliov6ListActivityTest {
