@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** P2, P5: the profile screen the More tab's header opens: a new avatar shot by camera, the attendance face photo (picked or shot). */
+/** The profile screen the More tab's header opens: a new avatar shot by camera, the attendance face photo (picked or shot). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

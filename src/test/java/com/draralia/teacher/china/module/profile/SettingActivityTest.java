@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P1, P3, P6, P7, P8: the account settings screen the More tab opens, and the screens its rows open. */
+/** The account settings screen the More tab opens, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SettingActivityTest {
