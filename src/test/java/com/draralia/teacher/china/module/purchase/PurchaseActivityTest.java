@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Purchases from the materials hub row ll_03: P1 the request, P2 its photos and following it. */
+/** Purchases from the materials hub row ll_03: the request, its photos and following it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
 

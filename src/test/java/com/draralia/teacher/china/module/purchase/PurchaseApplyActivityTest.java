@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** P3: the reviewer agrees to a pending one-item request from the hub's audit row ll_04; a detail offers 同意/拒绝 on items not yet audited, and its back keeps a half-done review. */
+/** The reviewer agrees to a pending one-item request from the hub's audit row ll_04; a detail offers 同意/拒绝 on items not yet audited, and its back keeps a half-done review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PurchaseApplyActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The buyer, from the hub's row ll_09: P4 buying an approved item, P5 registering a bought one into stock. */
+/** The buyer, from the hub's row ll_09: buying an approved item, registering a bought one into stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PurchaseApprovalActivityTest {
