@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R9: the recipient chooser (opened by tutorials.AddTempletActivity) lists the classes' children; a ticked child goes back. */
+/** The recipient chooser (opened by tutorials.AddTempletActivity) lists the classes' children; a ticked child goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRecordStudentActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R8 (orphan screen, started from its Intent): a class's gallery tags, adding, deleting and picking one. */
+/** (Orphan screen, started from its Intent): a class's gallery tags, adding, deleting and picking one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTagActivityTest {
 

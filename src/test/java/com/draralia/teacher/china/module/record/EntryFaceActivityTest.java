@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R1: the teacher's face row of the settings (More tab) enrols a photo picked from the gallery. */
+/** The teacher's face row of the settings (More tab) enrols a photo picked from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryFaceActivityTest {
 

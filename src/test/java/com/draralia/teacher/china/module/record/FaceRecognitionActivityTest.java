@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R10, R14 (orphans: nothing starts FaceRecognitionActivity): a picked photo in which the face
+ * (Orphans: nothing starts FaceRecognitionActivity): a picked photo in which the face
  * service finds nobody gets the whole class; Done hands it to FaceEditRecordActivity, which
  * publishes it with a tag.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R7, R6: a photo moment of the Moments timeline (built as its row hands it on) opens its detail;
+ * A photo moment of the Moments timeline (built as its row hands it on) opens its detail;
  * the owner deletes it, or edits it in the record list editor and publishes the change.
  */
 @RunWith(RobolectricTestRunner.class)

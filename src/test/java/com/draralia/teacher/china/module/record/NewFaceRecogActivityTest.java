@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R3, R4: with face recognition on, a theme's photo entry (RecordThemeActivity) opens face tagging;
+ * With face recognition on, a theme's photo entry (RecordThemeActivity) opens face tagging;
  * the face service finds nobody, so the whole class is put on the photo by hand, and the record is
  * published with a tag.
  */

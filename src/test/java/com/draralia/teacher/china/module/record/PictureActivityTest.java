@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * R5, R12: with face recognition on, a theme's video entry (RecordThemeActivity) opens the video
+ * With face recognition on, a theme's video entry (RecordThemeActivity) opens the video
  * picker; the whole class is ticked for the picked video and the video record is published.
  */
 @RunWith(RobolectricTestRunner.class)

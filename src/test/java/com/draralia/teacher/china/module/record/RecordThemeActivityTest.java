@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * R2, R13 (orphan theme list, started from its Intent): with face recognition off, a theme's photo
+ * (Orphan theme list, started from its Intent): with face recognition off, a theme's photo
  * entry opens the record editor on the picker; a picked photo with a tag is published as a batch
  * and queued for upload.
  */

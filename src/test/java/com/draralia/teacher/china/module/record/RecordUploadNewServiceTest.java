@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R11: a record photo queued in the database is handed by Home (on ImageUploadEvent, as the photo
+ * A record photo queued in the database is handed by Home (on ImageUploadEvent, as the photo
  * record screens post it) to RecordUploadNewService, which registers it and puts the file to qiniu.
  */
 @RunWith(RobolectricTestRunner.class)
