@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Claims from the More row "menu_reimbursement" (shown for hq_id 90): R1 a claim, R2 its record, R3 withdraw or resubmit. */
+/** Claims from the More row "menu_reimbursement" (shown for hq_id 90): a claim, its record, withdraw or resubmit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ReimbursementActivityTest {
@@ -107,7 +107,7 @@ public class ReimbursementActivityTest {
         assertEquals(before, TestSupport.requests("POST", CLAIMS).size());
     }
 
-    /** R2: the claim form's records, then the record's detail as it opens. */
+    /** The claim form's records, then the record's detail as it opens. */
     private static ReimburseRecordDetailActivity openRecordDetail() throws Exception {
         ReimbursementActivity claim = openClaim();
         TestSupport.clickText(claim, claim.getString(R.string.txt_records));
@@ -120,7 +120,7 @@ public class ReimbursementActivityTest {
                 TestSupport.nextStarted(records)).setup().get();
     }
 
-    /** R2: the record's detail once it has loaded. */
+    /** The record's detail once it has loaded. */
     private static ReimburseRecordDetailActivity openRecord() throws Exception {
         final ReimburseRecordDetailActivity detail = openRecordDetail();
         final TextView status = detail.findViewById(R.id.tv_status);
