@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** RR1-RR4: report a repair (More tab), follow it, dispatch it and record the outcome (announcement). */
+/** Report a repair (More tab), follow it, dispatch it and record the outcome (announcement). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationRepairActivityTest {
 
