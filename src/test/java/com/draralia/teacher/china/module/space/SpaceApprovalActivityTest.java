@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S3: the notification centre's venue row, or a "venue_list" push, opens the approvals; agreeing sends status 3. */
+/** The notification centre's venue row, or a "venue_list" push, opens the approvals; agreeing sends status 3. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceApprovalActivityTest {
 

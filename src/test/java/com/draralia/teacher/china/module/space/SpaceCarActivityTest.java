@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1: the More tab's venue row: pick the times, a free venue and a reason, and apply. */
+/** The More tab's venue row: pick the times, a free venue and a reason, and apply. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceCarActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S2: the venue screen's history action lists my applications; one opens with its details. */
+/** The venue screen's history action lists my applications; one opens with its details. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceRecordListActivityTest {
 
