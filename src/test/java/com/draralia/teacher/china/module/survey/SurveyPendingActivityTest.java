@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** V1: a "survey" push opens the survey list; a parents' survey there is reviewed and sent. */
+/** A "survey" push opens the survey list; a parents' survey there is reviewed and sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SurveyPendingActivityTest {

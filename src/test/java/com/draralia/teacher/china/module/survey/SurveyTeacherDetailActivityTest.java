@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** V2: a "survey" push opens the survey list; its "fill in" tab opens a survey for the teacher; an answered one is saved. */
+/** A "survey" push opens the survey list; its "fill in" tab opens a survey for the teacher; an answered one is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SurveyTeacherDetailActivityTest {
