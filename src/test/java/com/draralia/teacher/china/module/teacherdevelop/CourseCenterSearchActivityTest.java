@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D3: the course tab's search box: a search lists the server's courses and is kept in the history. */
+/** The course tab's search box: a search lists the server's courses and is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCenterSearchActivityTest {
 

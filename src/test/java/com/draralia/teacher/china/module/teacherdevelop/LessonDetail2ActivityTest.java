@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D5-D8: a course opened from the centre's list: buying it, its exam, homework and notes tabs. */
+/** A course opened from the centre's list: buying it, its exam, homework and notes tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LessonDetail2ActivityTest {

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1, D2, D4, D13-D15, D17: the teacher-development centre from Home's function panel, its tabs and links. */
+/** The teacher-development centre from Home's function panel, its tabs and links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ParentCenterActivityTest {
@@ -184,7 +184,7 @@ public class ParentCenterActivityTest {
         assertFalse(centre.isFinishing());
     }
 
-    /** D17: the home tab's scanner opens the staff-attendance scanner; a decoded course code is sent. */
+    /** The home tab's scanner opens the staff-attendance scanner; a decoded course code is sent. */
     @Test
     public void scannerSendsTheCourseAttendanceCode() throws Exception {
         ParentCenterActivity centre = openCentre();

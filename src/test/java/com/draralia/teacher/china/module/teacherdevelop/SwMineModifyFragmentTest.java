@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** D9-D12, D18: the centre's Mine tab and the screens its rows open, with the server's data. */
+/** The centre's Mine tab and the screens its rows open, with the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class SwMineModifyFragmentTest {
 

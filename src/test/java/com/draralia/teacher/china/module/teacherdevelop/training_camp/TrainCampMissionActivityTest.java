@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D16: a camp's mission, from the centre's camp icon, done with a text answer or with a photo. */
+/** A camp's mission, from the centre's camp icon, done with a text answer or with a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TrainCampMissionActivityTest {
