@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** T1-T2: apply for a missed clock-in from My attendance, and follow the requests. */
+/** Apply for a missed clock-in from My attendance, and follow the requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeCardAddActivityTest {
 
