@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1, T2: from the instruction guide's library (centre 379): a new template, then released to a class with a photo. */
+/** From the instruction guide's library (centre 379): a new template, then released to a class with a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AddTempletActivityTest {
