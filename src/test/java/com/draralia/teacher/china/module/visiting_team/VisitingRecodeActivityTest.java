@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** VT1-VT4: patrol records (Home menu, pref hasvisiting): browse, add, give rectification feedback, verify it. */
+/** Patrol records (Home menu, pref hasvisiting): browse, add, give rectification feedback, verify it. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitingRecodeActivityTest {
 
