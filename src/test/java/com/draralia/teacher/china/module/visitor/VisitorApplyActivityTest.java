@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** V1-V3: book a visitor (More tab), follow the bookings, approve them (announcement). */
+/** Book a visitor (More tab), follow the bookings, approve them (announcement). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VisitorApplyActivityTest {
