@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** E1-E3: claim time off in lieu (More tab), follow the claims, approve them (announcement). */
+/** Claim time off in lieu (More tab), follow the claims, approve them (announcement). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WorkExchangeApplyActivityTest {
