@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O1-O3: apply for overtime (More tab), follow it, approve it (announcement). */
+/** Apply for overtime (More tab), follow it, approve it (announcement). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOvertimeApplyActivityTest {
 
