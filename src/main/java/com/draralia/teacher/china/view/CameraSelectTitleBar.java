@@ -89,23 +89,21 @@ public class CameraSelectTitleBar extends RelativeLayout {
         tv_class = (TextView) findViewById(R.id.tv_class);
         rel_layout_title_bar = (RelativeLayout) findViewById(R.id.rel_layout_title_bar);
         title_bar_content = (RelativeLayout) findViewById(R.id.title_bar_content);
-        // Attributes below are read by raw index into R.styleable.TitleBar, so reordering that
-        // styleable changes which value each read gets.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
 
         // 获取标题
-        String titleStr = typedArray.getString(6);
+        String titleStr = typedArray.getString(R.styleable.TitleBar_title_text);
         // 获取左侧文字
-        String leftStr = typedArray.getString(3);
+        String leftStr = typedArray.getString(R.styleable.TitleBar_left_text);
         // 获取右侧文字
-        String rightStr = typedArray.getString(5);
+        String rightStr = typedArray.getString(R.styleable.TitleBar_right_text);
 
         // 获取左侧图标
-        int leftIcon = typedArray.getResourceId(2, 0);
+        int leftIcon = typedArray.getResourceId(R.styleable.TitleBar_left_image, 0);
         // 获取右侧图标
-        int rightIcon = typedArray.getResourceId(4, 0);
+        int rightIcon = typedArray.getResourceId(R.styleable.TitleBar_right_image, 0);
         // 获取文字大小
-        int actionSize = typedArray.getDimensionPixelSize(0, 12);
+        int actionSize = typedArray.getDimensionPixelSize(R.styleable.TitleBar_action_size, 12);
         if (!TextUtils.isEmpty(titleStr)) {
             textTitle.setText(titleStr);
         }
@@ -127,7 +125,7 @@ public class CameraSelectTitleBar extends RelativeLayout {
 
         // Auto close defaults to true, so unless the attribute is false the left icon falls back
         // to ic_action_back and closes the Activity.
-        boolean autoClose = typedArray.getBoolean(1, true);
+        boolean autoClose = typedArray.getBoolean(R.styleable.TitleBar_auto_close, true);
         if (autoClose) {
             setAutoClose(autoClose, leftIcon > 0 ? leftIcon : R.drawable.ic_action_back);
         }
