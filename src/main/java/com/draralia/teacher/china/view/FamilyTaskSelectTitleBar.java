@@ -77,19 +77,17 @@ public class FamilyTaskSelectTitleBar extends RelativeLayout {
         // 读取 TitleBar 的自定义属性
         TypedArray attribute = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
 
-        // Attributes are read by raw index into R.styleable.TitleBar. Each index must match that
-        // attribute's position in the declaration.
-        String title = attribute.getString(6);
+        String title = attribute.getString(R.styleable.TitleBar_title_text);
 
-        String leftText = attribute.getString(3);
+        String leftText = attribute.getString(R.styleable.TitleBar_left_text);
 
-        String rightText = attribute.getString(5);
+        String rightText = attribute.getString(R.styleable.TitleBar_right_text);
 
-        int leftIcon = attribute.getResourceId(2, 0);
-        int rightIcon = attribute.getResourceId(4, 0);
+        int leftIcon = attribute.getResourceId(R.styleable.TitleBar_left_image, 0);
+        int rightIcon = attribute.getResourceId(R.styleable.TitleBar_right_image, 0);
 
         // The fallback 12 is in pixels, because the size is applied below with COMPLEX_UNIT_PX.
-        float actionSize = attribute.getDimensionPixelSize(0, 12);  //dimen
+        float actionSize = attribute.getDimensionPixelSize(R.styleable.TitleBar_action_size, 12);  //dimen
 
         if (!TextUtils.isEmpty(title)) {
             textTitle.setText(title);
@@ -111,7 +109,7 @@ public class FamilyTaskSelectTitleBar extends RelativeLayout {
 
         textLeftAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, actionSize);
         textRightAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, actionSize);
-        boolean autoClose = attribute.getBoolean(1, true);
+        boolean autoClose = attribute.getBoolean(R.styleable.TitleBar_auto_close, true);
         // autoClose defaults to true, so a back icon that finishes the Activity is shown unless
         // the attribute turns it off.
         if (autoClose) {
