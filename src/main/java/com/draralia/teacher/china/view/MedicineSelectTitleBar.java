@@ -86,16 +86,14 @@ public class MedicineSelectTitleBar extends RelativeLayout {
         title_bar_content=(RelativeLayout) findViewById(R.id.title_bar_content);
 
 
-        // The indices are positions in the TitleBar styleable. Reordering its attributes changes
-        // what each read below picks up.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyle, 0);
-        String title = typedArray.getString(6);
-        String leftText = typedArray.getString(3);
-        String rightText = typedArray.getString(5);
-        int leftIcon = typedArray.getResourceId(2, 0);
-        int rightIcon = typedArray.getResourceId(4, 0);
+        String title = typedArray.getString(R.styleable.TitleBar_title_text);
+        String leftText = typedArray.getString(R.styleable.TitleBar_left_text);
+        String rightText = typedArray.getString(R.styleable.TitleBar_right_text);
+        int leftIcon = typedArray.getResourceId(R.styleable.TitleBar_left_image, 0);
+        int rightIcon = typedArray.getResourceId(R.styleable.TitleBar_right_image, 0);
         // This is a raw pixel size (12 px if unset), so it is applied with COMPLEX_UNIT_PX below.
-        float textSize = typedArray.getDimensionPixelSize(0, 12);
+        float textSize = typedArray.getDimensionPixelSize(R.styleable.TitleBar_action_size, 12);
 
         if (!TextUtils.isEmpty(title))
             textTitle.setText(title);
@@ -115,7 +113,7 @@ public class MedicineSelectTitleBar extends RelativeLayout {
         textRightAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Auto-close is on unless the attribute is false. Without a left icon attribute,
         // ic_action_back is used.
-        boolean auto_close = typedArray.getBoolean(1, true);
+        boolean auto_close = typedArray.getBoolean(R.styleable.TitleBar_auto_close, true);
 
         if(auto_close) {
             setAutoClose(auto_close, leftIcon > 0 ? leftIcon : R.drawable.ic_action_back);
