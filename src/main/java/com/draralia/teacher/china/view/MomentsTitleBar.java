@@ -69,17 +69,16 @@ public class MomentsTitleBar extends RelativeLayout {
         rel_layout_title_bar = (RelativeLayout) findViewById(R.id.rel_layout_title_bar);
         title_bar_content = (RelativeLayout) findViewById(R.id.title_bar_content);
 
-        // The numeric indices below are positions within the TitleBar styleable. The array must be
-        // recycled once every value has been read.
+        // The array must be recycled once every value has been read.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyle, 0);
-        String titleText = typedArray.getString(6);
-        String leftActionText = typedArray.getString(3);
-        String rightActionText = typedArray.getString(5);
-        int leftIconRes = typedArray.getResourceId(2, 0);
-        int rightIconRes = typedArray.getResourceId(4, 0);
+        String titleText = typedArray.getString(R.styleable.TitleBar_title_text);
+        String leftActionText = typedArray.getString(R.styleable.TitleBar_left_text);
+        String rightActionText = typedArray.getString(R.styleable.TitleBar_right_text);
+        int leftIconRes = typedArray.getResourceId(R.styleable.TitleBar_left_image, 0);
+        int rightIconRes = typedArray.getResourceId(R.styleable.TitleBar_right_image, 0);
         // The default 12 is in pixels, matching the COMPLEX_UNIT_PX calls below. It sizes both
         // action texts until setRightText or setActionSize changes the right one.
-        float actionTextSize = typedArray.getDimensionPixelSize(0, 12);
+        float actionTextSize = typedArray.getDimensionPixelSize(R.styleable.TitleBar_action_size, 12);
         if (!TextUtils.isEmpty(titleText)) {
             textTitle.setText(titleText);
         }
@@ -98,7 +97,7 @@ public class MomentsTitleBar extends RelativeLayout {
         }
         textLeftAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, actionTextSize);
         textRightAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, actionTextSize);
-        boolean autoClose = typedArray.getBoolean(1, true);
+        boolean autoClose = typedArray.getBoolean(R.styleable.TitleBar_auto_close, true);
         if (autoClose) {
             // setAutoClose hides textLeftAction, so when autoClose is on (the default), left
             // action text from the attributes is never shown. The back arrow is used when no left
