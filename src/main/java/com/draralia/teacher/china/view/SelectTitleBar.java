@@ -67,17 +67,14 @@ public class SelectTitleBar extends RelativeLayout {
         tv_class = (TextView) findViewById(R.id.tv_class);
         rel_layout_title_bar = (RelativeLayout) findViewById(R.id.rel_layout_title_bar);
         title_bar_content = (RelativeLayout) findViewById(R.id.title_bar_content);
-        // Indices are positions in R.styleable.TitleBar: 0 action size, 1 auto close, 2 left
-        // image, 3 left text, 4 right image, 5 right text, 6 title. Reordering the attributes
-        // changes these.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        String title = ta.getString(6); // title
-        String leftText = ta.getString(3);
-        String rightText = ta.getString(5);
-        int leftImg = ta.getResourceId(2, 0);
-        int rightImg = ta.getResourceId(4, 0);
+        String title = ta.getString(R.styleable.TitleBar_title_text);
+        String leftText = ta.getString(R.styleable.TitleBar_left_text);
+        String rightText = ta.getString(R.styleable.TitleBar_right_text);
+        int leftImg = ta.getResourceId(R.styleable.TitleBar_left_image, 0);
+        int rightImg = ta.getResourceId(R.styleable.TitleBar_right_image, 0);
         // The default of 12 is in pixels and applies to both action texts.
-        float actionSize = ta.getDimensionPixelSize(0, 12);
+        float actionSize = ta.getDimensionPixelSize(R.styleable.TitleBar_action_size, 12);
         if (!TextUtils.isEmpty(title)) {
             textTitle.setText(title);
         }
@@ -98,7 +95,7 @@ public class SelectTitleBar extends RelativeLayout {
 
         // Auto close is on unless the attribute says otherwise; without a left image the back icon
         // is used.
-        boolean autoClose = ta.getBoolean(1, true);
+        boolean autoClose = ta.getBoolean(R.styleable.TitleBar_auto_close, true);
         if (autoClose) {
             setAutoClose(autoClose, leftImg > 0 ? leftImg : R.drawable.ic_action_back);
         }
