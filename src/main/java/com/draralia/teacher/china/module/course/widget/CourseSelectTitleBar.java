@@ -81,15 +81,14 @@ public class CourseSelectTitleBar extends RelativeLayout{
         rel_layout_title_bar = (RelativeLayout) findViewById(R.id.rel_layout_title_bar);
         title_bar_content = (RelativeLayout) findViewById(R.id.title_bar_content);
 
-        // indices into R.styleable.TitleBar
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        String title = a.getString(6);
-        String actionLeft = a.getString(3);
-        String actionRight = a.getString(5);
-        int iconLeftId = a.getResourceId(2, 0);
-        int iconRightId = a.getResourceId(4, 0);
+        String title = a.getString(R.styleable.TitleBar_title_text);
+        String actionLeft = a.getString(R.styleable.TitleBar_left_text);
+        String actionRight = a.getString(R.styleable.TitleBar_right_text);
+        int iconLeftId = a.getResourceId(R.styleable.TitleBar_left_image, 0);
+        int iconRightId = a.getResourceId(R.styleable.TitleBar_right_image, 0);
         // The default of 12 is in pixels, not sp, because setTextSize below uses COMPLEX_UNIT_PX.
-        float actionHint = a.getDimensionPixelSize(0, 12);
+        float actionHint = a.getDimensionPixelSize(R.styleable.TitleBar_action_size, 12);
         if (!TextUtils.isEmpty(title)) {
             textTitle.setText(title);
         }
@@ -114,7 +113,7 @@ public class CourseSelectTitleBar extends RelativeLayout{
 
         // autoClose defaults to true, so the back icon shows unless the attribute turns it off.
         // With no left icon given, ic_action_back is used.
-        boolean autoClose = a.getBoolean(1, true);
+        boolean autoClose = a.getBoolean(R.styleable.TitleBar_auto_close, true);
 
         if (autoClose) {
             setAutoClose(autoClose, iconLeftId > 0 ? iconLeftId : R.drawable.ic_action_back);
