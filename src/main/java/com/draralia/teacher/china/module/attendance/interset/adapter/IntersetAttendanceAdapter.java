@@ -132,8 +132,8 @@ public class IntersetAttendanceAdapter extends BaseExpandableListAdapter {
         holder.rateTv.setText(attendanceClass.getSignInCount() + "/"
                 + attendanceClass.getStudentCount());
         holder.classTv.setText(attendanceClass.getClassName() + "\n(" + attendanceClass.getKlass_time() + ")");
-        // Verified with unverify enabled posts what 6; unverified with it enabled posts MSG_VERIFY
-        // (0). Otherwise the button stays visible but only shows a toast.
+        // Verified with unverify enabled posts what 6; unverified with it enabled posts MSG_VERIFY.
+        // Otherwise the button stays visible but only shows a toast.
         if (attendanceClass.isVerify()) {
             holder.verifyTv.setBackgroundResource(R.drawable.btn_verified);
             holder.verifyTv.setText(R.string.btn_verified);
