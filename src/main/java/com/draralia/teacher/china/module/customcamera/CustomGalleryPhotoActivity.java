@@ -29,6 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.megvii.cloud.http.CommonOperate;
@@ -252,7 +253,7 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Keeps this activity open; the picked image arrives in
-                                        // onActivityResult under request code 188.
+                                        // onActivityResult.
                                         selectPic();
                                     }
                                 })
@@ -281,8 +282,7 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
         return null;
     }
     /**
-     * Allows exactly one image, cropped 1:1. The request code 188 must match the check in
-     * onActivityResult.
+     * Allows exactly one image, cropped 1:1.
      */
     private void selectPic() {
         PictureSelector.create(act)
@@ -306,12 +306,12 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .openClickSound(false)// 是否开启点击声音
                 .minimumCompressSize(400)// 小于多少kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
     /**
-     * Only RESULT_OK for request 188 is handled. An empty result closes the screen. A single
+     * Only RESULT_OK picker results are handled. An empty result closes the screen. A single
      * result uses its cropped path, refreshes the preview, and runs compression and detection
      * again.
      */
@@ -319,7 +319,7 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode ==  188){
+            if (requestCode ==  PictureConfig.CHOOSE_REQUEST){
                     if (selectList.size() > 0) {
                         selectList.clear();
                     }
