@@ -697,10 +697,10 @@ public class AddFamilyTaskActivity extends BaseActivity implements FamilyTaskGri
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     pictureList = new ArrayList<>();
                     pictureList.addAll(localMedias);
-                    // When the picker reports type 2, only the first returned item is kept.
+                    // When the picker reports a video, only the first returned item is kept.
                     // Otherwise every returned item is kept. minSelectNum(1) is what makes get(0)
                     // safe here.
-                    boolean image = PictureMimeType.isPictureType(pictureList.get(0).getPictureType()) == 2;
+                    boolean image = PictureMimeType.isPictureType(pictureList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO;
                     if (image) {
                         LocalMedia image1 = pictureList.get(0);
                         // Each kept item gets a fresh random UUID in its cutPath. Cropping is off,
