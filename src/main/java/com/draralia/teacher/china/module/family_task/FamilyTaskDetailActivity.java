@@ -1497,7 +1497,7 @@ public class FamilyTaskDetailActivity extends BaseActivity {
             public void onFailed(int code, String message, String detail) {
                 // When the "all" tag (-2) is selected, numTag counts failed activity requests.
                 // When it reaches 2, the handler receives
-                // REFRESH_DATA (107) to merge and show the data, then END_REFRESH (1002) to close
+                // REFRESH_DATA to merge and show the data, then END_REFRESH to close
                 // the loading dialog. A success merges at once instead.
                 if (currentSelectedActivityType == -2) {
                     numTag++;
@@ -1924,7 +1924,7 @@ public class FamilyTaskDetailActivity extends BaseActivity {
             if (cameraList.size() > 0) {
                 lastCameraId = cameraList.get(cameraList.size() - 1).getBatch_id();
             }
-            // In "all" mode this sends REFRESH_DATA (107) and END_REFRESH (1002) right away,
+            // In "all" mode this sends REFRESH_DATA and END_REFRESH right away,
             // without touching numTag. The merge then runs with whatever activityItemList holds at
             // that moment.
             if (currentSelectedActivityType == -2) {
