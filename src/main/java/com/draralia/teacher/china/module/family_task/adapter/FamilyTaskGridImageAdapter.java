@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.draralia.teacher.china.R;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
@@ -136,12 +137,12 @@ public class FamilyTaskGridImageAdapter extends RecyclerView.Adapter<FamilyTaskG
                 path = media.getPath();
             }
             pictureType = media.getPictureType();
-            isPic = PictureMimeType.isPictureType(pictureType) == 2;
+            isPic = PictureMimeType.isPictureType(pictureType) == PictureConfig.TYPE_VIDEO;
             long duration = media.getDuration();
             // Holders are recycled, so both duration labels get their visibility set on every
             // bind. Otherwise a label left over from another row would stay visible.
             holder.tv_duration_audio.setVisibility(View.GONE);
-            // tv_duration is shown when isPictureType returns 2, and also for audio through the
+            // tv_duration is shown for videos, and also for audio through the
             // branch below.
             holder.tv_duration.setVisibility(isPic ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
