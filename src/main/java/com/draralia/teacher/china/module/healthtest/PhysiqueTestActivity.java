@@ -490,7 +490,7 @@ public class PhysiqueTestActivity extends BaseActivity {
     }
 
     /**
-     * Request code 188 must match the case in onActivityResult. Compression is on, so the result's
+     * Compression is on, so the result's
      * compressed path is what gets used.
      */
     private void takePhoto() {
