@@ -653,7 +653,7 @@ public class HomeActivity extends BaseActivity {
                 bundle.putString("title", getString(R.string.title_send_to));
                 bundle.putInt("chooseToContinue", 1);
                 bundle.putBoolean("extraHasPermissionSendPhoto", hasPermissionSendPhoto);
-                // Request code 101 is matched in onActivityResult to refresh the comm-book list
+                // This request code is matched in onActivityResult to refresh the comm-book list
                 // after a send.
                 openActivity(MessageChooseStudentActivity.class, bundle, true, CommBookFragment.REQUEST_REFRESH_LATEST_MSG, false);
                 menuPopWindow.dismiss();
