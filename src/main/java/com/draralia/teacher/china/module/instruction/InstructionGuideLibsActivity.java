@@ -260,8 +260,7 @@ public class InstructionGuideLibsActivity extends BaseActivity {
     }
 
     /**
-     * Lets the adapter drive this screen: what 0 shows the loader, 1 hides it, 2 shows the
-     * name-exists dialog; other values do nothing here.
+     * Lets the adapter drive the loader and the name-exists dialog; other messages do nothing here.
      */
     class LoadingHandler extends Handler {
         @Override
