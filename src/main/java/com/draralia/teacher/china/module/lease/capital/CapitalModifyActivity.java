@@ -294,7 +294,7 @@ public class CapitalModifyActivity extends BaseActivity {
                         pictureList.add(media.getPath());
                     }
                     LocalMedia media = selectList.get(position);
-                    // 1 is handled as an image and 2 as a video. Any other type does nothing.
+                    // Other types do nothing.
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case PictureConfig.TYPE_IMAGE:
