@@ -232,7 +232,7 @@ public class ConsumableModifyActivity extends BaseActivity {
                     LocalMedia media = selectList.get(position);
                     String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
-                    // Only media types 1 and 2 open a preview; any other value does nothing.
+                    // Only images and videos open a preview.
                     switch (mediaType) {
 
                         case PictureConfig.TYPE_IMAGE:
