@@ -137,7 +137,7 @@ public class ConsumableRegisterActivity extends BaseActivity {
                         pictureList.add(media.getPath());
                     }
                     LocalMedia media = selectList.get(position);
-                    // Type 1 opens the photo viewer at the tapped index. Type 2 plays the file
+                    // An image opens the photo viewer at the tapped index. A video is played
                     // through PictureSelector. Other types are ignored.
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
