@@ -168,9 +168,9 @@ public class CommBookComplaintInputActivity extends BaseActivity {
                     }
                     LocalMedia media = selectList.get(position);
                     int type = PictureMimeType.pictureToVideo(media.getPictureType());
-                    // 1 opens the photo preview, 2 plays the video, and other values do nothing.
+                    // Other values do nothing.
                     switch (type) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
@@ -178,7 +178,7 @@ public class CommBookComplaintInputActivity extends BaseActivity {
                             intent.putStringArrayListExtra("photos", pictureList);
                             startActivity(intent);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(act).externalPictureVideo(media.getPath());
                             break;
@@ -260,7 +260,7 @@ public class CommBookComplaintInputActivity extends BaseActivity {
     }
 
     /**
-     * Request code 188 must match onActivityResult. selectionMedia shows the current picks already
+     * selectionMedia shows the current picks already
      * checked, so the result repeats them alongside new ones.
      */
     private void selectPicVideo(int types, int maxSelectNum) {
@@ -291,7 +291,7 @@ public class CommBookComplaintInputActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
-                // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
+                // A cancelled picker changes nothing.
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // Items already in selectList are marked by path so only new ones are added,
