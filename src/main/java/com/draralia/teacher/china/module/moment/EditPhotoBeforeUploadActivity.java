@@ -576,7 +576,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
             StringBuilder stringBuilder = new StringBuilder();
 
             BaseChooseClassOrStudent chooseClass;
-            // Names are joined with commas, and type 2 (class) entries get a leading "*". A class
+            // Names are joined with commas, and class entries get a leading "*". A class
             // "A" followed by a student "B" reads "*A,B".
             for (int i = 0; i < chooseStudents.size(); i++) {
                 chooseClass = chooseStudents.get(i);
@@ -728,13 +728,13 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
             activity.mPhoto = activity.mPhotoList.get(position);
             activity.mUploadPhoto = activity.mUploadPhotoList.get(position);
             switch (msg.what) {
-                // what 1 opens the per-photo student chooser. It returns as request code 23, which
+                // Opens the per-photo student chooser. It returns as request code 23, which
                 // updates the mPhoto and mUploadPhoto chosen above.
                 case ListViewTakePhotoAdapter.MSG_IMAGE_ICON_CLICK:
                     Bundle argument = new Bundle();
                     if (activity.mUploadPhoto.getStudents() != null) {
                         // The photo's current students are sent as checked StudentChoose items of
-                        // type 1 (student), so the chooser opens with them preselected.
+                        // student type, so the chooser opens with them preselected.
                         List<BaseChooseClassOrStudent> students = new ArrayList<>();
                         for (Student student: activity.mUploadPhoto.getStudents()) {
                             StudentChoose studentChoose = new StudentChoose();
@@ -748,7 +748,7 @@ public class EditPhotoBeforeUploadActivity extends BaseActivity implements
                     activity.openActivity(ChooseStudentActivity.class,argument,true,23,false);
                     break;
 
-                // what 2 opens the full-screen preview at this position, the same as a plain grid
+                // Opens the full-screen preview at this position, the same as a plain grid
                 // item click.
                 case ListViewTakePhotoAdapter.MSG_IMAGE_CLICK:
                     Bundle bundle = new Bundle();
