@@ -415,8 +415,7 @@ public class PhotoOfAlbumActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             PhotoOfAlbumActivity photoOfAlbumActivity = photoOfAlbumActivityWeakReference.get();
-            // msg.obj must be a boxed Integer index into getPhotos(). Only what == 0 toggles
-            // selection.
+            // msg.obj must be a boxed Integer index into getPhotos().
             int position = (int) msg.obj;
             Photo photo = photoOfAlbumActivity.getPhotos().get(position);
             if (msg.what == PhotosOfAlbumAdapter.MSG_SELECT) {
