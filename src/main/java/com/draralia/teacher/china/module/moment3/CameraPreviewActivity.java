@@ -268,7 +268,7 @@ public class CameraPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Uses request code 188, the code onActivityResult handles. Up to 30 images may be picked; the
+     * Up to 30 images may be picked; the
      * current selection is passed in as preselected.
      */
     private void selectPic() {
@@ -292,7 +292,7 @@ public class CameraPreviewActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void selectVideo() {
@@ -314,7 +314,7 @@ public class CameraPreviewActivity extends BaseActivity {
                 .cropCompressQuality(60)// 裁剪压缩质量 int
                 .synOrAsy(true)//同步true或异步false 压缩
                 .selectionMedia(selectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -347,7 +347,7 @@ public class CameraPreviewActivity extends BaseActivity {
         // captured item is already in the list, cancelling the picker keeps the preview open.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker returns the whole selection, including the preselected items, so
                     // the old list is replaced rather than appended to.
                     if (selectList.size() > 0) {
