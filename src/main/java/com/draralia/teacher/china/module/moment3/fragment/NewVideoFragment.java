@@ -237,8 +237,8 @@ public class NewVideoFragment extends BaseFragment implements AbsListView.OnScro
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             NewVideoFragment galleryFragment = videoFragmentWeakReference.get();
-            // msg.obj carries the adapter position. what 0 toggles the selection and what 1 plays
-            // the video.
+            // msg.obj carries the adapter position. MSG_RADIO_CHECKED toggles the selection and
+            // MSG_IMAGE_CLICKED plays the video.
             int position = (int) msg.obj;
             Media media = galleryFragment.mVideoAdapter.getItem(position);
             switch (msg.what) {
