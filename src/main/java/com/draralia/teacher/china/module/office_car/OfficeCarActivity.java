@@ -379,7 +379,7 @@ public class OfficeCarActivity extends BaseActivity {
                     for (LocalMedia item : selectList) {
                         pictureList.add(item.getPath());
                     }
-                    // position indexes selectList. Types 1 (image) and 2 (video) are handled; any
+                    // position indexes selectList. Images and videos are handled; any
                     // other type does nothing.
                     LocalMedia media = selectList.get(position);
                     String pictureType = media.getPictureType();
