@@ -222,11 +222,11 @@ public class Camera2RecordFinishActivity extends BaseActivity {
         .openClickSound(false)
         .selectionMedia(selectList)
         .minimumCompressSize(100) // 小于100kb的图片不压缩
-        .forResult(188);
+        .forResult(PictureConfig.CHOOSE_REQUEST);
   }
 
   /**
-   * This is a single-choice video picker. It uses the same request code 188 as selectPic, so
+   * This is a single-choice video picker. It uses the same request code as selectPic, so
    * onActivityResult tells the two flows apart by picPath and videoPath, not by the code.
    */
   private void selectVideo() {
@@ -248,7 +248,7 @@ public class Camera2RecordFinishActivity extends BaseActivity {
         .cropCompressQuality(60)// 裁剪压缩质量
         .synOrAsy(true)//同步true或异步false 压缩
         .selectionMedia(selectList)
-        .forResult(188);//结果回调onActivityResult code
+        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
   }
 
   SuperPlayerView mSuperPlayerView;
@@ -297,7 +297,7 @@ public class Camera2RecordFinishActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
-        case 188:
+        case PictureConfig.CHOOSE_REQUEST:
           // The picker's result is the whole selection, so the old contents are replaced rather
           // than merged.
           if (selectList.size() > 0) {
