@@ -92,6 +92,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.megvii.cloud.http.CommonOperate;
@@ -837,7 +838,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
 
     private void selectPic() {
 
-        // Both branches return on request code 188. Videos are compressed by the picker; photos
+        // Both branches return on one request code. Videos are compressed by the picker; photos
         // are not, since checkFace compresses its own copy for the search.
         if (isVideo) {
             PictureSelector.create(act)
@@ -860,7 +861,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     .openClickSound(false)// 是否开启点击声音
                     .selectionMedia(selectList)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             PictureSelector.create(act)
                     .openGallery(PictureMimeType.ofImage())
@@ -882,7 +883,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     .openClickSound(false)// 是否开启点击声音
                     .selectionMedia(selectList)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
 
     }
@@ -926,7 +927,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The picker was opened with the current items preselected, so this is the whole new
             // selection, not only additions.
             List<LocalMedia> pictures2 = PictureSelector.obtainMultipleResult(data);
