@@ -293,7 +293,7 @@ public class PhotoFaceEditRecordActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled child screen leaves both lists unchanged.
+        // A cancelled child screen leaves both lists unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // The edit screen returns its list under "upload_list", while the add screen uses
