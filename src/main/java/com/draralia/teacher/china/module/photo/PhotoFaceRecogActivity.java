@@ -43,6 +43,7 @@ import com.draralia.teacher.china.view.textview.CustomerTextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.megvii.cloud.http.CommonOperate;
@@ -474,7 +475,7 @@ public class PhotoFaceRecogActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // picture selector result
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     // New picks are appended to the existing selection. The photo list is then
                     // rebuilt from the whole selection with fresh tags, so earlier recognition
