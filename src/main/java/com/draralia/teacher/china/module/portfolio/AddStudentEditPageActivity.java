@@ -247,7 +247,7 @@ public class AddStudentEditPageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to forResult in selectPic. Earlier picks are dropped,
+            // Earlier picks are dropped,
             // so only this result's first image is uploaded, by its compressed path.
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (selectList.size() > 0) {
