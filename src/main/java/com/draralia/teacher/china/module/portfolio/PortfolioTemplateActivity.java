@@ -76,7 +76,7 @@ public class PortfolioTemplateActivity extends BaseActivity {
 
 
         linearLayoutManager = new LinearLayoutManager(act);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the pages scroll sideways.
+        // The pages scroll sideways.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvTemplate.setLayoutManager(linearLayoutManager);
         stylePagesAdapter = new StyleAddPagesAdapter(act, R.layout.item_change_style, mStylePagesList);
