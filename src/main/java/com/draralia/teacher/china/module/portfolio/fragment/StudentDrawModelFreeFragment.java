@@ -526,7 +526,7 @@ public class StudentDrawModelFreeFragment extends StudentDrawBaseFreeFragment {
                 @Override
                 public void onEdit(long id, String src, String color, Typeface type, String content) {
                     // currentId records which view is being edited. onActivityResult uses it to
-                    // find the view that gets the picked picture, and request code 1000 links the
+                    // find the view that gets the picked picture, and the request code links the
                     // two.
                     currentId = id;
                     LogUtils.d("zkf current id:" + currentId);
