@@ -151,7 +151,6 @@ public class Portfoliov6EditPictureActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // 188 must match the code passed to forResult() in selectPicture().
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 selectList.clear();
