@@ -392,8 +392,8 @@ public class PurchaseActivity extends BaseActivity {
                     }
                     LocalMedia media = selectList.get(position);
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
-                    // 1 opens the photo viewer at the tapped index without delete; 2 plays the
-                    // video. Other types are ignored.
+                    // An image opens the photo viewer at the tapped index without delete; a video
+                    // is played. Other types are ignored.
                     switch (mediaType) {
                         case PictureConfig.TYPE_IMAGE:
                             Intent intent = new Intent(act, RecordPhotoActivity.class);
