@@ -153,7 +153,7 @@ public class PurchaseApprovalConfirmActivity extends BaseActivity {
                     }
                     LocalMedia media = selectList.get(position);
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
-                    // Type 1 opens the in-app photo preview and type 2 plays the video. Any other
+                    // An image opens the in-app photo preview and a video is played. Any other
                     // type does nothing.
                     switch (mediaType) {
                         case PictureConfig.TYPE_IMAGE:
