@@ -244,7 +244,7 @@ public class PurchaseMaterialAddActivity extends BaseActivity {
                     // click so the viewer opens at the same index.
                     LocalMedia media = selectList.get(position);
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
-                    // Type 1 opens the photo viewer and type 2 plays the file through the library;
+                    // An image opens the photo viewer and a video plays through the library;
                     // any other type does nothing.
                     switch (mediaType) {
                         case PictureConfig.TYPE_IMAGE:
