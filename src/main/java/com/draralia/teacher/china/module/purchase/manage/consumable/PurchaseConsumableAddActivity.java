@@ -151,7 +151,6 @@ public class PurchaseConsumableAddActivity extends BaseActivity {
 					}
 					LocalMedia media = selectList.get(position);
 					int type = PictureMimeType.pictureToVideo(media.getPictureType());
-					// Per the comments below, 1 opens the image preview and 2 plays the video.
 					// Other values do nothing.
 					switch (type) {
 						case PictureConfig.TYPE_IMAGE:
@@ -450,14 +449,14 @@ public class PurchaseConsumableAddActivity extends BaseActivity {
 						.openClickSound(false)// 是否开启点击声音 true or false
 						.selectionMedia(selectList)// 是否传入已选图片
 						.minimumCompressSize(100)// 小于100kb的图片不压缩
-						.forResult(188);//结果回调onActivityResult code
+						.forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 			case RESULT_OK:
-				if (requestCode != 188) {
+				if (requestCode != PictureConfig.CHOOSE_REQUEST) {
 					return;
 				}
 				List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
