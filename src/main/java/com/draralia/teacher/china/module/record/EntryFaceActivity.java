@@ -46,6 +46,7 @@ import com.draralia.teacher.china.view.textview.CustomerTextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.megvii.cloud.http.CommonOperate;
@@ -275,14 +276,13 @@ public class EntryFaceActivity extends BaseActivity {
                 .circleDimmedLayer(false)
                 .openClickSound(false)
                 .minimumCompressSize(400)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the request code passed to forResult in selectPic.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (selectList.size() > 0) {
                 selectList.clear();
             }
