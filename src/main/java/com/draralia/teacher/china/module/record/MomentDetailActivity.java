@@ -482,8 +482,7 @@ public class MomentDetailActivity extends BaseActivity implements MyItemClickLis
       if (activity == null) {
         return;
       }
-      // msg.obj must be an Integer holding the comment position; what == 0 opens the delete
-      // dialog, and other codes are ignored.
+      // msg.obj must be an Integer holding the comment position; only MSG_CLICK_DELETE is handled.
       int position = (int) msg.obj;
       switch (msg.what) {
         case MomentCommentAdapter.MSG_CLICK_DELETE:
