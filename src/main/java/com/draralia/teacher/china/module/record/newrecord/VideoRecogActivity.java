@@ -292,8 +292,7 @@ public class VideoRecogActivity extends BaseActivity{
 
 
     private void selectPic(){
-        // Exactly one video can be picked. The existing selectList is preselected, and request
-        // code 188 is matched in onActivityResult.
+        // Exactly one video can be picked. The existing selectList is preselected.
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofVideo())
 
@@ -313,7 +312,7 @@ public class VideoRecogActivity extends BaseActivity{
                 .cropCompressQuality(60)
                 .synOrAsy(true)
                 .selectionMedia(selectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -321,7 +320,7 @@ public class VideoRecogActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // New picks are appended to selectList. uploadPhotoList is then rebuilt from all
                 // of selectList, so both lists share indices.
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
