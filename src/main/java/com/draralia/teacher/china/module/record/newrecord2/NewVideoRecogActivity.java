@@ -21,6 +21,7 @@ import com.draralia.teacher.china.module.record.newrecord2.event.VideoBackEvent;
 import com.draralia.teacher.china.view.Dialog.CustomConfirmDialog;
 import com.draralia.teacher.china.view.MyItemClickListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
@@ -255,7 +256,7 @@ public class NewVideoRecogActivity extends BaseActivity {
                 .cropCompressQuality(60)
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
                 .selectionMedia(selectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -263,8 +264,7 @@ public class NewVideoRecogActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case RESULT_OK:
-                // 188 matches the request code passed to forResult in selectPic.
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     selectList.clear();
                     selectList.addAll(list);
