@@ -12,6 +12,7 @@ import com.draralia.teacher.china.model.bean.ClassBean;
 import com.draralia.teacher.china.model.bean.StudentBean;
 import com.draralia.teacher.china.module.base.BaseActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -81,7 +82,7 @@ public class PictureActivity extends BaseActivity {
 
     private void selectPic() {
         // Exactly one video may be picked, and selectList is passed so earlier picks show as
-        // selected. Request code 188 must match the case in onActivityResult.
+        // selected.
         PictureSelector.create(act)
                 .openGallery(PictureMimeType.ofVideo())
                 .theme(R.style.picture_default_style)
@@ -100,7 +101,7 @@ public class PictureActivity extends BaseActivity {
                 .cropCompressQuality(60)
                 .synOrAsy(true)
                 .selectionMedia(selectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class PictureActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> medis = PictureSelector.obtainMultipleResult(data);
                     // Replaces, rather than appends to, the earlier picks with what the picker
                     // returned.
