@@ -23,6 +23,7 @@ import com.draralia.teacher.china.module.record.adapter.FaceChildrensAdapter;
 import com.draralia.teacher.china.util.FileUtil;
 import com.draralia.teacher.china.view.MyItemClickListener;
 import com.draralia.teacher.china.view.textview.CustomerTextView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.ScreenUtils;
 
@@ -147,7 +148,7 @@ public class NewVideoRecognitionAdapter extends RecyclerView.Adapter<RecyclerVie
                 Log.i("压缩地址::", model.getCompressPath());
 
             }
-            if (PictureMimeType.isPictureType(model.getPictureType()) == 1) {
+            if (PictureMimeType.isPictureType(model.getPictureType()) == PictureConfig.TYPE_IMAGE) {
 
             } else {
 
