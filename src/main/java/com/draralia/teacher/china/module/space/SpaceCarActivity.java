@@ -492,7 +492,7 @@ public class SpaceCarActivity extends BaseActivity {
      */
     private void selectPicVideo(int mimeType, int maxSelectNum) {
         // selectionMedia(selectList) preselects what is already chosen, so the picker returns the
-        // full selection. Request code 188 must match the check in onActivityResult.
+        // full selection.
         PictureSelector.create(act)
                 .openGallery(mimeType)
                 .theme(R.style.picture_default_style)
@@ -513,7 +513,7 @@ public class SpaceCarActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class SpaceCarActivity extends BaseActivity {
         // picks are appended, to both lists in the same order. Nothing is removed from either list
         // here.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia old : selectList) {
                     for (LocalMedia temp : result) {
