@@ -88,7 +88,7 @@ public class HomeWorkActivity extends BaseActivity {
 
     private AlertDialog logoutDialog;
     /**
-     * The request code 188 must match the check in onActivityResult. The 9 here matches
+     * The 9 here matches
      * adapter.setSelectMax(9). Because the current selectList is preselected, the picker result
      * replaces the list instead of adding to it.
      */
@@ -206,7 +206,7 @@ public class HomeWorkActivity extends BaseActivity {
 
             @Override
             public void onItemClick(int position, View v) {
-                // Only the first item's type decides the branch. For type code 2, only the first
+                // Only the first item's type decides the branch. For a video, only the first
                 // item's path is previewed, whatever position was tapped.
                 if (PictureMimeType.isPictureType(selectList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO) {
                     Intent intent = new Intent(act, CameraPreviewActivity.class);
@@ -358,14 +358,13 @@ public class HomeWorkActivity extends BaseActivity {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results for request code 188 with RESULT_OK are handled.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> messages = PictureSelector.obtainMultipleResult(data);
             ArrayList<LocalMedia> mediaArrayList = new ArrayList<>();
             ArrayList<LocalMedia> newSelectList = new ArrayList<>();
             mediaArrayList.addAll(messages);
-            // If the first picked item has type code 2, only that item is kept; otherwise every
+            // If the first picked item is a video, only that item is kept; otherwise every
             // picked item is kept. Kept items, including ones preselected from before, get a new
             // UUID.
             if (PictureMimeType.isPictureType(mediaArrayList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO) {
