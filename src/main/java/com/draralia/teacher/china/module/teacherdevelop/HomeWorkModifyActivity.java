@@ -228,7 +228,7 @@ public class HomeWorkModifyActivity extends BaseActivity {
         adapter.setOnItemClickListener(new NewFaceGridImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                // The first picture's type decides the preview for any tapped item. Type 2 opens
+                // The first picture's type decides the preview for any tapped item. A video opens
                 // CameraPreviewActivity with the first item's path. Any other type sends all paths
                 // and the tapped position to RecordPhotoActivity.
                 int pictureType = PictureMimeType.isPictureType(selectList.get(0).getPictureType());
@@ -533,7 +533,7 @@ public class HomeWorkModifyActivity extends BaseActivity {
                     ArrayList<LocalMedia> dest = new ArrayList<>();
                     sources.addAll(ms);
 
-                    // When the first result is type 2, only that item is kept. Otherwise all
+                    // When the first result is a video, only that item is kept. Otherwise all
                     // results are kept. Each kept item gets a fresh UUID in cutPath.
                     if(PictureMimeType.isPictureType(sources.get(0).getPictureType())==PictureConfig.TYPE_VIDEO) {
                         LocalMedia m =  sources.get(0);
