@@ -75,8 +75,8 @@ public class NewFaceGridImageAdapter
     @Override
     public int getItemCount() {
         // One extra slot for the add tile while under the limit, except when the first item is
-        // type 2, the kind that shows a duration. With selectMax 9: 3 images give 4 slots, 9
-        // images give 9, 1 type-2 item gives 1.
+        // a video. With selectMax 9: 3 images give 4 slots, 9
+        // images give 9, 1 video gives 1.
         if (list.size() < selectMax) {
             if (list.size()>0&& PictureMimeType.isPictureType(list.get(0).getPictureType())==PictureConfig.TYPE_VIDEO){
                 return  list.size();
@@ -145,7 +145,7 @@ public class NewFaceGridImageAdapter
             int pictureType = PictureMimeType.isPictureType(media.getPictureType());
 
             long duration = media.getDuration();//视频时长
-            // The duration label shows for type 2; audio forces it visible below regardless of
+            // The duration label shows for videos; audio forces it visible below regardless of
             // type.
             viewHolder.tv_duration.setVisibility(pictureType == PictureConfig.TYPE_VIDEO ?
                     View.VISIBLE : View.GONE);
