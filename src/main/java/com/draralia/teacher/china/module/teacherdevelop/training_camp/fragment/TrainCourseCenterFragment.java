@@ -257,7 +257,6 @@ public class TrainCourseCenterFragment extends BaseFragment {
 
     private void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        // 0 is LinearLayoutManager.HORIZONTAL.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvrTypeSelect.setLayoutManager(linearLayoutManager);
         estoreTypeAdapter = new CourseCenterTypeAdapter(R.layout.item_estore_type, dataList, getActivity());
