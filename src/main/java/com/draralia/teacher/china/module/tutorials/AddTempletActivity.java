@@ -727,8 +727,7 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Single image only, cropped to 3:2 and compressed. The previous pick is preselected, and the
-     * result arrives under request code 188.
+     * Single image only, cropped to 3:2 and compressed. The previous pick is preselected.
      */
     private void updateCover() {
         PictureSelector.create(act)
@@ -799,7 +798,7 @@ public class AddTempletActivity extends BaseActivity implements View.OnClickList
                 }
                 setStudentText();
             } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
-                // Handles the cover picked in updateCover under request code 188.
+                // Handles the cover picked in updateCover.
                 mCoverList = PictureSelector.obtainMultipleResult(data);
                 // An empty picker result closes the whole screen, not just the picker.
                 if (mCoverList.size() == 0) {
