@@ -49,6 +49,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.text.SimpleDateFormat;
@@ -657,12 +658,12 @@ public class AddVisitingRecodeActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK with request code 188 is handled; every other result is ignored.
+        // Only RESULT_OK picker results are handled; every other result is ignored.
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
 
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // visitingAddSonPictureAdapter is set only by the AdapterEvent subscriber,
                         // so that event must arrive before the picker result or this line has no
                         // adapter to read.
