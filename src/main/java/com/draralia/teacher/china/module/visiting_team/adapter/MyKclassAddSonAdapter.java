@@ -246,14 +246,14 @@ public class MyKclassAddSonAdapter extends BaseQuickAdapter<VisitingKclassAddMod
                     pictureList.clear();
 
                     // Preview only when there are local selections. position indexes selectList,
-                    // so it must be below its size. Only images (pictureToVideo == 1) open the
+                    // so it must be below its size. Only images open the
                     // viewer, with deleting turned off.
                     if (item.getSelectList().size() > 0) {
                         for (LocalMedia pic : item.getSelectList()) {
                             pictureList.add(pic.getPath());
                         }
                         // 预览图片
-                        if (PictureMimeType.pictureToVideo((item.getSelectList().get(position).getPictureType())) == 1) {
+                        if (PictureMimeType.pictureToVideo((item.getSelectList().get(position).getPictureType())) == PictureConfig.TYPE_IMAGE) {
                             Intent intent = new Intent(mContext, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
                             intent.putExtra("isShowDelete", false);
@@ -287,7 +287,7 @@ public class MyKclassAddSonAdapter extends BaseQuickAdapter<VisitingKclassAddMod
 
     }
 
-    // 打开相册选择图片，结果以请求码 188 返回
+    // 打开相册选择图片
     private void selectPicVideo(int mimeType, int count, List<LocalMedia> selectList) {
         // Throws ClassCastException unless context is an Activity. Multi-select of 1 to count
         // items with compression; selectList marks what is already chosen.
@@ -311,7 +311,7 @@ public class MyKclassAddSonAdapter extends BaseQuickAdapter<VisitingKclassAddMod
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
