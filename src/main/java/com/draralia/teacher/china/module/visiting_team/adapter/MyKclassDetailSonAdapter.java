@@ -300,8 +300,8 @@ public class MyKclassDetailSonAdapter extends BaseQuickAdapter<VisitingKclassDet
                         }
 
                         int mediaType = PictureMimeType.pictureToVideo(item.getSelectList().get(position).getPictureType());
-                        // Only images, where pictureToVideo returns 1, open the preview.
-                        if (mediaType == 1) {
+                        // Only images open the preview.
+                        if (mediaType == PictureConfig.TYPE_IMAGE) {
                             // 预览图片
                             Intent intent = new Intent(mContext, RecordPhotoActivity.class);
                             intent.putExtra("index", position);
