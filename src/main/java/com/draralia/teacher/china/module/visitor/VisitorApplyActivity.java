@@ -206,8 +206,8 @@ public class VisitorApplyActivity extends BaseActivity {
                         pictureList.add(media.getPath());
                     }
                     LocalMedia media = selectList.get(position);
-                    // Here 1 is treated as an image and opens the in-app photo viewer; 2 is a
-                    // video and plays through the picker library. Any other type does nothing.
+                    // An image opens the in-app photo viewer; a video
+                    // plays through the picker library. Any other type does nothing.
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case PictureConfig.TYPE_IMAGE:
@@ -380,7 +380,7 @@ public class VisitorApplyActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
