@@ -172,7 +172,7 @@ public class WorkExchangeApplyActivity extends BaseActivity {
                     }
                     LocalMedia media = selectList.get(position);
                     int type = PictureMimeType.pictureToVideo(media.getPictureType());
-                    // Type 1 opens the photo viewer and type 2 plays the video. Any other type is
+                    // An image opens the photo viewer and a video is played. Any other type is
                     // ignored.
                     switch (type) {
                         case PictureConfig.TYPE_IMAGE:
