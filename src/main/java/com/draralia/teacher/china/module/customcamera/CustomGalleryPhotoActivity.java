@@ -291,7 +291,7 @@ public class CustomGalleryPhotoActivity extends BaseActivity {
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 选择模式
+                .selectionMode(PictureConfig.MULTIPLE)// 选择模式
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频
