@@ -847,7 +847,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     .maxSelectNum(1)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .enablePreviewAudio(false) // 是否可播放音频
@@ -869,7 +869,7 @@ public class PhotoFaceEditRecord2Activity extends BaseActivity {
                     .maxSelectNum(30)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
                     .enablePreviewAudio(false) // 是否可播放音频
