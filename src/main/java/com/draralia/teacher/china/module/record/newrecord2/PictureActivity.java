@@ -88,7 +88,7 @@ public class PictureActivity extends BaseActivity {
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewVideo(true)
                 .enablePreviewAudio(false)
                 .isCamera(true)
