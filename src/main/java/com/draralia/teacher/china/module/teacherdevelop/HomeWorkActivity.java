@@ -100,7 +100,7 @@ public class HomeWorkActivity extends BaseActivity {
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(false)
