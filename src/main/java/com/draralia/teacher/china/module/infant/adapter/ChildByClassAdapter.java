@@ -66,9 +66,7 @@ public class ChildByClassAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Student getChild(int groupPosition, int childPosition) {
-        // The cast assumes every element of the student list is a Student. Any other type throws
-        // ClassCastException.
-        return (Student) classList.get(groupPosition).getStudentList().get(childPosition);
+        return classList.get(groupPosition).getStudentList().get(childPosition);
     }
 
     @Override
