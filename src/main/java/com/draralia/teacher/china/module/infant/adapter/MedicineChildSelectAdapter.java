@@ -60,8 +60,7 @@ public class MedicineChildSelectAdapter extends BaseExpandableListAdapter {
 
     @Override
     public MedicineListRsp.KlassListBean.RequestListBean getChild(int groupPosition, int childPosition) {
-        // The cast assumes every request list element is a RequestListBean.
-        return (MedicineListRsp.KlassListBean.RequestListBean) klassList.get(groupPosition).getRequest_list().get(childPosition);
+        return klassList.get(groupPosition).getRequest_list().get(childPosition);
     }
 
     @Override
