@@ -91,7 +91,7 @@ public class FamilyTaskGridImageAdapter extends RecyclerView.Adapter<FamilyTaskG
         int mimeType = media.getMimeType();
         String path = "";
         String pictureType = null;
-        boolean isPic = false;
+        boolean isVideo = false;
         // voice recordings are shown with a placeholder image
         if (mimeType == 8000) {
             path = media.getPath();
@@ -137,14 +137,14 @@ public class FamilyTaskGridImageAdapter extends RecyclerView.Adapter<FamilyTaskG
                 path = media.getPath();
             }
             pictureType = media.getPictureType();
-            isPic = PictureMimeType.isPictureType(pictureType) == PictureConfig.TYPE_VIDEO;
+            isVideo = PictureMimeType.isPictureType(pictureType) == PictureConfig.TYPE_VIDEO;
             long duration = media.getDuration();
             // Holders are recycled, so both duration labels get their visibility set on every
             // bind. Otherwise a label left over from another row would stay visible.
             holder.tv_duration_audio.setVisibility(View.GONE);
             // tv_duration is shown for videos, and also for audio through the
             // branch below.
-            holder.tv_duration.setVisibility(isPic ? View.VISIBLE : View.GONE);
+            holder.tv_duration.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 holder.tv_duration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(mContext,
