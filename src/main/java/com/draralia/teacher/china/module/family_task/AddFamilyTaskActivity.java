@@ -700,8 +700,8 @@ public class AddFamilyTaskActivity extends BaseActivity implements FamilyTaskGri
                     // When the picker reports a video, only the first returned item is kept.
                     // Otherwise every returned item is kept. minSelectNum(1) is what makes get(0)
                     // safe here.
-                    boolean image = PictureMimeType.isPictureType(pictureList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO;
-                    if (image) {
+                    boolean isVideo = PictureMimeType.isPictureType(pictureList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO;
+                    if (isVideo) {
                         LocalMedia image1 = pictureList.get(0);
                         // Each kept item gets a fresh random UUID in its cutPath. Cropping is off,
                         // so that field is not a crop result.
