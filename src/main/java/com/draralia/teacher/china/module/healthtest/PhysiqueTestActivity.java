@@ -490,8 +490,7 @@ public class PhysiqueTestActivity extends BaseActivity {
     }
 
     /**
-     * Compression is on, so the result's
-     * compressed path is what gets used.
+     * Compression is on, so the result's compressed path is what gets used.
      */
     private void takePhoto() {
         PictureSelector.create(act)

@@ -260,8 +260,8 @@ public class CommBookComplaintInputActivity extends BaseActivity {
     }
 
     /**
-     * selectionMedia shows the current picks already
-     * checked, so the result repeats them alongside new ones.
+     * selectionMedia shows the current picks already checked, so the result repeats them alongside
+     * new ones.
      */
     private void selectPicVideo(int types, int maxSelectNum) {
         PictureSelector.create(act)

@@ -268,8 +268,7 @@ public class CameraPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Up to 30 images may be picked; the
-     * current selection is passed in as preselected.
+     * Up to 30 images may be picked; the current selection is passed in as preselected.
      */
     private void selectPic() {
         PictureSelector.create(this)

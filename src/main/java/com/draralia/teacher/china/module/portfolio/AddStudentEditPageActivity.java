@@ -247,8 +247,8 @@ public class AddStudentEditPageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Earlier picks are dropped,
-            // so only this result's first image is uploaded, by its compressed path.
+            // Earlier picks are dropped, so only this result's first image is uploaded, by its
+            // compressed path.
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (selectList.size() > 0) {
                     selectList.clear();

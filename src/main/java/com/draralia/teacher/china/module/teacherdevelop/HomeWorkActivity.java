@@ -88,9 +88,8 @@ public class HomeWorkActivity extends BaseActivity {
 
     private AlertDialog logoutDialog;
     /**
-     * The 9 here matches
-     * adapter.setSelectMax(9). Because the current selectList is preselected, the picker result
-     * replaces the list instead of adding to it.
+     * The 9 here matches adapter.setSelectMax(9). Because the current selectList is preselected,
+     * the picker result replaces the list instead of adding to it.
      */
     private void selectPic() {
         // 进入相册

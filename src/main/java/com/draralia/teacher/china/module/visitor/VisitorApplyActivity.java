@@ -206,8 +206,8 @@ public class VisitorApplyActivity extends BaseActivity {
                         pictureList.add(media.getPath());
                     }
                     LocalMedia media = selectList.get(position);
-                    // An image opens the in-app photo viewer; a video
-                    // plays through the picker library. Any other type does nothing.
+                    // An image opens the in-app photo viewer; a video plays through the picker
+                    // library. Any other type does nothing.
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case PictureConfig.TYPE_IMAGE:

@@ -85,8 +85,8 @@ public class WorkExchangeDetailActivity extends BaseActivity {
         }
         tvName.setText(String.format(getResources().getString(R.string.string_name_format_exchange), dataBean.getTeacher_name()));
 
-        // time_claimed is in minutes and is shown in hours, rounded half-up to two
-        // places. For example, 90 gives 1.5 and 100 gives 1.67.
+        // time_claimed is in minutes and is shown in hours, rounded half-up to two places. For
+        // example, 90 gives 1.5 and 100 gives 1.67.
         double d = dataBean.getTime_claimed() / 60.0d;
         BigDecimal bd = new BigDecimal(d);
         double hours = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -75,8 +75,7 @@ public class NewFaceGridImageAdapter
     @Override
     public int getItemCount() {
         // One extra slot for the add tile while under the limit, except when the first item is
-        // a video. With selectMax 9: 3 images give 4 slots, 9
-        // images give 9, 1 video gives 1.
+        // a video. With selectMax 9: 3 images give 4 slots, 9 images give 9, 1 video gives 1.
         if (list.size() < selectMax) {
             if (list.size()>0&& PictureMimeType.isPictureType(list.get(0).getPictureType())==PictureConfig.TYPE_VIDEO){
                 return  list.size();

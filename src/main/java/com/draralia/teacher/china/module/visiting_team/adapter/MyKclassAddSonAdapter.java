@@ -246,8 +246,8 @@ public class MyKclassAddSonAdapter extends BaseQuickAdapter<VisitingKclassAddMod
                     pictureList.clear();
 
                     // Preview only when there are local selections. position indexes selectList,
-                    // so it must be below its size. Only images open the
-                    // viewer, with deleting turned off.
+                    // so it must be below its size. Only images open the viewer, with deleting
+                    // turned off.
                     if (item.getSelectList().size() > 0) {
                         for (LocalMedia pic : item.getSelectList()) {
                             pictureList.add(pic.getPath());
