@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -138,13 +137,8 @@ public class AttendanceActivityTest {
         TestSupport.toast(screen, R.string.text_teacher_download_success);
     }
 
-    /** The child row of the attendance list that shows the name. */
+    /** The child row of the attendance list that shows the name, laid out again while it waits. */
     private View row(String name) throws Exception {
-        TestSupport.rows(screen.findViewById(R.id.lv_attendance));
-        View view = text(screen, name);
-        while (!(view.getParent() instanceof ExpandableListView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return TestSupport.row(screen.findViewById(R.id.lv_attendance), name);
     }
 }
