@@ -1,8 +1,16 @@
 package com.draralia.teacher.china.module.newmoment;
 
+import static org.junit.Assert.assertEquals;
+
+import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.PhotoListStu;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.moment.MomentUi;
+import com.draralia.teacher.china.module.newmoment.adapter.StudentPhotoListAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,5 +35,13 @@ public class NewPhotoListActivityTest {
         TestSupport.tap(home, "李小明");
         NewPhotoListActivity photos = TestSupport.next(home, NewPhotoListActivity.class);
         TestSupport.waitShown(photos, "05-20");
+    }
+
+    @Test
+    public void studentPhotoListShowsTheListItIsGiven() {
+        StudentPhotoListAdapter adapter = new StudentPhotoListAdapter(R.layout.item_photo_activity_detail,
+                new ArrayList<>(Arrays.asList(new PhotoListStu())));
+        adapter.setPhotoData(new ArrayList<>(Arrays.asList(new PhotoListStu(), new PhotoListStu())));
+        assertEquals(2, adapter.getItemCount());
     }
 }

@@ -34,7 +34,7 @@ public class StudentPhotoListAdapter extends BaseQuickAdapter<PhotoListStu, Base
 
     public void setPhotoData(List<PhotoListStu> photoData) {
         this.photoData = photoData;
-        notifyDataSetChanged();
+        setNewData(photoData);
     }
 
     public void setEdit(boolean edit) {
