@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.PhotoListModel;
 import com.draralia.teacher.china.model.PhotoListStu;
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.moment.MomentUi;
+import com.draralia.teacher.china.module.newmoment.adapter.PhotoDetailListAdapter;
 import com.draralia.teacher.china.module.newmoment.adapter.StudentPhotoListAdapter;
 
 import java.util.ArrayList;
@@ -42,6 +44,14 @@ public class NewPhotoListActivityTest {
         StudentPhotoListAdapter adapter = new StudentPhotoListAdapter(R.layout.item_photo_activity_detail,
                 new ArrayList<>(Arrays.asList(new PhotoListStu())));
         adapter.setPhotoData(new ArrayList<>(Arrays.asList(new PhotoListStu(), new PhotoListStu())));
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void photoDetailListShowsTheListItIsGiven() {
+        PhotoDetailListAdapter adapter = new PhotoDetailListAdapter(R.layout.item_photo_activity_detail,
+                new ArrayList<>(Arrays.asList(new PhotoListModel())));
+        adapter.setPhotoData(new ArrayList<>(Arrays.asList(new PhotoListModel(), new PhotoListModel())));
         assertEquals(2, adapter.getItemCount());
     }
 }

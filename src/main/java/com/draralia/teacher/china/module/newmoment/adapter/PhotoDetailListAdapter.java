@@ -32,7 +32,7 @@ public class PhotoDetailListAdapter extends BaseQuickAdapter<PhotoListModel, Bas
 
     public void setPhotoData(List<PhotoListModel> photoData) {
         this.photoData = photoData;
-        notifyDataSetChanged();
+        setNewData(photoData);
     }
 
     public void setEdit(boolean edit) {
