@@ -22,6 +22,7 @@ public class MaterialDetail {
         private String storage_time;
         private int admin_id;
         private String admin_name;
+        private String unit_price;
         private int period;
         private String remarks;
         private String image;
@@ -73,6 +74,10 @@ public class MaterialDetail {
 
         public String getAdmin_name() {
             return admin_name;
+        }
+
+        public String getUnit_price() {
+            return unit_price;
         }
 
         public int getPeriod() {

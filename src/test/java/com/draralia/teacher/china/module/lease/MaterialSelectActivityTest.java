@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.lease.capital.CapitalAddExsitActivity;
+import com.draralia.teacher.china.module.lease.capital.CapitalModifyActivity;
 import com.draralia.teacher.china.module.lease.capital.CaptialDestoryActivity;
 import com.draralia.teacher.china.module.lease.capital.CaptialTansferActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -77,6 +78,22 @@ public class MaterialSelectActivityTest {
         TestSupport.waitFor(add::isFinishing);
         TestSupport.waitFor(() -> parents.getAdapter().getItemCount() == 1
                 && ((MaterialSelectModel) ((BaseQuickAdapter) parents.getAdapter()).getItem(0)).isSelect());
+    }
+
+    @Test
+    public void editOfAnAssetKeepsItsStoredPrice() throws Exception {
+        TestSupport.docs().add("GET /api/resource/management/type-book/11/", new JsonParser().parse("{\"data\": {"
+                + "\"number\": \"A-11\", \"title\": \"投影仪\", \"type\": \"教具\", \"type_id\": 1, \"quantity\": 5,"
+                + " \"unit\": \"台\", \"storage_place_title\": \"一号仓库\", \"storage_place_id\": 1, \"unit_price\": \"2000\"}}"));
+        MaterialSelectActivity book = openBook();
+        TestSupport.clickRow((RecyclerView) book.findViewById(R.id.rv_child_type), 0);
+        CapitalModifyActivity edit = Robolectric.buildActivity(CapitalModifyActivity.class,
+                TestSupport.nextStarted(book)).setup().get();
+        final EditText name = edit.findViewById(R.id.edit_name);
+        TestSupport.waitFor(() -> "A-11".contentEquals(name.getText()));
+        TestSupport.scrollAndTouch(edit.findViewById(R.id.btn_input));
+        JsonObject body = TestSupport.sent("POST", "/api/resource/app/type-book/update/");
+        assertEquals("2000", body.get("unit_price").getAsString());
     }
 
     /** Picks the book's first asset into the form's first row and enters the count. */

@@ -792,6 +792,8 @@ public class CapitalModifyActivity extends BaseActivity {
                         //保管人
                         peopleId = String.valueOf(data.getAdmin_id());
                         tvPeopleContent.setText(data.getAdmin_name());
+                        //单价
+                        editPrice.setText(data.getUnit_price());
                         //年限
                         editOld.setText(String.valueOf(data.getPeriod()));
                         //备注
