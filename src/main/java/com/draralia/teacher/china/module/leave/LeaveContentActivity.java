@@ -255,10 +255,12 @@ public class LeaveContentActivity extends BaseActivity {
                 StringBuffer sb = new StringBuffer();
                 // The shown name is the text between the last "/" and the last "_", plus the
                 // extension from the last ".". For example, "files/report_ab12.pdf" shows
-                // "report.pdf". The path must contain "_" after the last "/" and a "." for this to
-                // work. Note that it reads getAttached_material, while the check above tests
-                // getAttached_material_url.
-                sb.append(leaveAttach.substring(leaveAttach.lastIndexOf("/") + 1, leaveAttach.lastIndexOf("_"))).append(leaveAttach.substring(leaveAttach.lastIndexOf("."), leaveAttach.length()));
+                // "report.pdf". Without a "_" after the last "/" the name runs up to the last ".",
+                // so "files/report.pdf" also shows "report.pdf". The path must contain a "." for
+                // this to work. Note that it reads getAttached_material, while the check above
+                // tests getAttached_material_url.
+                int nameEnd = leaveAttach.lastIndexOf("_") > leaveAttach.lastIndexOf("/") ? leaveAttach.lastIndexOf("_") : leaveAttach.lastIndexOf(".");
+                sb.append(leaveAttach.substring(leaveAttach.lastIndexOf("/") + 1, nameEnd)).append(leaveAttach.substring(leaveAttach.lastIndexOf("."), leaveAttach.length()));
                 tv_attach_name.setText(sb.toString());
             }
         } else {
