@@ -840,8 +840,9 @@ public class NewLeaveContent2Activity extends BaseActivity {
                 linear_attach.setVisibility(View.VISIBLE);
                 //如果需要在这里显示附件地址就需要在拼接一下
                 String t = leaveData.getAttached_material();
+                int end = t.lastIndexOf("_") > t.lastIndexOf("/") ? t.lastIndexOf("_") : t.lastIndexOf(".");
                 StringBuffer sb = new StringBuffer()
-                        .append(t.substring(t.lastIndexOf("/") + 1, t.lastIndexOf("_")))
+                        .append(t.substring(t.lastIndexOf("/") + 1, end))
                         .append(t.substring(t.lastIndexOf("."), t.length()));
                 tv_attach_name.setText(sb.toString());
 

@@ -166,6 +166,19 @@ public class NewAddLeave2ActivityTest {
         assertEquals(url, android.net.Uri.parse(org.robolectric.Shadows.shadowOf(preview.mWebView).getLastLoadedUrl()).getQueryParameter("src"));
     }
 
+    /** A leave's document whose file name has no "_" shows that name. */
+    @Test
+    public void attachmentWithoutUnderscoreShowsItsName() throws Exception {
+        JsonObject leave = TestSupport.docs().getAsJsonObject("GET /api/teacher_leave/leave_records/").getAsJsonArray("data").get(1).getAsJsonObject();
+        leave.addProperty("attached_material_url", "http://files.example/leave/note.pdf");
+        leave.addProperty("attached_material", "leave/note.pdf");
+        TestSupport.frames();
+        TestSupport.touchShown(form.findViewById(R.id.text_right_action));
+        NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
+        TestSupport.tap(history, "2026-12-08");
+        text(next(history, NewLeaveContent2Activity.class), "note.pdf");
+    }
+
     /** Opens the More tab row and the screen it starts. */
     public static <T extends android.app.Activity> T open(com.draralia.teacher.china.module.home.HomeActivity home,
             Class<T> screen, int row) throws Exception {
