@@ -842,7 +842,8 @@ public class NewLeaveContentActivity extends BaseActivity {
 				linear_attach.setVisibility(View.VISIBLE);
 				String attach = leaveData.getAttached_material();
 				StringBuffer buffer = new StringBuffer();
-				buffer.append(attach.substring(attach.lastIndexOf("/") + 1, attach.lastIndexOf("_")));
+				int end = attach.lastIndexOf("_") > attach.lastIndexOf("/") ? attach.lastIndexOf("_") : attach.lastIndexOf(".");
+				buffer.append(attach.substring(attach.lastIndexOf("/") + 1, end));
 				buffer.append(attach.substring(attach.lastIndexOf("."), attach.length()));
 				tv_attach_name.setText(buffer.toString());
 			}
