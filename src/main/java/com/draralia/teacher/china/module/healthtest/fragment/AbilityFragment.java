@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.healthtest.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,18 +38,32 @@ public class AbilityFragment extends BaseFragment {
     private HealthProjectAdapter mAdapter;
 
     /**
+     * The system recreates the fragment with this constructor: the ids then come back from the
+     * arguments, and the list from the next HealthProject event.
+     */
+    public AbilityFragment() {
+    }
+
+    /**
      * The field holds the caller's list itself, not a copy, so the clear and refill in
-     * updateHandler also change the caller's list.
+     * updateHandler also change the caller's list. The ids also go into the arguments, which
+     * outlive a recreation.
      */
     public AbilityFragment(List<HealthProject.SportsListBean> sports_list, int project_id, int class_id) {
         this.sports_list = sports_list;
         this.project_id = project_id;
         this.class_id = class_id;
+        Bundle bundle = new Bundle();
+        bundle.putInt("project_id", project_id);
+        bundle.putInt("class_id", class_id);
+        setArguments(bundle);
     }
 
     @Override
     protected void onBindFinish() {
         super.onBindFinish();
+        project_id = getArguments().getInt("project_id");
+        class_id = getArguments().getInt("class_id");
         // initView dereferences rv_project, so it has to run after the binding has assigned that
         // field.
         initView();
