@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,6 +142,32 @@ public class HealthTestActivityTest {
             return null;
         }), name);
         return TestSupport.nextScreen(project);
+    }
+
+    /** The test's tabs come back when the screen is recreated; a sports row and a body-quality row still go with the test's ids. */
+    @Test
+    public void rowsAfterTheScreenWasRecreated() throws Exception {
+        TestSupport.tap(tests.rv_healthdata, "春季体测");
+        Intent intent = TestSupport.nextScreen(tests);
+        ActivityController<HealthProjectActivity> first = Robolectric.buildActivity(HealthProjectActivity.class, intent).setup();
+        TestSupport.row(TestSupport.await(() -> (RecyclerView) first.get().findViewById(R.id.rv_project)), "立定跳远");
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state);
+        HealthProjectActivity project = Robolectric.buildActivity(HealthProjectActivity.class, intent).setup(state).get();
+        TestSupport.tap(TestSupport.await(() -> (RecyclerView) project.findViewById(R.id.rv_project)), "立定跳远");
+        assertEquals(4, TestSupport.nextScreen(project).getIntExtra("project_id", 0));
+        TestSupport.tap(TestSupport.await(() -> {
+            for (Fragment fragment : project.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof QualityFragment && fragment.getView() != null) {
+                    return (RecyclerView) fragment.getView().findViewById(R.id.rv_project);
+                }
+            }
+            return null;
+        }), "身高体重");
+        Intent row = TestSupport.nextScreen(project);
+        assertEquals(HeighWeightActivity.class.getName(), row.getComponent().getClassName());
+        assertEquals(4, row.getIntExtra("project_id", 0));
+        assertEquals(1, row.getIntExtra("class_id", 0));
     }
 
     /** A child's height and weight go to the server as categories 1 and 2. */

@@ -1,6 +1,7 @@
 package com.draralia.teacher.china.module.healthtest.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,18 +35,31 @@ public class QualityFragment extends BaseFragment{
     private HealthBodyProjectAdapter mAdapter;
 
     /**
+     * The system recreates the fragment with this constructor: the ids then come back from the
+     * arguments, and the list from the next HealthProject event.
+     */
+    public QualityFragment() {
+    }
+
+    /**
      * Keeps the caller's list by reference, so updateHandler's clear and addAll change that list
-     * as well.
+     * as well. The ids also go into the arguments, which outlive a recreation.
      */
     public QualityFragment(List<HealthProject.BodyListBean> body_list, int project_id,int class_id) {
         this.body_list = body_list;
         this.project_id = project_id;
         this.class_id = class_id;
+        Bundle bundle = new Bundle();
+        bundle.putInt("project_id", project_id);
+        bundle.putInt("class_id", class_id);
+        setArguments(bundle);
     }
 
     @Override
     protected void onBindFinish() {
         super.onBindFinish();
+        project_id = getArguments().getInt("project_id");
+        class_id = getArguments().getInt("class_id");
         initView();
     }
 
