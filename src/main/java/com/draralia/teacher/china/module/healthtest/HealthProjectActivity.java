@@ -186,7 +186,8 @@ public class HealthProjectActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls getItem only when that page's fragment is not already in
-            // the manager. A fragment keeps the lists and ids it was built with.
+            // the manager. A fragment keeps the lists and ids it was built with; one that the
+            // system restores keeps the ids and gets its list from the next HealthProject event.
             switch (position) {
                 case 0:
                     // A principal gets the body-quality fragment on the first page as well. Other
