@@ -204,11 +204,12 @@ public class SearchPhotoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<SearchPhoto> searchPhotos) {
-                // Each search replaces the previous results. An empty result shows a toast and
-                // returns before the adapter is refreshed.
+                // Each search replaces the previous results. An empty result empties the grid,
+                // shows a toast and returns.
                 photos.clear();
                 photos.addAll(searchPhotos);
                 if (photos.size() == 0) {
+                    mAdapter.notifyDataSetChanged();
                     showToast(R.string.no_data);
                     return;
                 }

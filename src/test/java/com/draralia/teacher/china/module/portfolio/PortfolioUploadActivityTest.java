@@ -14,6 +14,7 @@ import com.draralia.teacher.china.ConstantValues;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.DAOManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -123,6 +124,25 @@ public class PortfolioUploadActivityTest {
                 .contains("keyword=%E6%98%A5%E6%B8%B8"));
         RecyclerView photos = search.findViewById(R.id.rv_search_photo);
         TestSupport.await(() -> photos.getAdapter().getItemCount() == 1);
+    }
+
+    /** A second search that finds nothing empties the grid: no photo of the first search is left to tap. */
+    @Test
+    public void photoSearchWithNoResultsEmptiesTheGrid() throws Exception {
+        TestSupport.loginToHome();
+        ChoosePhotoActivity choose = TestSupport.open(ChoosePhotoActivity.class, new Intent()
+                .putExtra("from_page", 3).putExtra("imageCount", 2));
+        SearchPhotoActivity search = TestSupport.open(choose, R.id.search_et, SearchPhotoActivity.class);
+        EditText keyword = search.findViewById(R.id.search_et);
+        keyword.setText("春游");
+        TestSupport.touchShown(keyword, keyword.getWidth() - 1, keyword.getHeight() / 2f);
+        RecyclerView photos = search.findViewById(R.id.rv_search_photo);
+        TestSupport.await(() -> photos.getChildCount() == 1);
+        TestSupport.docs().add("GET /api/gallery/search/", new JsonArray());
+        keyword.setText("雪");
+        TestSupport.touchShown(keyword, keyword.getWidth() - 1, keyword.getHeight() / 2f);
+        TestSupport.toast(search, R.string.no_data);
+        TestSupport.await(() -> photos.getChildCount() == 0);
     }
 
     @Test
