@@ -257,7 +257,6 @@ public class Portfoliov6EditActivity extends BaseActivity {
                     }
                 }else{
                     showLoadDialog();
-                    commitPageEdit(portfolioLookList.get(currentPosition), currentPosition);
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -343,7 +342,6 @@ public class Portfoliov6EditActivity extends BaseActivity {
                         }else{
                             showLoadDialog();
                             LogUtils.d("zkf post web page");
-                            commitPageEdit(portfolioLookList.get(currentPosition), currentPosition);
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -358,7 +356,9 @@ public class Portfoliov6EditActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LogUtils.d("zkf post web page");
-                        commitPageEdit(portfolioLookList.get(currentPosition), currentPosition);
+                        if (portfolioLookList.size() > 0) {
+                            commitPageEdit(portfolioLookList.get(currentPosition), currentPosition);
+                        }
                         commit();
                     }
                 }).create().show();

@@ -16,6 +16,7 @@ import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.portfolio.PortfolioEditContentActivity;
 import com.draralia.teacher.china.view.TitleBar;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -73,6 +74,22 @@ public class Portfoliov6EditActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(editor.isFinishing());
         assertEquals(0, TestSupport.requests("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/").size());
+    }
+
+    @Test
+    public void closesOnBackWithNoPages() throws Exception {
+        TestSupport.docs().getAsJsonObject("GET /api/portfoliov6/template/rule/pages/").getAsJsonObject("data")
+                .add("pages", new JsonArray());
+        Portfoliov6ListActivity list = Portfoliov6ListActivityTest.openList();
+        TestSupport.tap(list, "小一班毕业纪念册");
+        Portfoliov6DetailActivity detail = TestSupport.next(list, Portfoliov6DetailActivity.class);
+        TestSupport.tap(detail, "李小明");
+        Portfoliov6EditActivity editor = TestSupport.next(detail, Portfoliov6EditActivity.class);
+        TestSupport.sent("GET", "/api/portfoliov6/template/rule/pages/");
+        TestSupport.settle();
+        TestSupport.click(((TitleBar) editor.findViewById(R.id.title_bar)).getImgLeftIcon());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(editor.isFinishing());
     }
 
     /**
