@@ -151,6 +151,7 @@ public class AnalysisUploadNewService extends Service implements OnConnectivityC
             if (uploadList.contains(uuid)) {
                 photoList.remove(0);
                 startUpload();
+                return;
             }
             // Marks the upload as started. The success and give-up paths remove it again.
             uploadList.add(uuid);
