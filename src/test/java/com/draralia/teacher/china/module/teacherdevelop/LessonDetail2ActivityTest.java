@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.teacherdevelop.fragment.HomeWorkListFragment;
+import com.draralia.teacher.china.module.teacherdevelop.fragment.LessonListFragment;
 import com.draralia.teacher.china.module.teacherdevelop.remark.fragment.RemarkListFragment;
 import com.draralia.teacher.china.module.teacherdevelop.service.WorkUploadService;
 import com.draralia.teacher.china.module.teacherdevelop.test_exam.TestExamActivity;
@@ -197,6 +198,21 @@ public class LessonDetail2ActivityTest {
         assertEquals(7, upload.getLongExtra("batch_id", -1));
         Robolectric.buildService(WorkUploadService.class, upload).create().startCommand(0, 1);
         assertNotNull(TestSupport.waitFor(() -> TestSupport.server().getUpload("homework/7-1.jpg")));
+    }
+
+    @Test
+    public void homeworkOpenedFromTheLessonListIsSubmittedForItsLesson() throws Exception {
+        // The lessons tab (the first): the lesson's row opened, its homework tapped under its attachments.
+        RecyclerView lessons = tab(LessonListFragment.class);
+        TestSupport.scrollAndTouch(lessons.getChildAt(0).findViewById(R.id.rl_open));
+        TestSupport.scrollAndTouch(TestSupport.text(lessons, "作业"));
+        Intent intent = TestSupport.nextStarted(course);
+        assertEquals(HomeWorkActivity.class.getName(), intent.getComponent().getClassName());
+        HomeWorkActivity write = Robolectric.buildActivity(HomeWorkActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.et_homework)).setText("孩子们在搭积木");
+        TestSupport.click(write.findViewById(R.id.tv_button));
+        TestSupport.waitFor(write::isFinishing);
+        assertEquals(101, sent("/api/staffdevelopment/traincourse/submit_or_update_homework/").get("lesson_id").getAsInt());
     }
 
     @Test

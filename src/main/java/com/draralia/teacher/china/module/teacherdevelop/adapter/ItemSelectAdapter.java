@@ -144,13 +144,13 @@ public class ItemSelectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
                                 Intent intent = new Intent(context, HomeWorkLookActivity.class);
                                 intent.putExtra("name", order_products.get(position).getLessonName());
-                                intent.putExtra("id", order_products.get(position).getId());
+                                intent.putExtra("lesson_id", order_products.get(position).getId());
                                 intent.putExtra("totalId", totalId);
                                 context.startActivity(intent);
                             } else {
                                 Intent intent = new Intent(context, HomeWorkActivity.class);
                                 intent.putExtra("name", order_products.get(position).getLessonName());
-                                intent.putExtra("id", order_products.get(position).getId());
+                                intent.putExtra("lesson_id", order_products.get(position).getId());
                                 intent.putExtra("totalId", totalId);
 
                                 context.startActivity(intent);
