@@ -94,8 +94,8 @@ public class EditDialog extends Dialog {
         }
 
         /**
-         * Builds the date-entry dialog. The submit button gets a click handler only when a
-         * Dialog2ClickListener was set through setSubmitButton2.
+         * Builds the date-entry dialog. The submit button calls the Dialog2ClickListener set
+         * through setSubmitButton2, else the DialogClickListener set through setSubmitButton.
          */
         public EditDialog create() {
             LayoutInflater inflater = (LayoutInflater) context
@@ -137,6 +137,13 @@ public class EditDialog extends Dialog {
                                     submitButton2ClickListener.onClick(dialog, editText.getText().toString(),
                                             tv_time.getText().toString()
                                     );
+                                }
+                            });
+                } else if (submitButtonClickListener != null) {
+                    ((CustomerButton) layout.findViewById(R.id.bt_submit_calendar))
+                            .setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View v) {
+                                    submitButtonClickListener.onClick(dialog, editText.getText().toString());
                                 }
                             });
                 }

@@ -6,8 +6,10 @@ import static com.draralia.teacher.china.TestSupport.sent;
 import android.Manifest;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -19,6 +21,8 @@ import com.draralia.teacher.china.module.attendance.locationattendance.SignInAct
 import com.draralia.teacher.china.module.home.HomeActivity;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
 import com.draralia.teacher.china.util.SharePrefUtils;
+import com.draralia.teacher.china.view.Dialog.DialogClickListener;
+import com.draralia.teacher.china.view.Dialog.EditDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +78,25 @@ public class EmplyeeAttenanceActivityTest {
         assertEquals(CalendarAddActivity.class.getName(), TestSupport.nextStarted(mine).getComponent().getClassName());
         TestSupport.scrollAndTouch(mine.findViewById(R.id.rb_log));
         sent("GET", "/api/calendarevent/centerlog/");
+    }
+
+    /** My attendance's log entry box (EditDialog with setSubmitButton) hands the typed text to its listener on submit. */
+    @Test
+    public void logEntryDialogSubmitsTheTypedText() throws Exception {
+        Intent intent = TestSupport.homeMenu(home, R.string.my_attendance_sign);
+        EmplyeeAttenanceActivity mine = Robolectric.buildActivity(EmplyeeAttenanceActivity.class, intent).setup().get();
+        final String[] submitted = new String[1];
+        EditDialog dialog = new EditDialog.Builder(mine).setSubmitButton(R.string.submit, new DialogClickListener() {
+            @Override
+            public void onClick(Dialog d, String content) {
+                submitted[0] = content;
+                d.dismiss();
+            }
+        }).create();
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.edit_calendar)).setText("今天户外活动");
+        TestSupport.scrollAndTouch(dialog.findViewById(R.id.bt_submit_calendar));
+        assertEquals("今天户外活动", submitted[0]);
     }
 
     /** The More tab's interest-class row opens the class list and loads it. */
