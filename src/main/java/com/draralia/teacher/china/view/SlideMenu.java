@@ -90,7 +90,7 @@ public class SlideMenu extends LinearLayout {
         final View main_screen = getChildAt(0);
         main_screen.measure(widthMeasureSpec, heightMeasureSpec);
         final View menu_screen = getChildAt(1);
-        menu_screen.measure(menu_screen.getLayoutParams().width + menu_screen.getLeft() + menu_screen.getRight(),
+        menu_screen.measure(getChildMeasureSpec(widthMeasureSpec, 0, menu_screen.getLayoutParams().width),
                 heightMeasureSpec);
     }
 
