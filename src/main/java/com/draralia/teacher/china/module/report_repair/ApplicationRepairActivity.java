@@ -203,6 +203,7 @@ public class ApplicationRepairActivity extends BaseActivity {
         jsonObject.addProperty("name", editName.getText().toString().trim());
         jsonObject.addProperty("location", editLocation.getText().toString().trim());
         jsonObject.addProperty("desc", editDesc.getText().toString().trim());
+        jsonObject.addProperty("damage_reason", editReason.getText().toString().trim());
         // The level is the position of the shown text in isOutItems, 0 to 2. If the text matches
         // no entry, indexOf gives -1.
         jsonObject.addProperty("level", isOutItems.indexOf(tvPeopleContent.getText().toString().trim()));

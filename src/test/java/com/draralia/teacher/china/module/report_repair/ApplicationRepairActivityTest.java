@@ -58,6 +58,19 @@ public class ApplicationRepairActivityTest {
         assertEquals(RepairApplyHistoryActivity.class.getName(), TestSupport.nextScreen(form).getComponent().getClassName());
     }
 
+    /** The damage reason typed on the form goes with the report. */
+    @Test
+    public void reportCarriesTheReason() throws Exception {
+        ApplicationRepairActivity form = open(ApplicationRepairActivity.class, new Intent(home, ApplicationRepairActivity.class));
+        form.editName.setText("空调");
+        form.editLocation.setText("小一班");
+        form.editDesc.setText("不制冷");
+        form.editReason.setText("压缩机坏了");
+        int before = count("POST", "/api/repair/application/");
+        TestSupport.click(form.findViewById(R.id.btn_input));
+        assertEquals("压缩机坏了", sent("POST", "/api/repair/application/", before).get("damage_reason").getAsString());
+    }
+
     @Test
     public void reportNeedsNameLocationAndDescription() throws Exception {
         ApplicationRepairActivity form = open(ApplicationRepairActivity.class, new Intent(home, ApplicationRepairActivity.class));
