@@ -1070,10 +1070,10 @@ public class FreedomActivity extends BaseActivity {
         OkHttpClient client = new OkHttpClient();
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
-        builder.addFormDataPart("content", "111");
+        builder.addFormDataPart("content", mEditPage.getDescription() == null ? "" : mEditPage.getDescription());
         builder.addFormDataPart("is_send_parents", "1");
         builder.addFormDataPart("json_str", json.toString());
-        builder.addFormDataPart("name", "22222");
+        builder.addFormDataPart("name", name == null ? "" : name);
         // page_num is a double, so 3 is sent as "3.0".
         builder.addFormDataPart("page_num", String.valueOf(page_num));
         builder.addFormDataPart("portfoliov4_id", String.valueOf(portfolioV4Id));
