@@ -10,6 +10,7 @@ import android.view.View;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.model.PortfolioV4Data;
+import com.draralia.teacher.china.view.singletouchview.SingleTouchView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -63,5 +64,13 @@ public class FreedomActivityTest {
         JsonObject form = TestSupport.sent("POST", "/api/portfoliov4/v1/update_portfolio_free_page/");
         assertEquals("春游照片", form.get("name").getAsString());
         assertEquals("去公园", form.get("content").getAsString());
+    }
+
+    /** A saved photo frame opened before any panel was measured is laid out at the screen's size. */
+    @Test
+    public void savedPhotoFrameShowsBeforePanelMeasured() throws Exception {
+        final FreedomActivity free = openSavedPage("{\"background\":\"\",\"texts\":[],\"images\":"
+                + "[{\"centerX\":0.5,\"centerY\":0.5,\"width\":0.5,\"height\":0.5}]}");
+        TestSupport.waitFor(() -> TestSupport.find(free.getWindow().getDecorView(), SingleTouchView.class, null));
     }
 }

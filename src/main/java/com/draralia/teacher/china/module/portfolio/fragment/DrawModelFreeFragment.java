@@ -180,9 +180,10 @@ public class DrawModelFreeFragment extends DrawBaseFreeFragment {
         textsEntities = pagesEntity.getTexts();
 
         // The pre-draw listener has not run yet at this point, so these are the sizes saved by an
-        // earlier layout pass, not this container's current measurement.
-        screenHeight = SharePrefUtils.getInt("panelHeight");
-        screenWidth = SharePrefUtils.getInt("panelWidth");
+        // earlier layout pass, not this container's current measurement; before any pass has
+        // saved them, the screen's size.
+        screenHeight = SharePrefUtils.getInt("panelHeight", DisplayUtil.getHeight(act));
+        screenWidth = SharePrefUtils.getInt("panelWidth", DisplayUtil.getWidth(act));
 
         Bitmap bitmap = Base64Util.base64ToBitmap(bg);
         container.setBackgroundDrawable(new BitmapDrawable(bitmap));
