@@ -196,7 +196,7 @@ public class StudentPortfolioEditActivity extends BaseActivity {
 
     /**
      * Count of uploads still waiting for success. A failed upload never decrements it, so the
-     * close or submit that waits for 0 does not happen.
+     * close that waits for 0 does not happen; the submit waits until the next submit counts afresh.
      */
     private int allBack = 0;
     private int allRelease = 0;
@@ -1013,8 +1013,10 @@ public class StudentPortfolioEditActivity extends BaseActivity {
 
     private void commit() {
         // Does nothing for an empty list. With no edited pages it submits at once; otherwise
-        // submitting waits until every upload has succeeded.
+        // submitting waits until every upload has succeeded. Each submit counts its pages afresh.
         if (portfolioLookList != null && portfolioLookList.size() > 0) {
+            allRelease = 0;
+            portfolioLookRelease.clear();
             for (int i = 0; i < portfolioLookList.size(); i++) {
                 if (portfolioLookList.get(i).isEdit()) {
 

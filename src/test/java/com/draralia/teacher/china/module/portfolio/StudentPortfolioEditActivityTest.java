@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.portfoliov6.Bridge;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -69,6 +70,23 @@ public class StudentPortfolioEditActivityTest {
         TestSupport.click(TestSupport.text(editor, editor.getString(R.string.submit)));
         TestSupport.confirm();
         assertEquals(101, TestSupport.sent("POST", "/api/portfoliov4/v1/update_student_portfolio_page/").get("id").getAsInt());
+        assertEquals(81, TestSupport.sent("POST", "/api/portfoliov4/v1/submit_student_portfolio/").get("student_port_id").getAsInt());
+    }
+
+    /** After an edited page fails to upload, submitting again uploads it and submits the portfolio. */
+    @Test
+    public void submitAgainAfterFailedUploadSubmits() throws Exception {
+        StudentPortfolioEditActivity editor = openEditor();
+        editor.portfolioLookList.get(0).setEdit(true);
+        String page = "POST /api/portfoliov4/v1/update_student_portfolio_page/";
+        JsonElement answer = TestSupport.docs().remove(page);
+        TestSupport.click(TestSupport.text(editor, editor.getString(R.string.submit)));
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> TestSupport.count("POST", "/api/portfoliov4/v1/update_student_portfolio_page/") == 2 ? true : null);
+        TestSupport.settle();
+        TestSupport.docs().add(page, answer);
+        TestSupport.click(TestSupport.text(editor, editor.getString(R.string.submit)));
+        TestSupport.confirm();
         assertEquals(81, TestSupport.sent("POST", "/api/portfoliov4/v1/submit_student_portfolio/").get("student_port_id").getAsInt());
     }
 
