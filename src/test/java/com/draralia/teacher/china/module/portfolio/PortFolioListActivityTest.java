@@ -9,14 +9,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.model.Portfolio;
 import com.draralia.teacher.china.module.home.HomeActivity;
+import com.draralia.teacher.china.module.portfolio.adapter.PortfolioListAdapter;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareCodeDialog;
 import com.draralia.teacher.china.view.Dialog.PortfolioShareDialog;
 import com.google.gson.JsonObject;
@@ -90,6 +94,22 @@ public class PortFolioListActivityTest {
                 ((GradientDrawable) done.getBackground()).getColor().getDefaultColor());
         assertEquals(publish.getResources().getColor(R.color.white),
                 ((GradientDrawable) waiting.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** A row that showed a published portfolio and is reused for a draft leaves the published badge white. */
+    @Test
+    public void draftRowReusedFromPublishedKeepsPublishedBadgeWhite() throws Exception {
+        PortFolioListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.rv_portfolio);
+        PortfolioListAdapter adapter = (PortfolioListAdapter) rows.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) rows.findViewHolderForAdapterPosition(0);
+        Portfolio first = adapter.getData().get(0);
+        first.setStatus(3);
+        adapter.onBindViewHolder(row, 0);
+        first.setStatus(0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(list.getResources().getColor(R.color.white),
+                ((GradientDrawable) list.getResources().getDrawable(R.drawable.bg_portfolio_published)).getColor().getDefaultColor());
     }
 
     @Test

@@ -73,24 +73,24 @@ public class PortfolioListAdapter extends BaseQuickAdapter<Portfolio, BaseViewHo
             case 0:
                 baseViewHolder.setText(R.id.tv_status, context.getResources().getString(R.string.portfolio_status_0));
                 menuLayout.setSwipeEnable(true);
-                ((GradientDrawable) baseViewHolder.getView(R.id.tv_status).getBackground()).setColor(context.getResources().getColor(R.color.color_FD7751));
                 baseViewHolder.getView(R.id.tv_status).setBackground(context.getResources().getDrawable(R.drawable.bg_portfolio_status));
+                ((GradientDrawable) baseViewHolder.getView(R.id.tv_status).getBackground()).setColor(context.getResources().getColor(R.color.color_FD7751));
                 ((TextView) baseViewHolder.getView(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.white));
 
                 break;
             case 1:
                 baseViewHolder.setText(R.id.tv_status, context.getResources().getString(R.string.portfolio_status_1));
                 menuLayout.setSwipeEnable(true);
-                ((GradientDrawable) baseViewHolder.getView(R.id.tv_status).getBackground()).setColor(context.getResources().getColor(R.color.color_FD7751));
                 baseViewHolder.getView(R.id.tv_status).setBackground(context.getResources().getDrawable(R.drawable.bg_portfolio_status));
+                ((GradientDrawable) baseViewHolder.getView(R.id.tv_status).getBackground()).setColor(context.getResources().getColor(R.color.color_FD7751));
                 ((TextView) baseViewHolder.getView(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.white));
                 break;
 
             case 2:
                 baseViewHolder.setText(R.id.tv_status, context.getResources().getString(R.string.portfolio_status_2));
                 menuLayout.setSwipeEnable(true);
-                ((GradientDrawable) baseViewHolder.getView(R.id.tv_status).getBackground()).setColor(context.getResources().getColor(R.color.color_FD7751));
                 baseViewHolder.getView(R.id.tv_status).setBackground(context.getResources().getDrawable(R.drawable.bg_portfolio_status));
+                ((GradientDrawable) baseViewHolder.getView(R.id.tv_status).getBackground()).setColor(context.getResources().getColor(R.color.color_FD7751));
                 ((TextView) baseViewHolder.getView(R.id.tv_status)).setTextColor(context.getResources().getColor(R.color.white));
                 break;
             // Published: the badge shows published out of total, and swiping is turned off.
