@@ -128,7 +128,7 @@ public class DrawCreateFreeFragment extends DrawBaseFreeFragment {
 
         long nextId = System.currentTimeMillis();
         for (ImagesEntity ie : imagesEntities) {
-            mUri = ie.getOriginImage();
+            mUri = ie.getTemplateImage();
             final String imageUri = mUri;
             long mCurrentId = nextId++;
             float degree = ie.getDegree();
