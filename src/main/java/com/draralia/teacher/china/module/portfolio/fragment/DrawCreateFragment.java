@@ -136,7 +136,7 @@ public class DrawCreateFragment extends DrawBaseFragment {
         long nextId = System.currentTimeMillis();
         for (ImagesEntity images : imagesEntities
                 ) {
-            final String uri = mUri = images.getOriginImage();
+            final String uri = mUri = images.getTemplateImage();
             long startTime = nextId++;
             float rotate = images.getDegree();
             // Applies the reverse of the save mapping. X is multiplied by screenWidth and y by
