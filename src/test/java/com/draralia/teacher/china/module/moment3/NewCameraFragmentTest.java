@@ -2,8 +2,12 @@ package com.draralia.teacher.china.module.moment3;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import com.draralia.teacher.china.R;
@@ -14,12 +18,16 @@ import com.draralia.teacher.china.module.moment3.fragment.NewRecord2Fragment;
 import com.draralia.teacher.china.module.moment3.fragment.NewRecordFragment;
 import com.draralia.teacher.china.module.record.RecordTests;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+
+import java.lang.reflect.Field;
 
 /**
  * The picker's camera tab opens the in-app camera, which asks for the teacher's interest
@@ -68,5 +76,29 @@ public class NewCameraFragmentTest {
         TestSupport.touchShown(shutter);
         TestSupport.touchShown(shutter);
         assertNull(TestSupport.startedScreen(picker));
+    }
+
+    /** A photo taken just before the user cancels, saved after the screen is gone, closes nothing. */
+    @Test
+    public void photoSavedAfterTheScreenIsGoneIsDropped() throws Exception {
+        Intent intent = RecordTests.openFromHomeMenu(R.string.text_record);
+        MediaToUploadActivity picker = TestSupport.open(MediaToUploadActivity.class, intent);
+        TestSupport.frames();
+        TestSupport.touchShown(picker.findViewById(R.id.ll_tab_camera));
+        TestSupport.frames();
+        // Holding the message pool's lock keeps the save thread from posting until the screen is destroyed.
+        Field pool = Message.class.getDeclaredField("sPoolSync");
+        pool.setAccessible(true);
+        synchronized (pool.get(null)) {
+            picker.findViewById(R.id.btn_capture).performClick();
+            picker.finish();
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(picker);
+            instrumentation.callActivityOnStop(picker);
+            instrumentation.callActivityOnDestroy(picker);
+        }
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> NewCameraFragment.SERVICE_IMAGE_SELECTED.equals(sent.getAction())));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

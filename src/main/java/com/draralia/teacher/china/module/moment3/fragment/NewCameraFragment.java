@@ -103,12 +103,16 @@ public class NewCameraFragment extends BaseFragment implements AdapterView.OnIte
                     }
                     break;
                 case MSG_SHOW_IMAGE:
+                    // A save that ends after the activity is destroyed has no screen to show it on.
+                    if (act.isDestroyed()) {
+                        break;
+                    }
                     mPreviewIv.setVisibility(View.VISIBLE);
                     // msg.obj is the absolute path of the JPEG just written. After the thumbnail
                     // loads, the media scanner is asked to index that file.
                     BitmapUtils.loadFullyBitmap(act, new File((String) msg.obj),
                             mPreviewIv, 130, 130);
-                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File((String) msg.obj))));
+                    act.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File((String) msg.obj))));
                     break;
                 default:
                     break;
