@@ -52,7 +52,7 @@ public class SignInActivityTest {
     }
 
     /**
-     * The screen's clock thread ticks for as long as the process lives, and its location client keeps locating:
+     * The screen's clock thread ticks until the screen is destroyed, and its location client keeps locating:
      * stop the client and let the ticks fall silent, or they reach later tests' main looper while Robolectric
      * sets their application up.
      */
@@ -92,6 +92,40 @@ public class SignInActivityTest {
         assertEquals(0, sentPunch.get("attendance_type").getAsInt());
         assertEquals(30.27, sentPunch.get("latitude").getAsDouble(), 0.01);
         TestSupport.waitFor(() -> ShadowToast.showedToast(punch.getString(R.string.attendance_sign_success)));
+    }
+
+    /** Two overview loads run one clock, and closing the screen stops it. */
+    @Test
+    public void clockStopsWhenClosed() throws Exception {
+        java.util.Set<Thread> before = clocks();
+        org.robolectric.android.controller.ActivityController<SignInActivity> screen =
+                Robolectric.buildActivity(SignInActivity.class).setup();
+        punch = screen.get();
+        punch.onLocationChanged(fix());
+        text(punch, punch.getString(R.string.attendance_inner));
+        int loads = TestSupport.count("GET", "/api/attendance/punch_overview/");
+        TestSupport.click(punch.findViewById(R.id.sign_refresh));
+        punch.onLocationChanged(fix());
+        sent("GET", "/api/attendance/punch_overview/", loads);
+        TestSupport.settle();
+        java.util.Set<Thread> started = clocks();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        screen.pause().stop().destroy();
+        for (Thread clock : started) {
+            clock.join(2000);
+            assertTrue(!clock.isAlive());
+        }
+    }
+
+    private static java.util.Set<Thread> clocks() {
+        java.util.Set<Thread> clocks = new java.util.HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().endsWith("SignInActivity$TimeThread")) {
+                clocks.add(thread);
+            }
+        }
+        return clocks;
     }
 
     /** A fix as the AMap client reports it (GCJ-02, error code 0). */

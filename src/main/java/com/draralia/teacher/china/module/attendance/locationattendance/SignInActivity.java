@@ -110,6 +110,10 @@ public class SignInActivity extends CheckPermissionsActivity implements
      */
     private long signOutTimeLong = 0L;
     private long signInTimeLong = 0L;
+    /**
+     * The one clock thread; started by the first overview load and interrupted in onDestroy.
+     */
+    private TimeThread timeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,6 +211,9 @@ public class SignInActivity extends CheckPermissionsActivity implements
              */
             locationClient.onDestroy();
         }
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
     }
 
     /**
@@ -249,8 +256,18 @@ public class SignInActivity extends CheckPermissionsActivity implements
     }
 
     /**
-     * Sends a tick every 1000 ms. The handler does the view update, because this thread must not
-     * touch views.
+     * Starts the clock unless it already runs, so later overview loads only change signCircleInfo.
+     */
+    private void startTimeThread() {
+        if (timeThread == null) {
+            timeThread = new TimeThread();
+            timeThread.start();
+        }
+    }
+
+    /**
+     * Sends a tick every 1000 ms until interrupted. The handler does the view update, because this
+     * thread must not touch views.
      */
     class TimeThread extends Thread {
         @Override
@@ -262,7 +279,7 @@ public class SignInActivity extends CheckPermissionsActivity implements
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } while (true);
         }
@@ -389,12 +406,12 @@ public class SignInActivity extends CheckPermissionsActivity implements
                                 // 系统时间还没有到下班时间
                                 if(System.currentTimeMillis() < signOutTimeLong){
                                     signCircleInfo = getResources().getString(R.string.attendance_pre_back);
-                                    new TimeThread().start();
+                                    startTimeThread();
                                     signBtn.setBackgroundResource(R.drawable.attenance_circle_cheng);
                                 }else {
                                     // 系统时间大于下班时间 可以签退
                                     signCircleInfo = getResources().getString(R.string.attendance_out_work);
-                                    new TimeThread().start();
+                                    startTimeThread();
                                     signBtn.setBackgroundResource(R.drawable.attenance_circle_green);
                                 }
                                 signInfo.setText(getResources().getString(R.string.attendance_inner));
@@ -403,7 +420,7 @@ public class SignInActivity extends CheckPermissionsActivity implements
                                 attendance_type = 1;
                                 signBtn.setEnabled(false);
                                 signCircleInfo = getResources().getString(R.string.attendance_out_work);
-                                new TimeThread().start();
+                                startTimeThread();
                                 signBtn.setBackgroundResource(R.drawable.attenance_circle_grey);
                                 signInfo.setText(getResources().getString(R.string.attendance_outer));
                             }
@@ -423,12 +440,12 @@ public class SignInActivity extends CheckPermissionsActivity implements
                                 // circle reads late.
                                 if(System.currentTimeMillis() > signInTimeLong){
                                     signCircleInfo = getResources().getString(R.string.attendance_later);
-                                    new TimeThread().start();
+                                    startTimeThread();
                                     signBtn.setBackgroundResource(R.drawable.attenance_circle_cheng);
                                 }else {
                                     // 系统时间未过上班时间 可以正常签到
                                     signCircleInfo = getResources().getString(R.string.attendance_in_work);
-                                    new TimeThread().start();
+                                    startTimeThread();
                                     signBtn.setBackgroundResource(R.drawable.attenance_circle_green);
                                 }
                                 signInfo.setText(getResources().getString(R.string.attendance_inner));
@@ -437,7 +454,7 @@ public class SignInActivity extends CheckPermissionsActivity implements
                                 attendance_type = 0;
                                 signBtn.setEnabled(false);
                                 signCircleInfo = getResources().getString(R.string.attendance_in_work);
-                                new TimeThread().start();
+                                startTimeThread();
                                 signBtn.setBackgroundResource(R.drawable.attenance_circle_grey);
                                 signInfo.setText(getResources().getString(R.string.attendance_outer));
                             }
