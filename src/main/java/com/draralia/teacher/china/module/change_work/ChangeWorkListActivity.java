@@ -153,6 +153,8 @@ public class ChangeWorkListActivity extends BaseActivity {
         String url = ConstantValues.API_HOST + "/api/app/teacher_attendance/shift_history/";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("page", String.valueOf(page));
+        // The month is read from the label, which keeps formatter's "yyyy-MM" form.
+        params.put("month", tvSelectDate.getText().toString().trim());
 
         ArrayMap<String, String> header = new ArrayMap<>();
         try {

@@ -65,6 +65,17 @@ public class ChangeWorkActivityTest {
     }
 
     @Test
+    public void historyAsksForThePickedMonth() throws Exception {
+        ChangeWorkListActivity list = open(ChangeWorkListActivity.class, new Intent(home, ChangeWorkListActivity.class));
+        waitShown(list, "赵老师");
+        int before = count("GET", "/api/app/teacher_attendance/shift_history/");
+        TestSupport.click(list.tvSelectDate);
+        TestSupport.pickTime(-1);
+        JsonObject query = sent("GET", "/api/app/teacher_attendance/shift_history/", before);
+        assertEquals("month=" + list.tvSelectDate.getText(), query.get("query").getAsString().replaceAll(".*(month=[^&]*).*", "$1"));
+    }
+
+    @Test
     public void targetTeacherAgrees() throws Exception {
         // The pending_shift notice opens the list without isSelf: another teacher's request, with 同意 in its row.
         ChangeWorkApprovalActivity list = open(ChangeWorkApprovalActivity.class, new Intent(home, ChangeWorkApprovalActivity.class));
