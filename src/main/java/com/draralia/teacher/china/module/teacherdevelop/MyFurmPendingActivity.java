@@ -1,5 +1,6 @@
 package com.draralia.teacher.china.module.teacherdevelop;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -124,6 +125,29 @@ public class MyFurmPendingActivity extends BaseActivity {
             }
         });
         mWebView.loadUrl(url);
+    }
+
+    /**
+     * Answers the page's file chooser with the photo that ImgUtil.choicePhoto brought back: request
+     * 1 is the camera (ImgUtil.imageUri), request 2 the gallery (the result's data). A cancel or a
+     * photo that can't be read answers null, which the WebView takes as no file chosen.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (uploadMessage == null || (requestCode != ImgUtil.TAKE_PHOTO && requestCode != ImgUtil.CHOOSE_PHOTO)) {
+            return;
+        }
+        Uri uri = null;
+        if (resultCode == RESULT_OK) {
+            try {
+                uri = ImgUtil.getCompressUri(this, requestCode == ImgUtil.TAKE_PHOTO ? ImgUtil.imageUri : intent.getData());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        uploadMessage.onReceiveValue(uri == null ? null : new Uri[]{uri});
+        uploadMessage = null;
     }
 
     public class JsInteration {

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
@@ -29,9 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -182,6 +190,26 @@ public class ParentCenterActivityTest {
         ImgUtil.imageUri = Uri.fromFile(photo);
         centre.onActivityResult(1, Activity.RESULT_OK, null);
         assertFalse(centre.isFinishing());
+    }
+
+    /** The pending-review page's upload field is answered once a photo is picked from the gallery. */
+    @Test
+    public void pendingPageUploadFieldIsAnsweredAfterAPick() throws Exception {
+        Taps.loginWithTeacherDevelop();
+        MyFurmPendingActivity pending = Robolectric.buildActivity(MyFurmPendingActivity.class).setup().get();
+        WebView page = pending.findViewById(R.id.webView1);
+        List<Uri[]> chosen = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, chosen::add, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.frames();
+        File photo = new File(pending.getCacheDir(), "form.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(pending).getNextStartedActivityForResult().intent;
+        shadowOf(pending).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The page's chooser is answered (null here: the host has no media store to keep the reduced copy in).
+        assertEquals(1, chosen.size());
     }
 
     /** The home tab's scanner opens the staff-attendance scanner; a decoded course code is sent. */
