@@ -44,6 +44,9 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -364,14 +367,23 @@ public class HomeWorkModifyActivity extends BaseActivity {
     /**
      * 保存图片到本地
      */
-    private void savePhoto(List<HomeworkModel.HomeworkImgsBean> list) {
+    private void savePhoto(final List<HomeworkModel.HomeworkImgsBean> list) {
         // A null or empty list downloads nothing.
         if (list != null && list.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and above without storage permission, this requests it with code 1088
-                // and returns. This method does not download after the grant.
+                // and returns. The second request shares the pending one and downloads once the
+                // permission is granted.
                 if (!PermissionUtils.hasPermission(perms_storage, act)) {
                     PermissionUtils.requestEachRxPermission(perms_storage, act, 1088);
+                    new RxPermissions(act).request(perms_storage).subscribe(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
+                                savePhoto(list);
+                            }
+                        }
+                    });
                     return;
                 }
             }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -213,6 +215,26 @@ public class LessonDetail2ActivityTest {
         TestSupport.click(write.findViewById(R.id.tv_button));
         TestSupport.waitFor(write::isFinishing);
         assertEquals(101, sent("/api/staffdevelopment/traincourse/submit_or_update_homework/").get("lesson_id").getAsInt());
+    }
+
+    /** A homework sent back for changes, opened before storage is allowed, brings its image once it is. */
+    @Test
+    public void homeworkToModifyDownloadsItsImageOnceStorageIsGranted() throws Exception {
+        TestSupport.docs().add("GET /api/staffdevelopment/traincourse/click_homework/", new JsonParser().parse(
+                "{\"submit_id\": 3, \"data\": {\"homework_imgs\": [{\"file_url\": \"/media/n6-photo.jpg\"}]}}"));
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        // the extras MyHomeWorkActivity puts on a lesson's homework of status 4
+        Intent intent = new Intent(course, HomeWorkModifyActivity.class).putExtra("lesson_id", 101)
+                .putExtra("kind", "1").putExtra("status", 4).putExtra("name", "游戏观察").putExtra("course_name", "幼儿游戏观察");
+        HomeWorkModifyActivity modify = Robolectric.buildActivity(HomeWorkModifyActivity.class, intent).setup().get();
+        TestSupport.quiet();
+        // The teacher allows storage in the system's dialog.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        modify.getFragmentManager().findFragmentByTag("RxPermissions")
+                .onRequestPermissionsResult(42, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView photos = modify.findViewById(R.id.rv_add_picture);
+        TestSupport.waitFor(() -> photos.getAdapter().getItemCount() == 2); // the image and the add tile
     }
 
     @Test
