@@ -196,7 +196,7 @@ public class StudentPortfolioEditActivity extends BaseActivity {
 
     /**
      * Count of uploads still waiting for success. A failed upload never decrements it, so the
-     * close that waits for 0 does not happen; the submit waits until the next submit counts afresh.
+     * close or submit that waits for 0 waits until the next leave or submit counts afresh.
      */
     private int allBack = 0;
     private int allRelease = 0;
@@ -398,6 +398,8 @@ public class StudentPortfolioEditActivity extends BaseActivity {
                 // and the screen closes after a fixed 2 s rather than on the server's answer.
                 // Otherwise showSureDialog asks whether to upload them.
                 if (portfolioLookList != null && portfolioLookList.size() > 0) {
+                    allBack = 0;
+                    portfolioLookBack.clear();
                     for (int i = 0; i < portfolioLookList.size(); i++) {
                         if (portfolioLookList.get(i).isEdit()) {
 
@@ -923,6 +925,8 @@ public class StudentPortfolioEditActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 if (portfolioLookList != null && portfolioLookList.size() > 0) {
+                                    allBack = 0;
+                                    portfolioLookBack.clear();
                                     for (int i = 0; i < portfolioLookList.size(); i++) {
                                         if (portfolioLookList.get(i).isEdit()) {
 

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.portfoliov6.Bridge;
+import com.draralia.teacher.china.view.PortfolioTitleBar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -88,6 +89,26 @@ public class StudentPortfolioEditActivityTest {
         TestSupport.click(TestSupport.text(editor, editor.getString(R.string.submit)));
         TestSupport.confirm();
         assertEquals(81, TestSupport.sent("POST", "/api/portfoliov4/v1/submit_student_portfolio/").get("student_port_id").getAsInt());
+    }
+
+    /** After an edited page fails to upload on leaving, leaving again uploads it and closes the screen. */
+    @Test
+    public void leaveAgainAfterFailedUploadCloses() throws Exception {
+        StudentPortfolioEditActivity editor = openEditor();
+        editor.portfolioLookList.get(0).setEdit(true);
+        String page = "POST /api/portfoliov4/v1/update_student_portfolio_page/";
+        JsonElement answer = TestSupport.docs().remove(page);
+        View back = ((PortfolioTitleBar) editor.findViewById(R.id.title_bar)).getImgLeftIcon();
+        TestSupport.click(back);
+        TestSupport.confirm();
+        TestSupport.waitFor(() -> TestSupport.count("POST", "/api/portfoliov4/v1/update_student_portfolio_page/") == 1 ? true : null);
+        TestSupport.settle();
+        TestSupport.docs().add(page, answer);
+        TestSupport.click(back);
+        TestSupport.confirm();
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(editor.isFinishing());
     }
 
     /**
