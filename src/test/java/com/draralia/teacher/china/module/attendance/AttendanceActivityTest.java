@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.draralia.teacher.china.R;
 import com.draralia.teacher.china.TestSupport;
+import com.draralia.teacher.china.module.attendance.locationattendance.ChatAttendanceActivity;
 import com.draralia.teacher.china.module.leave.NewAddLeave2ActivityTest;
 import com.draralia.teacher.china.util.SharePrefUtils;
 import com.google.gson.JsonObject;
@@ -135,6 +136,18 @@ public class AttendanceActivityTest {
         JsonObject meal = sent("POST", "/api/student_meal/").getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals(1, meal.get("is_eat").getAsInt());
         TestSupport.toast(screen, R.string.text_teacher_download_success);
+    }
+
+    /** On the chart attendance screen, Bluetooth turned on and the connect prompt confirmed: the connecting icon shows. */
+    @Test
+    public void connectTheThermometerShowsTheSpinner() throws Exception {
+        ChatAttendanceActivity chart = TestSupport.open(ChatAttendanceActivity.class,
+                new android.content.Intent(screen, ChatAttendanceActivity.class));
+        chart.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_ON));
+        TestSupport.settle();
+        TestSupport.confirm();
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.iv_connect).getVisibility());
     }
 
     /** The child row of the attendance list that shows the name, laid out again while it waits. */

@@ -881,7 +881,7 @@ public class ChatAttendanceActivity extends BaseActivity {
                     blueToothService.setBlueToothPermission(true);
                 }
                 ib_refresh.setVisibility(View.GONE);
-                iv_connect.setVisibility(View.GONE);
+                iv_connect.setVisibility(View.VISIBLE);
                 handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
             }
