@@ -533,7 +533,7 @@ public class PhysiqueTestActivity extends BaseActivity {
     public void getUploadPhotoKey(final int type) {
         ArrayMap<String, String> eMap = new ArrayMap<>();
         eMap.put("class_id", String.valueOf(class_id));
-        HttpManager.post("/api/physicaltest/photos/upload/", null, new HttpManager.OnResponse<String>() {
+        HttpManager.postForm("/api/physicaltest/photos/upload/", eMap, null, new HttpManager.OnResponse<String>() {
             @Override
             public void onSuccess(String json) {
                 JsonParser jsonParser = new JsonParser();

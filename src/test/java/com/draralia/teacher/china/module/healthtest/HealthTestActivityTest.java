@@ -273,6 +273,20 @@ public class HealthTestActivityTest {
         assertEquals("[51]", body.getAsJsonArray("category_list").get(2).getAsJsonObject().get("assess").toString());
     }
 
+    /** A new bone age photo asks for its upload key with the test's class. */
+    @Test
+    public void photoKeyNamesTheClass() throws Exception {
+        HealthBodyListActivity list = open(HealthBodyListActivity.class, qualityRow("体质"));
+        TestSupport.tap(list.rv_student_uncomplete, "李小明");
+        PhysiqueTestActivity test = open(PhysiqueTestActivity.class, TestSupport.nextScreen(list));
+        TestSupport.settle();
+        TestSupport.click(test.findViewById(R.id.rl_add_boneage));
+        Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
+        shadowOf(test).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot("bone age photo"))));
+        JsonObject body = sent("POST", "/api/physicaltest/photos/upload/", 0);
+        assertEquals("\"1\"", String.valueOf(body.get("class_id")));
+    }
+
     /** A small photo file in the camera's folder, as the camera leaves it. */
     private static File shot(String content) throws Exception {
         File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + content.hashCode() + ".jpg");
