@@ -717,35 +717,11 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
 
                     // done is reported once the request body has been written, before any server
-                    // reply arrives. The photo therefore leaves the queue here, and the 204 check
-                    // in onResponse decides whether callBack runs.
+                    // reply arrives. The photo leaves the queue only in onResponse, once S3 has
+                    // answered 204.
                     if (done)
                     {
-                        GroupMessagePhotoEvent event = new GroupMessagePhotoEvent();
-                        event.setType(1);
-                        event.setUuid(uuid);
-                        event.setFailed(false);
-                        event.setOk(done);
-                        event.setGroupId(photo.getPhotoId());
-                        if (event.isOk()) {
-
-                            for (int i = photoList.size()-1;i>=0;i--){
-                                if (photoList.get(i).getUuid().equals(uuid)){
-                                    photoList.remove(i);
-                                    uploadList.remove(uuid);
-                                    break;
-                                }
-                            }
-                        }
-                        if (photoList.size() <= 0) {
-                            event.setRefresh(true);
-                            uploading = false;
-                        } else {
-                            event.setRefresh(false);
-                        }
-                        if (photoList.size() <= 0){
-                            stopUpload();
-                        }
+                        return;
                     }
                     else
                     {
@@ -784,11 +760,14 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                     public void onFailure(Call call, IOException e) {
                         // On an I/O failure the whole multipart request is rebuilt from the same
                         // photo and credentials and sent again, at most four times, as on the
-                        // Qiniu path, and only while the service is still uploading.
+                        // Qiniu path, and only while the service is still uploading; after that
+                        // the photo is reported failed.
                         Integer time = uploadRetryCount.get(photo.getUuid());
                         if (uploading && (time == null || time <= 3)) {
                             uploadRetryCount.put(photo.getUuid(), time == null ? 1 : time + 1);
                             uploadPhotoToS3(photo, rsp);
+                        } else if (uploading) {
+                            failPhoto(photo);
                         }
 
 
@@ -805,12 +784,37 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
                                 int i = responseStr.indexOf("code");
                                 // This reads the four characters after "code=" in OkHttp's
                                 // Response.toString(), such as "204," for "code=204,". Only a 204
-                                // reply leads on to the callback; any other reply is dropped
-                                // silently.
+                                // reply takes the photo off the queue and leads on to the
+                                // callback; any other reply reports the photo failed.
                                 String substring = responseStr.substring(i + 5, i + 9);
 
                                 if (substring.contains("204"))
                                 {
+                                    GroupMessagePhotoEvent event = new GroupMessagePhotoEvent();
+                                    event.setType(1);
+                                    event.setUuid(uuid);
+                                    event.setFailed(false);
+                                    event.setOk(true);
+                                    event.setGroupId(photo.getPhotoId());
+                                    if (event.isOk()) {
+
+                                        for (int a = photoList.size()-1;a>=0;a--){
+                                            if (photoList.get(a).getUuid().equals(uuid)){
+                                                photoList.remove(a);
+                                                uploadList.remove(uuid);
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    if (photoList.size() <= 0) {
+                                        event.setRefresh(true);
+                                        uploading = false;
+                                    } else {
+                                        event.setRefresh(false);
+                                    }
+                                    if (photoList.size() <= 0){
+                                        stopUpload();
+                                    }
                                     callBack(rsp);
                                     return;
                                 }
@@ -818,6 +822,7 @@ public class GroupMessageImageService extends Service implements OnConnectivityC
 
                             }
                         }
+                        failPhoto(photo);
                     }
 
                 });
