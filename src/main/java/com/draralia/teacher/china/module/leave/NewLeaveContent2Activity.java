@@ -689,8 +689,9 @@ public class NewLeaveContent2Activity extends BaseActivity {
             @Override
             public void onSuccess(Object msg) {
                 // No confirmation dialog appears. The caller is told to refresh and the screen
-                // closes at once.
+                // closes at once; a refused operation (null result) leaves the screen open.
                 cancelLoadDialog();
+                if (msg == null) return;
                 //撤销假期、同意假期、拒假假期
                 Intent data = new Intent();
                 data.putExtra("isneedrefresh", true);

@@ -149,6 +149,25 @@ public class NewAddLeave2ActivityTest {
         TestSupport.waitFor(detail::isFinishing);
     }
 
+    /** A cancel the server does not carry out (status 0, no message) keeps the detail open. */
+    @Test
+    public void refusedCancelKeepsTheDetailOpen() throws Exception {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        TestSupport.docs().add("POST /api/teacher_leave/leave_operation/?action_type=cancel", answer);
+        TestSupport.frames();
+        TestSupport.touchShown(form.findViewById(R.id.text_right_action));
+        NewTeacherLeaveActivity history = next(form, NewTeacherLeaveActivity.class);
+        TestSupport.tap(history, "2026-12-01");
+        NewLeaveContent2Activity detail = next(history, NewLeaveContent2Activity.class);
+        text(detail, "回老家");
+        TestSupport.click(text(detail, detail.getString(R.string.txt_apply_cancel)));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        sent("POST", "/api/teacher_leave/leave_operation/");
+        TestSupport.settle();
+        assertFalse(detail.isFinishing());
+    }
+
     /** A leave's document whose address has a query of its own reaches the viewer whole. */
     @Test
     public void attachmentOpensWithItsWholeAddress() throws Exception {
