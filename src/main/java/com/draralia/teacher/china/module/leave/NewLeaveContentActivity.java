@@ -392,9 +392,9 @@ public class NewLeaveContentActivity extends BaseActivity {
 			// For an approver this cancels the leave. For the applicant it deletes it.
 			case R.id.btn_leave_status:  /*是老师进入的时候 是撤销，是家长的时候是删除*/
 				if (hasPermissiom) { //是老师
-					leaveOperation(LEAVE_OPERATION_CANCEL);
+					leaveOperation(LEAVE_OPERATION_CANCEL, "");
 				}else {
-					leaveOperation(LEAVE_OPERATION_DELETE);
+					leaveOperation(LEAVE_OPERATION_DELETE, "");
 				}
 				break;
 			case R.id.btn_leave_change:
@@ -410,9 +410,8 @@ public class NewLeaveContentActivity extends BaseActivity {
 					builder.setPositiveButton(new DialogClickListener() {
 						@Override
 						public void onClick(Dialog dialog, String content) {
-							// Only the leave id and "reject" are sent. The dialog's content
-							// argument is not used here.
-							leaveOperation(LEAVE_OPERATION_REJECT);
+							// The typed reason goes with the reject as cancel_reason.
+							leaveOperation(LEAVE_OPERATION_REJECT, content);
 							dialog.dismiss();
 						}
 					});
@@ -429,7 +428,7 @@ public class NewLeaveContentActivity extends BaseActivity {
 					return;
 				}
 				if (hasPermissiom){ //是老师
-					leaveOperation(LEAVE_OPERATION_APPROVE);
+					leaveOperation(LEAVE_OPERATION_APPROVE, "");
 				}else {
 					addLeaveToServer();
 				}
@@ -642,13 +641,17 @@ public class NewLeaveContentActivity extends BaseActivity {
 
 
 	// 请假审批
-	private void leaveOperation(final String action_type) {
+	private void leaveOperation(final String action_type, String cancelReason) {
 		// The server must answer status 1 with a message of "deleted" or "updated". Anything else
 		// gives analyseResult a null result.
 		String url = ConstantValues.API_HOST+"/api/teacher_leave/leave_operation/";//请假操作接口
 		JsonObject jsonParam = new JsonObject();
 		jsonParam.addProperty("leave_id", leaveData.getId());
 		jsonParam.addProperty("action_type", action_type);
+		// cancel_reason goes only with reject and only when the text is non-empty.
+		if (action_type.equals(LEAVE_OPERATION_REJECT) && !TextUtils.isEmpty(cancelReason)) {
+			jsonParam.addProperty("cancel_reason", cancelReason);
+		}
 
 		HttpManager.post(url, jsonParam, this, new HttpManager.OnResponse<Object>() {
 

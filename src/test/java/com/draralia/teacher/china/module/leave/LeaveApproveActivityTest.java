@@ -60,6 +60,20 @@ public class LeaveApproveActivityTest {
         assertFalse(TestSupport.rows(list).toString(), TestSupport.rows(list).toString().contains("刘老师"));
     }
 
+    /** The leave's own detail (NewLeaveContentActivity): refusing there sends the typed reason too. */
+    @Test
+    public void refuseFromTheDetailSendsTheReason() throws Exception {
+        NewLeaveContentActivity detail = Robolectric.buildActivity(NewLeaveContentActivity.class,
+                new Intent(screen, NewLeaveContentActivity.class).putExtra("leave_id", 31).putExtra("haspermissiom", true)).setup().get();
+        TestSupport.text(detail, "刘老师");
+        TestSupport.click(detail.findViewById(R.id.btn_leave_change));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_create)).setText("人手不足");
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        JsonObject body = sent("POST", "/api/teacher_leave/leave_operation/");
+        assertEquals(31, body.get("leave_id").getAsInt());
+        assertEquals("人手不足", body.get("cancel_reason").getAsString());
+    }
+
     /** A refusal the server does not carry out (status 0, no message) leaves the leave on the list. */
     @Test
     public void refuseNotCarriedOutKeepsTheLeave() throws Exception {
