@@ -683,7 +683,9 @@ public class NewLeaveContentActivity extends BaseActivity {
 			public void onSuccess(Object rsp) {
 				cancelLoadDialog();
 				// "deleted" is accepted whatever action was sent. "updated" is mapped through the
-				// action that was requested. Any other reply only hides the loader.
+				// action that was requested. Any other reply, or a refused one (null), only hides
+				// the loader.
+				if (rsp == null) return;
 				if (rsp.equals("deleted")){
 					showAddActivityAlert("delete");
 				}else if (rsp.equals("updated") && action_type.equals("reject")){  //拒绝
