@@ -632,7 +632,9 @@ public class LeaveContentActivity extends BaseActivity {
             public void onSuccess(Object res) {
                 cancelLoadDialog();
                 // A reply of "deleted" always means the delete action. An "updated" reply is
-                // matched to the action that was sent. Any other reply shows no dialog.
+                // matched to the action that was sent. Any other reply, or a refused one (null),
+                // shows no dialog.
+                if (res == null) return;
                 if (res.equals("deleted")) {
                     showAddActivityAlert("delete");
 
