@@ -156,6 +156,7 @@ public class MyNewHomeWorkActivity extends BaseActivity {
     protected void bindFinish() {
         super.bindFinish();
         initView();
+        setClassList();
         setOrderList();
         // Pull-to-refresh restarts at page 1 and load-more asks for the next page, both against
         // the endpoint of the active tab.
@@ -350,6 +351,14 @@ public class MyNewHomeWorkActivity extends BaseActivity {
             if (model.isSelect()) {
                 if (model.getId() != 0) {
                     map.put("course_type1", "" + model.getId());
+                }
+            }
+        }
+        // Same rule for month_date, e.g. choosing march sends month_date=3.
+        for (ClassModel model : classModelList) {
+            if (model.isSelect()) {
+                if (model.getId() != 0) {
+                    map.put("month_date", "" + model.getId());
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.draralia.teacher.china.module.teacherdevelop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The centre's Mine tab and the screens its rows open, with the server's data. */
@@ -122,5 +124,20 @@ public class SwMineModifyFragmentTest {
         assertEquals(submitted, TestSupport.requests("GET", "/api/staffdevelopment/traincourse/myhomework_list/").size());
         // Last, as rows() lays the list out over the screen: the tab shows its own rows.
         waitForRow(screen.get(), "音乐游戏");
+    }
+
+    /** A month picked in My homework's month filter goes out with the submitted list's request. */
+    @Test
+    public void homeworkMonthFilterSendsTheMonth() throws Exception {
+        String path = "/api/staffdevelopment/traincourse/myhomework_list/";
+        TestSupport.touchRow((RecyclerView) centre.findViewById(R.id.rv_infant_menu), 1);
+        MyNewHomeWorkActivity screen = Robolectric.buildActivity(MyNewHomeWorkActivity.class, TestSupport.nextStarted(centre)).setup().get();
+        TestSupport.settle();
+        TestSupport.click(screen.findViewById(R.id.ll_class));
+        View months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int before = TestSupport.count("GET", path);
+        TestSupport.tap((RecyclerView) months.findViewById(R.id.rv_class_list), "三月份");
+        String query = TestSupport.sent("GET", path, before).get("query").getAsString();
+        assertTrue(query, query.matches("(.*&)?month_date=3(&.*)?"));
     }
 }
