@@ -266,7 +266,7 @@ public class TrainCampImageUploadService extends Service implements OnConnectivi
                             // Runs on the thread pool; the upload continues only when a compressed
                             // file exists, and the record's uri is then switched to it; otherwise
                             // the file is reported failed.
-                            File compressFile = new File(ConstantValues.IMAGE_COMPRESS_PATH + System.currentTimeMillis() + ".jpg");
+                            File compressFile = new File(ConstantValues.IMAGE_COMPRESS_PATH + FileUtil.nextKeyTime() + ".jpg");
                             File compressedFile = CompressImage.compressBitmap(uploadFile.getAbsolutePath(), (long)UPLOAD_FILE_MAX_SIZE, compressFile);
                             if(compressedFile != null && compressedFile.exists()){
                                 photo.setPhotoUri(compressedFile.getAbsolutePath());
