@@ -514,68 +514,69 @@ public class NewFaceRecogActivity extends BaseActivity {
                         } else {
                             uploadPhoto.setNoStudent(true);
                         }
-                        // Only reached when nothing above threw. After an exception the photo
-                        // stays unchecked, and the Done button keeps showing the PreventDialog.
-                        uploadPhoto.setHasChecked(true);
-                        // The live list is moved and read on the UI thread, which also edits it.
-                        final boolean last = i == uploadPhotos.size() - 1;
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // Move the finished photo to the end of the live list. Its original
-                                // order is still kept in its tag.
-                                if (uploadPhotoList.remove(uploadPhoto)) {
-                                    uploadPhotoList.add(uploadPhoto);
-                                }
-                                // After the last photo, split the list into photos with no students
-                                // and photos with some. needBack is set from the same test, and any
-                                // empty photos trigger one prompt.
-                                if (last) {
-                                    ArrayList<RecordMedia> noStudents = new ArrayList<>();
-                                    ArrayList<RecordMedia> hasStudents = new ArrayList<>();
-                                    int noStudentSize = 0;
-                                    for (RecordMedia uploadPhoto1 : uploadPhotoList) {
-                                        if (uploadPhoto1.getStudentList().size() == 0) {
-                                            uploadPhoto1.setNeedBack(true);
-                                            noStudents.add(uploadPhoto1);
-                                            noStudentSize++;
-                                        } else {
-                                            uploadPhoto1.setNeedBack(false);
-                                            hasStudents.add(uploadPhoto1);
-                                        }
-                                    }
-                                    if (noStudentSize > 0) {
-                                        // 有未识别出学生的照片，跳出弹框
-                                        String s = getResources().getString(R.string.text_face_hint_dialog1) + "<font color='#FF0606'>" + noStudentSize + "</font>" + getResources().getString(R.string.text_face_hint_dialog2);
-                                        new FaceRecDialog.Builder(act)
-                                                .setMessage(Html.fromHtml(s))
-                                                .setNegativeButton(R.string.text_face_btn1, new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        for (RecordMedia uploadPhoto : uploadPhotoList) {
-                                                            if (uploadPhoto.getStudentList().size() == 0) {
-                                                                uploadPhoto.getStudentList().addAll(studentList);
-                                                            }
-                                                        }
-                                                        recognitionAdapter.notifyDataSetChanged();
-                                                    }
-                                                })
-                                                .setPositiveButton(R.string.text_face_btn2, new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        uploadPhotoList.clear();
-                                                        uploadPhotoList.addAll(noStudents);
-                                                        uploadPhotoList.addAll(hasStudents);
-                                                        recognitionAdapter.notifyDataSetChanged();
-                                                    }
-                                                }).create().show();
-                                    }
-                                }
-                            }
-                        });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed recognition leaves the photo with no students, to be tagged by
+                        // hand like one with no face found.
+                        uploadPhoto.setNoStudent(true);
                     }
+                    uploadPhoto.setHasChecked(true);
+                    // The live list is moved and read on the UI thread, which also edits it.
+                    final boolean last = i == uploadPhotos.size() - 1;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Move the finished photo to the end of the live list. Its original
+                            // order is still kept in its tag.
+                            if (uploadPhotoList.remove(uploadPhoto)) {
+                                uploadPhotoList.add(uploadPhoto);
+                            }
+                            // After the last photo, split the list into photos with no students
+                            // and photos with some. needBack is set from the same test, and any
+                            // empty photos trigger one prompt.
+                            if (last) {
+                                ArrayList<RecordMedia> noStudents = new ArrayList<>();
+                                ArrayList<RecordMedia> hasStudents = new ArrayList<>();
+                                int noStudentSize = 0;
+                                for (RecordMedia uploadPhoto1 : uploadPhotoList) {
+                                    if (uploadPhoto1.getStudentList().size() == 0) {
+                                        uploadPhoto1.setNeedBack(true);
+                                        noStudents.add(uploadPhoto1);
+                                        noStudentSize++;
+                                    } else {
+                                        uploadPhoto1.setNeedBack(false);
+                                        hasStudents.add(uploadPhoto1);
+                                    }
+                                }
+                                if (noStudentSize > 0) {
+                                    // 有未识别出学生的照片，跳出弹框
+                                    String s = getResources().getString(R.string.text_face_hint_dialog1) + "<font color='#FF0606'>" + noStudentSize + "</font>" + getResources().getString(R.string.text_face_hint_dialog2);
+                                    new FaceRecDialog.Builder(act)
+                                            .setMessage(Html.fromHtml(s))
+                                            .setNegativeButton(R.string.text_face_btn1, new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    for (RecordMedia uploadPhoto : uploadPhotoList) {
+                                                        if (uploadPhoto.getStudentList().size() == 0) {
+                                                            uploadPhoto.getStudentList().addAll(studentList);
+                                                        }
+                                                    }
+                                                    recognitionAdapter.notifyDataSetChanged();
+                                                }
+                                            })
+                                            .setPositiveButton(R.string.text_face_btn2, new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    uploadPhotoList.clear();
+                                                    uploadPhotoList.addAll(noStudents);
+                                                    uploadPhotoList.addAll(hasStudents);
+                                                    recognitionAdapter.notifyDataSetChanged();
+                                                }
+                                            }).create().show();
+                                }
+                            }
+                        }
+                    });
                     // Refresh after every photo, so results show up one by one rather than only at
                     // the end.
                     runOnUiThread(new Runnable() {
