@@ -1492,8 +1492,7 @@ public class Portfoliov6EditActivity extends BaseActivity {
 
 
                     // Picks the WebView by the position sent with the message, so the html lands
-                    // in the pager page matching portfolioLookList.get(position). This also sets
-                    // the webView field that MSG_REFRESH_PAGE uses.
+                    // in the pager page matching portfolioLookList.get(position).
                     webView = viewList.get(position).findViewById(R.id.webView);
 
                     webView.loadDataWithBaseURL(htmlUrl, sb.toString(), "text/html", "utf-8", null);
@@ -1643,10 +1642,9 @@ public class Portfoliov6EditActivity extends BaseActivity {
                     LogUtils.d("mcl htmlData1  s: " + portfolioLookList.get(currentPosition).getHtml() + " htmlData1:" + htmlData1);
                     LogUtils.d("mcl currentPosition:" + currentPosition);
                     oldHtml = htmlData1;
-                    // Reloads the raw captured html into the webView field, whichever WebView this
-                    // handler last assigned in another branch. The base URL is the current page's
-                    // html URL. On a handler that has not run such a branch yet, the field is
-                    // null.
+                    // Reloads the raw captured html into the current page's WebView, with the
+                    // current page's html URL as the base URL.
+                    webView = getActivity().viewList.get(currentPosition).findViewById(R.id.webView);
                     webView.loadDataWithBaseURL(portfolioLookList.get(currentPosition).getHtml(), htmlData1,
                                     "text/html", "utf-8", null);
                     break;

@@ -120,6 +120,18 @@ public class Portfoliov6EditActivityTest {
         assertTrue(body.get("html").getAsString().contains("<p id=\"t1\">夏天到了</p></body>"));
     }
 
+    /** The html the current page hands to "local_obj", as a keyboard hide asks of it, is shown again in that page. */
+    @Test
+    public void capturedHtmlReloadsInCurrentPage() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        final WebView page = (WebView) ((ViewGroup) editor.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.webView);
+        Object source = shadowOf(page).getJavascriptInterface("local_obj");
+        source.getClass().getMethod("getSource", String.class).invoke(source,
+                "<head></head><body><p id=\"t1\">春天来了</p><script src=\"file:///android_asset/portfoliov6.js\"></script></body>");
+        TestSupport.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("春天来了"));
+    }
+
     @Test
     public void commitSubmitsPortfolio() throws Exception {
         Portfoliov6EditActivity editor = openEditor();
