@@ -149,9 +149,13 @@ public class NewSurveyParentsFragment extends BaseFragment {
     }
 
     private void queryDataFromServer() {
-        // With no network, the pull-to-refresh header is closed without sending a request.
+        // With no network, the pull-to-refresh header is closed without sending a request, and a
+        // load-more steps the page back so the next scroll asks for it again.
         if (!Utils.isNetworkConnected()) {
             ptrLayout.refreshComplete();
+            if (currentPage > 1) {
+                currentPage--;
+            }
             return;
         }
         String url = ConstantValues.API_HOST + "/api/new_app_survey/diishier_list/";
