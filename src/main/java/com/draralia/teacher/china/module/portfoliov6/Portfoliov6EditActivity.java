@@ -228,11 +228,13 @@ public class Portfoliov6EditActivity extends BaseActivity {
         titleBar.setLeftAction(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Counts edited pages into allBack and portfolioLookBack, keyed by list index.
-                // With none edited, the commit below does nothing and the activity closes after a
-                // fixed 2 s. Otherwise showSureDialog asks how to proceed. allBack only grows here
-                // and is lowered only by commitPageEditFinish.
+                // Counts edited pages afresh into allBack and portfolioLookBack, keyed by list
+                // index. With none edited, the commit below does nothing and the activity closes
+                // after a fixed 2 s. Otherwise showSureDialog asks how to proceed. allBack is
+                // lowered only by commitPageEditFinish.
                 if(portfolioLookList!=null&&portfolioLookList.size()>0){
+                    allBack = 0;
+                    portfolioLookBack.clear();
                     for (int i = 0; i < portfolioLookList.size(); i++) {
                         if (portfolioLookList.get(i).isEdit()) {
                             allBack++;
@@ -317,6 +319,8 @@ public class Portfoliov6EditActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(portfolioLookList!=null&&portfolioLookList.size()>0){
+                            allBack = 0;
+                            portfolioLookBack.clear();
                             for (int i = 0; i < portfolioLookList.size(); i++) {
                                 if (portfolioLookList.get(i).isEdit()) {
                                     allBack++;
@@ -367,10 +371,12 @@ public class Portfoliov6EditActivity extends BaseActivity {
     /**
      * Release path. With no edited pages it submits at once; otherwise it uploads them first, and
      * commitPageEditRelease submits when allRelease reaches zero. It does nothing when the list is
-     * empty.
+     * empty. Each submit counts its pages afresh.
      */
     private void commit() {
         if(portfolioLookList!=null&&portfolioLookList.size()>0){
+            allRelease = 0;
+            portfolioLookRelease.clear();
             for (int i = 0; i < portfolioLookList.size(); i++) {
                 if (portfolioLookList.get(i).isEdit()) {
 

@@ -17,6 +17,7 @@ import com.draralia.teacher.china.TestSupport;
 import com.draralia.teacher.china.module.portfolio.PortfolioEditContentActivity;
 import com.draralia.teacher.china.view.TitleBar;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -118,6 +119,24 @@ public class Portfoliov6EditActivityTest {
         JsonObject body = TestSupport.sent("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/");
         assertEquals(41, body.get("portfoliov6page_id").getAsInt());
         assertTrue(body.get("html").getAsString().contains("<p id=\"t1\">夏天到了</p></body>"));
+    }
+
+    /** After an edited page fails to upload on leaving, leaving again uploads it and closes the screen. */
+    @Test
+    public void leaveAgainAfterFailedUploadCloses() throws Exception {
+        Portfoliov6EditActivity editor = openEditor();
+        editor.portfolioLookList.get(0).setEdit(true);
+        String page = "POST /api/portfoliov6/student_rules/update_portfoliov6_page/";
+        JsonElement answer = TestSupport.docs().remove(page);
+        android.view.View back = ((TitleBar) editor.findViewById(R.id.title_bar)).getImgLeftIcon();
+        TestSupport.click(back);
+        TestSupport.confirm();
+        TestSupport.sent("POST", "/api/portfoliov6/student_rules/update_portfoliov6_page/");
+        TestSupport.settle();
+        TestSupport.docs().add(page, answer);
+        TestSupport.click(back);
+        TestSupport.confirm();
+        TestSupport.await(() -> editor.isFinishing());
     }
 
     /** The html the current page hands to "local_obj", as a keyboard hide asks of it, is shown again in that page. */
